@@ -32,7 +32,7 @@ internal object CacheQueryUtils {
         val orderColumn = getOrderColumn(order)
         // For CHRONOLOGICAL this gives "created_at <order>, rowid ASC". The rowid term keeps rows
         // with equal sort values in a stable order.
-        return "$orderColumn ${order.getChannelSortOrder()}, rowid ${SortOrder.ASC.value}"
+        return "$orderColumn ${order.channelSortOrder.value}, rowid ${SortOrder.ASC.value}"
     }
 
 

@@ -7,34 +7,35 @@ import app.log.LogCategory
 import app.log.Logger2
 import app.usercache.UserDaoImpl
 import com.sendbird.android.internal.message.m_2
-import dbhandler.DatabaseCallback
-import storage.CacheDao
+import dao.ChannelDao
 import dao.MessageDao
-import storage.SyncDao
+import dao.UserDao
+import sendbird2.SendbirdDatabaseCallback as DatabaseCallback
 
 internal open class DatabaseManager : UserDatabase {
     private var sqliteHelper: DatabaseHelper? = null
 
     override var isOpen = false
 
-    override var cacheStore: CacheDao? = null
+    override lateinit var cacheDao: ChannelDao
 
-    override var channelStore: MessageDao? = null
+    override lateinit var auxDao: MessageDao
 
-    override var syncStore: SyncDao? = null
+    override lateinit var dao: UserDao
 
     @Synchronized
     @Throws(SQLException::class)
     override fun open(context: Context, handler: DatabaseCallback): UserDatabase? {
-        // handler.close() runs first on every call, and handler.open() runs on both return paths.
+        // handler.onPrepare() runs first on every call, and handler.onClose() (setup done) runs on both
+        // return paths.
         Logger2.logTagged(LogCategory.DB, ">> DB::open(), isOpened: $isOpen")
 
-        handler.close()
+        handler.onPrepare()
 
         // An already open database keeps its existing DAOs and helper.
         if (isOpen) {
             Logger2.logTagged(LogCategory.DB, "++ database is already opened")
-            handler.open()
+            handler.onClose()
 
             return this
         }
@@ -46,13 +47,13 @@ internal open class DatabaseManager : UserDatabase {
         val writableDatabase = openHelper.writableDatabase
         val readableDatabase = openHelper.readableDatabase
 
-        cacheStore = ChannelDaoImpl(writableDatabase, readableDatabase)
-        channelStore = m_2(writableDatabase, readableDatabase)
-        syncStore = UserDaoImpl(writableDatabase, readableDatabase)
+        cacheDao = ChannelDaoImpl(writableDatabase, readableDatabase)
+        auxDao = m_2(writableDatabase, readableDatabase)
+        dao = UserDaoImpl(writableDatabase, readableDatabase)
 
         sqliteHelper = openHelper
         isOpen = true
-        handler.open()
+        handler.onClose()
 
         return this
     }

@@ -12,7 +12,7 @@ import app.cache.db.ChannelRefresher
 import app.cache.db.ChannelValuesMapper
 import app.cache.db.QuerySpec
 import app.cache.db.SortKey
-import cache.runInTransaction
+import app.cache.db.runInTransaction
 import app.channel.query.ChannelOrder
 import app.channel.query.GroupChannelListQuery
 import com.sendbird.android.channel.BaseChannel
@@ -21,7 +21,7 @@ import com.sendbird.android.channel.FeedChannel
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.MessageType
 import com.sendbird.android.channel.OpenChannel
-import com.sendbird.android.channel.runOnChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
@@ -29,7 +29,7 @@ import com.sendbird.android.user.Sender
 import com.sendbird.android.user.User
 import dao.BaseDao
 import dao.ChannelDao
-import dao.SqlPlaceholders
+import sqlutil.SqlPlaceholders
 import kotlin.reflect.KClass
 import app.log.LogCategory
 import app.log.Logger2
@@ -49,7 +49,7 @@ internal class ChannelDaoImpl(
     private val tableName: String = "sendbird_channel_table"
 
     override fun upsert(channel: BaseChannel): Long {
-        Logger2.i(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.channelUrl}")
+        Logger2.i(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.url}")
 
         // FeedChannel is never stored; 0 is returned without touching the database.
         if (channel is FeedChannel) return 0
@@ -63,7 +63,7 @@ internal class ChannelDaoImpl(
                 channel.updateRowId(it)
             }
         } catch (e: SQLException) {
-            update(tableName, values, "channel_url = ?", arrayOf(channel.channelUrl))
+            update(tableName, values, "channel_url = ?", arrayOf(channel.url))
             // The update count is discarded. The result is the rowId already held by the channel,
             // or 0 when it has none.
             channel.rowId ?: 0
@@ -106,7 +106,7 @@ internal class ChannelDaoImpl(
         Logger2.i(LogCategory.DB, ">> BaseChannelDaoImpl::fetchAll()")
 
         val result = mutableListOf<BaseChannel>()
-        return runInTransaction(reader) {
+        return reader.runInTransaction {
             val cursor = query(
                 tableName = tableName,
                 columns = CacheColumns.channelSyncColumns,
@@ -137,7 +137,7 @@ internal class ChannelDaoImpl(
         if (channels.isEmpty()) return false
         Logger2.i(LogCategory.DB, ">> BaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
 
-        return runInTransaction(writer) {
+        return writer.runInTransaction {
             // A copy of the collection is iterated, and every upsert runs inside one
             // runInTransaction block on writer.
             channels.toList().forEach { channel ->
@@ -152,7 +152,7 @@ internal class ChannelDaoImpl(
         // An empty list returns 0 without opening a transaction.
         if (channelUrls.isEmpty()) return 0
 
-        return runInTransaction(writer) {
+        return writer.runInTransaction {
             // The result is the total number of rows removed. A repeated URL adds 0 the second
             // time.
             channelUrls.map { delete(it) }.sum()
@@ -182,7 +182,7 @@ internal class ChannelDaoImpl(
         // An empty list returns nothing. Loading every channel requires passing "global".
         if (customTypes.isEmpty()) return emptyList()
 
-        return runInTransaction(reader) {
+        return reader.runInTransaction {
             val result = mutableListOf<Pair<String, String>>()
             // "global" means all custom types. With it, or with only it, no custom_type filter is
             // applied.
@@ -219,7 +219,7 @@ internal class ChannelDaoImpl(
         // An empty map returns without running any SQL.
         if (messagePurgeOffset.isEmpty()) return
 
-        runInTransaction(writer) {
+        writer.runInTransaction {
             messagePurgeOffset.buildResetLastMessageQuery().let { (sqlQuery, args) ->
                 writer.execSQL(sqlQuery, args)
             }
@@ -286,7 +286,7 @@ internal class ChannelDaoImpl(
         // only the listed custom types are touched.
         if (!needApplyGlobal && customTypes.isNotEmpty()) {
             sb.append("AND custom_type IN ")
-            sb.append(SqlPlaceholders.of(customTypes.size))
+            sb.append(SqlPlaceholders.placeholders(customTypes.size))
             params.addAll(customTypes)
         }
         sb.append(";")
@@ -299,7 +299,7 @@ internal class ChannelDaoImpl(
         Logger2.i(LogCategory.DB, ">> BaseChannelDaoImpl::loadChannels(${query.order}), count: ${query.limit}, base: $base")
 
         val result = mutableListOf<GroupChannel>()
-        return runInTransaction(reader) {
+        return reader.runInTransaction {
             SQLiteQueryBuilder().run {
                 tables = tableName
 
@@ -324,14 +324,14 @@ internal class ChannelDaoImpl(
                                     builder.appendWhere(" AND ")
                                     builder.appendWhere("(")
                                     builder.appendWhere("$column $pagingOp ?")
-                                    selectionArgs.add(base.timestamp.toString())
+                                    selectionArgs.add(base.ts.toString())
                                     // Without a rowId only the comparison with the base value
                                     // applies.
                                     base.rowId?.let {
                                         builder.appendWhere(" OR ")
                                         builder.appendWhere("(")
                                         builder.appendWhere("$column = ?")
-                                        selectionArgs.add(base.timestamp.toString())
+                                        selectionArgs.add(base.ts.toString())
                                         builder.appendWhere(" AND ")
                                         builder.appendWhere("rowid > ?")
                                         selectionArgs.add(it.toString())
@@ -355,12 +355,12 @@ internal class ChannelDaoImpl(
                                     builder.appendWhere(" AND ")
                                     builder.appendWhere("(")
                                     builder.appendWhere("$column $pagingOp ?")
-                                    selectionArgs.add(base.channelName)
+                                    selectionArgs.add(base.name)
                                     base.rowId?.let {
                                         builder.appendWhere(" OR ")
                                         builder.appendWhere("(")
                                         builder.appendWhere("$column = ?")
-                                        selectionArgs.add(base.channelName)
+                                        selectionArgs.add(base.name)
                                         builder.appendWhere(" AND ")
                                         builder.appendWhere("rowid > ?")
                                         selectionArgs.add(it.toString())
@@ -381,7 +381,7 @@ internal class ChannelDaoImpl(
                     }
 
                     // apply group channel filter
-                    BroadcastChannelSource.applyToQuerySpec(query, this)
+                    ChannelListQueryBuilder.buildQuery(query, this)
 
                     builder.query(
                         reader,
@@ -433,9 +433,9 @@ internal class ChannelDaoImpl(
                         val latest = getLong(getColumnIndexOrThrow("synced_range_latest"))
                         if (oldest > 0 && latest > 0) {
                             val hasPrevious = (getInt(getColumnIndexOrThrow("synced_range_prev_done")) == 1)
-                            runOnChannel(ChannelRangeFilter(oldest, latest, hasPrevious))
+                            withGroupChannel(this, ChannelRangeFilter(oldest, latest, hasPrevious))
                         } else {
-                            runOnChannel(ChannelRefresher)
+                            withGroupChannel(this, ChannelRefresher)
                         }
 
                         // If reading rowid throws IllegalStateException, the channel is still
@@ -443,7 +443,7 @@ internal class ChannelDaoImpl(
                         val rowId = try {
                             getLong(getColumnIndexOrThrow("rowid"))
                         } catch (e: IllegalStateException) {
-                            Logger2.e("Failed to get rowId from cursor: ${Log.getStackTraceString(e)}")
+                            Logger2.error("Failed to get rowId from cursor: ${Log.getStackTraceString(e)}")
                             null
                         }
                         rowId?.let {
@@ -461,7 +461,7 @@ internal class ChannelDaoImpl(
 
                     getColumnIndex("message").let { index ->
                         if (index >= 0) {
-                            Logger2.e("message column value: ${getString(index)}, isNull: ${isNull(index)}")
+                            Logger2.error("message column value: ${getString(index)}, isNull: ${isNull(index)}")
                             messageString = if (!isNull(index)) getString(index) else null
                         }
                     }
@@ -496,7 +496,7 @@ internal class ChannelDaoImpl(
                 BaseChannel::class,
                 GroupChannel::class,
                 OpenChannel::class -> {
-                    content.runOnChannel(ChannelValuesMapper(this))
+                    withGroupChannel(content, ChannelValuesMapper(this))
                     // The full channel goes into serialized_data, which cursorToChannel rebuilds
                     // from.
                     put("serialized_data", content.serialize())

@@ -9,6 +9,13 @@ enum class ChannelOrder(val value: String, val numValue: Int) {
     CHANNEL_NAME_ALPHABETICAL("channel_name_alphabetical", 2),
     METADATA_VALUE_ALPHABETICAL("metadata_value_alphabetical", 3);
 
+    /** The direction the list runs in: newest first by time, A to Z by name or metadata value. */
+    val channelSortOrder: chat.manager.SortOrder
+        get() = when (this) {
+            CHRONOLOGICAL, LATEST_LAST_MESSAGE -> chat.manager.SortOrder.DESC
+            CHANNEL_NAME_ALPHABETICAL, METADATA_VALUE_ALPHABETICAL -> chat.manager.SortOrder.ASC
+        }
+
     companion object {
         /** The order of this value; the list's default, latest last message, for another or none. */
         fun fromValue(value: String?): ChannelOrder =

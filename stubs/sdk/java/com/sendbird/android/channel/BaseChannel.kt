@@ -63,4 +63,25 @@ abstract class BaseChannel(val url: String) {
     override fun hashCode(): Int = 31 * channelType.hashCode() + url.hashCode()
 
     override fun toString(): String = "${channelType.value} channel $url"
+
+    /** The channel as the local cache stores it: its last payload (with its kind) as JSON bytes. */
+    fun serialize(): ByteArray =
+        json.deepCopy().apply { addProperty("channel_type", channelType.value) }.toString().toByteArray()
+
+    companion object {
+        /** A channel rebuilt from bytes serialize() wrote; null when they hold no channel payload. */
+        fun fromSerializedData(data: ByteArray?): BaseChannel? {
+            val obj = data?.let {
+                runCatching { com.google.gson.JsonParser.parseString(String(it)).asJsonObject }.getOrNull()
+            } ?: return null
+            val url = obj.get("channel_url")?.takeIf { it.isJsonPrimitive }?.asString ?: return null
+            val channel = when (obj.get("channel_type")?.takeIf { it.isJsonPrimitive }?.asString) {
+                ChannelType.OPEN.value -> OpenChannel(url)
+                ChannelType.FEED.value -> FeedChannel(url)
+                else -> GroupChannel(url)
+            }
+            channel.applyJson(obj)
+            return channel
+        }
+    }
 }
