@@ -1,15 +1,17 @@
 package app.channel.broadcast
 
 import app.channel.query.GroupChannelListQuery
+import app.channel.query.from
 import app.channel.query2.GroupChannelChangeLogsParams
 import app.collection.CacheChangeType
 import app.collection.calculateUpdateAction2
 import app.log.Logger2
+import app.sync.BaseSync
 import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
 import com.sendbird.android.auth.internal.utils.Either
-import com.sendbird.android.auth.internal.utils.j
-import com.sendbird.android.auth.internal.utils.s_2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.exception.SendbirdException
 import kotlin.math.min
@@ -22,7 +24,7 @@ import session.SessionState
  * - Handles synchronization and update logs
  * - Manages load-more data fetching and updates
  */
-class ChannelRepository(
+internal class ChannelRepository(
     private val context: SessionState,
     private val channelManager: ChannelManager,
     query: GroupChannelListQuery,
@@ -34,7 +36,7 @@ class ChannelRepository(
     /**
      * requestChangeLogs submits its work here, and dispose() shuts it down.
      */
-    private val executor = s_2.d("cr-clse")
+    private val executor = ExecutorFactory.newSingleThreadExecutor("cr-clse")
 
     private var changeLogSyncTask: ChannelChangeLogsSync? = null
 
@@ -72,17 +74,17 @@ class ChannelRepository(
     }
 
     private fun startChannelSync() {
-        Logger2.debug("startChannelSync. disabled: $syncDisabled, syncCompleted: ${channelManager.channelCache.isSyncCompleted}")
+        Logger2.debug("startChannelSync. disabled: $syncDisabled, syncCompleted: ${channelManager.getChannelCache().isSyncCompleted}")
 
         if(syncDisabled){
             return
         }
         // Until the first full sync finishes, this query's change-log sync is set to use the
         // cache.
-        if (!channelManager.channelCache.isSyncCompleted) {
-            channelManager.channelCache.createChangeLogSync(query).useCache = true
+        if (!channelManager.getChannelCache().isSyncCompleted) {
+            channelManager.getChannelCache().createChangeLogSync(query).setUseCache(true)
         }
-        channelManager.channelCache.startChannelSync(runChangeLogSync = runChangeLogSync)
+        channelManager.getChannelCache().startChannelSync(runChangeLogSync = runChangeLogSync)
     }
 
     @Throws(SendbirdException::class)
@@ -100,20 +102,20 @@ class ChannelRepository(
                 // Pages on from the oldest channel gathered so far, or from the caller's one on
                 // the first pass.
                 oldestChannel = channels.lastOrNull() ?: oldestChannel
-                val isSyncCompleted = channelManager.channelCache.isSyncCompleted
+                val isSyncCompleted = channelManager.getChannelCache().isSyncCompleted
                 var result = loadFromCache(oldest = oldestChannel, isSyncCompleted = isSyncCompleted)
                 hasMore = result.first
                 channels.addAll(result.second)
                 // Sorting in query order keeps lastOrNull() the oldest channel for the next pass.
-                channels.sortWith { o1, o2 -> GroupChannel.o0.b(o1, o2, query.order, query.order.channelSortOrder) }
+                channels.sortWith { o1, o2 -> GroupChannel.compare(o1, o2, query.order, query.order.channelSortOrder) }
                 networkConnected = context.isSecure
                 // Keeps polling only while sync is incomplete, fewer than limit channels are
                 // gathered and isSecure holds.
                 shouldLoadNext = !isSyncCompleted && channels.size < query.limit && networkConnected
-                Logger2.verbose("++ loop count=${++loopCount}, hasMore=$hasMore, channelsSize=${channels.size}, isSyncCompleted=$isSyncCompleted, networkConnected=$networkConnected, shouldLoadNext=$shouldLoadNext, syncRunning: ${channelManager.channelCache.isSyncRunning(query.order)}")
+                Logger2.verbose("++ loop count=${++loopCount}, hasMore=$hasMore, channelsSize=${channels.size}, isSyncCompleted=$isSyncCompleted, networkConnected=$networkConnected, shouldLoadNext=$shouldLoadNext, syncRunning: ${channelManager.getChannelCache().isSyncRunning(query.order)}")
 
                 if (shouldLoadNext) {
-                    if (!channelManager.channelCache.isSyncRunning(query.order)) {
+                    if (!channelManager.getChannelCache().isSyncRunning(query.order)) {
                         Logger2.debug("ChannelSyncManager is not running this order. Manually changing hasMore=true to let it load again.")
                         startChannelSync()
 
@@ -123,15 +125,15 @@ class ChannelRepository(
                         return Pair(true, channels)
                     }
 
-                    val channelSyncedCount = channelManager.channelCache.getSyncedCount(query.order)
+                    val channelSyncedCount = channelManager.getChannelCache().getSyncedCount(query.order)
                     // After at least one synced batch, a default query tries one API page before
                     // waiting again.
                     if (query.isDefault && channelSyncedCount > 0) {
                         Logger2.debug(">> ChannelRepository::load() query has filter and channel synced more than once(count: $channelSyncedCount). trying to fetch channels by API.")
                         try {
                             val resultList = query.nextBlocking2(true)
-                            // Keeps only X() keys not already handed out.
-                            val newChannelList = resultList.map { groupChannel -> groupChannel.X() }.subtract(cachedChannelUrls)
+                            // Keeps only URLs not already handed out.
+                            val newChannelList = resultList.map { groupChannel -> groupChannel.url }.subtract(cachedChannelUrls)
 
                             // A page of only known channels that still has more falls through to
                             // the wait.
@@ -156,7 +158,7 @@ class ChannelRepository(
 
             } while (shouldLoadNext)
             // Records returned keys so later pages skip them.
-            cachedChannelUrls.addAll(channels.map { it.X() })
+            cachedChannelUrls.addAll(channels.map { it.url })
 
             // Without isSecure, hasMore stays true so the caller keeps paging.
             return Pair(if (networkConnected) hasMore else true, channels)
@@ -175,12 +177,12 @@ class ChannelRepository(
     fun loadFromCache(oldest: GroupChannel?, isSyncCompleted: Boolean): Pair<Boolean, List<GroupChannel>> {
         // Reads one page after oldest (null starts from the top) and drops channels already
         // returned.
-        Logger2.debug(">> ChannelRepository::loadFromCache() oldest: (${oldest?.X()}, ${oldest?.U()}), syncCompleted: $isSyncCompleted")
+        Logger2.debug(">> ChannelRepository::loadFromCache() oldest: (${oldest?.url}, ${oldest?.createdAt}), syncCompleted: $isSyncCompleted")
 
-        val loadedChannels = channelManager.channelCache.loadChannelsByQuery(query, oldest)
+        val loadedChannels = channelManager.getChannelCache().loadChannelsByQuery(query, oldest)
 
         val loadedChannelList = loadedChannels
-            .filter { !cachedChannelUrls.contains(it.X()) }
+            .filter { !cachedChannelUrls.contains(it.url) }
 
         Logger2.debug(">> ChannelRepository::loadFromCache() loadedCount: ${loadedChannels.size}, duplicateRemoved: ${loadedChannelList.size}, limit: ${query.limit}")
 
@@ -189,10 +191,10 @@ class ChannelRepository(
         val addInfo = if (isSyncCompleted) {
             loadedChannelList
         } else {
-            val syncedChannels = channelManager.channelCache.channelSyncManager.getSyncedChannelUrls(query.order)
-            val syncedChannelList = loadedChannelList.filter { syncedChannels.contains(it.X()) }
+            val syncedChannels = channelManager.getChannelCache().channelSyncManager.getSyncedChannelUrls(query.order)
+            val syncedChannelList = loadedChannelList.filter { syncedChannels.contains(it.url) }
             Logger2.debug("duplicateRemoved: ${loadedChannelList.size}, syncedChannels: ${syncedChannelList.size}")
-            val oldestSyncedSortComparisonData = channelManager.channelCache.getOldestSyncedData(query.order)
+            val oldestSyncedSortComparisonData = channelManager.getChannelCache().getOldestSyncedData(query.order)
 
             Logger2.debug("oldestSyncedSortComparisonData: $oldestSyncedSortComparisonData")
 
@@ -207,7 +209,7 @@ class ChannelRepository(
                             searchResultIsNotEmpty = true,
                             previousSyncResultIsEmpty = cachedChannelUrls.isEmpty(),
                             queryPredicate = { channel -> query.matches(channel) },
-                            currentSearchResultPredicate = { channel -> cachedChannelUrls.contains(channel.X()) }
+                            currentSearchResultPredicate = { channel -> cachedChannelUrls.contains(channel.url) }
                         )
                     )
 
@@ -231,10 +233,10 @@ class ChannelRepository(
 
         val displayedChannels = addInfo
             .mapNotNull { channel ->
-                channelManager.channelCache.updateChannel(channel)
+                channelManager.getChannelCache().updateChannel(channel)
                 // Re-reads from the cache after updating; entries that are not GroupChannel are
                 // dropped.
-                channelManager.channelCache.getChannelFromCache(channel.X()) as? GroupChannel
+                channelManager.getChannelCache().getChannelFromCache(channel.url) as? GroupChannel
             }
 
         // An empty page keeps hasMore true only while sync is incomplete.
@@ -260,15 +262,19 @@ class ChannelRepository(
             ChannelChangeLogsSync(
                 context,
                 channelManager,
-                params = GroupChannelChangeLogsParams.factory.from(query).apply { includeEmpty = true },
+                params = GroupChannelChangeLogsParams.factory.from(query).apply { isIncludeEmpty = true },
                 tokenDataSource = tokenDataSource,
-                useCache = true
+                keepChannelsInMemory = true
             )
         )
 
-        executor.j {
+        executor.submitIfActive {
             try {
-                changeLogSyncTask?.run { result -> handler?.onResult(Either.Left(result)) }
+                changeLogSyncTask?.run2(object : BaseSync.RunLoopHandler<ChannelChangeLogsResult> {
+                    override fun onNext(result: ChannelChangeLogsResult) {
+                        handler?.onResult(Either.Left(result))
+                    }
+                })
             } catch (e: SendbirdException) {
                 Logger2.error(e)
                 handler?.onResult(Either.Right(e))

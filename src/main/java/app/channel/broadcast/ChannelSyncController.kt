@@ -22,7 +22,7 @@ internal interface ChannelSyncController {
 
     fun reset()
 
-    fun applyChannelChanges(order: ChannelOrder, addedChannelUrlList: List<String>, deletedChannelUrlList: List<String>)
+    fun applyChannelChanges(order: ChannelOrder, addedChannelUrlList: List<String>?, deletedChannelUrlList: List<String>?)
 
     /**
      * Once true, callers may treat the cache as complete.

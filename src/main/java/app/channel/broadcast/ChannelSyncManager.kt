@@ -1,6 +1,11 @@
 package app.channel.broadcast
 
 import android.util.Log
+import app.channel.broadcast.SyncTokenKeys.changelogTokenKey
+import app.channel.broadcast.SyncTokenKeys.syncedTokenKey
+import app.channel.broadcast.SyncTokenKeys.syncedUrlsKey
+import app.sync.BaseSync
+import app.sync.ChannelSyncResult
 import app.cache.db.ChannelCache
 import app.cache4.UserIds
 import app.cache4.randomAlphanumeric
@@ -25,7 +30,7 @@ import com.sendbird.android.auth.stat.StatItem
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.channel.ChannelFilterLevel
-import com.sendbird.android.channel.DividerStyle
+import com.sendbird.android.channel.GroupChannel as DividerStyle
 import com.sendbird.android.channel.MembershipFilterLevel
 import com.sendbird.android.exception.SendbirdException
 import session.SessionState
@@ -66,7 +71,7 @@ internal class ChannelSyncManager(
     private val syncedChannelUrls: MutableMap<ChannelOrder, MutableSet<String>> =
         ConcurrentHashMap<_, _>()
 
-    private val oldestChannelData: MutableMap<ChannelOrder, ChannelComparisonData> = ConcurrentHashMap<_, _>()
+    private val oldestChannelData: MutableMap<ChannelOrder, GroupChannelSortData> = ConcurrentHashMap<_, _>()
 
     /**
      * One lock per ChannelOrder entry. getLock indexes this list by numValue, so every numValue
@@ -97,7 +102,7 @@ internal class ChannelSyncManager(
     /**
      * A missing key counts as not completed. Once true, URL tracking and query sync stop.
      */
-    override fun isSyncCompleted(): Boolean =
+    override val isSyncCompleted: Boolean get() =
         LocalCachePrefs.getBoolean("KEY_CHANNEL_SYNC_COMPLETE") ?: false
 
     override fun isSyncRunning(order: ChannelOrder): Boolean {
@@ -114,14 +119,14 @@ internal class ChannelSyncManager(
      * from the cache are dropped, and if none remain, the previous oldest entry is kept.
      */
     fun setupOldestChannelData(order: ChannelOrder) {
-        Logger2.debug("setupOldestChannelComparisonData: $order, syncCompleted: ${isSyncCompleted()}")
-        if (isSyncCompleted()) return
+        Logger2.debug("setupOldestGroupChannelSortData: $order, syncCompleted: ${isSyncCompleted}")
+        if (isSyncCompleted) return
         val urls = syncedChannelUrls[order]?.mapNotNull { findChannel(it) } ?: emptyList()
         val oldest = urls.sortedWith { o1, o2 ->
             DividerStyle.compare(o1, o2, order, order.channelSortOrder)
         }.lastOrNull()
         if (oldest != null) {
-            oldestChannelData[order] = ChannelComparisonData.from(oldest)
+            oldestChannelData[order] = GroupChannelSortData.fromGroupChannel(oldest)
             Logger2.verbose("new oldest data for $order = ${oldestChannelData[order]}")
         }
     }
@@ -131,7 +136,7 @@ internal class ChannelSyncManager(
      */
     @Synchronized
     override fun reset() {
-        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
+        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted}")
         stopQuerySync()
         stopChangelogsSync()
         removeConnectionHandler()
@@ -141,17 +146,17 @@ internal class ChannelSyncManager(
     override fun startChannelSync(runChangeLogSync: Boolean) {
         Logger2.log(
             LogCategory.CHANNEL_SYNC,
-            LogLevel.DEBUG to ">> ChannelSyncManager::startChannelSync(). useCache: ${context.network2}, userId: ${context.currentUser?.userId}",
-            LogLevel.INTERNAL to ">> ChannelSyncManager::startChannelSync(). useCache: ${context.network2}, disabled: $syncDisabled, userId: ${context.currentUser?.userId}"
+            LogLevel.DEBUG to ">> ChannelSyncManager::startChannelSync(). useCache: ${context.isConnected}, userId: ${context.currentUser?.userId}",
+            LogLevel.INTERNAL to ">> ChannelSyncManager::startChannelSync(). useCache: ${context.isConnected}, disabled: $syncDisabled, userId: ${context.currentUser?.userId}"
         )
 
         // Cache use off or sync disabled leaves nothing running.
-        if (!context.network2 || syncDisabled) {
+        if (!context.isConnected || syncDisabled) {
             reset()
             return
         }
 
-        if (context.isUserMissing()) {
+        if (context.isLoggedOut) {
             Logger2.dev(LogCategory.CHANNEL_SYNC, "-- return (A user is not exists. Connection must be made first.)")
             reset()
             return
@@ -163,7 +168,7 @@ internal class ChannelSyncManager(
         val fastestCompletedOrder = loadFastestCompletedOrder()
         // If completion is flagged but no fastest order was stored, the else branch runs.
         // startQuerySync then returns at once, and only changelog syncs start.
-        if (isSyncCompleted() && fastestCompletedOrder != null) {
+        if (isSyncCompleted && fastestCompletedOrder != null) {
             if (runChangeLogSync) startChangelogsSync(
                 fastestCompletedOrder
             )
@@ -186,7 +191,7 @@ internal class ChannelSyncManager(
         // if already running, return
         changelogSyncs[order]?.let {
             // At most one active changelog sync per order.
-            if (it.isActive()) {
+            if (it.isActive) {
                 Logger2.dev(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync already running: $order")
                 return
             }
@@ -202,7 +207,8 @@ internal class ChannelSyncManager(
         try {
             executorService.submit {
                 try {
-                    changelogsSync.run2 { result ->
+                    changelogsSync.run2(object : BaseSync.RunLoopHandler<ChannelChangeLogsResult> {
+                        override fun onNext(result: ChannelChangeLogsResult) {
                         Logger2.dev(LogCategory.CHANNEL_SYNC, "channel changelogs callback. result: $result")
 
                         // save change log sync token
@@ -210,12 +216,12 @@ internal class ChannelSyncManager(
 
                         // Changelog changes are merged into the synced URL sets only while the
                         // full sync is unfinished.
-                        if (!isSyncCompleted()) {
+                        if (!isSyncCompleted) {
                             handleChangelogUpdates(order, result)
                         }
 
                         appendChangelogStat(result)
-                    }
+                    }})
 
                     Logger2.dev(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync done: $order")
                 } catch (e: SendbirdException) {
@@ -225,7 +231,7 @@ internal class ChannelSyncManager(
                 }
             }
         } catch (error: Exception) {
-            Logger2.info(LogCategory.CHANNEL_SYNC, "submit changelogsSync for $order  error: ${Logger2.stackTrace(error)}.")
+            Logger2.info(LogCategory.CHANNEL_SYNC, "submit changelogsSync for $order  error: ${Log.getStackTraceString(error)}.")
             changelogSyncs.remove(order)
         } finally {
             executorService.shutdown()
@@ -233,9 +239,9 @@ internal class ChannelSyncManager(
     }
 
     private fun startQuerySync(syncManager: ChannelSync, order: ChannelOrder) {
-        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted()}")
+        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted}")
         // Once complete, query sync never starts again.
-        if (isSyncCompleted()) return
+        if (isSyncCompleted) return
         if (!syncedChannelUrls.containsKey(order)) syncedChannelUrls[order] =
             HashSet<String>()
 
@@ -245,7 +251,8 @@ internal class ChannelSyncManager(
         try {
             executorService.submit {
                 try {
-                    syncManager.run2 { result ->
+                    syncManager.run2(object : BaseSync.RunLoopHandler<ChannelSyncResult> {
+                        override fun onNext(result: ChannelSyncResult) {
                         if (result.urlList.isNotEmpty()) {
                             applyChannelChanges(
                                 order,
@@ -268,7 +275,7 @@ internal class ChannelSyncManager(
                         }
 
                         appendSyncStat(order)
-                    }
+                    }})
 
                     // Returning normally from run2 means this order's query reached its end. The
                     // first order to finish marks the whole sync complete, records itself as the
@@ -286,7 +293,7 @@ internal class ChannelSyncManager(
                 }
             }
         } catch (error: Exception) {
-            Logger2.info(LogCategory.CHANNEL_SYNC, "submit channelSync for $order error: ${Logger2.stackTrace(error)}.")
+            Logger2.info(LogCategory.CHANNEL_SYNC, "submit channelSync for $order error: ${Log.getStackTraceString(error)}.")
 
             createChangeLogSync(syncManager.query)
             querySyncOrders.remove(order)
@@ -312,7 +319,7 @@ internal class ChannelSyncManager(
         return syncManager
     }
 
-    override fun getOldestSyncedData(order: ChannelOrder): ChannelComparisonData? {
+    override fun getOldestSyncedData(order: ChannelOrder): GroupChannelSortData? {
         return synchronized(getLock(order)) {
             oldestChannelData[order]
         }
@@ -330,7 +337,7 @@ internal class ChannelSyncManager(
         addedChannelUrlList: List<String>?,
         deletedChannelUrlList: List<String>?
     ) {
-        val syncCompleted = isSyncCompleted()
+        val syncCompleted = isSyncCompleted
         Logger2.dev(LogCategory.CHANNEL_SYNC, "syncDone: $syncCompleted, order : $order, added : ${addedChannelUrlList?.size}")
         if (syncCompleted) return
         val urls = syncedChannelUrls[order]?.toMutableSet() ?: mutableSetOf()
@@ -351,9 +358,9 @@ internal class ChannelSyncManager(
      */
     private fun createChangelogsSync(order: ChannelOrder): ChannelChangeLogsSync {
         val params = GroupChannelChangeLogsParams().also {
-            it.setIncludeEmpty(true)
-            it.setIncludeFrozen(true)
-            it.setIncludeChatNotification(
+            it.isIncludeEmpty = true
+            it.isIncludeFrozen = true
+            it.isIncludeChatNotification = (
                 LocalCachePrefs.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
             )
             it.aiAgentChannelFilter = ChannelFilterLevel.INCLUDE
@@ -363,7 +370,7 @@ internal class ChannelSyncManager(
 
         val tokenSource = object : AuthTokenSource {
             override fun clear() {
-                Logger2.dev(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${isSyncCompleted()}")
+                Logger2.dev(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: ${isSyncCompleted}")
                 // Clearing stores an empty string rather than removing the key.
                 saveToken(order, "")
 
@@ -372,7 +379,7 @@ internal class ChannelSyncManager(
             override fun getToken(): String? {
                 val lastToken = loadToken(order)
                 return lastToken?.also {
-                    Logger2.dev(LogCategory.CHANNEL_SYNC, "lastToken order: $order, $lastToken, syncCompleted: ${isSyncCompleted()}")
+                    Logger2.dev(LogCategory.CHANNEL_SYNC, "lastToken order: $order, $lastToken, syncCompleted: ${isSyncCompleted}")
                 }
             }
 
@@ -397,25 +404,25 @@ internal class ChannelSyncManager(
     }
 
     private fun stopChangelogsSync() {
-        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChangelogsSync(). sync done: ${isSyncCompleted()}")
-        changelogSyncs.values.forEach { it.stop() }
+        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChangelogsSync(). sync done: ${isSyncCompleted}")
+        changelogSyncs.values.forEach { it.dispose() }
         changelogSyncs.clear()
     }
 
     private fun stopQuerySync() {
-        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted()}")
-        channelSyncs.values.forEach { it.stop() }
+        Logger2.dev(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted}")
+        channelSyncs.values.forEach { it.dispose() }
         channelSyncs.clear()
         querySyncOrders.clear()
     }
 
     private fun removeConnectionHandler() {
-        context.authHandlers.remove(connectionHandlerId)
+        context.authHandlers.removeByKey(connectionHandlerId)
     }
 
     @Synchronized
     private fun handleChangelogUpdates(order: ChannelOrder, result: ChannelChangeLogsResult) {
-        val syncCompleted = isSyncCompleted()
+        val syncCompleted = isSyncCompleted
         Logger2.dev(LogCategory.CHANNEL_SYNC, "syncDone: $syncCompleted, order : $order, updated: ${result.updatedChannelUrls.size}, deleted: ${result.deletedChannelUrls.size}")
         // A result with no updates and no deletions changes nothing.
         if (result.updatedChannelUrls.isEmpty() && result.deletedChannelUrls.isEmpty()) {
@@ -431,7 +438,7 @@ internal class ChannelSyncManager(
                     channel = channel,
                     order = order,
                     oldest = oldest,
-                    isChannelSyncRunning = !isSyncCompleted(),
+                    isChannelSyncRunning = !isSyncCompleted,
                     isReset = loadQueryToken(order).isNullOrEmpty(),
                     hasFilter = { true },
                     isSynced = { channel ->
@@ -464,7 +471,7 @@ internal class ChannelSyncManager(
                 cacheResult = StatCacheResult.CACHE_FETCH,
                 value1 = context.initParams.cacheConfig.maxSize,
                 value2 = order.value,
-                useCache = context.network2,
+                useCache = context.isConnected,
                 userId = it
             )
             statCollectorManager.append2(stat)
@@ -486,7 +493,7 @@ internal class ChannelSyncManager(
                 cacheResult = if (cacheHit) StatCacheResult.CACHE_HIT else StatCacheResult.CACHE_MISS,
                 value1 = changeLogsResult.updatedChannelUrls.size,
                 value2 = changeLogsResult.deletedChannelUrls.size.toString(),
-                useCache = context.network2,
+                useCache = context.isConnected,
                 userId = it
             )
             statCollectorManager.append2(stat)
@@ -531,7 +538,7 @@ internal class ChannelSyncManager(
      * Only these three orders are restored, and empty stored strings are skipped.
      */
     private fun restoreSyncedChannelUrls() {
-        if (isSyncCompleted()) {
+        if (isSyncCompleted) {
             Logger2.dev(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
             return
         }
@@ -570,7 +577,7 @@ internal class ChannelSyncManager(
     }
 
     private fun saveQueryToken(order: ChannelOrder, token: String?) {
-        LocalCachePrefs.putString(syncedTokenKey(order), token)
+        LocalCachePrefs.putString(syncedTokenKey(order), token ?: "")
     }
 
     private fun loadToken(order: ChannelOrder): String? {
@@ -578,7 +585,7 @@ internal class ChannelSyncManager(
     }
 
     private fun saveToken(order: ChannelOrder, token: String?) {
-        LocalCachePrefs.putString(changelogTokenKey(order), token)
+        LocalCachePrefs.putString(changelogTokenKey(order), token ?: "")
     }
 
     private fun findChannel(channelUrl: String): DividerStyle? {
@@ -591,13 +598,13 @@ internal class ChannelSyncManager(
      */
     private fun loadFastestCompletedOrder(): ChannelOrder? {
         val getInt = LocalCachePrefs.getInt("KEY_FASTEST_COMPLETED_ORDER") //fastest complete order.
-        return getInt?.let { ChannelOrder.from(it) }
+        return getInt?.let { ChannelOrder.entries.firstOrNull { order -> order.numValue == it } }
 
     }
 
 
     private fun registerConnectionHandler() {
-        context.authHandlers.put(connectionHandlerId, object : ConnectionCallbacks {
+        context.authHandlers.subscribe(connectionHandlerId, object : ConnectionCallbacks {
             override fun onUserConnected(userId: String) {
 
             }

@@ -169,3 +169,12 @@ class GroupChannelListQuery internal constructor(
 
     override fun toString(): String = "GroupChannelListQuery(token='$token', hasNext=$hasNext, params=${params.toJson()})"
 }
+
+/** The change-log filters of a channel list query: its custom types, empty, frozen and notification flags. */
+internal fun app.channel.query2.GroupChannelChangeLogsParams.factory.from(query: GroupChannelListQuery): app.channel.query2.GroupChannelChangeLogsParams =
+    app.channel.query2.GroupChannelChangeLogsParams().also {
+        it.customTypes = query.customTypesFilter
+        it.isIncludeEmpty = query.includeEmpty
+        it.isIncludeFrozen = query.includeFrozen
+        it.isIncludeChatNotification = query.includeChatNotification
+    }

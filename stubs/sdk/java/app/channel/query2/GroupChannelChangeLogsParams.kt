@@ -12,4 +12,7 @@ class GroupChannelChangeLogsParams {
     var isIncludeChatNotification: Boolean = false
     var aiAgentChannelFilter: ChannelFilterLevel = ChannelFilterLevel.EXCLUDE
     var deskChannelFilter: MembershipFilterLevel = MembershipFilterLevel.EXCLUDE
+
+    /** Builds params from a channel list query (GroupChannelListQuery's `from`). */
+    companion object factory
 }

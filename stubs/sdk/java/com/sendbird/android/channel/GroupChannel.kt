@@ -139,5 +139,29 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         /** The channel of this URL, the same one for every caller. */
         @JvmStatic
         fun getChannel(channelUrl: String): GroupChannel = channels.getOrPut(channelUrl) { GroupChannel(channelUrl) }
+
+        /**
+         * How two channels stand in a list of the given order: by creation time, by last message
+         * (its time, else the channel's creation), by name, or by the metadata order's last message
+         * time; sortOrder DESC puts the larger first. Equal values fall back to the URL, so the
+         * order is total.
+         */
+        @JvmStatic
+        fun compare(
+            a: GroupChannel,
+            b: GroupChannel,
+            order: app.channel.query.ChannelOrder,
+            sortOrder: chat.manager.SortOrder,
+        ): Int {
+            val byOrder = when (order) {
+                app.channel.query.ChannelOrder.CHRONOLOGICAL -> a.createdAt.compareTo(b.createdAt)
+                app.channel.query.ChannelOrder.CHANNEL_NAME_ALPHABETICAL -> a.name.compareTo(b.name)
+                app.channel.query.ChannelOrder.LATEST_LAST_MESSAGE,
+                app.channel.query.ChannelOrder.METADATA_VALUE_ALPHABETICAL ->
+                    (a.lastMessage?.createdAt ?: a.createdAt).compareTo(b.lastMessage?.createdAt ?: b.createdAt)
+            }
+            val result = if (byOrder != 0) byOrder else a.url.compareTo(b.url)
+            return if (sortOrder == chat.manager.SortOrder.DESC) -result else result
+        }
     }
 }
