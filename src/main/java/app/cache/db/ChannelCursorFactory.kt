@@ -1,12 +1,11 @@
 package app.cache.db
 
 import app.channel.query.ChannelOrder
-import com.sendbird.android.auth.internal.utils.d
-import com.sendbird.android.channel.p0_2
-import app.channel.query.a_2
+import com.sendbird.android.channel.GroupChannel as p0_2
+import app.channel.query.GroupChannelListQuery as a_2
 
 /**
- * Every key carries channel.Z() as rowId, mirroring the rowid tiebreak in
+ * Every key carries channel.rowId as rowId, mirroring the rowid tiebreak in
  * CacheQueryUtils.getOrderByClause.
  */
 internal object ChannelCursorFactory {
@@ -29,47 +28,47 @@ internal object ChannelCursorFactory {
     ): SortKey {
         // This when is an expression over an enum, so a new ChannelOrder value will not compile
         // until a key is chosen for it.
-        return when (query.A()) {
-            // Without a last message, ts falls back to d(channel.Y()).c(), so these channels still
+        return when (query.order) {
+            // Without a last message, ts falls back to the channel's creation time, so these channels still
             // get a timestamp to sort by.
             ChannelOrder.LATEST_LAST_MESSAGE -> {
                 // Order by last message time
                 // Use channel's last message timestamp if available
-                channel.H1()?.let{ lastMsg ->
+                channel.lastMessage?.let{ lastMsg ->
                     // Has messages
                     SortKey.TimestampKey(
-                        rowId = channel.Z(),
-                        ts = lastMsg.y()
+                        rowId = channel.rowId,
+                        ts = lastMsg.createdAt
                     )
 
                 } ?: run {
                     // No messages
                     SortKey.TimestampKey(
-                        rowId = channel.Z(),
-                        ts = d(channel.Y()).c()
+                        rowId = channel.rowId,
+                        ts = channel.createdAt
                     )
                 }
             }
             ChannelOrder.CHRONOLOGICAL -> {
                 // Order by channel creation time
                 SortKey.TimestampKey(
-                    rowId = channel.Z(),
-                    ts = channel.G()
+                    rowId = channel.rowId,
+                    ts = channel.createdAt
                 )
             }
             ChannelOrder.CHANNEL_NAME_ALPHABETICAL -> {
                 SortKey.ChannelNameKey(
-                    rowId = channel.Z(),
-                    name = channel.U()
+                    rowId = channel.rowId,
+                    name = channel.name
                 )
             }
             // Must stay in step with getOrderColumn, which maps this order to last_message_ts too.
             ChannelOrder.METADATA_VALUE_ALPHABETICAL -> {
                 // Keyed the same way as the last message order
                 SortKey.TimestampKey(
-                    rowId = channel.Z(),
-                    ts = channel.H1()?.y()
-                        ?: d(channel.Y()).c()
+                    rowId = channel.rowId,
+                    ts = channel.lastMessage?.createdAt
+                        ?: channel.createdAt
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.cache.db
 
 import app.log.Logger2
 import com.sendbird.android.user.User
-import dao.Brand
+import dao.UserDao as Brand
 import database.migration.Migration
 import session.SessionState
 import java.util.concurrent.ConcurrentHashMap
@@ -28,16 +28,16 @@ internal class UserDataSource(
     private val lock = ReentrantLock()
     private val memCache = ConcurrentHashMap<String, UserCacheParams>()
 
-    override fun getContext(): SessionState = context
+    override fun getSessionContext(): SessionState = context
     override fun getDbManager(): UserDatabase  = db
     override fun getDao(): Brand = getDbManager().dao
 
 
-    override fun upsertUsers(
+    override fun upsertUsers2(
         userCacheParamsList: List<UserCacheParams>,
         userUpsertType: CacheMode
     ): List<User> {
-        Logger2.e(">> UserDataSource::upsertUsers(), userUpsertType: $userUpsertType")
+        Logger2.debug(">> UserDataSource::upsertUsers(), userUpsertType: $userUpsertType")
         // For MEMORY_AND_DB the memory result is discarded, and the returned list comes from the
         // database write.
         return when (userUpsertType) {
@@ -55,14 +55,14 @@ internal class UserDataSource(
     }
 
     override fun getUserById(userId: String): User? {
-        Logger2.e(">> UserDataSource::getUserFromMemCache()")
+        Logger2.debug(">> UserDataSource::getUserFromMemCache()")
         lock.withLock {
             return memCache[userId]?.user
         }
     }
 
     override fun getUsersByIds(userIds: List<String>): List<User> {
-        Logger2.e(">> UserDataSource::deleteUsersFromMemCache()")
+        Logger2.debug(">> UserDataSource::deleteUsersFromMemCache()")
         lock.withLock {
             val deletedUsers = mutableListOf<User>()
             userIds.forEach { userId ->
@@ -73,30 +73,29 @@ internal class UserDataSource(
     }
 
     override fun isEnabled(): Boolean {
-        Logger2.e(">> UserDataSource::clearDb()")
-        return runDbJobOrDefault(
-            default = true,
+        Logger2.debug(">> UserDataSource::clearDb()")
+        return runDbJobForced(
             true,
-            task = { dao: Brand -> dao.clear(); true}
-        )
+            true
+        ) { dao: Brand -> dao.clear(); true }
     }
 
-    override fun clearCache() {
-        Logger2.e(">> UserDataSource::clearMemoryCache()")
+    override fun clearCache2() {
+        Logger2.debug(">> UserDataSource::clearMemoryCache()")
         lock.withLock { memCache.clear() }
     }
 
     override fun getMigrations(): Set<Migration<Brand>> = emptySet()
 
     /**
-     * Only params whose channel passes k0() are kept. A user is stored when absent, or replaced
+     * Only params whose channel is cacheable are kept. A user is stored when absent, or replaced
      * when the incoming updatedAt is strictly later and o() differs. Returns only users actually
      * written. Example: cached updatedAt 100, incoming 100 is skipped; incoming 200 with equal o()
      * is also skipped.
      */
     private fun upsertUsersToMemCache(userCacheParamsList: List<UserCacheParams>): List<User> {
-        Logger2.e(">> UserDataSource::upsertUserToMemCache()")
-        return userCacheParamsList.filter{ it.channel.k0() }
+        Logger2.debug(">> UserDataSource::upsertUserToMemCache()")
+        return userCacheParamsList.filter{ it.channel.isCacheable }
             .let{ filteredParams ->
                 if(filteredParams.isEmpty()){
                     return emptyList()
@@ -104,15 +103,15 @@ internal class UserDataSource(
 
                 lock.withLock {
                     filteredParams.mapNotNull { params ->
-                        val existing = memCache[params.user.n()]
+                        val existing = memCache[params.user.userId]
                         if (existing == null) {
                             // The map holds user.b(), while the returned list holds params.user as
                             // passed in.
-                            memCache[params.user.n()] = params.copy(user = params.user.b())
+                            memCache[params.user.userId] = params.copy(user = params.user.b())
                             return@mapNotNull params.user
 
                         } else if (existing.updatedAt < params.updatedAt && existing.user.o() != params.user.o()) {
-                            memCache[params.user.n()] = params.copy(user = params.user.b())
+                            memCache[params.user.userId] = params.copy(user = params.user.b())
                             return@mapNotNull params.user
 
                         } else {
@@ -128,8 +127,8 @@ internal class UserDataSource(
      * includes users missing from the map.
      */
     override fun upsertUserParams(userCacheParamsList: List<UserCacheParams>): List<User> {
-        Logger2.e(">> UserDataSource::updateUsersToMemCache()")
-        return userCacheParamsList.filter{ it.channel.k0() }
+        Logger2.debug(">> UserDataSource::updateUsersToMemCache()")
+        return userCacheParamsList.filter{ it.channel.isCacheable }
             .let{ filteredParams ->
                 if(filteredParams.isEmpty()){
                     return emptyList()
@@ -138,11 +137,11 @@ internal class UserDataSource(
                 lock.withLock {
                     // Only users already cached are updated
                     filteredParams.mapNotNull { params ->
-                        memCache[params.user.n()]?.let {
+                        memCache[params.user.userId]?.let {
                             if (it.updatedAt < params.updatedAt
                                 && it.user.o() != params.user.o()
                             ) {
-                                memCache[params.user.n()] = params.copy(user = params.user.b())
+                                memCache[params.user.userId] = params.copy(user = params.user.b())
                                 params.user
                             } else null
 
@@ -157,15 +156,15 @@ internal class UserDataSource(
      * default.
      */
     private fun upsertUsersToDb(userCacheParamsList: List<UserCacheParams>): List<User> {
-        Logger2.e(">> UserDataSource::upsertUsersToDb()")
-        return userCacheParamsList.filter{ it.channel.k0() }
+        Logger2.debug(">> UserDataSource::upsertUsersToDb()")
+        return userCacheParamsList.filter{ it.channel.isCacheable }
             .let{ filteredParams ->
                 if(filteredParams.isEmpty()){
                     return emptyList()
                 }
 
                 runDbJob(emptyList()) {
-                    dao -> dao.upsertUsers(filteredParams)
+                    dao -> dao.upsertAll(filteredParams)
                 }
 
 

@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.messageform.BaseMessage
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.FeedChannel as w_2
 
 fun BaseMessage.isNewerThanChannelLast(channel: GroupChannel): Boolean {
     return isNewerOrEqualToLast(this, channel)
@@ -14,14 +14,14 @@ fun BaseChannel.tryUpdateLastMessage(message: BaseMessage): Boolean {
 }
 
 fun BaseMessage.isBeforeChannelLast(channel: GroupChannel): Boolean {
-    val lastMessage = channel.H1()
-    // True when H1() is null or was created strictly earlier; equal createdAt gives false.
+    val lastMessage = channel.lastMessage
+    // True when the last message is null or was created strictly earlier; equal createdAt gives false.
     return lastMessage == null || lastMessage.createdAt < createdAt
 }
 
 private fun isNewerOrEqualToLast(message: BaseMessage, channel: GroupChannel): Boolean {
-    val lastMessage = channel.H1()
-    // Same messageId and updatedAt no older; a null H1() gives false.
+    val lastMessage = channel.lastMessage
+    // Same messageId and updatedAt no older; a null last message gives false.
     return lastMessage != null &&
         message.messageId == lastMessage.messageId &&
         message.updatedAt >= lastMessage.updatedAt
@@ -30,13 +30,13 @@ private fun isNewerOrEqualToLast(message: BaseMessage, channel: GroupChannel): B
 private fun updateLastMessageIfNewer(channel: BaseChannel, message: BaseMessage): Boolean {
     // w_2 channels are never updated.
     if (channel is w_2) return false
-    val lastMessage = channel.J()
+    val lastMessage = (channel as? GroupChannel)?.lastMessage
     // Only a strictly newer updatedAt replaces it, so equal timestamps return false.
     return if (lastMessage != null &&
         lastMessage.messageId == message.messageId &&
         message.updatedAt > lastMessage.updatedAt
     ) {
-        channel.C0(message)
+        (channel as GroupChannel).lastMessage = message
         true
     } else false
 }

@@ -64,6 +64,9 @@ abstract class BaseChannel(val url: String) {
 
     override fun toString(): String = "${channelType.value} channel $url"
 
+    /** The channel's custom type (its payload's "custom_type"), if any. */
+    var customType: String? = null
+
     /** The channel as the local cache stores it: its last payload (with its kind) as JSON bytes. */
     fun serialize(): ByteArray =
         json.deepCopy().apply { addProperty("channel_type", channelType.value) }.toString().toByteArray()

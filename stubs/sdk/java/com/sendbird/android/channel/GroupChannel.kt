@@ -133,6 +133,12 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         deliveryReceipts.merge(userId, ts, ::maxOf)
     }
 
+    /** A broadcast channel: only operators send messages. */
+    var isBroadcast: Boolean = false
+
+    /** An exclusive channel: its members are set by the server alone. */
+    var isExclusive: Boolean = false
+
     companion object {
         private val channels = ConcurrentHashMap<String, GroupChannel>()
 
