@@ -23,6 +23,7 @@ import com.sendbird.android.auth.internal.utils.getIntOrNull
 import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
@@ -317,7 +318,7 @@ internal class ChannelManager constructor(
         getChannelCache().upsertUsers2(list, CacheMode.MEMORY)
         // Users go into the cache synchronously so handlers can read them right away. The DB write
         // is queued on the single user-write executor, so event handling never waits on disk.
-        userWriteExecutor.j {
+        userWriteExecutor.submitIfActive {
             queryUserCaches(list)
         }
     }
@@ -566,9 +567,9 @@ internal class ChannelManager constructor(
         broadcastGroupChannel { handler ->
             handler.onUserJoined(channel, participants)
         }
-        // The member count callback is sent only when `h2()` is true. `onUserJoined` is sent in
+        // The member count callback is sent only for a broadcast channel. `onUserJoined` is sent in
         // every case.
-        if (channel.h2()) {
+        if (channel.isBroadcast) {
             broadcastGroupChannel { handler ->
                 handler.onChannelMemberCountChanged(listOf(channel))
             }
@@ -626,7 +627,7 @@ internal class ChannelManager constructor(
         broadcastGroupChannel { handler ->
             handler.onUserLeft(channel, user)
         }
-        if (channel.h2()) {
+        if (channel.isBroadcast) {
             broadcastGroupChannel { handler ->
                 handler.onChannelMemberCountChanged(listOf(channel))
             }
@@ -646,9 +647,9 @@ internal class ChannelManager constructor(
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? GroupChannel ?: return@mapNotNull null
-            // A group channel is reported only when `c3` returns true and `h2()` holds. Open
+            // A group channel is reported only when `c3` returns true and the channel is a broadcast channel. Open
             // channels are always reported.
-            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
+            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.isBroadcast) {
                 channel
             } else {
                 null
@@ -1142,9 +1143,9 @@ internal class ChannelManager constructor(
         if (channel == null) return
 
         if (channel is FeedChannel) return
-        // The reaction is written to the cache only when `i0()` is true. Handlers are told in
+        // The reaction is written to the cache only for a cacheable channel. Handlers are told in
         // either case.
-        if (channel.i0()) {
+        if (channel.isCacheable) {
             getChannelCache().applyReaction(channel.url, command.recipients)
         }
 
@@ -1209,8 +1210,8 @@ internal class ChannelManager constructor(
         if (channel == null) return
         if (channel is FeedChannel) return
 
-        // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
-        if (channel.i0()) {
+        // Thread info goes into the cache only for a cacheable channel. The broadcast always happens.
+        if (channel.isCacheable) {
             getChannelCache().applyThreadInfo(channel.url, command.threadInfo)
         }
 
@@ -1551,7 +1552,7 @@ internal class ChannelManager constructor(
      * Persists to both memory and DB unless a narrower mode is passed.
      */
     fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
-        Logger2.debug("upsertChannel: ${channel.url}, ${channel.U()}, mode: $channelUpsertType")
+        Logger2.debug("upsertChannel: ${channel.url}, ${channel.name}, mode: $channelUpsertType")
         return getChannelCache().upsertChannel2(channel, channelUpsertType)
     }
 
@@ -1691,10 +1692,10 @@ internal class ChannelManager constructor(
 
         // Check if the channel exists within the cache
         if (allowCache) {
-            // A cached channel is returned directly only while `d0()` is false. Otherwise the
+            // A cached channel is returned directly only while it is not dirty. Otherwise the
             // cache is bypassed and the API is called.
             getChannelCache().getChannelFromCache(channelUrl)?.let { cachedChannel ->
-                if (!cachedChannel.d0()) {
+                if (!cachedChannel.isDirty) {
                     Logger2.debug("fetching channel from cache: ${cachedChannel.url}")
                     return cachedChannel as T
                 }
@@ -1979,7 +1980,7 @@ internal class ChannelManager constructor(
             channel,
             createParams,
         ).apply {
-            setMessageCollectionHandler(createParams.handler)
+            setMessageCollectionHandler(createParams.messageCollectionHandler)
         }.also { collection ->
             synchronized(collections) {
                 collections.add(collection)
@@ -2032,7 +2033,7 @@ internal class ChannelManager constructor(
 
         // Eviction runs on the user-write executor, in order with the user writes queued by
         // `cacheEventUsers`. It holds the collections lock while it reads the list.
-        userWriteExecutor.j {
+        userWriteExecutor.submitIfActive {
             synchronized(collections) {
                 val targetUserIds = collections
                     .asSequence()
@@ -2049,7 +2050,7 @@ internal class ChannelManager constructor(
 
     fun connectAndLoadCache(connectException: SendbirdException?, connectId: String) {
         Logger2.info("[$connectId] startLocalCachingJobs(), exception: $connectException")
-        Logger2.debugError(connectException)
+        Logger2.debug("${connectException?.stackTraceToString()}")
         // Runs on a dedicated thread, but `.get()` makes the caller wait for it. App configs are
         // refreshed even when the connect failed or local caching is off.
         ExecutorFactory.submitOnNewThread("cm-slcj") {
@@ -2128,9 +2129,9 @@ internal class ChannelManager constructor(
 
         // Only `message_purge_offset` is consumed. Other config keys are ignored.
         configs["message_purge_offset"]
-            ?.i()
+            ?.takeIf { it.isJsonObject }
             ?.let { offset ->
-                getChannelCache().setMessagePurgeOffset(offset.Q())
+                getChannelCache().updateMessageOffsets(offset.asJsonObject.entrySet().associate { (url, ts) -> url to ts.asLong })
             }
     }
 }
