@@ -5,7 +5,7 @@ import app.session3.SendbirdConnection
 import session.SessionState
 
 // Holds the session context, request queue and channel manager
-class ChannelDependencies(
+internal class ChannelDependencies(
     private val context: SessionState,
     private val requestQueue: SendbirdConnection,
     private val channelManager: ChannelManager,

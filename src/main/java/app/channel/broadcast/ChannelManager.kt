@@ -141,7 +141,8 @@ internal class ChannelManager constructor(
             this,
             db,
             statsCollectorManager,
-        ) { block -> broadcastInternal { handler -> (handler as? ChannelEventListener)?.block() } }
+            BroadcastAction(this),
+        )
     }
 
     private val messageCacheLazy = lazy {
@@ -241,7 +242,7 @@ internal class ChannelManager constructor(
         }
         if (isBan) {
             broadcast(false) { handler ->
-                handler.onUserBanned(channel, user)
+                handler.onUserBanned(channel, user as RestrictedUser)
             }
         } else {
             broadcast(false) { handler ->
@@ -782,7 +783,7 @@ internal class ChannelManager constructor(
         // update own sender data
         if (BaseMessage.isSentBy(message, me)) {
             message.sender?.let {
-                me?.x(it)
+                me?.updateFrom(it)
             }
         }
 
@@ -1261,7 +1262,7 @@ internal class ChannelManager constructor(
         // update own sender data
         if (isSentByMe) {
             message.sender?.let {
-                me?.x(it)
+                me?.updateFrom(it)
             }
         }
 
@@ -1333,7 +1334,7 @@ internal class ChannelManager constructor(
                 // blocker and blockee. All of them are then upserted in one batch call.
                 val channelsToUpsert = LinkedHashSet<BaseChannel>()
                 if (context.currentUser?.userId == blocker.userId) {
-                    context.currentUser?.x(blocker)
+                    context.currentUser?.updateFrom(blocker)
                     for (channel in channels) {
                         withGroupChannel(channel) { _ ->
                             if (isBlock || !isBlock) channelsToUpsert.add(channel)
@@ -1341,7 +1342,7 @@ internal class ChannelManager constructor(
                     }
                 }
                 if (context.currentUser?.userId == blockee.userId) {
-                    context.currentUser?.x(blockee)
+                    context.currentUser?.updateFrom(blockee)
                     for (channel in channels) {
                         withGroupChannel(channel) { _ ->
                             channelsToUpsert.add(channel)
@@ -1494,6 +1495,14 @@ internal class ChannelManager constructor(
         internalGroupChannelHandlers.broadcast(block)
         internalFeedChannelHandlers.broadcast(block)
         internalHandlers.broadcast(block)
+    }
+
+    /**
+     * Tells the SDK's own handlers that listen for channel events (message received, upserted,
+     * cancelled; channel changed) of a cache change.
+     */
+    fun broadcastToSessionHandlers(block: (ChannelEventListener) -> Unit) {
+        broadcastInternal { handler -> (handler as? ChannelEventListener)?.let(block) }
     }
 
     private fun broadcastOpenChannel(block: (OpenChannelHandler) -> Unit) {
@@ -1686,7 +1695,7 @@ internal class ChannelManager constructor(
         // An empty URL is logged and thrown before any cache or network access.
         if (channelUrl.isEmpty()) {
             throw SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.").apply {
-                Logger2.warning(message)
+                Logger2.warning("$message")
             }
         }
 
