@@ -4,7 +4,7 @@ import android.database.Cursor
 import app.channel.query.ChannelOrder
 import chat.manager.SortOrder
 import com.sendbird.android.user.User
-import app.messageform.j_2
+import app.messageform.BaseMessage as j_2
 import java.util.concurrent.TimeUnit
 
 internal object CacheQueryUtils {
@@ -52,9 +52,9 @@ internal object CacheQueryUtils {
         if (colUserSerialized != -1) {
             val userSerialized = cursor.getBlob(colUserSerialized)
             val user = User.b.a(userSerialized)
-            // If the blob fails to deserialize to a user, or q0() is null, nothing is applied.
+            // If the blob fails to deserialize to a user, or the message has no sender, nothing is applied.
             if (user != null) {
-                result.q0()?.x(user)
+                result.sender?.updateFrom(user)
             }
         }
     }
