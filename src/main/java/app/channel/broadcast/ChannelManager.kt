@@ -588,7 +588,7 @@ internal class ChannelManager constructor(
         // A full channel payload replaces the channel state. Only without one is the single
         // leaving member applied.
         if (channelJson != null) {
-            channel.D2(channelJson)
+            channel.applyJson(channelJson)
         } else {
             if (channel.isSuper) {
                 channel.updateMemberCounts(memberJson, event.ts)
@@ -1655,7 +1655,7 @@ internal class ChannelManager constructor(
      * Marks the cached messages as READ up to `ts`. Only internal feed handlers are notified.
      */
     fun updateReadStatus(channel: BaseChannel, ts: Long) {
-        getChannelCache().updateMessagesStatus(channel.url, ts, MessageStatus.READ)
+        getChannelCache().updateMessageStatus(channel.url, ts, MessageStatus.READ)
         broadcastInternalFeedChannel { handler ->
             handler.onMessagesRead(channel, ts)
         }

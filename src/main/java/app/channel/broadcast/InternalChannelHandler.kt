@@ -18,4 +18,6 @@ internal abstract class GroupBroadcaster : GroupChannelListenerAdapter(), Intern
 internal abstract class FeedBroadcaster : FeedChannelHandler(), InternalChannelHandler {
     open fun onChannelTimestamp(channel: BaseChannel, timestamp: Long) {}
     open fun onReadStatusUpdated(channel: FeedChannel) {}
+    /** The channel's cached messages up to ts were marked read. */
+    open fun onMessagesRead(channel: BaseChannel, ts: Long) {}
 }

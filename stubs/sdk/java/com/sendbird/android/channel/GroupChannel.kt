@@ -111,9 +111,9 @@ open class GroupChannel(url: String) : BaseChannel(url) {
 
     val typingUserList: List<User> get() = typingUsers.values.toList()
 
-    fun setTyping(user: User, isTyping: Boolean) {
-        if (isTyping) typingUsers[user.userId] = user else typingUsers.remove(user.userId)
-    }
+    /** True when the user's typing state changed. */
+    fun setTyping(user: User, isTyping: Boolean): Boolean =
+        if (isTyping) typingUsers.put(user.userId, user) == null else typingUsers.remove(user.userId) != null
 
     fun isMuted(user: User): Boolean = user.userId in mutedUserIds
 
