@@ -220,11 +220,11 @@ internal class ChannelManager constructor(
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
-                                getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                                getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                             }
                         } else {
                             channel.myMemberState = MemberState.NONE
-                            getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                            getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                         }
                     } else {
                         upsertChannel(channel)
@@ -612,11 +612,11 @@ internal class ChannelManager constructor(
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
-                    getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                    getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                 }
             } else {
                 channel.myMemberState = MemberState.NONE
-                getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
             }
         } else {
             upsertChannel(channel)
