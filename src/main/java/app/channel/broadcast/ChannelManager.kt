@@ -1098,7 +1098,7 @@ internal class ChannelManager constructor(
                 // Any other status is treated as an update: the poll is parsed and written to the
                 // cache, then broadcast.
                 val poll = PollUpdateEvent.fromJson(json)
-                getChannelCache().updatePoll(channel.url, poll)
+                getChannelCache().updatePollResult(channel.url, poll)
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1122,7 +1122,7 @@ internal class ChannelManager constructor(
         channel ?: return
         if (channel is FeedChannel) return
         val voteJson = PollVoteEvent.fromJson(command.json)
-        getChannelCache().updatePollVote(channel.url, voteJson)
+        getChannelCache().applyPollVote(channel.url, voteJson)
 
         when (channel) {
             is GroupChannel -> {
@@ -1147,7 +1147,7 @@ internal class ChannelManager constructor(
         // The reaction is written to the cache only for a cacheable channel. Handlers are told in
         // either case.
         if (channel.isCacheable) {
-            getChannelCache().applyReaction(channel.url, command.recipients)
+            getChannelCache().applyMessageUpdate(channel.url, command.recipients)
         }
 
         broadcast(false) { handler ->
@@ -1213,7 +1213,7 @@ internal class ChannelManager constructor(
 
         // Thread info goes into the cache only for a cacheable channel. The broadcast always happens.
         if (channel.isCacheable) {
-            getChannelCache().applyThreadInfo(channel.url, command.threadInfo)
+            getChannelCache().applyMessageEvent(channel.url, command.threadInfo)
         }
 
         broadcast(false) { handler ->
