@@ -264,7 +264,7 @@ internal class ChannelManager constructor(
         }
         getChannelCache().purgeChannelCache(event.channelUrl)
         broadcast { handler ->
-            handler.onChannelDeleted(event.channelUrl)
+            handler.onChannelDeleted(event.channelUrl, event.channelType)
         }
     }
 
