@@ -23,6 +23,7 @@ import com.sendbird.android.auth.internal.utils.getIntOrNull
 import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.submitOnNewThread
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
@@ -75,8 +76,8 @@ import app.chat.handlers.ChannelHandlerBase as BaseChannelHandler
 import app.chat.handlers.CompletionHandler
 import app.chat.handlers.FeedChannelHandler
 import app.chat.handlers.GroupChannelListenerAdapter as GroupChannelHandler
-import handler.NotificationCollectionHandler
-import handler.OpenChannelCallbackHandler
+import app.chat.handlers.GroupChannelEventHandler as NotificationCollectionHandler
+import app.chat.handlers.ChannelResultHandler as OpenChannelCallbackHandler
 import app.chat.handlers.OpenChannelHandlerAdapter as OpenChannelHandler
 import listeners.ListenerRegistry
 import app.log.Logger2
@@ -110,6 +111,7 @@ import app.sync.FetchedChunksRequest
 import app.sync.RequestTrigger
 import com.sendbird.android.internal.message.MessageChunk
 import userevent.UserEventCategory
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
@@ -133,13 +135,14 @@ internal class ChannelManager constructor(
 
     // Cache Manager
     private val channelCacheLazy = lazy {
-        CacheManager.create(
+        CacheManager(
             context,
             requestQueue,
             this,
             db,
             statsCollectorManager,
-        ) { globalCacheExecutor }
+            BroadcastAction(this),
+        )
     }
 
     private val messageCacheLazy = lazy {
@@ -217,11 +220,11 @@ internal class ChannelManager constructor(
                             if (context.keepLeftChannels) {
                                 upsertChannel(channel)
                             } else {
-                                getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                                getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                             }
                         } else {
                             channel.myMemberState = MemberState.NONE
-                            getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                            getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                         }
                     } else {
                         upsertChannel(channel)
@@ -239,7 +242,7 @@ internal class ChannelManager constructor(
         }
         if (isBan) {
             broadcast(false) { handler ->
-                handler.onUserBanned(channel, user)
+                handler.onUserBanned(channel, user as RestrictedUser)
             }
         } else {
             broadcast(false) { handler ->
@@ -261,7 +264,7 @@ internal class ChannelManager constructor(
         }
         getChannelCache().purgeChannelCache(event.channelUrl)
         broadcast { handler ->
-            handler.onChannelDeleted(event.channelUrl)
+            handler.onChannelDeleted(event.channelUrl, event.channelType)
         }
     }
 
@@ -313,10 +316,10 @@ internal class ChannelManager constructor(
 
     private fun cacheEventUsers(channel: BaseChannel, users: List<User>, eventTs: Long) {
         val list = users.map { user -> UserCacheParams(channel, user, eventTs) }
-        getChannelCache().cacheUsers(list)
+        getChannelCache().upsertUsers2(list, CacheMode.MEMORY)
         // Users go into the cache synchronously so handlers can read them right away. The DB write
         // is queued on the single user-write executor, so event handling never waits on disk.
-        userWriteExecutor.j {
+        userWriteExecutor.submitIfActive {
             queryUserCaches(list)
         }
     }
@@ -338,7 +341,7 @@ internal class ChannelManager constructor(
     }
 
     private fun queryUserCaches(list: List<UserCacheParams>): List<User> {
-        return getChannelCache().saveUsers(list, CacheMode.DB)
+        return getChannelCache().upsertUsers2(list, CacheMode.DB).filterNotNull()
     }
 
     private fun handleDeliveryEvent(
@@ -565,9 +568,9 @@ internal class ChannelManager constructor(
         broadcastGroupChannel { handler ->
             handler.onUserJoined(channel, participants)
         }
-        // The member count callback is sent only when `h2()` is true. `onUserJoined` is sent in
+        // The member count callback is sent only for a broadcast channel. `onUserJoined` is sent in
         // every case.
-        if (channel.h2()) {
+        if (channel.isBroadcast) {
             broadcastGroupChannel { handler ->
                 handler.onChannelMemberCountChanged(listOf(channel))
             }
@@ -585,7 +588,7 @@ internal class ChannelManager constructor(
         // A full channel payload replaces the channel state. Only without one is the single
         // leaving member applied.
         if (channelJson != null) {
-            channel.D2(channelJson)
+            channel.applyJson(channelJson)
         } else {
             if (channel.isSuper) {
                 channel.updateMemberCounts(memberJson, event.ts)
@@ -609,11 +612,11 @@ internal class ChannelManager constructor(
                 if (context.keepLeftChannels) {
                     upsertChannel(channel)
                 } else {
-                    getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                    getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
                 }
             } else {
                 channel.myMemberState = MemberState.NONE
-                getChannelCache().removeLeftChannel(channel.url, channel.p2())
+                getChannelCache().purgeChannelCache(channel.url, channel.isPublic)
             }
         } else {
             upsertChannel(channel)
@@ -625,7 +628,7 @@ internal class ChannelManager constructor(
         broadcastGroupChannel { handler ->
             handler.onUserLeft(channel, user)
         }
-        if (channel.h2()) {
+        if (channel.isBroadcast) {
             broadcastGroupChannel { handler ->
                 handler.onChannelMemberCountChanged(listOf(channel))
             }
@@ -645,9 +648,9 @@ internal class ChannelManager constructor(
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? GroupChannel ?: return@mapNotNull null
-            // A group channel is reported only when `c3` returns true and `h2()` holds. Open
+            // A group channel is reported only when `c3` returns true and the channel is a broadcast channel. Open
             // channels are always reported.
-            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.h2()) {
+            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.isBroadcast) {
                 channel
             } else {
                 null
@@ -780,7 +783,7 @@ internal class ChannelManager constructor(
         // update own sender data
         if (BaseMessage.isSentBy(message, me)) {
             message.sender?.let {
-                me?.x(it)
+                me?.updateFrom(it)
             }
         }
 
@@ -1095,7 +1098,7 @@ internal class ChannelManager constructor(
                 // Any other status is treated as an update: the poll is parsed and written to the
                 // cache, then broadcast.
                 val poll = PollUpdateEvent.fromJson(json)
-                getChannelCache().updatePoll(channel.url, poll)
+                getChannelCache().updatePollResult(channel.url, poll)
 
                 when (channel) {
                     is GroupChannel -> {
@@ -1119,7 +1122,7 @@ internal class ChannelManager constructor(
         channel ?: return
         if (channel is FeedChannel) return
         val voteJson = PollVoteEvent.fromJson(command.json)
-        getChannelCache().updatePollVote(channel.url, voteJson)
+        getChannelCache().applyPollVote(channel.url, voteJson)
 
         when (channel) {
             is GroupChannel -> {
@@ -1141,10 +1144,10 @@ internal class ChannelManager constructor(
         if (channel == null) return
 
         if (channel is FeedChannel) return
-        // The reaction is written to the cache only when `i0()` is true. Handlers are told in
+        // The reaction is written to the cache only for a cacheable channel. Handlers are told in
         // either case.
-        if (channel.i0()) {
-            getChannelCache().applyReaction(channel.url, command.recipients)
+        if (channel.isCacheable) {
+            getChannelCache().applyMessageUpdate(channel.url, command.recipients)
         }
 
         broadcast(false) { handler ->
@@ -1208,9 +1211,9 @@ internal class ChannelManager constructor(
         if (channel == null) return
         if (channel is FeedChannel) return
 
-        // Thread info goes into the cache only when `i0()` is true. The broadcast always happens.
-        if (channel.i0()) {
-            getChannelCache().applyThreadInfo(channel.url, command.threadInfo)
+        // Thread info goes into the cache only for a cacheable channel. The broadcast always happens.
+        if (channel.isCacheable) {
+            getChannelCache().applyMessageEvent(channel.url, command.threadInfo)
         }
 
         broadcast(false) { handler ->
@@ -1259,7 +1262,7 @@ internal class ChannelManager constructor(
         // update own sender data
         if (isSentByMe) {
             message.sender?.let {
-                me?.x(it)
+                me?.updateFrom(it)
             }
         }
 
@@ -1331,7 +1334,7 @@ internal class ChannelManager constructor(
                 // blocker and blockee. All of them are then upserted in one batch call.
                 val channelsToUpsert = LinkedHashSet<BaseChannel>()
                 if (context.currentUser?.userId == blocker.userId) {
-                    context.currentUser?.x(blocker)
+                    context.currentUser?.updateFrom(blocker)
                     for (channel in channels) {
                         withGroupChannel(channel) { _ ->
                             if (isBlock || !isBlock) channelsToUpsert.add(channel)
@@ -1339,7 +1342,7 @@ internal class ChannelManager constructor(
                     }
                 }
                 if (context.currentUser?.userId == blockee.userId) {
-                    context.currentUser?.x(blockee)
+                    context.currentUser?.updateFrom(blockee)
                     for (channel in channels) {
                         withGroupChannel(channel) { _ ->
                             channelsToUpsert.add(channel)
@@ -1361,7 +1364,7 @@ internal class ChannelManager constructor(
     ) {
         when (response) {
             is Response2.Success -> {
-                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUserId
+                val userId = response.value.asJsonObject.getStringOrNull("user_id") ?: context.currentUser?.userId
                 val readStatusUpdated = if (userId != null) {
                     // Read status changes only when the response carries a `ts`. `user_id` falls
                     // back to the current user's id.
@@ -1465,7 +1468,7 @@ internal class ChannelManager constructor(
         val requestId = UUID.randomUUID().toString()
         requestQueue.sendRequest(
             MarkMessageStatusRequest(
-                context.currentUserId,
+                context.currentUser?.userId,
                 requestId,
                 channel.url,
                 messageId
@@ -1494,12 +1497,20 @@ internal class ChannelManager constructor(
         internalHandlers.broadcast(block)
     }
 
+    /**
+     * Tells the SDK's own handlers that listen for channel events (message received, upserted,
+     * cancelled; channel changed) of a cache change.
+     */
+    fun broadcastToSessionHandlers(block: (ChannelEventListener) -> Unit) {
+        broadcastInternal { handler -> (handler as? ChannelEventListener)?.let(block) }
+    }
+
     private fun broadcastOpenChannel(block: (OpenChannelHandler) -> Unit) {
         openChannelHandlers.broadcast(block)
     }
 
     fun initChannelCacheHandler(context: Context, handler: SendbirdDatabaseCallback) {
-        getChannelCache().initialize(context, handler)
+        getChannelCache().openDatabase(context, handler)
     }
 
     /**
@@ -1550,7 +1561,7 @@ internal class ChannelManager constructor(
      * Persists to both memory and DB unless a narrower mode is passed.
      */
     fun upsertChannel(channel: BaseChannel, channelUpsertType: CacheMode = CacheMode.MEMORY_AND_DB): BaseChannel {
-        Logger2.debug("upsertChannel: ${channel.url}, ${channel.U()}, mode: $channelUpsertType")
+        Logger2.debug("upsertChannel: ${channel.url}, ${channel.name}, mode: $channelUpsertType")
         return getChannelCache().upsertChannel2(channel, channelUpsertType)
     }
 
@@ -1644,7 +1655,7 @@ internal class ChannelManager constructor(
      * Marks the cached messages as READ up to `ts`. Only internal feed handlers are notified.
      */
     fun updateReadStatus(channel: BaseChannel, ts: Long) {
-        getChannelCache().updateMessagesStatus(channel.url, ts, MessageStatus.READ)
+        getChannelCache().updateMessageStatus(channel.url, ts, MessageStatus.READ)
         broadcastInternalFeedChannel { handler ->
             handler.onMessagesRead(channel, ts)
         }
@@ -1684,16 +1695,16 @@ internal class ChannelManager constructor(
         // An empty URL is logged and thrown before any cache or network access.
         if (channelUrl.isEmpty()) {
             throw SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.").apply {
-                Logger2.warning(message)
+                Logger2.warning("$message")
             }
         }
 
         // Check if the channel exists within the cache
         if (allowCache) {
-            // A cached channel is returned directly only while `d0()` is false. Otherwise the
+            // A cached channel is returned directly only while it is not dirty. Otherwise the
             // cache is bypassed and the API is called.
             getChannelCache().getChannelFromCache(channelUrl)?.let { cachedChannel ->
-                if (!cachedChannel.d0()) {
+                if (!cachedChannel.isDirty) {
                     Logger2.debug("fetching channel from cache: ${cachedChannel.url}")
                     return cachedChannel as T
                 }
@@ -1758,19 +1769,19 @@ internal class ChannelManager constructor(
         // Only an `Either.Right` cover image is sent as a multipart upload. Anything else goes as JSON,
         // with `image?.a()` null when there is no image.
         val request: ApiRequest = when (image) {
-            is Either.Right -> {
+            is File -> {
                 UpdateChannelWithFileRequest(
                     channelUrl,
                     params.isPublic,
                     params.isDistinct,
                     params.isDiscoverable,
                     params.name,
-                    image.c(),
+                    image,
                     params.data,
                     params.customType,
                     params.accessCode,
                     params.messageSurvivalSeconds,
-                    b(params.operatorUserIds, null) { it },
+                    params.operatorUserIds,
                 )
             }
             else -> {
@@ -1780,12 +1791,12 @@ internal class ChannelManager constructor(
                     params.isDistinct,
                     params.isDiscoverable,
                     params.name,
-                    image?.a(),
+                    params.coverUrl,
                     params.data,
                     params.customType,
                     params.accessCode,
                     params.messageSurvivalSeconds,
-                    b(params.operatorUserIds, null) { it },
+                    params.operatorUserIds,
                 )
             }
         }
@@ -1801,24 +1812,24 @@ internal class ChannelManager constructor(
     ) {
         val coverImage = params.coverImage
         val request: ApiRequest = when (coverImage) {
-            is Either.Right -> {
+            is File -> {
                 UpdateOpenChannelMultipartRequest(
                     channelUrl,
                     params.name,
-                    coverImage.c(),
+                    coverImage,
                     params.customType,
                     params.data,
-                    b(params.operatorUserIds, null) { it }
+                    params.operatorUserIds
                 )
             }
             else -> {
                 UpdateOpenChannelJsonRequest(
                     channelUrl,
                     params.name,
-                    coverImage?.a(),
+                    params.coverUrl,
                     params.customType,
                     params.data,
-                    b(params.operatorUserIds, null) { it }
+                    params.operatorUserIds
                 )
             }
         }
@@ -1840,7 +1851,7 @@ internal class ChannelManager constructor(
         }
 
         // Sync is stopped before handlers are cleared and executors are shut down.
-        getChannelCache().stopSync()
+        getChannelCache().stopSyncManagers2()
         openChannelHandlers.clearAll(true)
         groupChannelHandlers.clearAll(true)
         feedChannelHandlers.clearAll(true)
@@ -1875,6 +1886,7 @@ internal class ChannelManager constructor(
             is OpenChannelHandler -> openChannelHandlers.subscribe(key, handler)
             is GroupChannelHandler -> groupChannelHandlers.subscribe(key, handler)
             is FeedChannelHandler -> feedChannelHandlers.subscribe(key, handler)
+            else -> {}
         }
     }
 
@@ -1942,7 +1954,7 @@ internal class ChannelManager constructor(
             startingPoint,
             prefetchMessagesOnReconnect
         ).apply {
-            setNotificationCollectionHandler(notificationCollectionHandler)
+            setMessageCollectionHandler(notificationCollectionHandler)
         }.also { collection ->
             synchronized(collections) {
                 collections.add(collection)
@@ -1977,7 +1989,7 @@ internal class ChannelManager constructor(
             channel,
             createParams,
         ).apply {
-            setMessageCollectionHandler(createParams.handler)
+            setMessageCollectionHandler(createParams.messageCollectionHandler)
         }.also { collection ->
             synchronized(collections) {
                 collections.add(collection)
@@ -2001,7 +2013,7 @@ internal class ChannelManager constructor(
             // Sync is stopped before the DB is cleared, so a running sync cannot write rows back
             // afterwards. The changelog base timestamp is reset because the channels it refers to
             // are gone.
-            getChannelCache().stopSync()
+            getChannelCache().stopSyncManagers2()
             getMessageCache().t()
             Logger2.debug("clearing db caches.")
 
@@ -2010,7 +2022,7 @@ internal class ChannelManager constructor(
             LocalCachePrefs.resetChangelogBaseTs()
 
             // Runs the cleanup task only when one has been set. A null task is skipped.
-            ChatManager.cleanupTask?.run()
+            ChatManager.pendingTask?.run()
         }
     }
 
@@ -2030,7 +2042,7 @@ internal class ChannelManager constructor(
 
         // Eviction runs on the user-write executor, in order with the user writes queued by
         // `cacheEventUsers`. It holds the collections lock while it reads the list.
-        userWriteExecutor.j {
+        userWriteExecutor.submitIfActive {
             synchronized(collections) {
                 val targetUserIds = collections
                     .asSequence()
@@ -2047,7 +2059,7 @@ internal class ChannelManager constructor(
 
     fun connectAndLoadCache(connectException: SendbirdException?, connectId: String) {
         Logger2.info("[$connectId] startLocalCachingJobs(), exception: $connectException")
-        Logger2.debugError(connectException)
+        Logger2.debug("${connectException?.stackTraceToString()}")
         // Runs on a dedicated thread, but `.get()` makes the caller wait for it. App configs are
         // refreshed even when the connect failed or local caching is off.
         ExecutorFactory.submitOnNewThread("cm-slcj") {
@@ -2069,8 +2081,8 @@ internal class ChannelManager constructor(
             // Channel and message sync need a live connection, so they are skipped after a failed
             // connect. The DB load above still happens.
             if (connectException == null) {
-                getChannelCache().syncChannels()
-                getChannelCache().syncMessages()
+                getChannelCache().startChannelSync()
+                getChannelCache().startSyncs()
                 getMessageCache().n()
             }
         }.get()
@@ -2089,7 +2101,7 @@ internal class ChannelManager constructor(
             }
             collections.removeAll { collection -> collection.userId != user.userId }
             otherUserCollections.forEach { collection ->
-                Logger2.notice("Logged in with different userId. disposing ${collection.instanceId}")
+                Logger2.info("Logged in with different userId. disposing ${collection.instanceId}")
                 collection.dispose(true)
             }
         }
@@ -2126,9 +2138,9 @@ internal class ChannelManager constructor(
 
         // Only `message_purge_offset` is consumed. Other config keys are ignored.
         configs["message_purge_offset"]
-            ?.i()
+            ?.takeIf { it.isJsonObject }
             ?.let { offset ->
-                getChannelCache().setMessagePurgeOffset(offset.Q())
+                getChannelCache().updateMessageOffsets(offset.asJsonObject.entrySet().associate { (url, ts) -> url to ts.asLong })
             }
     }
 }

@@ -111,9 +111,9 @@ open class GroupChannel(url: String) : BaseChannel(url) {
 
     val typingUserList: List<User> get() = typingUsers.values.toList()
 
-    fun setTyping(user: User, isTyping: Boolean) {
-        if (isTyping) typingUsers[user.userId] = user else typingUsers.remove(user.userId)
-    }
+    /** True when the user's typing state changed. */
+    fun setTyping(user: User, isTyping: Boolean): Boolean =
+        if (isTyping) typingUsers.put(user.userId, user) == null else typingUsers.remove(user.userId) != null
 
     fun isMuted(user: User): Boolean = user.userId in mutedUserIds
 
@@ -133,11 +133,41 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         deliveryReceipts.merge(userId, ts, ::maxOf)
     }
 
+    /** A broadcast channel: only operators send messages. */
+    var isBroadcast: Boolean = false
+
+    /** An exclusive channel: its members are set by the server alone. */
+    var isExclusive: Boolean = false
+
     companion object {
         private val channels = ConcurrentHashMap<String, GroupChannel>()
 
         /** The channel of this URL, the same one for every caller. */
         @JvmStatic
         fun getChannel(channelUrl: String): GroupChannel = channels.getOrPut(channelUrl) { GroupChannel(channelUrl) }
+
+        /**
+         * How two channels stand in a list of the given order: by creation time, by last message
+         * (its time, else the channel's creation), by name, or by the metadata order's last message
+         * time; sortOrder DESC puts the larger first. Equal values fall back to the URL, so the
+         * order is total.
+         */
+        @JvmStatic
+        fun compare(
+            a: GroupChannel,
+            b: GroupChannel,
+            order: app.channel.query.ChannelOrder,
+            sortOrder: chat.manager.SortOrder,
+        ): Int {
+            val byOrder = when (order) {
+                app.channel.query.ChannelOrder.CHRONOLOGICAL -> a.createdAt.compareTo(b.createdAt)
+                app.channel.query.ChannelOrder.CHANNEL_NAME_ALPHABETICAL -> a.name.compareTo(b.name)
+                app.channel.query.ChannelOrder.LATEST_LAST_MESSAGE,
+                app.channel.query.ChannelOrder.METADATA_VALUE_ALPHABETICAL ->
+                    (a.lastMessage?.createdAt ?: a.createdAt).compareTo(b.lastMessage?.createdAt ?: b.createdAt)
+            }
+            val result = if (byOrder != 0) byOrder else a.url.compareTo(b.url)
+            return if (sortOrder == chat.manager.SortOrder.DESC) -result else result
+        }
     }
 }
