@@ -10,7 +10,7 @@ import app.log.Logger2
 import app.messageform.BaseMessage
 import app.sendbird.cache.CollectionLifecycle
 import chat.manager.ChatManager
-import com.sendbird.android.auth.stat.StatCollectorManager
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.FeedChannel
@@ -20,12 +20,12 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 import connection.commands.AuthenticatedCommand
-import connection.commands.BaseCommand
 import connection.commands.LogoutCommand
 import connection.commands.PingCommand
 import connection.commands.ReconnectingCommand
 import connection.commands.ShutdownCommand
 import connection.commands.UserTokenContract
+import statemachine.Command
 import sendbird.member.RestrictionInfo
 import session.SessionState
 
@@ -36,7 +36,7 @@ import session.SessionState
 sealed class BaseCollection(
     internal val context: SessionState,
     internal val channelManager: ChannelManager,
-    internal val statCollectorManager: StatCollectorManager,
+    internal val statCollectorManager: StatManager,
     private val withEventDispatcher: ((EventDispatcher) -> Unit) -> Unit,
     internal val userId: String
 
@@ -74,13 +74,13 @@ sealed class BaseCollection(
     abstract fun onReconnectStatus(fromReconnect: Boolean)
 
     init {
-        Logger2.e("Creating collection(${this.javaClass.simpleName}) for user: $userId. InstanceId: $instanceId")
+        Logger2.debug("Creating collection(${this.javaClass.simpleName}) for user: $userId. InstanceId: $instanceId")
     }
 
     /**
      * Maps connection commands onto the three abstract hooks. Any other command type is ignored.
      */
-    internal open fun handleCommand(command: BaseCommand) {
+    internal open fun handleCommand(command: Command) {
         when (command) {
             is AuthenticatedCommand -> {
                 onReset()
@@ -102,6 +102,8 @@ sealed class BaseCollection(
                 // UserTokenContract passes false and ReconnectingCommand passes true.
                 onReconnectStatus(command is ReconnectingCommand)
             }
+
+            else -> Unit
         }
     }
 
@@ -204,7 +206,7 @@ sealed class BaseCollection(
                 }
 
                 // Same two-event order as onUserMarkedRead.
-                override fun onUserMarkedUnread(channel: GroupChannel, userIds: List<String>) {
+                override fun onChannelMarkedAsUnread(channel: GroupChannel, userIds: List<String>) {
                     onChannelEvent(
                         CollectionEventSource.EVENT_USER_MARKED_UNREAD,
                         ChannelEvent.OnUserMarkedUnread(userIds),
@@ -403,14 +405,16 @@ sealed class BaseCollection(
                     }
                 }
 
-                override fun onUserMuted(channel: BaseChannel, restrictedUser: RestrictedUser) {
+                override fun onUserMuted(channel: BaseChannel, user: User) {
+                    // A mute event always carries the restricted user (ChannelManager builds one).
+                    val restrictedUser = user as RestrictedUser
                     if (channel !is OpenChannel) {
                         // Only when the muted user is the current user does the restriction state
                         // change. Muting others only emits the channel event.
-                        if (restrictedUser.n() == context.currentUser?.n()) {
+                        if (restrictedUser.userId == context.currentUser?.userId) {
                             // The restriction change is reported before the channel event, so
                             // handlers see the new restriction when the event arrives.
-                            onRestrictionChanged(restrictedUser.A())
+                            onRestrictionChanged(restrictedUser.restrictionInfo)
                         }
                         onChannelEvent(
                             CollectionEventSource.EVENT_USER_MUTED,
@@ -420,7 +424,7 @@ sealed class BaseCollection(
                     }
                 }
 
-                override fun onUserUnbanned(channel: BaseChannel, user: User) {
+                override fun onUserUnbanned(channel: BaseChannel, user: RestrictedUser) {
                     if (channel !is OpenChannel) {
                         onChannelEvent(
                             CollectionEventSource.EVENT_USER_UNBANNED,
@@ -432,7 +436,7 @@ sealed class BaseCollection(
 
                 override fun onUserUnmuted(channel: BaseChannel, user: User) {
                     if (channel !is OpenChannel) {
-                        if (user.n() == context.currentUser?.n()) {
+                        if (user.userId == context.currentUser?.userId) {
                             // Null clears the current user's restriction.
                             onRestrictionChanged(null)
                         }
@@ -471,9 +475,9 @@ sealed class BaseCollection(
      */
     internal fun setLifecycle(collectionLifecycle: CollectionLifecycle) {
         synchronized(lock) {
-            Logger2.e("set lifeCycle: $collectionLifecycle")
+            Logger2.debug("set lifeCycle: $collectionLifecycle")
             if (lifecycle != CollectionLifecycle.DISPOSED) lifecycle = collectionLifecycle
-            else Logger2.e("already disposed when trying to set $collectionLifecycle")
+            else Logger2.debug("already disposed when trying to set $collectionLifecycle")
         }
     }
 
@@ -513,13 +517,13 @@ sealed class BaseCollection(
      * Removes the command listener and both handlers registered under this instance's ids.
      */
     open fun unregister() {
-        Logger2.e("unregister")
+        Logger2.debug("unregister")
         withEventDispatcher {
             it.removeListener(commandHandler)
         }
 
-        channelManager.getHandler(true, channelHandlerId)
-        channelManager.getHandler(true, feedChannelHandlerId)
+        channelManager.removeHandler(true, channelHandlerId)
+        channelManager.removeHandler(true, feedChannelHandlerId)
     }
 
     /**
@@ -537,7 +541,7 @@ sealed class BaseCollection(
 
     protected val isInitialized: Boolean
         get() {
-            Logger2.e("BaseCollection lifecycle: $lifecycle")
+            Logger2.debug("BaseCollection lifecycle: $lifecycle")
             return lifecycle == CollectionLifecycle.INITIALIZED
         }
 
@@ -608,8 +612,8 @@ sealed class BaseCollection(
         channel: BaseChannel,
         leftUser: User
     ) {
-        Logger2.e("onLeaveChannel() source: $source, detail: $eventDetail, channel: ${channel.X()}, user: ${leftUser.n()}")
-        if (ChatManager.currentUser?.n() == leftUser.n()) {
+        Logger2.debug("onLeaveChannel() source: $source, detail: $eventDetail, channel: ${channel.url}, user: ${leftUser.userId}")
+        if (ChatManager.currentUser?.userId == leftUser.userId) {
             onSelfLeft(source, eventDetail, channel)
         } else {
             onChannelEvent(source, eventDetail, channel)

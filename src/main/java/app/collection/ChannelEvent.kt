@@ -11,18 +11,18 @@ sealed class ChannelEvent {
     /**
      * Payload-free events are singletons, so they are matched by identity.
      */
-    object NoDataEventAlpha: ChannelEvent()
-    object NoDataEventBeta: ChannelEvent()
-    object NoDataEventGamma: ChannelEvent()
-    object NoDataEventDelta: ChannelEvent()
-    object NoDataEventEpsilon: ChannelEvent()
-    object NoDataEventZeta: ChannelEvent()
-    object NoDataEventEta: ChannelEvent()
-    object NoDataEventTheta: ChannelEvent()
-    object NoDataEventIota: ChannelEvent()
-    object NoDataEventKappa: ChannelEvent()
-    object NoDataEventLambda: ChannelEvent()
-    object NoDataEventMu: ChannelEvent()
+    object NoData: ChannelEvent()
+    object OnChannelHidden: ChannelEvent()
+    object OnChannelMemberCountChanged: ChannelEvent()
+    object OnDeliveryStatusUpdated: ChannelEvent()
+    object OnPinnedMessageUpdated: ChannelEvent()
+    object OnTypingStatusUpdated: ChannelEvent()
+    object OnReadStatusUpdated: ChannelEvent()
+    object OnChannelChanged: ChannelEvent()
+    object OnChannelDeleted: ChannelEvent()
+    object OnChannelFrozen: ChannelEvent()
+    object OnChannelUnfrozen: ChannelEvent()
+    object OnOperatorUpdated: ChannelEvent()
     object NoDataEventNu: ChannelEvent()
     /**
      * Events with a payload are data classes, so equality compares their fields.

@@ -3,25 +3,25 @@ package app.collection
 import app.chat.handlers.ChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler2
-import com.sendbird.android.channel.p0_2
-import com.sendbird.android.channel.q_2
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.FeedChannel as w_2
 
 internal class ChannelEventDispatch(
     private val channel: q_2,
     private val collectionEventSource: CollectionEventSource,
     private val channelEvent: ChannelEvent
-) : Function1<ChannelEventHandler, Unit> {
+) : Function1<ChannelEventHandler<*, *, *>, Unit> {
     /**
      * The handler and channel kinds must match. A GroupChannelEventHandler2 needs a p0_2 and a
      * GroupChannelEventHandler needs a w_2. On a mismatch the update is silently dropped. The
      * Handler2 branch is tested first.
      */
-    override fun invoke(handler: ChannelEventHandler) {
+    override fun invoke(handler: ChannelEventHandler<*, *, *>) {
         when (handler) {
             is GroupChannelEventHandler2 -> {
                 if (channel is p0_2) {
-                    handler.onChannelUpdated(
+                    handler.onChannelChanged(
                         GroupChannelContext(collectionEventSource, channelEvent),
                         channel
                     )
@@ -29,7 +29,7 @@ internal class ChannelEventDispatch(
             }
             is GroupChannelEventHandler -> {
                 if (channel is w_2) {
-                    handler.onChannelUpdated(
+                    handler.onChannelChanged(
                         FeedChannelContext(collectionEventSource, channelEvent),
                         channel
                     )

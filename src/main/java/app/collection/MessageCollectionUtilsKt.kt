@@ -41,8 +41,8 @@ private fun computeLatestTs(messages: Collection<BaseMessage>): Long {
     // Only the ends are read, so the list must be ordered by timestamp in either direction. With
     // timestamps [10, 50, 30] this returns max(10, 30) = 30, not 50.
     val (firstMessage, lastMessage) = messages.first() to messages.last()
-    Logger2.verbose("getLatestTs(). firstMessage: [${firstMessage.getMessageId()}/${firstMessage.getTimestamp()}], lastMessage: [${lastMessage.getMessageId()}/${lastMessage.getTimestamp()}]")
-    return max(firstMessage.getTimestamp(), lastMessage.getTimestamp())
+    Logger2.verbose("getLatestTs(). firstMessage: [${firstMessage.messageId}/${firstMessage.createdAt}], lastMessage: [${lastMessage.messageId}/${lastMessage.createdAt}]")
+    return max(firstMessage.createdAt, lastMessage.createdAt)
 }
 
 private fun computeOldestTs(messages: Collection<BaseMessage>): Long {
@@ -53,8 +53,8 @@ private fun computeOldestTs(messages: Collection<BaseMessage>): Long {
     // Only the ends are read, so the list must be ordered by timestamp. With timestamps [40, 5,
     // 30] this returns min(40, 30) = 30, not 5.
     val (firstMessage, lastMessage) = messages.first() to messages.last()
-    Logger2.verbose("getOldest(). firstMessage: [${firstMessage.getMessageId()}/${firstMessage.getTimestamp()}], lastMessage: [${lastMessage.getMessageId()}/${lastMessage.getTimestamp()}]")
-    return min(firstMessage.getTimestamp(), lastMessage.getTimestamp())
+    Logger2.verbose("getOldest(). firstMessage: [${firstMessage.messageId}/${firstMessage.createdAt}], lastMessage: [${lastMessage.messageId}/${lastMessage.createdAt}]")
+    return min(firstMessage.createdAt, lastMessage.createdAt)
 }
 
 private fun dispatchInitializeError(handler: CachedApiResultHandler, initializeError: CollectionError) {
@@ -69,7 +69,7 @@ private fun dispatchInitializeError(handler: CachedApiResultHandler, initializeE
     // neither callback ever waits for a result.
     handler.dispatchWithStackTrace {
         handler.onCachedResultReceived(null, SendbirdException(message, code))
-        handler.onApiResultReceived(null, SendbirdException(message, code))
+        handler.onApiResultReceived(mutableListOf(), SendbirdException(message, code))
     }
 }
 

@@ -1,11 +1,11 @@
 package app.collection
 
-import com.sendbird.android.channel.p0_2
-import com.sendbird.android.internal.message.k_2
+import com.sendbird.android.channel.GroupChannel as p0_2
+import app.messageform.BaseMessage as k_2
 
 internal object MessageSelector : Function1<p0_2, k_2?> {
     /**
-     * M1() may return null, so callers must handle a missing value.
+     * lastMessage may return null, so callers must handle a missing value.
      */
-    override fun invoke(groupChannel: p0_2): k_2? = groupChannel.M1()
+    override fun invoke(groupChannel: p0_2): k_2? = groupChannel.lastMessage
 }

@@ -4,28 +4,28 @@ import app.chat.handlers.ChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler2
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.p0_2
-import com.sendbird.android.channel.q_2
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.FeedChannel as w_2
 
 internal class MessagesUpdatedDispatch(
     private val channel: q_2,
     private val collectionEventSource: CollectionEventSource,
     private val messages: List<BaseMessage>
-) : Function1<ChannelEventHandler, Unit> {
+) : Function1<ChannelEventHandler<*, *, *>, Unit> {
     /**
      * messages must not be empty. The Handler2 path takes the sending status from messages[0]
      * only, and an empty list throws IndexOutOfBoundsException. If the channel kind does not match
      * the handler kind, nothing is dispatched.
      */
-    override fun invoke(handler: ChannelEventHandler) {
+    override fun invoke(handler: ChannelEventHandler<*, *, *>) {
         when (handler) {
             is GroupChannelEventHandler2 -> {
                 if (channel is p0_2) {
                     handler.onMessagesUpdated(
                         MessageContext(
                             collectionEventSource,
-                            messages[0].getSendingStatus()
+                            messages[0].sendingStatus
                         ),
                         channel,
                         messages

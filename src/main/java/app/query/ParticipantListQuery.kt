@@ -1,14 +1,17 @@
 package app.query
 
-import app.cache.dispatchWithStackTrace
+import app.cache4.dispatchWithStackTrace
 import app.channel.query2.ParticipantListQueryParams
 import app.channel.request.ParticipantsRequest
 import app.chat.handlers.UserListHandler
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.p_2
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.u_2
+import com.sendbird.android.auth.internal.utils.asJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.user.Participant
@@ -17,7 +20,7 @@ import session.SessionState
 /**
  * Fetches channel participants page by page, at most limit per load(), continuing from nextToken.
  */
-class ParticipantListQuery(private val context: SessionState, params: ParticipantListQueryParams) {
+class ParticipantListQuery internal constructor(private val context: SessionState, params: ParticipantListQueryParams) {
     private var nextToken: String = ""
     private var hasNext: Boolean = true
     private val limit: Int = params.limit
@@ -31,18 +34,18 @@ class ParticipantListQuery(private val context: SessionState, params: Participan
         // Checked before the other guards, so an empty channelUrl is reported even while a load is
         // pending or after the last page.
         if (channelUrl.isEmpty()) {
-            dispatchWithStackTrace(handler) {
-                it.onResult(
-                    null,
+            handler.dispatchWithStackTrace {
+                onResult(
+                    emptyList(),
                     SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
                 )
             }
             return
         }
         if (loading) {
-            dispatchWithStackTrace(handler) {
-                it.onResult(
-                    null,
+            handler.dispatchWithStackTrace {
+                onResult(
+                    emptyList(),
                     SendbirdException("Query in progress.", 800170)
                 )
             }
@@ -50,15 +53,15 @@ class ParticipantListQuery(private val context: SessionState, params: Participan
         }
         // After the last page, calls get an empty list, not an error.
         if (!hasNext) {
-            dispatchWithStackTrace(handler) {
-                it.onResult(emptyList(), null)
+            handler.dispatchWithStackTrace {
+                onResult(emptyList(), null)
             }
             return
         }
 
         loading = true
         val request = ParticipantsRequest(channelUrl, nextToken, limit)
-        context.commandRouter.sendRequestWithCallback(request) { response: u_2 ->
+        context.commandRouter.sendRequest(request) { response ->
             handleResponse(
                 handler,
                 response
@@ -66,34 +69,34 @@ class ParticipantListQuery(private val context: SessionState, params: Participan
         }
     }
 
-    private fun handleResponse(handler: UserListHandler, response: u_2) {
+    private fun handleResponse(handler: UserListHandler, response: Response2<JsonElement>) {
         when (response) {
-            is u_2.b_2<*> -> {
-                val obj = response.b() as JsonObject
+            is Response2.Success -> {
+                val obj = response.value.asJsonObject
                 // A missing "next" reads as empty and stops further requests.
-                nextToken = q_2.G(obj, "next", "")
+                nextToken = obj.getStringOrDefault("next", "")
                 if (nextToken.isEmpty()) {
                     hasNext = false
                 }
                 val participantsArray =
-                    q_2.x(obj, "participants", JsonArray())
+                    obj.getJsonArrayOrDefault("participants", JsonArray())
                 val participantObjectList: List<JsonObject> = participantsArray
-                    .mapNotNull { element -> p_2.i(element) }
+                    .mapNotNull { element -> element.asJsonObjectOrNull() }
                 val participantList: List<Participant> =
                     participantObjectList.map { object1 -> Participant(context, object1) }
                 loading = false
 
-                dispatchWithStackTrace(handler) {
-                    it.onResult(participantList, null)
+                handler.dispatchWithStackTrace {
+                    onResult(participantList, null)
                 }
             }
 
-            is u_2.a_2 -> {
+            is Response2.Failure -> {
                 // The token is kept, so calling load() again retries the same page.
                 loading = false
 
-                dispatchWithStackTrace(handler) {
-                    it.onResult(null, response.b())
+                handler.dispatchWithStackTrace {
+                    onResult(emptyList(), response.e)
                 }
             }
         }

@@ -1,13 +1,16 @@
 package app.query
 
-import app.cache.dispatchWithStackTrace
+import app.cache4.dispatchWithStackTrace
 import app.channel.query2.OperatorListQueryParams
 import app.channel.request.OperatorsRequest
 import app.chat.handlers.UserListHandler
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.q_2
-import com.sendbird.android.auth.internal.utils.u_2
-import com.sendbird.android.channel.r_2
+import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.Response2
+import com.sendbird.android.channel.ChannelType as r_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
 import session.SessionState
@@ -16,7 +19,7 @@ import session.SessionState
  * Fetches channel operators page by page. Each load() asks for at most limit entries, continuing
  * from nextToken.
  */
-class UserListQuery(private val context: SessionState, params: OperatorListQueryParams) {
+class UserListQuery internal constructor(private val context: SessionState, params: OperatorListQueryParams) {
     private var nextToken: String = ""
     private val limit: Int = params.limit
     private var hasNext: Boolean = true
@@ -31,12 +34,12 @@ class UserListQuery(private val context: SessionState, params: OperatorListQuery
         // Only one request may be pending. A second call gets error 800170, and the running
         // request is left alone.
         if (loading) {
-            dispatchWithStackTrace(handler) { it.onResult(null, SendbirdException("Query in progress.", 800170)) }
+            handler.dispatchWithStackTrace { onResult(emptyList(), SendbirdException("Query in progress.", 800170)) }
             return
         }
 
         if (!hasNext) {
-            dispatchWithStackTrace(handler) { it.onResult(emptyList(), null) }
+            handler.dispatchWithStackTrace { onResult(emptyList(), null) }
             return
         }
         loading = true
@@ -48,7 +51,7 @@ class UserListQuery(private val context: SessionState, params: OperatorListQuery
             nextToken,
             limit
         )
-        context.commandRouter.sendRequestWithCallback(request) { response: u_2 ->
+        context.commandRouter.sendRequest(request) { response ->
             handleResponse(
                 handler,
                 response
@@ -56,34 +59,34 @@ class UserListQuery(private val context: SessionState, params: OperatorListQuery
         }
     }
 
-    private fun handleResponse(handler: UserListHandler, response: u_2) {
+    private fun handleResponse(handler: UserListHandler, response: Response2<JsonElement>) {
         when (response) {
-            is u_2.b_2<*> -> {
-                val obj = response.b() as JsonObject
+            is Response2.Success -> {
+                val obj = response.value.asJsonObject
                 // A missing "next" reads as empty, which ends paging.
-                nextToken = q_2.G(obj, "next", "")
+                nextToken = obj.getStringOrDefault("next", "")
                 if (nextToken.isEmpty()) {
                     hasNext = false
                 }
 
-                val list = q_2.g(obj, "operators", emptyList<JsonObject>()).map { element ->
+                val list = obj.getJsonObjectListOrDefault("operators", emptyList()).map { element ->
                     User(context, element)
                 }
                 // Cleared before dispatch, so the handler can call load() again without getting
                 // the in-progress error.
                 loading = false
 
-                dispatchWithStackTrace(handler) {
-                    it.onResult(list, null)
+                handler.dispatchWithStackTrace {
+                    onResult(list, null)
                 }
             }
 
-            is u_2.a_2 -> {
+            is Response2.Failure -> {
                 // nextToken and hasNext are unchanged, so the next load() retries the same page.
                 loading = false
 
-                dispatchWithStackTrace(handler) {
-                    it.onResult(null, response.b())
+                handler.dispatchWithStackTrace {
+                    onResult(emptyList(), response.e)
                 }
             }
         }

@@ -65,4 +65,6 @@ public abstract class GroupChannelListenerAdapter : ChannelHandlerBase() {
     public open fun onPinnedMessageUpdated(channel: GroupChannel) {}
 
     public open fun onChannelMarkedAsUnread(channel: GroupChannel, userIds: List<String>) {}
+
+    public open fun onUserMarkedRead(channel: GroupChannel, userIds: List<String>) {}
 }
