@@ -1,6 +1,6 @@
 package app.collection
 
-import com.sendbird.android.channel.p0_2
+import com.sendbird.android.channel.GroupChannel as p0_2
 
 internal class ChannelChangelogNotifier(
     private val collection: BaseMessageCollection<*>,
@@ -14,7 +14,7 @@ internal class ChannelChangelogNotifier(
         collection.notifyChannelDeleted(
             CollectionEventSource.CHANNEL_CHANGELOG,
             ChannelEvent.NoData,
-            groupChannel.X()
+            groupChannel.url
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.collection
 
-import com.sendbird.android.channel.p0_2
+import com.sendbird.android.channel.GroupChannel as p0_2
 
 /**
  * Structure holding the added, updated and deleted [p0_2] of a cache upsert
@@ -40,5 +40,5 @@ class GroupChannelCacheUpsertResults constructor(
         addedChannels.isNotEmpty() || updatedChannels.isNotEmpty() || deletedChannels.isNotEmpty()
 
     override fun toString(): String =
-        "GroupChannelCacheUpsertResults(addedChannels=${addedChannels.map { it.U() to it.X() }}, updatedChannels=${updatedChannels.map { it.U() to it.X() }}, deletedChannels=${deletedChannels.map { it.U() to it.X() }})"
+        "GroupChannelCacheUpsertResults(addedChannels=${addedChannels.map { it.name to it.url }}, updatedChannels=${updatedChannels.map { it.name to it.url }}, deletedChannels=${deletedChannels.map { it.name to it.url }})"
 }

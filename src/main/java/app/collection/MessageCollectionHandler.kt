@@ -13,20 +13,20 @@ import app.messageform.BaseMessage
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
 import app.messageform.UserMessage
-import app.poll.PollUpdateEvent
-import app.poll.PollVoteEvent
-import com.sendbird.android.auth.internal.utils.i
+import poll.PollUpdateEvent
+import poll.PollVoteEvent
+import com.sendbird.android.auth.internal.utils.executeIfActive
 import com.sendbird.android.auth.internal.utils.l_2
-import com.sendbird.android.auth.stat.t_2
+import com.sendbird.android.auth.stat.StatManager as t_2
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.internal.message.o_2
+import app.cache.db.MessageCache as o_2
 import sendbird2.AuthTokenSource
 import session.SessionState
 
-class MessageCollectionHandler(
+class MessageCollectionHandler internal constructor(
     context: SessionState,
     channelManager: ChannelManager,
     messageManager: o_2,
@@ -54,7 +54,7 @@ class MessageCollectionHandler(
     private val handlerId = "MESSAGE_COLLECTION_GROUP_CHANNEL_HANDLER_ID_${System.identityHashCode(this)}"
 
     // Keep track of last synced poll token in local store
-    private val lastSyncedPollTokenKey = "LAST_SYNCED_POLL_TOKEN_${this.channel2.X()}"
+    private val lastSyncedPollTokenKey = "LAST_SYNCED_POLL_TOKEN_${this.channel.url}"
     /**
      * Every assignment is written through to LocalCachePrefs under a per-channel key. Null deletes
      * the key, so a cleared token does not come back on the next load.
@@ -122,7 +122,7 @@ class MessageCollectionHandler(
     override fun unregister() {
         super.unregister()
         Logger2.debug("unregister")
-        channelManager.getHandler(isGroup = true, id = handlerId)
+        channelManager.removeHandler(true, handlerId)
     }
 
     override fun requestChangeLogs3() {
@@ -175,17 +175,17 @@ class MessageCollectionHandler(
     }
 
     val channelRef: GroupChannel
-        get() = channel2
+        get() = channel
 
     private fun handleMessageFeedback(message: BaseMessage) {
         // Events for other channels, or any arriving before initialization, are dropped without
         // touching the cache.
-        if (!isSameChannel(message.channelUrl) || !initialized) {
+        if (!isSameChannel(message.channelUrl) || !isInitialized) {
             return
         }
         // The cache write runs on writeExecutor. Listeners hear about it only when updateFeedback
         // reports a change.
-        writeExecutor.i {
+        writeExecutor.executeIfActive {
             if (messageCache.updateFeedback(message)) {
                 onMessagesUpdated(
                     CollectionEventSource.EVENT_MESSAGE_FEEDBACK_UPDATED, channel = channelRef, messages = listOf(message)
@@ -195,12 +195,12 @@ class MessageCollectionHandler(
     }
 
     private fun handlePollUpdate(channel: GroupChannel, event: PollUpdateEvent) {
-        if (!isSameChannel(channel.X()) || !initialized) {
+        if (!isSameChannel(channel.url) || !isInitialized) {
             return
         }
         // Only a UserMessage can hold a poll here, so other message types are ignored. The update
         // is announced only when applyUpdate returns true.
-        writeExecutor.i {
+        writeExecutor.executeIfActive {
             // Polls are only attached to user messages
             (messageCache.findMessageByPollId(event.pollId) as? UserMessage)?.takeIf { message ->
                 message.pollRecord?.applyUpdate(event) == true
@@ -211,11 +211,11 @@ class MessageCollectionHandler(
     }
 
     private fun handlePollVote(channel: GroupChannel, event: PollVoteEvent) {
-        if (!isSameChannel(channel.X()) || !initialized) {
+        if (!isSameChannel(channel.url) || !isInitialized) {
             return
         }
         // Same rule as poll updates: a vote is announced only when applyVote reports a change.
-        writeExecutor.i {
+        writeExecutor.executeIfActive {
             (messageCache.findMessageByPollId(event.pollId) as? UserMessage)?.takeIf { message ->
                 message.pollRecord?.applyVote(event) == true
             }?.let { updatedMessage ->
@@ -229,7 +229,7 @@ class MessageCollectionHandler(
         return channelManager.getChannel(
             ChannelType.GROUP,
             true,
-            channelRef.X(),
+            channelRef.url,
             false,
             showLatestMessage,
         ) as GroupChannel

@@ -11,13 +11,13 @@ import app.events.dispatch.EventDispatcher
 import app.log.Logger2
 import app.messageform.BaseMessage
 import app.messageform.MessageStatus
-import com.sendbird.android.auth.stat.t_2
-import com.sendbird.android.channel.q_2
-import com.sendbird.android.channel.r_2
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.auth.stat.StatManager as t_2
+import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.ChannelType as r_2
+import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.internal.message.o_2
-import command.Command
+import app.cache.db.MessageCache as o_2
+import statemachine.Command
 import connection.commands.WebSocketEnabledCommand
 import connection.commands.WebSocketStateCommand
 import session.SessionState
@@ -25,7 +25,7 @@ import session.SessionState
 /**
  * Message collection of a feed channel that holds notification messages.
  */
-class NotificationGroupChannelCollection(
+class NotificationGroupChannelCollection internal constructor(
     context: SessionState,
     channelManager: ChannelManager,
     messageManager: o_2,
@@ -69,13 +69,13 @@ class NotificationGroupChannelCollection(
     private fun updateAllNotificationMessageStatusBefore(timestamp: Long) {
         Logger2.debug(">> updateAllNotificationMessageStatusBefore(ts=$timestamp)")
 
-        val shouldUpdateBaseMessages = messageStore()
+        val shouldUpdateBaseMessages = messageCache
             .filterMessages(OlderThanFilter(timestamp))
             .mapNotNull { message ->
                 if (message.getStatus() != MessageStatus.READ) {
                     // The copy is changed, not the stored instance, so the store still holds the
                     // old state until updateMessages. A null copy is dropped by mapNotNull.
-                    val hMessageCopy = BaseMessage.copyOf(message)
+                    val hMessageCopy = BaseMessage.clone(message)
                     hMessageCopy?.setStatus(MessageStatus.READ)
                     hMessageCopy
                 } else {
@@ -90,7 +90,7 @@ class NotificationGroupChannelCollection(
         } else {
             // The store is written before notifying, so listeners that read it see the READ
             // status.
-            messageStore().updateMessages(shouldUpdateBaseMessages)
+            messageCache.updateMessages(shouldUpdateBaseMessages)
 
             // Notify the collection.
             notifyMessagesUpdated(
@@ -135,7 +135,7 @@ class NotificationGroupChannelCollection(
                 override fun onReadTimestampUpdated(channel: q_2, timestamp: Long) {
                     // Read timestamp updates from other channels arrive on the same handler and
                     // are filtered out here.
-                    if (isSameChannel(channel.X())) {
+                    if (isSameChannel(channel.url)) {
                         updateAllNotificationMessageStatusBefore(timestamp)
                     }
                 }
@@ -166,9 +166,9 @@ class NotificationGroupChannelCollection(
     override fun fetchChannel(showLatestMessage: Boolean): w_2 {
         return channelManager.getChannel(
             channelType = r_2.FEED,
-            refresh = true,
-            channelUrl = getGroupChannel().X(),
-            enableCache = false
+            isInternal = true,
+            channelUrl = getGroupChannel().url,
+            allowCache = false
         ) as w_2
     }
 
@@ -176,7 +176,7 @@ class NotificationGroupChannelCollection(
         // A null handler is accepted even after disposal, so a handler can always be cleared. A
         // new one is refused once the collection is disposed.
         if (handler != null && isDisposed) {
-            Logger2.warn("MessageCollectionHandler is not set because collection has been disposed")
+            Logger2.warning("MessageCollectionHandler is not set because collection has been disposed")
             return
         }
         setEventDispatcher(handler)
@@ -198,7 +198,7 @@ class NotificationGroupChannelCollection(
                 }
             }
             is CommandStub -> {
-                if (!command.isAvailable) {
+                if (!command.isAvailable()) {
                     refreshCollection()
                 }
             }

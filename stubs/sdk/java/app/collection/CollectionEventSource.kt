@@ -39,7 +39,12 @@ enum class CollectionEventSource {
     EVENT_USER_RECEIVED_INVITATION,
     EVENT_USER_UNBANNED,
     EVENT_USER_UNMUTED,
-    POLL_CHANGELOG;
+    POLL_CHANGELOG,
+    LOCAL_MESSAGE_PENDING_CREATED,
+    LOCAL_MESSAGE_FAILED,
+    LOCAL_MESSAGE_RESEND_STARTED,
+    LOCAL_MESSAGE_SENT,
+    LOCAL_MESSAGE_CANCELED;
 
     /** True for the changes that a live channel event brought (the EVENT_ sources), false for a sync or changelog. */
     val isFromEvent: Boolean get() = name.startsWith("EVENT_")
