@@ -2,4 +2,9 @@
 // UI kit's feedback view name it): a rating left on a message. Its callers only pass it on.
 package model
 
-class Feedback
+import app.messageform.FeedbackRating
+
+class Feedback(
+    // The rating the user gave (the feedback view selects its button); null before one is given.
+    val rating: FeedbackRating? = null,
+)

@@ -5,7 +5,7 @@ package app.chat.handlers
  */
 interface FileUploadProgressHandler : MessageSendHandler {
     fun onFileProgressUpdated(
-        reqId: String,
+        reqId: String?,
         bytesSent: Int,
         totalBytesSent: Int,
         totalBytesToSend: Int

@@ -6,6 +6,6 @@ import com.sendbird.android.exception.SendbirdException
 /**
  * message is non-null even when e is set, so a failed send still reports it.
  */
-interface MessageSendHandler {
-    fun onMessageSent(message: FileMessage2, e: SendbirdException?)
+fun interface MessageSendHandler {
+    fun onMessageSent(message: FileMessage2?, e: SendbirdException?)
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.sendbird.uikit.R
-import com.sendbird.uikit.s_2
+import com.sendbird.uikit.SendbirdUIKit
 import model.Feedback
 import app.messageform.FeedbackRating
 import viewbinding.FeedbackBinding
@@ -41,7 +41,7 @@ class FeedbackView @JvmOverloads constructor(
     try {
       // Picks the dark or light drawables below, which are used only when no style sets the
       // matching attribute.
-      val isDarkMode = s_2.I()
+      val isDarkMode = SendbirdUIKit.defaultThemeMode == SendbirdUIKit.ThemeMode.Dark
       val defaultBackground = if (isDarkMode) {
         R.drawable.sb_feedback_background_dark
       } else {
