@@ -10,6 +10,7 @@ import app.events.dispatch.EventDispatcher
 import app.log.Logger2
 import app.messageform.BaseMessage
 import app.messageform.MessageEvent2
+import app.messageform.UserMessage
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.executeIfActive
 import com.sendbird.android.auth.stat.StatManager
@@ -17,6 +18,7 @@ import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.user.Sender
 import session.SessionState
 import java.util.concurrent.ExecutorService
 import app.messageform.ChannelEvent as ThreadInfoEvent
@@ -58,8 +60,12 @@ sealed class BaseMessageCollection<T : BaseChannel>(
 
     internal inner class UserCache {
         val userIds: List<String>
-            get() = messageCache.getAllMessages().mapNotNull { it.sender?.userId }.distinct()
+            get() = cacheKeys.keys.toList()
     }
+
+    /** The senders of this collection's messages by user id. */
+    internal val cacheKeys: Map<String, Sender>
+        get() = messageCache.getAllMessages().mapNotNull { it.sender }.associateBy { it.userId }
 
     /** Applies reaction and thread-info events to the held message they name. */
     internal val reactionListener = ReactionListener()
@@ -237,6 +243,11 @@ sealed class BaseMessageCollection<T : BaseChannel>(
 
         @Synchronized
         fun contains(message: BaseMessage): Boolean = messages.any { it.messageKey() == message.messageKey() }
+
+        /** The held user message that carries the poll, if any. */
+        @Synchronized
+        fun findMessageByPollId(pollId: Long): BaseMessage? =
+            messages.firstOrNull { (it as? UserMessage)?.pollRecord?.pollId == pollId }
 
         @Synchronized
         fun filterMessages(predicate: (BaseMessage) -> Boolean): List<BaseMessage> = messages.filter(predicate)

@@ -134,8 +134,7 @@ class MessageCollectionHandler internal constructor(
                 lastSyncedPollToken = null
             }
 
-            override val userId: Long?
-                get() {
+            override fun getUserId(): Long? {
                     // we need the minimum `updatedAt` of any poll record present in the cache
                     val pollUpdatedAtList = mutableListOf<Long>()
                     messageCache.getAllMessages().forEach { message ->

@@ -102,7 +102,7 @@ class NotificationGroupChannelCollection internal constructor(
 
     override fun registerHandlers() {
         super.registerHandlers()
-        channelManager.addHandler(
+        channelManager.addConnectionHandler(
             handlerId,
             object : FeedBroadcaster(
                 object : ChannelEventListener {
@@ -128,11 +128,11 @@ class NotificationGroupChannelCollection internal constructor(
                         // Do nothing.
                     }
                 }) {
-                override fun onChannelMessage(channel: q_2, message: BaseMessage) {
+                override fun onMessageReceived(channel: q_2, message: BaseMessage) {
                     // Do nothing.
                 }
 
-                override fun onReadTimestampUpdated(channel: q_2, timestamp: Long) {
+                override fun onChannelTimestamp(channel: q_2, timestamp: Long) {
                     // Read timestamp updates from other channels arrive on the same handler and
                     // are filtered out here.
                     if (isSameChannel(channel.url)) {
