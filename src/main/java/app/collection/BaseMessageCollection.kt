@@ -225,6 +225,11 @@ sealed class BaseMessageCollection<T : BaseChannel>(
         eventDispatcher = null
     }
 
+    override fun dispose(kill: Boolean) {
+        super.dispose(kill)
+        writeExecutor.shutdown()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun replaceChannel(channel: BaseChannel) {
         if (channel.channelType == this.channel.channelType) this.channel = channel as T

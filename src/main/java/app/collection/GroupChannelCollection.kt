@@ -6,11 +6,15 @@ import app.channel.query.GroupChannelListQuery
 import app.chat.handlers.ChannelListChangeHandler
 import app.events.dispatch.EventDispatcher
 import app.log.Logger2
+import com.sendbird.android.auth.internal.utils.ExecutorFactory
+import com.sendbird.android.auth.internal.utils.executeIfActive
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.exception.SendbirdException
 import session.SessionState
+import java.util.concurrent.ExecutorService
 
 /**
  * The current user's group channels that pass the query. Channel events keep the list current: a
@@ -29,6 +33,9 @@ class GroupChannelCollection internal constructor(
 ) : BaseCollection(context, channelManager, statCollectorManager, withEventDispatcher, userId) {
 
     private var collectionHandler: ChannelListChangeHandler? = null
+
+    /** Refreshes read the server here, off the command dispatcher's thread. */
+    private val refreshExecutor: ExecutorService = ExecutorFactory.createSingle("gcc-r")
     private val channels = LinkedHashMap<String, GroupChannel>()
 
     init {
@@ -77,14 +84,21 @@ class GroupChannelCollection internal constructor(
         onChannelDeleted2(collectionEventSource, eventDetail, channel.url, channel.channelType)
     }
 
-    /** Reads the query's first page again (on the caller's thread) and applies it as a changelog. */
+    /** Reads the query's first page again on the refresh executor and applies it as a changelog. */
     private fun refresh() {
-        try {
-            val fresh = query.copy().nextBlocking2(true)
-            apply(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEvent.NoData, fresh)
-        } catch (e: Exception) {
-            Logger2.warning("channel collection refresh failed: ${e.message}")
+        refreshExecutor.executeIfActive {
+            try {
+                val fresh = query.copy().nextBlocking2(true)
+                apply(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEvent.NoData, fresh)
+            } catch (e: SendbirdException) {
+                Logger2.warning("channel collection refresh failed: ${e.message}")
+            }
         }
+    }
+
+    override fun dispose(kill: Boolean) {
+        super.dispose(kill)
+        refreshExecutor.shutdown()
     }
 
     private fun apply(source: CollectionEventSource, eventDetail: ChannelEvent, changed: List<GroupChannel>) {
