@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import app.theme3.AppTheme
 import com.privomex.pie2.components.PieCard
 import rewards.R
-import rewardsui.JetBridgeThemePreviewWithContentPadding
-import rewardsui.RewardsDimensions
+import app.rewards.composable.JetBridgeThemePreviewWithContentPadding
+import app.rewards.composable.Defaults
 import app.rewards.composable.RewardsDivider
-import rewardsui.sectionHorizontalPadding
+import app.rewards.composable.sectionHorizontalPadding
 import app.theme.JetBridgeTheme
 import app.linkify.UiText
 import app.linkify.asString
@@ -55,7 +55,7 @@ private fun BriteNexSection(
                     // More room below the card when a divider follows it
                     bottom = if (showDivider) AppTheme.spacings.extraLarge else AppTheme.spacings.medium
                 )
-                .widthIn(max = RewardsDimensions.columnMaxWidth),
+                .widthIn(max = Defaults.columnMaxWidth),
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.large)
         ) {
             PieCard(onClick = onClick) {
@@ -140,7 +140,7 @@ fun BriteNexSectionPie2(
 private fun BriteNexSectionPreview() {
     JetBridgeThemePreviewWithContentPadding {
         BriteNexSection(
-            brandPlusName = UiText.DynamicString("Sample Brand"),
+            brandPlusName = UiText.fromString("Sample Brand"),
             onClick = {},
             showDivider = true
         )

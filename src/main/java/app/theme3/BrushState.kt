@@ -104,4 +104,7 @@ class BrushState(
     // p3s26 (P3, W5): the checkout credit offer's disabled card (highlight) and its backdrop
     val highlight: ShaderBrush get() = brirotixSupport01
     val backdrop: ShaderBrush get() = brirotixBrand01
+
+    // s31 (P7, W5): the rewards exclusive-offers card's background (the first brand gradient)
+    val cardBackground: ShaderBrush get() = brirotixBrand01
 }

@@ -256,6 +256,7 @@ class Colors {
     val contentOnBrandStrong: Color get() = color(8)
     val contentOnDark: Color get() = color(8)
     val contentOnFilled: Color get() = color(8)
+    val contentOnGradient: Color get() = color(8) // s31 (P7): text on the brand gradient
     val contentOnNeutralStrong: Color get() = color(8)
     val contentOnStrong: Color get() = color(8)
     val controlCheckmark: Color get() = color(8)
