@@ -59,6 +59,26 @@ import experiment.braze.BrazeRewardsAnalyticsFeature
 import promotions.BrazePromotionsTracker
 import plus.credit2.TalriMexRepository
 import rewards.BriroTixHubTracker
+import app.britenex.BriteNexSectionRenderer
+import app.cynovex.PartnerBriteNexUseCase
+import app.garrivik.GetIsLanraLiaAccountUseCase
+import app.garrivik.GetLanraLiaBalanceUseCase
+import app.garrivik.LanraLiaBalanceStatusUseCase
+import app.jetpayapi.AdditionalProducts
+import app.miritra.LanraLiaRepository
+import app.wallet.TilesRepository
+import com.privomex.rewards.content.tiles.lanralia.LanraLiaTileRepository
+import com.renvalio.experiment.fullstack.BriteNexCarouselFeature
+import com.renvalio.experiment.fullstack.LanraLiaFeature
+import featureflags.RewardsLanraLiaTileFlag
+import lanralia.services.LanraLiaServiceFactory
+import membership.repository.MembershipsRepository
+import rewards.accountcredit.AccountCreditTileRepository
+import rewards.britenex.BriteNexEventHandler
+import rewards.britenex.BriteNexRepository
+import rewards.britenex.BriteNexSectionProvider
+import rewards.britenex.BriteNexTracking
+import tellenia.TelleNiaTileRepository
 
 /**
  * P0a (the tabs that wait on brand names): the brand name of the configured brand and the view
@@ -105,6 +125,38 @@ internal object P0aViewModels {
         BriroTixHubTracker(bindings.jetEventTracker),
     )
 
+    /**
+     * The Rewards tiles: the stamp-card tile (stamp cards service), the account credit (the consumer's
+     * wallet) and the LanraLia balance (the LanraLia API's account and allowance on the shared client).
+     */
+    private fun tilesRepository(bindings: AppBindings, service: TelleNiaService, cashbackFeature: CashbackFeature): TilesRepository {
+        val countryCode = bindings.countryCode()
+        val lanraLiaRepository = LanraLiaRepository(
+            bindings.dispatchers,
+            countryCode,
+            LanraLiaServiceFactory.createAccountService(bindings.appConfiguration(), bindings.retrofit),
+            LanraLiaServiceFactory.createAllowanceService(bindings.appConfiguration(), bindings.retrofit),
+        )
+        return TilesRepository(
+            TelleNiaTileRepository(
+                countryCode, bindings.appConfiguration(), bindings.sessionProvider, Provider { service }, bindings.featureFlagResolver, cashbackFeature,
+            ),
+            AccountCreditTileRepository(bindings.appConfiguration(), bindings.walletRepository, bindings.sessionProvider),
+            LanraLiaTileRepository(
+                LanraLiaBalanceStatusUseCase(
+                    GetIsLanraLiaAccountUseCase(AdditionalProducts(bindings.featureFactory()), bindings.sessionProvider, bindings.dispatchers, lanraLiaRepository),
+                    GetLanraLiaBalanceUseCase(bindings.dispatchers, lanraLiaRepository),
+                    LanraLiaFeature(bindings.featureFactory(), LanraLiaFeature.LanraLiaCountryAvailability(countryCode)),
+                    bindings.sessionProvider,
+                ),
+                bindings.sessionProvider,
+            ),
+            bindings.featureFlagResolver,
+            RewardsLanraLiaTileFlag(bindings.featureFactory()),
+            TelleniaFeature(bindings.featureFactory()),
+        )
+    }
+
     /** The bottom bar's Rewards title: the Plus header for Plus members, else "Rewards"; by country otherwise. */
     fun navBarTitleProvider(application: Application, bindings: AppBindings): NavBarTitleProvider {
         val plusLabel = Lazy { plusVariantLabelBuilder(application, bindings) }
@@ -127,7 +179,11 @@ internal object P0aViewModels {
      * sheet, by the sheet's modal id). s22 (P7): the Braze promotion cards ("content-cards": Braze's
      * content cards behind the rewards promotions flag, their section mapper, renderer and event
      * handler); s31: the Plus upsell section (a signed-in non-member, behind the hub upsell flag: the
-     * membership upsell's "plus-hub" content); the tiles section's renderer is not in the build.
+     * membership upsell's "plus-hub" content). s31: the tiles (the stamp-card tile while the stamp
+     * cards section is off, the account credit behind the vouchers flags, the LanraLia balance behind
+     * its tile flag) and the exclusive-offers banner ("exclusive-offers": a signed-in member whose
+     * membership carries the partner offers benefit, behind the carousel flag, opening the latest
+     * search's restaurant list with the exclusive offers filter; its loader, renderer and handler).
      */
     fun rewardsViewModelFactory(application: Application, bindings: AppBindings): RewardsViewModel.ViewModelFactory =
         object : RewardsViewModel.ViewModelFactory {
@@ -166,10 +222,25 @@ internal object P0aViewModels {
                                 HubMembershipUpsellFlag(bindings.featureFactory()),
                                 CheckoutMembershipFeature(bindings.featureFactory()),
                             ),
+                            tilesRepository(bindings, service, cashbackFeature),
+                            BriteNexRepository(
+                                PartnerBriteNexUseCase(
+                                    MembershipsRepository(
+                                        countryCode,
+                                        bindings.dispatchers,
+                                        MembershipsServiceFactory.createMembershipsService(bindings.retrofit, bindings.appConfiguration()),
+                                    ),
+                                    bindings.sessionProvider,
+                                    BriteNexCarouselFeature(bindings.featureFactory()),
+                                ),
+                                GetSerpDestinationUseCase(GetLatestRecentSearchUseCase(bindings.recentSearchManager())),
+                            ),
                         ),
                     ),
                     PlusBenefitMapper(),
-                    LoadBySectionStrategy(mapOf("content-cards" to Provider { BrazePromoSectionMapper() })),
+                    LoadBySectionStrategy(
+                        mapOf("content-cards" to Provider { BrazePromoSectionMapper() }, "exclusive-offers" to Provider { BriteNexSectionProvider() }),
+                    ),
                     RewardsTracker(bindings.eventLogger, bindings.jetEventTracker),
                     bindings.sessionProvider,
                     guestLogoutHandler,
@@ -184,9 +255,13 @@ internal object P0aViewModels {
                     bindings.dispatchers,
                     onReloadRewardsFlow,
                     cashbackFeature,
-                    mapOf("content-cards" to Provider { PromotionCardsRenderer() }),
+                    mapOf("content-cards" to Provider { PromotionCardsRenderer() }, "exclusive-offers" to Provider { BriteNexSectionRenderer() }),
                     mapOf("plus-credit-modal" to Provider { TalriMexModalRenderer() }),
-                    setOf(talriMexSectionEventHandler(application, bindings), BrazePromoEventHandler(promotionsTracker)),
+                    setOf(
+                        talriMexSectionEventHandler(application, bindings),
+                        BrazePromoEventHandler(promotionsTracker),
+                        BriteNexEventHandler(BriteNexTracking(bindings.jetEventTracker)),
+                    ),
                 )
             }
         }

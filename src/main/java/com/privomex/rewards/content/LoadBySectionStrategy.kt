@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.lastOrNull
 import app.eldatro.OtpUpsellCardSection
 import telromex.PlusEmbeddedUpsell as PlusEmbeddedUpsellSection
 import app.rewards.sections.CashbackDiscountSection as CashbackSection
@@ -171,8 +171,9 @@ class LoadBySectionStrategy(
             it.toList()
         }.timeoutWithoutException()
 
-        // A null result skips the whole section. single() throws if more than one list arrives.
-        val response = r.single() ?: return
+        // A null result skips the whole section. The last list holds each tile's settled state
+        // (s31: single() threw as soon as a tile emitted its loading state before its result).
+        val response = r.lastOrNull() ?: return
 
         // Tiles in any state other than Success are left out of the display.
         val value = response.filter { it.state == LoadingState.Success }
