@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.geocoding.Precision
-import app.di.module.DatabaseModule
 import app.recentsearch.repository.RecentSearchRepository
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import kotlinx.coroutines.runBlocking
@@ -17,7 +16,7 @@ import storage.RecentSearch2
 
 /**
  * Recent searches are kept in the location database, which the app opens through all its
- * migrations (AppBindings' DatabaseModule): a version-6 database keeps its rows up to the
+ * migrations (AppBindings' recent search manager): a version-6 database keeps its rows up to the
  * current version, a Loqate address gets the premise accuracy (7) and an upper-case Loqate type is
  * written as Loqate (8). The store keeps the newest entries when trimmed and deletes by address type.
  */
@@ -26,7 +25,7 @@ class RecentSearchStoreTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** A location database under [name] for the store's own rules. */
+    /** The location database under [name], opened as the app opens it. */
     private fun open(name: String) = Room.databaseBuilder(app, LocationDatabase::class.java, name)
         .addMigrations(
             LocationDatabase.migration1To2, LocationDatabase.migration2To3, LocationDatabase.migration3To4,
@@ -38,7 +37,7 @@ class RecentSearchStoreTest {
 
     @Test
     fun aVersion6DatabaseKeepsItsSearchesThroughTheMigrations() = runBlocking {
-        val name = "je-location-db"
+        val name = "recent-search-v6"
         // The version-6 table, as migration 5 to 6 leaves it.
         SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { old ->
             old.execSQL(
@@ -58,7 +57,7 @@ class RecentSearchStoreTest {
             old.version = 6
         }
 
-        val db = DatabaseModule().provideLocationDatabase(app)
+        val db = open(name)
         val searches = RecentSearchRepository(db.getRecentSearchDao()).getAll().associateBy { it.street }
         assertEquals(setOf("Prosta", "Zlota", "Nowy"), searches.keys)
         assertEquals("Loqate" to Precision.PREMISE.score, searches.getValue("Prosta").let { it.addressType to it.accuracy })
