@@ -14,8 +14,8 @@ fun interface FallbackApiHandler {
  * A fallback call's answer, as the frame it stands for: the message text it carries, and the
  * receipt (ack) the client sends for an answer that carries none.
  */
-abstract class FallbackResult(commandType: MessageEventType, payload: String) :
-    Command(commandType, payload, fromFallbackApi = true) {
+abstract class FallbackResult(commandType: MessageEventType, payload: String, fromFallbackApi: Boolean = true) :
+    Command(commandType, payload, fromFallbackApi) {
     abstract val message: String?
 
     abstract fun sendAck()

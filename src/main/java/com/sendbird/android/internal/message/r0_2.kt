@@ -1,0 +1,18 @@
+package com.sendbird.android.internal.message
+
+import app.messageform.MultipleFilesMessage
+import com.sendbird.android.channel.BaseChannel
+
+/**
+ * The send data of a multiple-files message whose files are uploaded: its channel and the pending
+ * message (the uploads' infos are in its create params). Written from its caller (W3): the message
+ * creators build the frame from a() and b().
+ */
+internal class r0_2(
+    private val channel: BaseChannel,
+    private val multipleFilesMessage: MultipleFilesMessage,
+) {
+    fun a(): BaseChannel = channel
+
+    fun b(): MultipleFilesMessage = multipleFilesMessage
+}
