@@ -15,4 +15,7 @@ internal class ReceivedReadStatusCommand(
 ) : Command(MessageEventType.READ, payload) {
     val channel = ReadStatus.from(context, json)
     val isExcluded = json.getBooleanOrDefault("is_excluded", false)
+
+    /** Whether the frame marks the channel unread again for its reader (the channel manager's unread event). */
+    val isUnread = json.getBooleanOrDefault("is_unread", false)
 }

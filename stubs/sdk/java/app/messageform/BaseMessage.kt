@@ -147,4 +147,8 @@ abstract class BaseMessage {
 
     /** The params a locally made message was sent with; null for a message the server gave. */
     open val createParams: com.sendbird.android.params.BaseMessageCreateParams? get() = null
+
+    /** The message's JSON as text without the given keys (the cache keeps those in columns of their own). */
+    fun serializeExcluding(keys: Set<String>): String =
+        toJson().also { json -> keys.forEach { json.remove(it) } }.toString()
 }
