@@ -107,6 +107,7 @@ abstract class BaseMessage {
                 it.sendingStatus = message.sendingStatus
                 it.isAutoResend = message.isAutoResend
                 it.notificationMessageStatus = message.notificationMessageStatus
+                it.messageSource = message.messageSource
             }
         }
 
@@ -151,4 +152,16 @@ abstract class BaseMessage {
     /** The message's JSON as text without the given keys (the cache keeps those in columns of their own). */
     fun serializeExcluding(keys: Set<String>): String =
         toJson().also { json -> keys.forEach { json.remove(it) } }.toString()
+
+    /** The text shown for the message: its text (a kind with other text to show overrides it). */
+    open val displayMessage: String get() = message
+
+    /** Values the SDK keeps beside a message while it is sent (a copy takes them over). */
+    val extraParams: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
+
+    /** Where the message came from: made here to be sent, or read from the server. */
+    var messageSource: MessageSource = MessageSource.LOCAL
 }
+
+/** Where a message came from (see BaseMessage.messageSource). */
+enum class MessageSource(val isFromServer: Boolean) { LOCAL(false), SERVER(true) }
