@@ -1,5 +1,6 @@
 package session
 
+import app.auth2.AppInfo
 import app.auth2.AuthSession
 import app.channel.query2.InitParams
 import app.chat.listener.ConnectionCallbacks
@@ -90,6 +91,16 @@ internal class SessionState(
     val dispatcher = TaskDispatcher()
     val isLocalCachingEnabled: Boolean
         get() = isConnected && initParams.localCacheConfig.enableAutoResend
+
+    /** The app info the server sent at login (authMain's config). */
+    val appInfo: AppInfo? get() = authMain.getConfig()
+
+    /**
+     * Whether a banned or removed current user's channel keeps the LEFT member state (else NONE),
+     * and whether such a channel stays in the cache: the app info's attributes name them.
+     */
+    val useLeftState: Boolean get() = appInfo?.attributesInUse?.contains("use_left_state") == true
+    val keepLeftChannels: Boolean get() = appInfo?.attributesInUse?.contains("keep_left_channels") == true
 
     /**
      * Starts from initParams.useCaching.

@@ -17,6 +17,9 @@ internal class AppInfo(anyJson: JsonObject) {
     private var allowSdkStatsUpload = true
     var requestDedupIntervalMs: Long? = null
         private set
+    /** Set when the server has app configs newer than the config_ts the login sent. */
+    var configSyncNeeded: Boolean = false
+        private set
     val isSdkStatsUploadAllowed
         get() = allowSdkStatsUpload
 
@@ -44,6 +47,9 @@ internal class AppInfo(anyJson: JsonObject) {
         }
         anyJson.getLongOrNull("request_dedup_interval_ms")?.also {
             requestDedupIntervalMs = it.toLong()
+        }
+        anyJson.getBooleanOrNull("config_sync_needed")?.also {
+            configSyncNeeded = it
         }
         // json is replaced in full, even though the fields above keep their old values when a key
         // is missing.

@@ -213,8 +213,8 @@ internal class ChannelManager constructor(
                     if (me?.userId == user.userId) {
                         channel.unreadMessageCount = 0
                         channel.unreadMentionCount = 0
-                        channel.Y2(0)
-                        channel.Z2(0)
+                        channel.invitedAt = 0L
+                        channel.joinedAt = 0L
                         if (context.useLeftState) {
                             channel.myMemberState = MemberState.LEFT
                             if (context.keepLeftChannels) {
@@ -235,7 +235,7 @@ internal class ChannelManager constructor(
                     // For an open channel, only a ban of the current user calls `OpenChannel.l`
                     // with the channel URL.
                     if (me?.userId == user.userId) {
-                        OpenChannel.l(channel.url)
+                        OpenChannel.exit(channel.url)
                     }
                 }
             }
@@ -260,7 +260,7 @@ internal class ChannelManager constructor(
         // For open channels `OpenChannel.l` also gets the URL before the cache entry is deleted
         // and handlers are told.
         if (event.isOpenChannel) {
-            OpenChannel.l(event.channelUrl)
+            OpenChannel.exit(event.channelUrl)
         }
         getChannelCache().purgeChannelCache(event.channelUrl)
         broadcast { handler ->
@@ -605,8 +605,8 @@ internal class ChannelManager constructor(
         if (me?.userId == user.userId) {
             channel.unreadMessageCount = 0
             channel.unreadMentionCount = 0
-            channel.Y2(0)
-            channel.Z2(0)
+            channel.invitedAt = 0L
+            channel.joinedAt = 0L
             if (context.useLeftState) {
                 channel.myMemberState = MemberState.LEFT
                 if (context.keepLeftChannels) {
@@ -816,7 +816,7 @@ internal class ChannelManager constructor(
             is OpenChannel -> {
                 // An open channel message reaches handlers only when `OpenChannel.k` accepts the
                 // URL. Mentions are broadcast regardless of that check.
-                if (OpenChannel.k(channel.url)) {
+                if (OpenChannel.isEntered(channel.url)) {
                     broadcast { handler ->
                         handler.onMessageReceived(channel, message)
                     }
@@ -1185,7 +1185,7 @@ internal class ChannelManager constructor(
             when (channel) {
                 is GroupChannel -> {
                     broadcastGroupChannel { handler ->
-                        handler.onReadStatusUpdated(channel, readReceipt)
+                        handler.onChannelReadStatusChanged(channel)
                     }
                     broadcastGroupChannel { handler ->
                         handler.onUnreadMemberStatusUpdated(channel)
@@ -1241,7 +1241,7 @@ internal class ChannelManager constructor(
         if (updated) {
             upsertChannel(channel)
             broadcastGroupChannel { handler ->
-                handler.onReadStatusUpdated(channel, readReceipt)
+                handler.onChannelReadStatusChanged(channel)
             }
             broadcastGroupChannel { handler ->
                 handler.onUnreadMemberStatusUpdated(channel)
@@ -1293,7 +1293,7 @@ internal class ChannelManager constructor(
                         handler.onMentionReceived(channel, message)
                     }
                 }
-                if (pinnedMessageUpdated) {
+                if (pinnedMessageUpdated && channel is GroupChannel) {
                     broadcastGroupChannel { handler ->
                         handler.onPinnedMessageUpdated(channel)
                     }

@@ -41,7 +41,7 @@ internal class GroupChannelJoinMember : Lambda<Any?>, (GroupChannel) -> Any? {
         // The affected member is the current user
         if (currentUser?.userId == member.userId) {
             groupChannel.d3(a_2.NONE)
-            groupChannel.Y2(0L)
+            groupChannel.invitedAt = 0L
             return channelManager.channelCache.syncPendingChannels(channel.X(), groupChannel.p2())
         }
         return channelManager.loadChannelWithDefaults(channel)

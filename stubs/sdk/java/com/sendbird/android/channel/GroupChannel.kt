@@ -139,6 +139,10 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     /** An exclusive channel: its members are set by the server alone. */
     var isExclusive: Boolean = false
 
+    /** When the current user was invited and joined; 0 once the user is out of the channel. */
+    var invitedAt: Long = 0L
+    var joinedAt: Long = 0L
+
     companion object {
         private val channels = ConcurrentHashMap<String, GroupChannel>()
 

@@ -15,4 +15,16 @@ open class OpenChannel(url: String) : BaseChannel(url) {
         participantCountTs = ts
         participantCount = count
     }
+
+    companion object {
+        private val enteredUrls = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
+        /** Whether the current user is in the open channel of this URL (its messages are delivered). */
+        fun isEntered(channelUrl: String): Boolean = channelUrl in enteredUrls
+
+        /** The current user is out of the channel (banned, or the channel was deleted). */
+        fun exit(channelUrl: String) {
+            enteredUrls.remove(channelUrl)
+        }
+    }
 }
