@@ -24,9 +24,9 @@ import chatcache.LocalCachePrefs
 import chat.manager.AuthTokenType
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
 import com.sendbird.android.auth.internal.utils.submitIfActive
-import com.sendbird.android.auth.stat.a
+import com.sendbird.android.auth.stat.FieldsStat
 import com.sendbird.android.auth.stat.StatManager
-import com.sendbird.android.auth.stat.y_2
+import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.channel.f1
 import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.exception.SendbirdException
@@ -144,9 +144,9 @@ internal class ChatSessionManager(
     fun sendStat(type: String, stat: Map<String, Any>): Boolean {
         // False when the type is not recognised or the stat cannot be built; true only when the
         // sender returns a non-null result.
-        val statType = y_2.a(type) ?: return false
-        val built = a(stat, statType) ?: return false
-        return statSender.k(built) != null
+        val statType = StatType.values().firstOrNull { it.value == type } ?: return false
+        val built = FieldsStat.from(stat, statType) ?: return false
+        return statSender.append(built).get()
     }
 
     fun authenticate3(

@@ -81,6 +81,8 @@ internal class SessionState(
         get() = authMain.isAuthenticated()
     val isLoggedOut: Boolean
         get() = currentUser == null
+    /** The signed-in user's id, null while logged out. */
+    val userId: String? get() = currentUser?.userId
 
     /** With no user signed in, the channel cache keeps nothing in memory. */
     fun isMemoryCacheDisabled(): Boolean = isLoggedOut

@@ -34,7 +34,6 @@ import com.sendbird.android.channel.HiddenState
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.Role
 import com.sendbird.android.channel.withGroupChannel
-import com.sendbird.android.channel.r0_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.internal.message.b0_2
@@ -330,9 +329,7 @@ internal class ChannelManager constructor(
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
             val id = command.messageId ?: return
-            withGroupChannel(channel) { groupChannel ->
-                command.applyTo(groupChannel)
-            }
+            withGroupChannel(channel, SilentMessageHandler(command))
             getChannelCache().deleteMessages(channel.url, listOf(id))
             broadcast { handler ->
                 handler.onMessageDeleted(channel, id)
@@ -456,9 +453,10 @@ internal class ChannelManager constructor(
             channel.unreadMessageCount = 0
             channel.unreadMentionCount = 0
             try {
-                channel.G2(
-                    r0_2.a(event.messageOffset)
-                ).get()
+                event.messageOffset?.let { offset ->
+                    getChannelCache().updateMessageOffsets(mapOf(channel.url to offset))
+                    getChannelCache().deleteMessagesByOffset(listOf(channel.url to offset))
+                }
             } catch (_: Exception) {
             }
         }
@@ -488,7 +486,7 @@ internal class ChannelManager constructor(
             is UserUpdatedCommand -> {
                 getChannelCache().getChannelsInMemory().forEach { channelCache ->
                     withGroupChannel(channelCache) { groupChannel ->
-                        command.applyTo(groupChannel)
+                        groupChannel.getMember(command.updatedCurrentUser.userId)?.updateFrom(command.updatedCurrentUser)
                     }
                 }
             }
@@ -566,7 +564,7 @@ internal class ChannelManager constructor(
         cacheEventUsers(channel, participants, event.ts)
         upsertChannel(channel)
         broadcastGroupChannel { handler ->
-            handler.onUserJoined(channel, participants)
+            participants.forEach { handler.onUserJoined(channel, it) }
         }
         // The member count callback is sent only for a broadcast channel. `onUserJoined` is sent in
         // every case.
@@ -644,20 +642,20 @@ internal class ChannelManager constructor(
         Logger2.debug("handleMemberCountUpdated(command: $command)")
         // Only channels already in memory are updated. URLs with no cached channel, or with a
         // channel of the other kind, are skipped.
-        val groupChannels = command.groupChannelMemberCounts.mapNotNull { gMember ->
+        val groupChannels = command.groupChannels.mapNotNull { gMember ->
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? GroupChannel ?: return@mapNotNull null
             // A group channel is reported only when `c3` returns true and the channel is a broadcast channel. Open
             // channels are always reported.
-            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.isBroadcast) {
+            if (channel.updateMemberCounts(gMember.obj, gMember.ts) && channel.isBroadcast) {
                 channel
             } else {
                 null
             }
         }
 
-        val openChannels: List<OpenChannel> = command.openChannelMemberCounts.mapNotNull { gMember ->
+        val openChannels: List<OpenChannel> = command.openChannels.mapNotNull { gMember ->
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? OpenChannel ?: return@mapNotNull null
@@ -1034,6 +1032,16 @@ internal class ChannelManager constructor(
         }
     }
 
+    /**
+     * An updated message that is the channel's latest pinned one replaces it there; true when it did.
+     */
+    private fun updatePinnedMessage(channel: BaseChannel, message: BaseMessage): Boolean {
+        val pinned = channel.lastPinnedMessage ?: return false
+        if (pinned.messageId != message.messageId || message.updatedAt < pinned.updatedAt) return false
+        channel.lastPinnedMessage = message
+        return true
+    }
+
     private fun handlePinMessageUpdated(
         event: ChannelEvent,
         channel: BaseChannel
@@ -1042,7 +1050,7 @@ internal class ChannelManager constructor(
         if (channel is FeedChannel) return
         val key = event.data ?: return
         // When `R0` reports no change, nothing is upserted or broadcast.
-        if (!channel.R0(key, event.ts)) {
+        if (!channel.updatePinnedMessages(key, event.ts)) {
             return
         }
 

@@ -469,12 +469,12 @@ internal class ChannelSyncManager(
                 statTime = 0L,
                 statType = StatType.CHANNEL_BACK_SYNC,
                 cacheResult = StatCacheResult.CACHE_FETCH,
-                value1 = context.initParams.cacheConfig.maxSize,
+                value1 = context.initParams.localCacheConfig.maxSize,
                 value2 = order.value,
                 useCache = context.isConnected,
                 userId = it
             )
-            statCollectorManager.append2(stat)
+            statCollectorManager.append(stat)
         }
     }
 
@@ -496,7 +496,7 @@ internal class ChannelSyncManager(
                 useCache = context.isConnected,
                 userId = it
             )
-            statCollectorManager.append2(stat)
+            statCollectorManager.append(stat)
         }
     }
 

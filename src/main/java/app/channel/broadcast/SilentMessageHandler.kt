@@ -3,7 +3,9 @@ package app.channel.broadcast
 import app.command.ReceivedDeleteMessageCommand
 import app.log.Logger2
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.auth.internal.utils.q_2
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
 import chat.manager.ChatManager
 import kotlin.jvm.internal.Lambda
 
@@ -15,16 +17,17 @@ internal class SilentMessageHandler : Lambda<Unit>, (GroupChannel) -> Unit {
     private val command: ReceivedDeleteMessageCommand
 
     fun decrementUnreadForMessage(channel: GroupChannel) {
-        val silent = q_2.m(command.data, "silent", false)
-        val senderId = q_2.H(command.data, "sender_id")
+        val silent = command.json.getBooleanOrDefault("silent", false)
+        val senderId = command.json.getStringOrNull("sender_id")
+        val me = ChatManager.currentUser
         val isSentByMe =
-            senderId != null && senderId == ChatManager.getCurrentUser()?.userId
+            senderId != null && senderId == me?.userId
 
         Logger2.e("silent: $silent, senderId: $senderId")
         if (!silent && !isSentByMe) {
-            val messageCreatedAt = q_2.E(command.data, "message_created_at", -1L)
-            if (messageCreatedAt > 0 && !channel.c2(messageCreatedAt)) {
-                channel.i3(Math.max(channel.b2() - 1, 0))
+            val messageCreatedAt = command.json.getLongOrDefault("message_created_at", -1L)
+            if (messageCreatedAt > 0 && (me == null || channel.readReceiptOf(me.userId) < messageCreatedAt)) {
+                channel.unreadMessageCount = Math.max(channel.unreadMessageCount - 1, 0)
             }
         }
     }

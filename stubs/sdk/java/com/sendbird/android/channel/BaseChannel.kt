@@ -67,6 +67,30 @@ abstract class BaseChannel(val url: String) {
     /** The channel's custom type (its payload's "custom_type"), if any. */
     var customType: String? = null
 
+    /** The current user's role here (a message it sends carries it): none unless the channel kind knows it. */
+    open val currentUserRole: Role get() = Role.NONE
+
+    /** The ids of the channel's pinned messages and the latest pinned one, as the pin events give them. */
+    var pinnedMessageIds: List<Long> = emptyList()
+        private set
+    var lastPinnedMessage: app.messageform.BaseMessage? = null
+    private var pinnedMessagesUpdatedAt = 0L
+
+    /**
+     * Applies a pin event's data ("pinned_message_ids"); an older event than the last one applied
+     * is ignored. True when the pinned ids changed (a latest pinned message no longer pinned is dropped).
+     */
+    fun updatePinnedMessages(data: com.google.gson.JsonObject, ts: Long): Boolean {
+        if (ts < pinnedMessagesUpdatedAt) return false
+        pinnedMessagesUpdatedAt = ts
+        val ids = data.get("pinned_message_ids")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asLong } ?: return false
+        if (ids == pinnedMessageIds) return false
+        pinnedMessageIds = ids
+        if (lastPinnedMessage?.messageId !in ids) lastPinnedMessage = null
+        return true
+    }
+
     /** The channel as the local cache stores it: its last payload (with its kind) as JSON bytes. */
     fun serialize(): ByteArray =
         json.deepCopy().apply { addProperty("channel_type", channelType.value) }.toString().toByteArray()

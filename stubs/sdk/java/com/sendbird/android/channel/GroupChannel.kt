@@ -143,6 +143,11 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     var invitedAt: Long = 0L
     var joinedAt: Long = 0L
 
+    override val currentUserRole: Role get() = myRole
+
+    /** When the user last read the channel (0 if never). */
+    fun readReceiptOf(userId: String): Long = readReceipts[userId] ?: 0L
+
     companion object {
         private val channels = ConcurrentHashMap<String, GroupChannel>()
 

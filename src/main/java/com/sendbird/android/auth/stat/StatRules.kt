@@ -8,6 +8,8 @@ internal val rules: Map<String, List<StatType>> = mapOf(
     "allow_sdk_feature_local_cache_log_publish" to listOf<StatType>(
         StatType.FEATURE_LOCAL_CACHE,
         StatType.FEATURE_LOCAL_CACHE_EVENT,
+        StatType.CHANNEL_BACK_SYNC,
+        StatType.CHANNEL_CHANGE_LOG_SYNC,
     ),
     "allow_sdk_noti_stats_log_publish" to listOf<StatType>(StatType.NOTIFICATION_STATS),
 )

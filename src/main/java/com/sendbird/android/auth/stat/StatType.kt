@@ -12,4 +12,7 @@ internal enum class StatType(val value: String, val statConfigType: StatConfigTy
     FEATURE_LOCAL_CACHE("feature_local_cache", StatConfigType.DAILY),
     FEATURE_LOCAL_CACHE_EVENT("feature_local_cache_event", StatConfigType.DEFAULT),
     NOTIFICATION_STATS("notification_stats", StatConfigType.NOTIFICATION),
+    // Local-cache channel syncs (StatItem): the back sync of a list order and the change-log sync.
+    CHANNEL_BACK_SYNC("channel_back_sync", StatConfigType.DEFAULT),
+    CHANNEL_CHANGE_LOG_SYNC("channel_change_log_sync", StatConfigType.DEFAULT),
 }

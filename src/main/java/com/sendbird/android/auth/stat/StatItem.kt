@@ -1,0 +1,59 @@
+package com.sendbird.android.auth.stat
+
+import com.google.gson.JsonObject
+
+/**
+ * How a local-cache sync was served: fetched into the cache, or found there (hit) or not (miss).
+ * Written from its caller, ChannelSyncManager's sync stats (W3).
+ */
+internal enum class StatCacheResult(val value: String) {
+    CACHE_FETCH("cache_fetch"),
+    CACHE_HIT("cache_hit"),
+    CACHE_MISS("cache_miss"),
+}
+
+/**
+ * One local-cache sync event for the stats upload: what ran (statType), how the cache served it,
+ * two measured values and whether the cache was in use, for the signed-in user. A statTime of 0
+ * stamps it now. Written from its caller, ChannelSyncManager (W3).
+ */
+internal class StatItem(
+    val statId: String,
+    statTime: Long,
+    statType: StatType,
+    val cacheResult: StatCacheResult,
+    val value1: Number,
+    val value2: String,
+    val useCache: Boolean,
+    val userId: String,
+) : Stat(statType, if (statTime > 0L) statTime else System.currentTimeMillis()) {
+
+    override fun toJson(): JsonObject = super.toJson().apply {
+        if (statId.isNotEmpty()) addProperty("stat_id", statId)
+        addProperty("cache_result", cacheResult.value)
+        addProperty("value1", value1)
+        addProperty("value2", value2)
+        addProperty("use_local_cache", useCache)
+        addProperty("user_id", userId)
+    }
+}
+
+/**
+ * A stat handed in by name with its fields (ChatSessionManager.sendStat): each field goes into the
+ * entry as given; a "ts" field, if a number, is its time, else it is stamped now.
+ */
+internal class FieldsStat(statType: StatType, val fields: Map<String, Any>) :
+    Stat(statType, (fields["ts"] as? Number)?.toLong() ?: System.currentTimeMillis()) {
+
+    override fun toJson(): JsonObject = super.toJson().apply {
+        fields.forEach { (key, value) ->
+            if (key != "ts") add(key, com.google.gson.Gson().toJsonTree(value))
+        }
+    }
+
+    companion object {
+        /** Null when there is nothing to send. */
+        fun from(fields: Map<String, Any>, statType: StatType): FieldsStat? =
+            if (fields.isEmpty()) null else FieldsStat(statType, fields)
+    }
+}
