@@ -56,4 +56,6 @@ internal interface MessageCache {
      */
     fun deleteMessagesByOffset(channelUrlsToOffset: List<Pair2<String, Long>>): Int
     fun clearCache2()
+    /** Clears the message table of the local DB. */
+    fun clear(): Boolean
 }

@@ -216,7 +216,7 @@ internal class MessageDataSource(
     /**
      * Clears the message database
      */
-    fun clear(): Boolean {
+    override fun clear(): Boolean {
         Logger2.debug(">> MessageDataSource::clearDb()")
         return runDbJobForced(true, true) { dao ->
             dao.clear()

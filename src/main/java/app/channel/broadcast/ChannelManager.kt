@@ -36,8 +36,6 @@ import com.sendbird.android.channel.Role
 import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.internal.message.b0_2
-import com.sendbird.android.internal.message.j_2
 import app.cache.db.MessageCache
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
@@ -141,14 +139,6 @@ internal class ChannelManager constructor(
             db,
             statsCollectorManager,
             BroadcastAction(this),
-        )
-    }
-
-    private val messageCacheLazy = lazy {
-        b0_2(
-            context,
-            this,
-            if (context.isLocalCachingEnabled) j_2(this) else null,
         )
     }
 
@@ -1423,8 +1413,8 @@ internal class ChannelManager constructor(
             val mentionedUsers = message.notificationData?.b()
                 .orEmpty()
             val requestId = message.notificationData?.c().orEmpty()
-            val impression = statsCollectorManager.k(
-                com.sendbird.android.auth.stat.l_2(
+            val impression = statsCollectorManager.append(
+                com.sendbird.android.auth.stat.NotificationStat(
                     action,
                     requestId,
                     message.channelUrl,
@@ -1436,10 +1426,10 @@ internal class ChannelManager constructor(
                     message.impressionDetail
                 )
             )
-            if (impression == null) {
+            if (!impression.get()) {
                 Logger2.debug("appendImpressionStat() - [" + message.messageId + "] append stat failed")
             }
-            success = success && (impression != null)
+            success = success && impression.get()
         }
         return success
     }
@@ -1562,7 +1552,8 @@ internal class ChannelManager constructor(
         ) as T
 
     fun getChannelCache(): CacheManager = channelCacheLazy.value
-    fun getMessageCache(): MessageCache = messageCacheLazy.value
+    // The message cache is the cache manager's (it serves MessageCache through its message data source).
+    fun getMessageCache(): MessageCache = getChannelCache()
     fun getPollManager(): PollManager = pollManagerLazy.value
 
     /**
@@ -2008,7 +1999,7 @@ internal class ChannelManager constructor(
     fun clearCacheBeforeStop(clearCache: CacheMode2) {
         Logger2.info("stopLocalCachingJobs() clearCache=$clearCache")
 
-        getMessageCache().u()
+        getChannelCache().stopSyncs()
 
         // clear channel cache
         if (clearCache == CacheMode2.MEMORY_ONLY || clearCache == CacheMode2.DB_AND_MEMORY) {
@@ -2022,7 +2013,7 @@ internal class ChannelManager constructor(
             // afterwards. The changelog base timestamp is reset because the channels it refers to
             // are gone.
             getChannelCache().stopSyncManagers2()
-            getMessageCache().t()
+            getMessageCache().clear()
             Logger2.debug("clearing db caches.")
 
             // clear channels in db
@@ -2081,10 +2072,12 @@ internal class ChannelManager constructor(
             // `clearCacheBeforeStop`, which forces a reload on the next connect.
             if (!localCachingStarted.get()) {
                 Logger2.debug("[$connectId] loading from db")
-                getChannelCache().loadFromDb(context.isLocalCachingEnabled)
-                getMessageCache().f()
+                if (context.isLocalCachingEnabled) {
+                    getChannelCache().upsertChannels2(getChannelCache().getAllChannels(), CacheMode.MEMORY)
+                }
+                getMessageCache().setAutoResendEnabled(context.initParams.localCacheConfig.enableAutoResend)
                 localCachingStarted.set(true)
-                getChannelCache().onDbLoaded()
+                getChannelCache().reduceDbSizeIfExceedsMaxSize()
             }
             // Channel and message sync need a live connection, so they are skipped after a failed
             // connect. The DB load above still happens.
@@ -2128,7 +2121,7 @@ internal class ChannelManager constructor(
             true,
             { _ ->
                 getChannelCache().getCachedQueries()
-                    .filter { channel -> channel.d2() }
+                    .filter { channel -> channel.expireTypingStatuses() }
                     .forEach { channel ->
                         broadcastGroupChannel { handler ->
                             handler.onTypingStatusUpdated(channel)

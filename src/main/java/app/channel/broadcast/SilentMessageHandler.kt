@@ -23,7 +23,7 @@ internal class SilentMessageHandler : Lambda<Unit>, (GroupChannel) -> Unit {
         val isSentByMe =
             senderId != null && senderId == me?.userId
 
-        Logger2.e("silent: $silent, senderId: $senderId")
+        Logger2.error("silent: $silent, senderId: $senderId")
         if (!silent && !isSentByMe) {
             val messageCreatedAt = command.json.getLongOrDefault("message_created_at", -1L)
             if (messageCreatedAt > 0 && (me == null || channel.readReceiptOf(me.userId) < messageCreatedAt)) {

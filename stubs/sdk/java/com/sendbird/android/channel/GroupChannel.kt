@@ -112,8 +112,10 @@ open class GroupChannel(url: String) : BaseChannel(url) {
     val typingUserList: List<User> get() = typingUsers.values.toList()
 
     /** True when the user's typing state changed. */
-    fun setTyping(user: User, isTyping: Boolean): Boolean =
-        if (isTyping) typingUsers.put(user.userId, user) == null else typingUsers.remove(user.userId) != null
+    fun setTyping(user: User, isTyping: Boolean): Boolean {
+        if (isTyping) typingStartedAt[user.userId] = System.currentTimeMillis() else typingStartedAt.remove(user.userId)
+        return if (isTyping) typingUsers.put(user.userId, user) == null else typingUsers.remove(user.userId) != null
+    }
 
     fun isMuted(user: User): Boolean = user.userId in mutedUserIds
 
@@ -147,6 +149,19 @@ open class GroupChannel(url: String) : BaseChannel(url) {
 
     /** When the user last read the channel (0 if never). */
     fun readReceiptOf(userId: String): Long = readReceipts[userId] ?: 0L
+
+    private val typingStartedAt = ConcurrentHashMap<String, Long>()
+
+    /** Drops typing states older than ten seconds (a user who stopped without saying so); true if any went. */
+    fun expireTypingStatuses(): Boolean {
+        val now = System.currentTimeMillis()
+        val stale = typingStartedAt.filterValues { now - it > 10_000L }.keys
+        stale.forEach { userId ->
+            typingStartedAt.remove(userId)
+            typingUsers.remove(userId)
+        }
+        return stale.isNotEmpty()
+    }
 
     companion object {
         private val channels = ConcurrentHashMap<String, GroupChannel>()

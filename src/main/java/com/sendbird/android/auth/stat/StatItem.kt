@@ -57,3 +57,33 @@ internal class FieldsStat(statType: StatType, val fields: Map<String, Any>) :
             if (fields.isEmpty()) null else FieldsStat(statType, fields)
     }
 }
+
+/**
+ * A notification message's impression or click (ChannelManager.appendImpressionStats): what was
+ * done, with the message's notification request id, channel, mentioned users, id, source, time,
+ * topic and impression detail. Sent with the notification stats.
+ */
+internal class NotificationStat(
+    val action: String,
+    val notificationEventDeadlineId: String,
+    val channelUrl: String,
+    val tags: List<String>,
+    val messageId: Long,
+    val source: String,
+    val messageTs: Long,
+    val topic: String?,
+    val impressionDetail: Any?,
+) : Stat(StatType.NOTIFICATION_STATS, System.currentTimeMillis()) {
+
+    override fun toJson(): JsonObject = super.toJson().apply {
+        addProperty("action", action)
+        addProperty("request_id", notificationEventDeadlineId)
+        addProperty("channel_url", channelUrl)
+        add("tags", com.google.gson.Gson().toJsonTree(tags))
+        addProperty("message_id", messageId)
+        addProperty("source", source)
+        addProperty("message_ts", messageTs)
+        topic?.let { addProperty("topic", it) }
+        impressionDetail?.let { add("impression_detail", com.google.gson.Gson().toJsonTree(it)) }
+    }
+}
