@@ -843,7 +843,7 @@ internal object ChatManager {
                 }
 
                 is Response2.Failure -> {
-                    handler.safeDispatch { onResult(null, response.e) }
+                    handler.safeDispatch { onResult(GlobalNotificationChannelSetting(JsonObject()), response.e) }
                 }
             }
         }
