@@ -34,11 +34,8 @@ import com.sendbird.android.channel.HiddenState
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.Role
 import com.sendbird.android.channel.withGroupChannel
-import com.sendbird.android.channel.r0_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.internal.message.b0_2
-import com.sendbird.android.internal.message.j_2
 import app.cache.db.MessageCache
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
@@ -145,14 +142,6 @@ internal class ChannelManager constructor(
         )
     }
 
-    private val messageCacheLazy = lazy {
-        b0_2(
-            context,
-            this,
-            if (context.isLocalCachingEnabled) j_2(this) else null,
-        )
-    }
-
     private val pollManagerLazy = lazy { PollManager(context, requestQueue, this) }
 
     private val globalCacheExecutor: ExecutorService = ExecutorFactory.createExecutor("cm-gcw")
@@ -213,8 +202,8 @@ internal class ChannelManager constructor(
                     if (me?.userId == user.userId) {
                         channel.unreadMessageCount = 0
                         channel.unreadMentionCount = 0
-                        channel.Y2(0)
-                        channel.Z2(0)
+                        channel.invitedAt = 0L
+                        channel.joinedAt = 0L
                         if (context.useLeftState) {
                             channel.myMemberState = MemberState.LEFT
                             if (context.keepLeftChannels) {
@@ -235,7 +224,7 @@ internal class ChannelManager constructor(
                     // For an open channel, only a ban of the current user calls `OpenChannel.l`
                     // with the channel URL.
                     if (me?.userId == user.userId) {
-                        OpenChannel.l(channel.url)
+                        OpenChannel.exit(channel.url)
                     }
                 }
             }
@@ -260,7 +249,7 @@ internal class ChannelManager constructor(
         // For open channels `OpenChannel.l` also gets the URL before the cache entry is deleted
         // and handlers are told.
         if (event.isOpenChannel) {
-            OpenChannel.l(event.channelUrl)
+            OpenChannel.exit(event.channelUrl)
         }
         getChannelCache().purgeChannelCache(event.channelUrl)
         broadcast { handler ->
@@ -330,9 +319,7 @@ internal class ChannelManager constructor(
             // A delete without a message id is ignored. Otherwise the message is removed from the
             // cache before handlers hear of it.
             val id = command.messageId ?: return
-            withGroupChannel(channel) { groupChannel ->
-                command.applyTo(groupChannel)
-            }
+            withGroupChannel(channel, SilentMessageHandler(command))
             getChannelCache().deleteMessages(channel.url, listOf(id))
             broadcast { handler ->
                 handler.onMessageDeleted(channel, id)
@@ -456,9 +443,10 @@ internal class ChannelManager constructor(
             channel.unreadMessageCount = 0
             channel.unreadMentionCount = 0
             try {
-                channel.G2(
-                    r0_2.a(event.messageOffset)
-                ).get()
+                event.messageOffset?.let { offset ->
+                    getChannelCache().updateMessageOffsets(mapOf(channel.url to offset))
+                    getChannelCache().deleteMessagesByOffset(listOf(channel.url to offset))
+                }
             } catch (_: Exception) {
             }
         }
@@ -488,7 +476,7 @@ internal class ChannelManager constructor(
             is UserUpdatedCommand -> {
                 getChannelCache().getChannelsInMemory().forEach { channelCache ->
                     withGroupChannel(channelCache) { groupChannel ->
-                        command.applyTo(groupChannel)
+                        groupChannel.getMember(command.updatedCurrentUser.userId)?.updateFrom(command.updatedCurrentUser)
                     }
                 }
             }
@@ -566,7 +554,7 @@ internal class ChannelManager constructor(
         cacheEventUsers(channel, participants, event.ts)
         upsertChannel(channel)
         broadcastGroupChannel { handler ->
-            handler.onUserJoined(channel, participants)
+            participants.forEach { handler.onUserJoined(channel, it) }
         }
         // The member count callback is sent only for a broadcast channel. `onUserJoined` is sent in
         // every case.
@@ -605,8 +593,8 @@ internal class ChannelManager constructor(
         if (me?.userId == user.userId) {
             channel.unreadMessageCount = 0
             channel.unreadMentionCount = 0
-            channel.Y2(0)
-            channel.Z2(0)
+            channel.invitedAt = 0L
+            channel.joinedAt = 0L
             if (context.useLeftState) {
                 channel.myMemberState = MemberState.LEFT
                 if (context.keepLeftChannels) {
@@ -644,20 +632,20 @@ internal class ChannelManager constructor(
         Logger2.debug("handleMemberCountUpdated(command: $command)")
         // Only channels already in memory are updated. URLs with no cached channel, or with a
         // channel of the other kind, are skipped.
-        val groupChannels = command.groupChannelMemberCounts.mapNotNull { gMember ->
+        val groupChannels = command.groupChannels.mapNotNull { gMember ->
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? GroupChannel ?: return@mapNotNull null
             // A group channel is reported only when `c3` returns true and the channel is a broadcast channel. Open
             // channels are always reported.
-            if (channel.updateMemberCounts(gMember.memberCount, gMember.joinedMemberCount) && channel.isBroadcast) {
+            if (channel.updateMemberCounts(gMember.obj, gMember.ts) && channel.isBroadcast) {
                 channel
             } else {
                 null
             }
         }
 
-        val openChannels: List<OpenChannel> = command.openChannelMemberCounts.mapNotNull { gMember ->
+        val openChannels: List<OpenChannel> = command.openChannels.mapNotNull { gMember ->
             val channel = getChannelCache().getChannelFromCache(
                 gMember.channelUrl
             ) as? OpenChannel ?: return@mapNotNull null
@@ -816,7 +804,7 @@ internal class ChannelManager constructor(
             is OpenChannel -> {
                 // An open channel message reaches handlers only when `OpenChannel.k` accepts the
                 // URL. Mentions are broadcast regardless of that check.
-                if (OpenChannel.k(channel.url)) {
+                if (OpenChannel.isEntered(channel.url)) {
                     broadcast { handler ->
                         handler.onMessageReceived(channel, message)
                     }
@@ -1034,6 +1022,16 @@ internal class ChannelManager constructor(
         }
     }
 
+    /**
+     * An updated message that is the channel's latest pinned one replaces it there; true when it did.
+     */
+    private fun updatePinnedMessage(channel: BaseChannel, message: BaseMessage): Boolean {
+        val pinned = channel.lastPinnedMessage ?: return false
+        if (pinned.messageId != message.messageId || message.updatedAt < pinned.updatedAt) return false
+        channel.lastPinnedMessage = message
+        return true
+    }
+
     private fun handlePinMessageUpdated(
         event: ChannelEvent,
         channel: BaseChannel
@@ -1042,7 +1040,7 @@ internal class ChannelManager constructor(
         if (channel is FeedChannel) return
         val key = event.data ?: return
         // When `R0` reports no change, nothing is upserted or broadcast.
-        if (!channel.R0(key, event.ts)) {
+        if (!channel.updatePinnedMessages(key, event.ts)) {
             return
         }
 
@@ -1185,7 +1183,7 @@ internal class ChannelManager constructor(
             when (channel) {
                 is GroupChannel -> {
                     broadcastGroupChannel { handler ->
-                        handler.onReadStatusUpdated(channel, readReceipt)
+                        handler.onChannelReadStatusChanged(channel)
                     }
                     broadcastGroupChannel { handler ->
                         handler.onUnreadMemberStatusUpdated(channel)
@@ -1241,7 +1239,7 @@ internal class ChannelManager constructor(
         if (updated) {
             upsertChannel(channel)
             broadcastGroupChannel { handler ->
-                handler.onReadStatusUpdated(channel, readReceipt)
+                handler.onChannelReadStatusChanged(channel)
             }
             broadcastGroupChannel { handler ->
                 handler.onUnreadMemberStatusUpdated(channel)
@@ -1293,7 +1291,7 @@ internal class ChannelManager constructor(
                         handler.onMentionReceived(channel, message)
                     }
                 }
-                if (pinnedMessageUpdated) {
+                if (pinnedMessageUpdated && channel is GroupChannel) {
                     broadcastGroupChannel { handler ->
                         handler.onPinnedMessageUpdated(channel)
                     }
@@ -1415,8 +1413,8 @@ internal class ChannelManager constructor(
             val mentionedUsers = message.notificationData?.b()
                 .orEmpty()
             val requestId = message.notificationData?.c().orEmpty()
-            val impression = statsCollectorManager.k(
-                com.sendbird.android.auth.stat.l_2(
+            val impression = statsCollectorManager.append(
+                com.sendbird.android.auth.stat.NotificationStat(
                     action,
                     requestId,
                     message.channelUrl,
@@ -1428,10 +1426,10 @@ internal class ChannelManager constructor(
                     message.impressionDetail
                 )
             )
-            if (impression == null) {
+            if (!impression.get()) {
                 Logger2.debug("appendImpressionStat() - [" + message.messageId + "] append stat failed")
             }
-            success = success && (impression != null)
+            success = success && impression.get()
         }
         return success
     }
@@ -1554,7 +1552,8 @@ internal class ChannelManager constructor(
         ) as T
 
     fun getChannelCache(): CacheManager = channelCacheLazy.value
-    fun getMessageCache(): MessageCache = messageCacheLazy.value
+    // The message cache is the cache manager's (it serves MessageCache through its message data source).
+    fun getMessageCache(): MessageCache = getChannelCache()
     fun getPollManager(): PollManager = pollManagerLazy.value
 
     /**
@@ -2000,7 +1999,7 @@ internal class ChannelManager constructor(
     fun clearCacheBeforeStop(clearCache: CacheMode2) {
         Logger2.info("stopLocalCachingJobs() clearCache=$clearCache")
 
-        getMessageCache().u()
+        getChannelCache().stopSyncs()
 
         // clear channel cache
         if (clearCache == CacheMode2.MEMORY_ONLY || clearCache == CacheMode2.DB_AND_MEMORY) {
@@ -2014,7 +2013,7 @@ internal class ChannelManager constructor(
             // afterwards. The changelog base timestamp is reset because the channels it refers to
             // are gone.
             getChannelCache().stopSyncManagers2()
-            getMessageCache().t()
+            getMessageCache().clear()
             Logger2.debug("clearing db caches.")
 
             // clear channels in db
@@ -2073,10 +2072,12 @@ internal class ChannelManager constructor(
             // `clearCacheBeforeStop`, which forces a reload on the next connect.
             if (!localCachingStarted.get()) {
                 Logger2.debug("[$connectId] loading from db")
-                getChannelCache().loadFromDb(context.isLocalCachingEnabled)
-                getMessageCache().f()
+                if (context.isLocalCachingEnabled) {
+                    getChannelCache().upsertChannels2(getChannelCache().getAllChannels(), CacheMode.MEMORY)
+                }
+                getMessageCache().setAutoResendEnabled(context.initParams.localCacheConfig.enableAutoResend)
                 localCachingStarted.set(true)
-                getChannelCache().onDbLoaded()
+                getChannelCache().reduceDbSizeIfExceedsMaxSize()
             }
             // Channel and message sync need a live connection, so they are skipped after a failed
             // connect. The DB load above still happens.
@@ -2120,7 +2121,7 @@ internal class ChannelManager constructor(
             true,
             { _ ->
                 getChannelCache().getCachedQueries()
-                    .filter { channel -> channel.d2() }
+                    .filter { channel -> channel.expireTypingStatuses() }
                     .forEach { channel ->
                         broadcastGroupChannel { handler ->
                             handler.onTypingStatusUpdated(channel)
