@@ -16,7 +16,7 @@ import app.messageform.UserMessage
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import com.sendbird.android.auth.internal.utils.executeIfActive
-import com.sendbird.android.auth.internal.utils.l_2
+import com.sendbird.android.auth.internal.utils.Either
 import com.sendbird.android.auth.stat.StatManager as t_2
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
@@ -155,12 +155,12 @@ class MessageCollectionHandler internal constructor(
             override fun getToken(): String? = lastSyncedPollToken
         }) {
             when (it) {
-                is l_2.a_2 -> {
+                is Either.Left -> {
                     // The new token is saved before any record is applied, so it is kept even when
                     // no cached message matches a record.
-                    lastSyncedPollToken = it.c().token
+                    lastSyncedPollToken = it.value.token
                     val updatedMessages = mutableListOf<BaseMessage>()
-                    it.c().pollRecords.forEach { pollRecord ->
+                    it.value.pollRecords.forEach { pollRecord ->
                         val message = messageCache.findMessageByPollId(pollRecord.pollId)
                             ?.takeIf { target -> target.applyPollRecord(pollRecord) }
                         message?.also { updatedMessages.add(it) }

@@ -72,11 +72,11 @@ class NotificationGroupChannelCollection internal constructor(
         val shouldUpdateBaseMessages = messageCache
             .filterMessages(OlderThanFilter(timestamp))
             .mapNotNull { message ->
-                if (message.getStatus() != MessageStatus.READ) {
+                if (message.notificationMessageStatus != MessageStatus.READ) {
                     // The copy is changed, not the stored instance, so the store still holds the
                     // old state until updateMessages. A null copy is dropped by mapNotNull.
                     val hMessageCopy = BaseMessage.clone(message)
-                    hMessageCopy?.setStatus(MessageStatus.READ)
+                    hMessageCopy?.notificationMessageStatus = MessageStatus.READ
                     hMessageCopy
                 } else {
                     null

@@ -12,7 +12,7 @@ class GroupChannelSortData(
     val createdAt: Long,
     val lastMessage: BaseMessage?,
     val name: String,
-    private val url: String
+    val url: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
