@@ -70,6 +70,9 @@ sealed class BaseMessageCollection<T : BaseChannel>(
     /** Applies reaction and thread-info events to the held message they name. */
     internal val reactionListener = ReactionListener()
 
+    /** The channel's poll changelogs (the group channel collection asks for them after a new connection). */
+    internal val cacheDataSource = PollChangeLogsSource(context, writeExecutor) { channel }
+
     internal inner class ReactionListener {
         fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageEvent2) {
             if (!isSameChannel(channel.url)) return
