@@ -32,7 +32,7 @@ class MultipleFilesMessage : FileMessage {
         context, channelManager, channel,
         requestId = WsCommand.nextRequestId(),
         createdAt = System.currentTimeMillis(),
-        sender = Sender.a(context.currentUser, channel.H()),
+        sender = Sender.of(context.currentUser, channel.currentUserRole),
         status = SendingStatus.PENDING,
         url = null
     ) {

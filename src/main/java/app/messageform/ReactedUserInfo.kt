@@ -35,7 +35,7 @@ class ReactedUserInfo(
         // requireAuth is kept.
         if (userId != cachedUser.userId) return
         if (nickname != cachedUser.nickname) nickname = cachedUser.nickname
-        if (plainProfileImageUrl != cachedUser.j()) plainProfileImageUrl = cachedUser.j()
+        if (plainProfileImageUrl != cachedUser.plainProfileUrl) plainProfileImageUrl = cachedUser.plainProfileUrl
     }
 
     /**
@@ -69,7 +69,7 @@ class ReactedUserInfo(
                 return fromJson(entry.key, entry.value.asJsonObjectOrNull(), EKeyProvider {
                     // The lambda reads the session's user id each time the provider is invoked,
                     // not once when parsing.
-                    chatSessionManager.getSession().userId
+                    chatSessionManager.session.userId
                 })
             }
 

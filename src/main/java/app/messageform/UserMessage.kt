@@ -49,7 +49,7 @@ class UserMessage : BaseMessage {
         context, channelManager, channel,
         requestId = WsCommand.nextRequestId(),
         createdAt = System.currentTimeMillis(),
-        sender = Sender.a(context.currentUser, channel.H()),
+        sender = Sender.of(context.currentUser, channel.currentUserRole),
         status = SendingStatus.PENDING
     ) {
         this._translations = mapOf()

@@ -5,15 +5,23 @@ package app.messageform
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.user.Sender
 import com.sendbird.android.user.User
+import app.channel.broadcast.ChannelManager
+import com.google.gson.JsonObject
+import com.sendbird.android.auth.internal.utils.getBooleanOrNull
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.channel.BaseChannel
 import poll.PollRecord
+import session.SessionState
 
 /** A message in a chat channel. */
 abstract class BaseMessage {
     /** The message's text. */
-    open val message: String get() = ""
+    open val message: String get() = values.getStringOrNull("message") ?: ""
 
     /** Who sent it; null for messages of the channel itself. */
-    open val sender: Sender? get() = null
+    open val sender: Sender? get() = givenSender
 
     var sendingStatus: SendingStatus = SendingStatus.PENDING
 
@@ -38,13 +46,13 @@ abstract class BaseMessage {
     }
 
     /** The server's id of the message; 0 until the server has taken it. */
-    open val messageId: Long get() = 0L
+    open val messageId: Long get() = values.getLongOrNull("msg_id") ?: values.getLongOrNull("message_id") ?: 0L
 
     /** The id the sender gave it, which stays the same while it is pending, failed or resent. */
-    open val requestId: String get() = ""
+    open val requestId: String get() = values.getStringOrNull("req_id") ?: ""
 
     /** The url of the channel it belongs to. */
-    open val channelUrl: String get() = ""
+    open val channelUrl: String get() = values.getStringOrNull("channel_url") ?: ""
 
     /** The cache's key of the message: its server id once it has one, else its request id. */
     fun messageKey(): String = if (messageId > 0L) messageId.toString() else requestId
@@ -53,19 +61,19 @@ abstract class BaseMessage {
     fun messageStatus(): SendingStatus = sendingStatus
 
     /** When it was sent, in epoch milliseconds. */
-    open val createdAt: Long get() = 0L
+    open val createdAt: Long get() = values.getLongOrNull("created_at") ?: 0L
 
     /** When it was last edited, in epoch milliseconds; 0 for a message never edited. */
-    open val updatedAt: Long get() = 0L
+    open val updatedAt: Long get() = values.getLongOrNull("updated_at") ?: 0L
 
     /** The message this one replies to; 0 for a message that replies to none. */
-    open val parentMessageId: Long get() = 0L
+    open val parentMessageId: Long get() = values.getLongOrNull("parent_message_id") ?: 0L
 
     /** Whether a reply is also shown in the channel. */
-    open val isReplyToChannel: Boolean get() = false
+    open val isReplyToChannel: Boolean get() = values.getBooleanOrNull("is_reply_to_channel") ?: false
 
     /** The message as the chat API's JSON gives it (the fields this stand-in holds). */
-    open fun toJson(): com.google.gson.JsonObject = com.google.gson.JsonObject().apply {
+    open fun toJson(): com.google.gson.JsonObject = values.deepCopy().apply {
         addProperty("message_id", messageId)
         addProperty("req_id", requestId)
         addProperty("channel_url", channelUrl)
@@ -117,19 +125,34 @@ abstract class BaseMessage {
             val senderId = message?.sender?.userId ?: return false
             return user != null && senderId == user.userId
         }
+
+        /**
+         * A message rebuilt from the cache's row: its serialized JSON, with the text and custom type that the cache
+         * keeps in columns of their own; null when the bytes hold no message or no chat session runs.
+         */
+        internal fun fromCachedRow(serializedData: ByteArray?, message: String?, customType: String?): BaseMessage? {
+            val obj = serializedData?.let {
+                runCatching { com.google.gson.JsonParser.parseString(String(it)).asJsonObject }.getOrNull()
+            } ?: return null
+            message?.let { obj.addProperty("message", it) }
+            customType?.let { obj.addProperty("custom_type", it) }
+            val type = obj.getStringOrNull("type") ?: return null
+            val main = runCatching { chat.manager.ChatManager.requireChatMain(false) }.getOrNull() ?: return null
+            return MessageFactory.createMessageOfType(main.session, main.cacheManager, type, obj)
+        }
     }
 
     /** A short form for logs: when it was sent and its text. */
     fun toSummaryString(): String = "BaseMessage(createdAt=$createdAt, message='$message')"
 
     /** The kind of channel it belongs to. */
-    open val channelType: ChannelType get() = ChannelType.GROUP
+    open val channelType: ChannelType get() = values.getStringOrNull("channel_type")?.let(ChannelType::fromValue) ?: ChannelType.GROUP
 
     /** The custom type its sender gave it; null for none. */
-    open val customType: String? get() = null
+    open val customType: String? get() = values.getStringOrNull("custom_type")
 
     /** The data its sender attached to it; empty for none. */
-    open val data: String get() = ""
+    open val data: String get() = values.getStringOrNull("data") ?: ""
 
     /** Whether a notification message has been read. */
     var notificationMessageStatus: MessageStatus = MessageStatus.SENT
@@ -161,7 +184,62 @@ abstract class BaseMessage {
 
     /** Where the message came from: made here to be sent, or read from the server. */
     var messageSource: MessageSource = MessageSource.LOCAL
+
+    // The tree's message kinds (UserMessage, FileMessage2, AdminMessage …) are read from the chat API's JSON or
+    // made as a pending message of a channel, with the chat session and its channel manager.
+    /** The message's JSON as read or made (the members above read their values from it). */
+    private var values: JsonObject = JsonObject()
+    private var givenSender: Sender? = null
+
+    /** The chat session the message belongs to. */
+    internal lateinit var context: SessionState
+        private set
+
+    /** The channel manager of that session. */
+    internal lateinit var channelManager: ChannelManager
+        private set
+
+    constructor()
+
+    /** A message read from the chat API's JSON; a message the server has taken (it has an id) has been sent. */
+    internal constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) {
+        this.context = context
+        this.channelManager = channelManager
+        values = obj.deepCopy()
+        givenSender = (obj.getJsonObjectOrNull("user") ?: obj.takeIf { it.has("user_id") && !it.get("user_id").isJsonNull })
+            ?.let { Sender(it.getStringOrNull("user_id").orEmpty()) }
+        sendingStatus = if (messageId > 0L) SendingStatus.SUCCEEDED else SendingStatus.PENDING
+    }
+
+    /** A message made here to be sent to the channel. */
+    internal constructor(
+        context: SessionState,
+        channelManager: ChannelManager,
+        channel: BaseChannel,
+        requestId: String,
+        createdAt: Long,
+        sender: Sender?,
+        status: SendingStatus,
+    ) {
+        this.context = context
+        this.channelManager = channelManager
+        values.addProperty("channel_url", channel.url)
+        values.addProperty("channel_type", channel.channelType.value)
+        values.addProperty("req_id", requestId)
+        values.addProperty("created_at", createdAt)
+        givenSender = sender
+        sendingStatus = status
+    }
+
+    /** The id of the message before this one in the channel, when the server gave it. */
+    open val previousMessageId: Long? get() = values.getLongOrNull("previous_message_id")
+
+    /** The schedule of a message to be sent later; null for a message sent now (the tree schedules none). */
+    open fun getScheduledMessage(): ScheduledMessageInfo? = null
 }
+
+/** A scheduled message's schedule: the params it will be sent with. */
+class ScheduledMessageInfo(val scheduledParams: Any?)
 
 /** Where a message came from (see BaseMessage.messageSource). */
 enum class MessageSource(val isFromServer: Boolean) { LOCAL(false), SERVER(true) }

@@ -6,5 +6,8 @@ package app.messageform
 enum class SendingStatus {
     PENDING,
     FAILED,
-    SUCCEEDED,
+    SUCCEEDED;
+
+    /** The status as the local cache stores it: its name in lower case. */
+    val value: String get() = name.lowercase()
 }

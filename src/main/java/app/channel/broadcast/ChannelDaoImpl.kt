@@ -36,8 +36,7 @@ import app.log.Logger2
 import app.messageform.AdminMessage
 import app.messageform.BaseMessage
 import app.messageform.FileMessage2
-import message.MultiFileMessage
-import message.ThreadedMessage
+import app.messageform.MultipleFilesMessage
 import app.messageform.UserMessage
 import app.sendbird.cache.CacheColumns
 
@@ -452,7 +451,7 @@ internal class ChannelDaoImpl(
                     }
                 }
                 UserMessage::class,
-                MultiFileMessage::class,
+                MultipleFilesMessage::class,
                 AdminMessage::class,
                 BaseMessage::class -> {
 
@@ -504,8 +503,8 @@ internal class ChannelDaoImpl(
                 }
 
                 UserMessage::class,
-                MultiFileMessage::class,
-                ThreadedMessage::class,
+                MultipleFilesMessage::class,
+                FileMessage2::class,
                 AdminMessage::class,
                 BaseMessage::class -> {
                     val message = content as BaseMessage
@@ -530,12 +529,12 @@ internal class ChannelDaoImpl(
                     put("parent_message_id", message.parentMessageId)
                     put("is_reply_to_channel", message.isReplyToChannel)
                     // An absent poll is stored as 0.
-                    put("poll_id", message.poll?.id ?: 0L)
+                    put("poll_id", message.pollRecord?.pollId ?: 0L)
                     put(
                         "serialized_data",
                         message.serializeExcluding(setOf("message", "custom_type"))
                     )
-                    put("auto_resend_registered", message.autoResendRegistered)
+                    put("auto_resend_registered", message.isAutoResend)
                     // An absent previous message is stored as 0.
                     put("previous_message_id", message.previousMessageId ?: 0L)
                 }
