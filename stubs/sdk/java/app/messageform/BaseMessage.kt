@@ -207,7 +207,7 @@ abstract class BaseMessage {
         this.channelManager = channelManager
         values = obj.deepCopy()
         givenSender = (obj.getJsonObjectOrNull("user") ?: obj.takeIf { it.has("user_id") && !it.get("user_id").isJsonNull })
-            ?.let { Sender(it.getStringOrNull("user_id").orEmpty()) }
+            ?.let { user -> Sender(user.getStringOrNull("user_id").orEmpty()).also { it.readProfile(user) } }
         sendingStatus = if (messageId > 0L) SendingStatus.SUCCEEDED else SendingStatus.PENDING
     }
 

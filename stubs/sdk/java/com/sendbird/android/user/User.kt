@@ -21,6 +21,7 @@ open class User(val userId: String) {
     // The SDK's login answer and user payloads build a user from their JSON (user_id).
     internal constructor(context: AppContext, apiData: JsonObject) : this(apiData.get("user_id")?.asString.orEmpty()) {
         sessionKey = apiData.get("key")?.takeUnless { it.isJsonNull }?.asString
+        readProfile(apiData)
     }
 
     // The session key of the login that gave this user (the login answer's "key"), when it gave one.
@@ -67,7 +68,7 @@ open class User(val userId: String) {
     var requireAuth: Boolean = false
         internal set
 
-    private fun readProfile(obj: JsonObject) {
+    internal fun readProfile(obj: JsonObject) {
         obj.getStringOrNull("nickname")?.let { nickname = it }
         obj.getStringOrNull("profile_url")?.let { plainProfileUrl = it }
         obj.getBooleanOrNull("require_auth_for_profile_image")?.let { requireAuth = it }
