@@ -9,16 +9,16 @@ import app.cache.db.runInTransaction
 import app.log.LogCategory
 import app.log.Logger2
 import app.messageform.AdminMessage
-import app.messageform.AppColorScheme
 import app.messageform.BaseMessage
 import app.messageform.FileMessage
 import app.messageform.FileMessage2
+import app.messageform.MultipleFilesMessage
 import app.messageform.UserMessage
 import com.sendbird.android.channel.BaseChannel
-import com.sendbird.android.channel.a
-import com.sendbird.android.channel.p0_2
-import com.sendbird.android.channel.s0_2
-import com.sendbird.android.channel.w_2
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.MessageType
+import com.sendbird.android.channel.OpenChannel
+import com.sendbird.android.channel.withGroupChannel
 import com.sendbird.android.user.Member
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.Sender
@@ -43,7 +43,7 @@ class UserDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : BaseDao<User
         Logger2.i(LogCategory.DB, ">> UserDaoImpl::upsertAll() count: ${userCacheParamsList.size}")
         val insertedUsers = mutableListOf<User>()
 
-        return writableDatabase().runInTransaction {
+        return writer.runInTransaction {
             for (userCacheParams in userCacheParamsList) {
                 val values = buildValues(
                     content = userCacheParams.user,
@@ -71,7 +71,7 @@ class UserDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : BaseDao<User
      * example, with a stored time of 200 and a new time of 150, nothing changes.
      */
     fun updateUser(userCacheParams: UserCacheParams): Long {
-        Logger2.i(LogCategory.DB, ">> UserDaoImpl::update() userId:[${userCacheParams.user.n()}]")
+        Logger2.i(LogCategory.DB, ">> UserDaoImpl::update() userId:[${userCacheParams.user.userId}]")
         val values = buildValues(
             content = userCacheParams.user,
             dbUpdatedAt = userCacheParams.updatedAt,
@@ -84,8 +84,8 @@ class UserDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : BaseDao<User
             whereClause = "user_updated_at < ? AND NOT user_hash = ? AND user_id = ?",
             whereArgs = arrayOf(
                 userCacheParams.updatedAt.toString(),
-                userCacheParams.user.o().toString(), // userHash
-                userCacheParams.user.n(),
+                userCacheParams.user.hash.toString(),
+                userCacheParams.user.userId,
             ),
         )
 
@@ -111,70 +111,70 @@ class UserDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : BaseDao<User
         val contentClass: KClass<*> = User::class
         return ContentValues().apply {
             when (contentClass) {
-                p0_2::class, w_2::class, BaseChannel::class -> {
+                GroupChannel::class, OpenChannel::class, BaseChannel::class -> {
                     content as BaseChannel
-                    content.a(ChannelValuesMapper(target = this))
-                    put("serialized_data", content.y0())
+                    withGroupChannel(content, ChannelValuesMapper(this))
+                    put("serialized_data", content.serialize())
                     put(
                         "channel_type",
-                        content.D().value
+                        content.channelType.value
                     )
                 }
 
-                UserMessage::class, FileMessage2::class, AppColorScheme::class, AdminMessage::class, BaseMessage::class -> {
+                UserMessage::class, FileMessage2::class, MultipleFilesMessage::class, AdminMessage::class, BaseMessage::class -> {
                     content as BaseMessage
-                    put("channel_url", content.w())
-                    put("channel_type", content.v().value)
-                    put("message_id", content.N())
-                    put("message", content.J())
-                    put("request_id", content.f0())
-                    put("created_at", content.y())
-                    put("updated_at", content.o0())
+                    put("channel_url", content.channelUrl)
+                    put("channel_type", content.channelType.value)
+                    put("message_id", content.messageId)
+                    put("message", content.message)
+                    put("request_id", content.requestId)
+                    put("created_at", content.createdAt)
+                    put("updated_at", content.updatedAt)
                     put(
                         "sending_status",
-                        content.i0().value
+                        content.sendingStatus.value
                     )
                     put(
                         "notification_message_status",
-                        content.W().value
+                        content.notificationMessageStatus.value
                     )
-                    put("custom_type", content.z())
+                    put("custom_type", content.customType)
                     // A missing sender, poll or previous message is stored as "" or 0, not NULL.
-                    put("sender_user_id", content.q0()?.n() ?: "")
+                    put("sender_user_id", content.sender?.userId ?: "")
                     put(
                         "message_type", when (content) {
-                            is UserMessage -> s0_2.USER.value
-                            is FileMessage -> s0_2.FILE.value
-                            is AdminMessage -> s0_2.ADMIN.value
+                            is UserMessage -> MessageType.USER.value
+                            is FileMessage -> MessageType.FILE.value
+                            is AdminMessage -> MessageType.ADMIN.value
                             else -> ""
                         }
                     )
-                    put("parent_message_id", content.Z())
-                    put("is_reply_to_channel", content.x0())
-                    put("poll_id", content.a0()?.d() ?: 0L)
+                    put("parent_message_id", content.parentMessageId)
+                    put("is_reply_to_channel", content.isReplyToChannel)
+                    put("poll_id", content.pollRecord?.pollId ?: 0L)
                     put(
-                        "serialized_data", content.O0(
+                        "serialized_data", content.serializeExcluding(
                             setOf(
                                 "message",
                                 "custom_type"
                             )
                         )
                     )
-                    put("auto_resend_registered", content.r0())
-                    put("previous_message_id", content.b0() ?: 0L)
+                    put("auto_resend_registered", content.isAutoResend)
+                    put("previous_message_id", content.previousMessageId ?: 0L)
                 }
 
                 User::class, Sender::class, Member::class, RestrictedUser::class -> {
-                    put("user_id", content.n())
-                    put("user_nickname", content.i())
-                    put("user_plain_profile_url", content.j())
-                    put("user_require_auth", content.m())
+                    put("user_id", content.userId)
+                    put("user_nickname", content.nickname)
+                    put("user_plain_profile_url", content.plainProfileUrl)
+                    put("user_require_auth", content.requireAuth)
                     // This is the value updateUser compares against, so only a later timestamp can
                     // replace the row.
                     put("user_updated_at", dbUpdatedAt)
                     // The stored hash lets updateUser skip rows whose hash is unchanged.
-                    put("user_hash", content.o())
-                    put("serialized_data", content.r())
+                    put("user_hash", content.hash)
+                    put("serialized_data", content.toBinary())
                 }
             }
         }

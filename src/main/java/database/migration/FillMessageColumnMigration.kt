@@ -6,7 +6,7 @@ import dao.MessageDao
 import app.log.LogCategory
 import app.log.Logger2
 import app.messageform.BaseMessage
-import com.sendbird.android.internal.message.m_2
+import com.sendbird.android.internal.message.MessageDaoImpl
 
 class FillMessageColumnMigration : Migration<MessageDao> {
 
@@ -16,12 +16,12 @@ class FillMessageColumnMigration : Migration<MessageDao> {
     Logger2.i(LogCategory.DB, ">> FillMessageColumn::runMigration()")
 
     // Any other dao type returns false, so the migration reports not done.
-    if (dao !is m_2) {
+    if (dao !is MessageDaoImpl) {
       return false
     }
 
-    val databaseWrapper = dao.E()
-    val sqLiteDatabase = dao.D()
+    val databaseWrapper = dao.writableDatabase
+    val sqLiteDatabase = dao.readableDatabase
 
     // Takes at most batchSize rows still missing the message column, newest first.
     val cursor = sqLiteDatabase.rawQuery(
@@ -45,8 +45,8 @@ class FillMessageColumnMigration : Migration<MessageDao> {
       }
 
       while (!it.isAfterLast) {
-        val message = dao.S(it)
-        // Rows for which S returns null are skipped and keep a null column.
+        val message = dao.toMessage(it)
+        // Rows for which toMessage returns null are skipped and keep a null column.
         message?.let(messages::add)
         it.moveToNext()
       }
@@ -59,7 +59,7 @@ class FillMessageColumnMigration : Migration<MessageDao> {
     val migrationSuccess = if (messages.isNotEmpty()) {
       databaseWrapper.runInTransaction {
         messages.forEach { message ->
-          Logger2.e("setting message column to ${message.message}")
+          Logger2.error("setting message column to ${message.message}")
 
           val contentValues = ContentValues()
           contentValues.put("message", message.message)

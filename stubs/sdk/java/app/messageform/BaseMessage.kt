@@ -161,6 +161,9 @@ abstract class BaseMessage {
 
     /** Where the message came from: made here to be sent, or read from the server. */
     var messageSource: MessageSource = MessageSource.LOCAL
+
+    /** The id of the message before this one in its channel, when the server gave it; null otherwise. */
+    open val previousMessageId: Long? get() = null
 }
 
 /** Where a message came from (see BaseMessage.messageSource). */

@@ -3,8 +3,8 @@
 package app.messageform
 
 /** Where a message stands on its way to the channel. */
-enum class SendingStatus {
-    PENDING,
-    FAILED,
-    SUCCEEDED,
+enum class SendingStatus(val value: String) {
+    PENDING("pending"),
+    FAILED("failed"),
+    SUCCEEDED("succeeded"),
 }

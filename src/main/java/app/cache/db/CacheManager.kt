@@ -392,7 +392,7 @@ internal class CacheManager private constructor(
         channelDataSource.clearCache2()
         messageDataSource.clearCache2()
         userDataSource.clearCache2()
-        com.sendbird.android.channel.f1.y.c()
+        GroupChannel.clearCache()
     }
 
     /**

@@ -51,7 +51,7 @@ internal object CacheQueryUtils {
         // unchanged.
         if (colUserSerialized != -1) {
             val userSerialized = cursor.getBlob(colUserSerialized)
-            val user = User.b.a(userSerialized)
+            val user = User.deserialize(userSerialized)
             // If the blob fails to deserialize to a user, or the message has no sender, nothing is applied.
             if (user != null) {
                 result.sender?.updateFrom(user)

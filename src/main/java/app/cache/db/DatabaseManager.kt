@@ -6,7 +6,7 @@ import app.channel.broadcast.ChannelDaoImpl
 import app.log.LogCategory
 import app.log.Logger2
 import app.usercache.UserDaoImpl
-import com.sendbird.android.internal.message.m_2
+import com.sendbird.android.internal.message.MessageDaoImpl
 import dao.ChannelDao
 import dao.MessageDao
 import dao.UserDao
@@ -48,7 +48,7 @@ internal open class DatabaseManager : UserDatabase {
         val readableDatabase = openHelper.readableDatabase
 
         cacheDao = ChannelDaoImpl(writableDatabase, readableDatabase)
-        auxDao = m_2(writableDatabase, readableDatabase)
+        auxDao = MessageDaoImpl(writableDatabase, readableDatabase)
         dao = UserDaoImpl(writableDatabase, readableDatabase)
 
         sqliteHelper = openHelper

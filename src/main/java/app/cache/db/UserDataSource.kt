@@ -105,13 +105,13 @@ internal class UserDataSource(
                     filteredParams.mapNotNull { params ->
                         val existing = memCache[params.user.userId]
                         if (existing == null) {
-                            // The map holds user.b(), while the returned list holds params.user as
+                            // The map holds a copy of the user, while the returned list holds params.user as
                             // passed in.
-                            memCache[params.user.userId] = params.copy(user = params.user.b())
+                            memCache[params.user.userId] = params.copy(user = User(params.user))
                             return@mapNotNull params.user
 
-                        } else if (existing.updatedAt < params.updatedAt && existing.user.o() != params.user.o()) {
-                            memCache[params.user.userId] = params.copy(user = params.user.b())
+                        } else if (existing.updatedAt < params.updatedAt && existing.user.hash != params.user.hash) {
+                            memCache[params.user.userId] = params.copy(user = User(params.user))
                             return@mapNotNull params.user
 
                         } else {
@@ -139,9 +139,9 @@ internal class UserDataSource(
                     filteredParams.mapNotNull { params ->
                         memCache[params.user.userId]?.let {
                             if (it.updatedAt < params.updatedAt
-                                && it.user.o() != params.user.o()
+                                && it.user.hash != params.user.hash
                             ) {
-                                memCache[params.user.userId] = params.copy(user = params.user.b())
+                                memCache[params.user.userId] = params.copy(user = User(params.user))
                                 params.user
                             } else null
 

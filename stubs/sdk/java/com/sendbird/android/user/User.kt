@@ -29,6 +29,9 @@ open class User(val userId: String) {
     // The chat side's copy of the auth session's user: a new user with its id and session key.
     internal constructor(user: User) : this(user.userId) {
         sessionKey = user.sessionKey
+        nickname = user.nickname
+        plainProfileUrl = user.plainProfileUrl
+        requireAuth = user.requireAuth
     }
 
     // The session's kept user takes the key of the auth session's user.
@@ -43,6 +46,37 @@ open class User(val userId: String) {
     override fun toString(): String = "User($userId)"
 
     class UserAdapter : UserJsonAdapter<User>(::User)
+
+    // The chat cache's user columns (sendbird_user_table) and the blob it keeps the user in.
+    var nickname: String = ""
+    var plainProfileUrl: String = ""
+    var requireAuth: Boolean = false
+
+    /** A hash of the cached values; the cache rewrites a row only when it differs. */
+    val hash: Int get() = java.util.Objects.hash(userId, nickname, plainProfileUrl, requireAuth)
+
+    /** The user as the cache's serialized_data blob (its JSON's UTF-8 bytes). */
+    fun toBinary(): ByteArray = JsonObject().apply {
+        addProperty("user_id", userId)
+        addProperty("nickname", nickname)
+        addProperty("profile_url", plainProfileUrl)
+        addProperty("require_auth_for_profile_image", requireAuth)
+    }.toString().toByteArray(Charsets.UTF_8)
+
+    companion object {
+        /** The user of a serialized_data blob that toBinary wrote; null when the blob is no user. */
+        @JvmStatic
+        fun deserialize(data: ByteArray?): User? = try {
+            val json = com.google.gson.JsonParser.parseString(String(data ?: return null, Charsets.UTF_8)).asJsonObject
+            User(json.get("user_id")?.asString ?: return null).apply {
+                nickname = json.get("nickname")?.asString.orEmpty()
+                plainProfileUrl = json.get("profile_url")?.asString.orEmpty()
+                requireAuth = json.get("require_auth_for_profile_image")?.asBoolean ?: false
+            }
+        } catch (e: RuntimeException) {
+            null
+        }
+    }
 }
 
 /** Gson's adapter for a user type (GsonHolder registers one per type): a user is {"user_id": …}. */
