@@ -3,11 +3,8 @@
 package app.messageform
 
 /** Where a message stands on its way to the channel. */
-enum class SendingStatus {
-    PENDING,
-    FAILED,
-    SUCCEEDED;
-
-    /** The status as the local cache stores it: its name in lower case. */
-    val value: String get() = name.lowercase()
+enum class SendingStatus(val value: String) {
+    PENDING("pending"),
+    FAILED("failed"),
+    SUCCEEDED("succeeded"),
 }

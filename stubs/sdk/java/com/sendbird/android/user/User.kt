@@ -36,6 +36,9 @@ open class User(val userId: String) {
     // The chat side's copy of the auth session's user: a new user with its id and session key.
     internal constructor(user: User) : this(user.userId) {
         sessionKey = user.sessionKey
+        nickname = user.nickname
+        plainProfileUrl = user.plainProfileUrl
+        requireAuth = user.requireAuth
     }
 
     // The session's kept user takes the key of the auth session's user.
