@@ -27,7 +27,7 @@ import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.stat.FieldsStat
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.StatType
-import com.sendbird.android.channel.f1
+import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.channel.FeedChannel as w_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
@@ -123,7 +123,7 @@ internal class ChatSessionManager(
                         null,
                         "Re-${System.nanoTime()}"
                     )
-                    f1.y.m()
+                    OpenChannel.enterAgain(session.commandRouter)
                 }
                 PublishCache.resume()
                 // Sync runs on dbExecutor, off the command path, and is skipped if the session is

@@ -3,7 +3,7 @@ package app.collection
 import app.cache.db.MessageChange
 import app.channel.broadcast.ChannelEventListener
 import app.channel.broadcast.ChannelManager
-import app.channel.broadcast.GroupChannelHandler
+import app.channel.broadcast.GroupBroadcaster
 import app.channel.query2.MessageCollectionCreateParams
 import app.chat.handlers.GroupChannelEventHandler2
 import chatcache.LocalCachePrefs
@@ -99,16 +99,19 @@ class MessageCollectionHandler internal constructor(
         }
 
         // The handler is registered under handlerId, which is the id that unregister looks up.
-        channelManager.addConnectionHandler(handlerId, object : GroupChannelHandler(channelEventListener) {
+        channelManager.addConnectionHandler(handlerId, object : GroupBroadcaster(channelEventListener) {
+            // Received messages reach the collection through its listener (onMessageReceived above).
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
+
             override fun onPollUpdated(channel: GroupChannel, pollUpdateEvent: PollUpdateEvent) {
                 handlePollUpdate(channel, pollUpdateEvent)
             }
 
-            override fun onPollVoted(channel: GroupChannel, pollVoteEvent: PollVoteEvent) {
+            override fun onPollVoteUpdated(channel: GroupChannel, pollVoteEvent: PollVoteEvent) {
                 handlePollVote(channel, pollVoteEvent)
             }
 
-            override fun onMessageRemoved(channel: BaseChannel, message: BaseMessage) { }
+            override fun onMessageDeleted(channel: BaseChannel, msgId: Long) { }
             override fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageEvent2) {
                 reactionListener.onReactionUpdated(channel, reactionEvent)
             }

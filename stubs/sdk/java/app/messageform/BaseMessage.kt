@@ -161,7 +161,27 @@ abstract class BaseMessage {
 
     /** Where the message came from: made here to be sent, or read from the server. */
     var messageSource: MessageSource = MessageSource.LOCAL
+
+    /** Whether the message mentions the current user (its channel's handlers hear of the mention); false for none. */
+    open val mentionsCurrentUser: Boolean get() = false
+
+    /** A notification message's data (its tags and the id of the request it came with); null for other messages. */
+    open val notificationData: NotificationMessageData? get() = null
+
+    /** How a notification message was shown, sent with its impression stat; null when nothing is known. */
+    open val impressionDetail: Any? get() = null
+
+    /** Takes a poll's changed record when it is this message's poll and newer than the one held; true when taken. */
+    fun applyPollRecord(poll: PollRecord): Boolean {
+        val current = pollRecord ?: return false
+        if (!isSamePoll(poll) || poll.updatedAt <= current.updatedAt) return false
+        setPoll(poll)
+        return true
+    }
 }
+
+/** A notification message's data: the tags it carries and the id of the request it came with. */
+class NotificationMessageData(val tags: List<String>, val requestId: String)
 
 /** Where a message came from (see BaseMessage.messageSource). */
 enum class MessageSource(val isFromServer: Boolean) { LOCAL(false), SERVER(true) }

@@ -235,7 +235,7 @@ internal class ChannelManager constructor(
             }
         } else {
             broadcast(false) { handler ->
-                handler.onUserUnbanned(channel, user)
+                handler.onUserUnbanned(channel, RestrictedUser(context, userJson, MuteBanType.BANNED))
             }
         }
     }
@@ -263,7 +263,7 @@ internal class ChannelManager constructor(
     ) {
         Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
         withGroupChannel(channel) { groupChannel ->
-            if (!groupChannel.n2()) {
+            if (!groupChannel.isDiscoverable) {
                 groupChannel.unreadMentionCount = 0
                 upsertChannel(channel)
             }
@@ -1410,9 +1410,9 @@ internal class ChannelManager constructor(
         // failed, and true for an empty list.
         var success = true
         for (message in messages) {
-            val mentionedUsers = message.notificationData?.b()
+            val mentionedUsers = message.notificationData?.tags
                 .orEmpty()
-            val requestId = message.notificationData?.c().orEmpty()
+            val requestId = message.notificationData?.requestId.orEmpty()
             val impression = statsCollectorManager.append(
                 com.sendbird.android.auth.stat.NotificationStat(
                     action,
@@ -1500,7 +1500,7 @@ internal class ChannelManager constructor(
      * cancelled; channel changed) of a cache change.
      */
     fun broadcastToSessionHandlers(block: (ChannelEventListener) -> Unit) {
-        broadcastInternal { handler -> (handler as? ChannelEventListener)?.let(block) }
+        broadcastInternal { handler -> handler.eventListener?.let(block) }
     }
 
     private fun broadcastOpenChannel(block: (OpenChannelHandler) -> Unit) {
@@ -1988,7 +1988,7 @@ internal class ChannelManager constructor(
             channel,
             createParams,
         ).apply {
-            setMessageCollectionHandler(createParams.messageCollectionHandler)
+            setCollectionEventHandler(createParams.messageCollectionHandler)
         }.also { collection ->
             synchronized(collections) {
                 collections.add(collection)
@@ -2051,7 +2051,8 @@ internal class ChannelManager constructor(
                     .toSet()
 
                 val herUserIds = collection.userCache.userIds
-                getChannelCache().evictUsers((herUserIds + (targetUserIds - herUserIds)).toList())
+                // The user cache's getUsersByIds is the member that takes users out of its memory by id.
+                getChannelCache().getUsersByIds((herUserIds + (targetUserIds - herUserIds)).toList())
             }
         }
     }

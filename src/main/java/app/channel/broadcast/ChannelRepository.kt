@@ -202,14 +202,14 @@ internal class ChannelRepository(
                 val updateMap = mutableMapOf<CacheChangeType, MutableList<GroupChannel>>()
                 for (data in syncedChannelList) {
                     val action = calculateUpdateAction2(
-                        configuration = AddressLineNumberConfiguration<GroupChannel>(
+                        configuration = SortData<GroupChannel>(
                             order = query.order,
-                            newData = data,
-                            oldestSyncedSortData = oldestSyncedSortComparisonData,
-                            searchResultIsNotEmpty = true,
-                            previousSyncResultIsEmpty = cachedChannelUrls.isEmpty(),
-                            queryPredicate = { channel -> query.matches(channel) },
-                            currentSearchResultPredicate = { channel -> cachedChannelUrls.contains(channel.url) }
+                            channel = data,
+                            oldest = oldestSyncedSortComparisonData,
+                            isChannelSyncRunning = !isSyncCompleted,
+                            isReset = cachedChannelUrls.isEmpty(),
+                            hasFilter = { channel -> query.matches(channel) },
+                            isSynced = { channel -> cachedChannelUrls.contains(channel.url) }
                         )
                     )
 

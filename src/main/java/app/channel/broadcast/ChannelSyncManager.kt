@@ -434,7 +434,7 @@ internal class ChannelSyncManager(
         // Only the ADD group is used below. With no stored query token, isReset is true.
         val actions = channels.groupBy { channel ->
             calculateUpdateAction2(
-                AddressLineNumberConfiguration(
+                SortData(
                     channel = channel,
                     order = order,
                     oldest = oldest,

@@ -9,13 +9,20 @@ import com.sendbird.android.channel.FeedChannel
  * A handler the SDK registers for itself (collections), which ChannelManager tells of every event
  * before the app's own handlers; removed by key with ChannelManager.removeHandler(true, key).
  */
-internal interface InternalChannelHandler
+internal interface InternalChannelHandler {
+    /** Told of the cache's changes (message received, upserted, cancelled; channel changed); null for none. */
+    val eventListener: ChannelEventListener? get() = null
+}
 
 /** The SDK's own group channel handler. */
-internal abstract class GroupBroadcaster : GroupChannelListenerAdapter(), InternalChannelHandler
+internal abstract class GroupBroadcaster(
+    override val eventListener: ChannelEventListener? = null,
+) : GroupChannelListenerAdapter(), InternalChannelHandler
 
 /** The SDK's own feed channel handler. */
-internal abstract class FeedBroadcaster : FeedChannelHandler(), InternalChannelHandler {
+internal abstract class FeedBroadcaster(
+    override val eventListener: ChannelEventListener? = null,
+) : FeedChannelHandler(), InternalChannelHandler {
     open fun onChannelTimestamp(channel: BaseChannel, timestamp: Long) {}
     open fun onReadStatusUpdated(channel: FeedChannel) {}
     /** The channel's cached messages up to ts were marked read. */

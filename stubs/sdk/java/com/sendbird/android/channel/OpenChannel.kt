@@ -26,5 +26,10 @@ open class OpenChannel(url: String) : BaseChannel(url) {
         fun exit(channelUrl: String) {
             enteredUrls.remove(channelUrl)
         }
+
+        /** After a reconnect the server no longer counts the user in: enters each of those channels again. */
+        internal fun enterAgain(connection: app.session3.SendbirdConnection) {
+            enteredUrls.forEach { url -> connection.sendCommand(false, app.command.ChannelEnterCommand(url), null) }
+        }
     }
 }
