@@ -2085,7 +2085,10 @@ internal class ChannelManager constructor(
             if (connectException == null) {
                 getChannelCache().startChannelSync()
                 getChannelCache().startSyncs()
-                getMessageCache().n()
+                // Pending messages marked to be sent again by themselves are handed over as failed
+                // ones, which the user can send again: the tree holds no sender for them.
+                val changes = getMessageCache().upsertAutoResendMessages(getMessageCache().getPendingMessages().filter { it.isAutoResend })
+                broadcastToSessionHandlers { listener -> changes.forEach(listener::onMessageUpserted) }
             }
         }.get()
     }
