@@ -263,7 +263,7 @@ internal class ChannelManager constructor(
     ) {
         Logger2.debug("handleChannelPropChanged(event: $event, channel: $channel)")
         withGroupChannel(channel) { groupChannel ->
-            if (!groupChannel.isDiscoverable) {
+            if (groupChannel.myMemberState != MemberState.JOINED) {
                 groupChannel.unreadMentionCount = 0
                 upsertChannel(channel)
             }
