@@ -392,7 +392,7 @@ internal class CacheManager private constructor(
         channelDataSource.clearCache2()
         messageDataSource.clearCache2()
         userDataSource.clearCache2()
-        GroupChannel.clearCache()
+        com.sendbird.android.channel.OpenChannel.clearCache()
     }
 
     /**

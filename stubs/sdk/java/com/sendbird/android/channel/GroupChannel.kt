@@ -170,12 +170,6 @@ open class GroupChannel(url: String) : BaseChannel(url) {
         @JvmStatic
         fun getChannel(channelUrl: String): GroupChannel = channels.getOrPut(channelUrl) { GroupChannel(channelUrl) }
 
-        /** Drops the channels held in memory (the chat cache's memory clear); getChannel makes them anew. */
-        @JvmStatic
-        fun clearCache() {
-            channels.clear()
-        }
-
         /**
          * How two channels stand in a list of the given order: by creation time, by last message
          * (its time, else the channel's creation), by name, or by the metadata order's last message

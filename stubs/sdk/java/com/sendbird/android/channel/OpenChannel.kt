@@ -27,6 +27,11 @@ open class OpenChannel(url: String) : BaseChannel(url) {
             enteredUrls.remove(channelUrl)
         }
 
+        /** The chat cache's memory clear: no open channel is held as entered any more. */
+        internal fun clearCache() {
+            enteredUrls.clear()
+        }
+
         /** After a reconnect the server no longer counts the user in: enters each of those channels again. */
         internal fun enterAgain(connection: app.session3.SendbirdConnection) {
             enteredUrls.forEach { url -> connection.sendCommand(false, app.command.ChannelEnterCommand(url), null) }
