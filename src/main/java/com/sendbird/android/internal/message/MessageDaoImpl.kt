@@ -11,7 +11,6 @@ import app.log.Logger2
 import app.messageform.BaseMessage
 import app.messageform.MessageStatus
 import app.messageform.SendingStatus
-import app.messageform.fromCachedRow
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.user.User
 import dao.BaseDao
