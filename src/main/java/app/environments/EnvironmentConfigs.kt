@@ -31,6 +31,17 @@ object EnvironmentConfigs {
      */
     fun realtimeUrl(): String? = System.getProperty(REALTIME_URL_PROPERTY)?.takeIf { it.isNotBlank() }
 
+    const val CHAT_SOCKET_URL_PROPERTY = "chat.socket.url"
+
+    /**
+     * The chat SDK's websocket host: the "chat.socket.url" system property when it gives one (the start
+     * command and the tests point it at the local chat server, which listens on its own port), else the
+     * backend's "chat-socket" path as a websocket URL. No trailing "/" (the SDK appends its own path).
+     */
+    fun chatSocketUrl(): String =
+        (System.getProperty(CHAT_SOCKET_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: serviceUrl("chat-socket"))
+            .replaceFirst(Regex("^http"), "ws").trimEnd('/')
+
     /**
      * The URL of one service under the backend, ending in "/".
      */

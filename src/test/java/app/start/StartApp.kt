@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
+import stubs.backend.ChatServer
 import stubs.backend.RealtimeServer
 
 /**
@@ -61,6 +62,7 @@ class StartApp {
     companion object {
         private var backend: BackendServer? = null
         private var realtime: RealtimeServer? = null
+        private var chat: ChatServer? = null
 
         /** Runs before Robolectric creates the Application, so the app's base URLs point here. */
         @BeforeClass
@@ -73,6 +75,10 @@ class StartApp {
             val realtimeServer = server.startRealtimeServer()
             realtime = realtimeServer
             System.setProperty("realtime.url", realtimeServer.url())
+            // The chat SDK's socket (the courier chat) goes to the chat stand-in, on its own port.
+            val chatServer = server.startChatServer()
+            chat = chatServer
+            System.setProperty("chat.socket.url", chatServer.url())
             println("backend replacement: ${server.url()}")
         }
 
@@ -82,6 +88,8 @@ class StartApp {
             backend?.stop()
             realtime?.close()
             System.clearProperty("realtime.url")
+            chat?.close()
+            System.clearProperty("chat.socket.url")
         }
     }
 

@@ -126,6 +126,8 @@ public final class BackendServer {
     private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // p12: view name -> the real-time events (eventData) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Map<String, String> courierChats = new ConcurrentHashMap<>(); // p4 (P4): order id -> its courier chat's channel id
+    private final Map<String, String> chatTokens = new ConcurrentHashMap<>(); // P8: user id -> the chat session token issued to it
+    private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>(); // P8: courier chat channel id -> its members' user ids
     private final Memberships memberships; // p7: Plus memberships
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
     private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
@@ -433,6 +435,14 @@ public final class BackendServer {
         RealtimeServer realtime = RealtimeServer.start(0, restaurants, r -> cuisines(r).stream().map(c -> c.get("name").getAsString()).toList());
         realtime.setBasketAdder(this::addToCallBasket);
         return realtime;
+    }
+
+    /**
+     * P8: starts the chat SDK's server (ChatServer, a websocket on its own port) over the chat session tokens and the
+     * courier chats' members that this backend issues; its url() is the "chat.socket.url" setting.
+     */
+    public ChatServer startChatServer() throws IOException {
+        return ChatServer.start(0, chatTokens, chatMembers);
     }
 
     /** p9: a dish dropped on the basket in a call: [quantity] of it in the call's basket (an anonymous one, new for a first drop). */
@@ -2015,8 +2025,16 @@ public final class BackendServer {
         JsonObject o = chatOrder(call, string(call.json(), "chatId", ""));
         if (o == null) return new Reply(404, error("order_not_found", "no order for this chat"));
         String channelId = courierChats.computeIfAbsent(o.get("id").getAsString(), id -> "courier-chat-" + id);
-        return obj("channelId", channelId, "userId", call.userId(), "token", UUID.randomUUID().toString());
+        // P8: the chat server (ChatServer) logs the user in with this token and lets the channel's members (the
+        // user and the order's courier) exchange messages.
+        String token = UUID.randomUUID().toString();
+        chatTokens.put(call.userId(), token);
+        chatMembers.computeIfAbsent(channelId, id -> ConcurrentHashMap.newKeySet()).addAll(List.of(call.userId(), courierOf(o)));
+        return obj("channelId", channelId, "userId", call.userId(), "token", token);
     }
+
+    /** P8: the chat user id of an order's courier. */
+    public static String courierOf(JsonObject order) { return "courier-" + order.get("id").getAsString(); }
 
     private static final long RECENT_ORDER_DAYS = 60;
 

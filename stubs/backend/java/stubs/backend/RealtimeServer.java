@@ -297,7 +297,7 @@ public final class RealtimeServer implements AutoCloseable {
         return true;
     }
 
-    private static String readLine(InputStream in) throws IOException {
+    static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         int b;
         while ((b = in.read()) != -1) {
@@ -308,7 +308,7 @@ public final class RealtimeServer implements AutoCloseable {
     }
 
     /** The next text message (fragments joined), answering pings; null once the client closes. */
-    private static String readText(InputStream in, OutputStream out) throws IOException {
+    static String readText(InputStream in, OutputStream out) throws IOException {
         ByteArrayOutputStream message = new ByteArrayOutputStream();
         while (true) {
             int b0 = in.read();
@@ -347,7 +347,7 @@ public final class RealtimeServer implements AutoCloseable {
         frame(out, 0x1, event.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static synchronized void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+    static synchronized void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(0x80 | opcode);
         if (payload.length < 126) {
