@@ -64,7 +64,8 @@ open class Command(
 abstract class WsCommand(commandType: MessageEventType) : Command(commandType, "") {
     abstract fun toJson(): JsonObject
 
-    override val payload: String get() = toJson().toString()
+    // A frame that waits for the server's answer carries its request id (req_id), which the answer gives back.
+    override val payload: String get() = toJson().apply { if (isAckable && !has("req_id")) addProperty("req_id", requestId) }.toString()
 
     // The id the server's answer carries back: the time the frame was made, as AckDispatcher reads it.
     override val requestId: String = nextRequestId()
