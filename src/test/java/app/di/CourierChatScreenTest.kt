@@ -11,6 +11,7 @@ import app.chat.handlers.ReconnectHandler
 import app.chat.handlers.UserCompletionHandler
 import com.privomex.dorlenia.api.components.CustomChannelActivity
 import com.privomex.dorlenia.api.components.CustomChannelFragment
+import com.google.gson.JsonParser
 import com.renvalio.app.R
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
@@ -26,6 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import session.SendbirdSession
 import userinfo.UserProvider
@@ -34,38 +40,59 @@ import userinfo.UserProvider
  * p8s21 (P8): the courier chat screen, opened with the intent the order details' chat engine builds
  * (ChannelActivity.newIntent moved to CustomChannelActivity, with the order's event data) once the chat
  * SDK is started and signed in as the engine does: its own header, no attach button, and a message
- * sent from the input shows in the list.
+ * sent from the input shows in the list. P8 chatD: the UI kit hands on to the chat SDK (ChatManager), which logs
+ * in to the backend replacement's chat server with the session token the courier chat start issued; the sent
+ * message shows once the server has stored it in the order's channel.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourierChatScreenTest : BackendAppTest() {
 
     @Test
     fun aSentMessageShowsInTheChat() {
+        val chat = backend!!.startChatServer()
+        System.setProperty("chat.socket.url", chat.url())
+        val orderId = backend!!.placeCopyNow("500001", "Accepted")
+        val form = FormBody.Builder().add("grant_type", "password").add("username", "demo@example.com").add("password", "demo-pass-1").build()
+        val http = OkHttpClient()
+        val access = JsonParser.parseString(
+            http.newCall(Request.Builder().url(backend!!.url() + "identity/connect/token").post(form).build()).execute().use { it.body!!.string() },
+        ).asJsonObject["access_token"].asString
+        val started = JsonParser.parseString(
+            http.newCall(
+                Request.Builder().url(backend!!.url() + "ccchat/chat/$orderId/start").header("Authorization", "Bearer $access")
+                    .put("{\"chatId\":\"$orderId\"}".toRequestBody("application/json".toMediaType())).build(),
+            ).execute().use { it.body!!.string() },
+        ).asJsonObject
+        val channelUrl = started["channelId"].asString
+        var ready = false
         val engine = object : SendbirdSession, ReconnectHandler {
             override val sendbirdAppId = "courier-chat-app"
-            override val sendbirdAccessToken = "token-1"
+            override val sendbirdAccessToken = started["token"].asString
             override fun getUserProvider() = object : UserProvider {
-                override fun getUserId() = "customer-1"
+                override fun getUserId() = started["userId"].asString
                 override fun getNickname() = ""
                 override fun getProfileUrl() = ""
             }
             override fun self() = this
             override fun onReconnectStarted() {}
-            override fun onReconnectSucceeded() {}
+            override fun onReconnectSucceeded() { ready = true }
             override fun onReconnectFailed(e: SendbirdException) {}
         }
         SendbirdUIKit.init(engine, app)
+        waitUntil("the chat SDK ready") { ready }
+        var connected = false
         var error: SendbirdException? = null
         SendbirdUIKit.connect(object : UserCompletionHandler {
-            override fun onResult(user: User?, exception: SendbirdException?) { error = exception }
+            override fun onResult(user: User?, exception: SendbirdException?) { error = exception; connected = true }
         })
+        waitUntil("the chat SDK connected") { connected }
         assertNull(error)
         // The engine's channel fragments are the courier chat's own (SendbirdChatEngine sets this at its start).
         ChannelFragmentFactory.setCreator { url, args ->
             ChannelFragment.Builder(url).withArguments(args).setCustomFragment(CustomChannelFragment()).setUseHeader(true).build()
         }
 
-        val intent = ChannelActivity.newIntent(app, "courier-channel-500001")
+        val intent = ChannelActivity.newIntent(app, channelUrl)
             .setClass(app, CustomChannelActivity::class.java)
             .putExtra("dorleNia_event_data", DorleNiaEventData("500001", 21.5, "2026-12-16T12:00:00Z", null))
         val activity = Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup().get()
@@ -77,7 +104,11 @@ class CourierChatScreenTest : BackendAppTest() {
         assertTrue(views(root).none { it is Button && it.text == "+" })
         root.findViewById<EditText>(R.id.etInputText).setText("Where is my order?")
         root.findViewById<Button>(R.id.ibtnSend).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("the sent message stored") { chat.messages(channelUrl).isNotEmpty() }
+        waitUntil("the sent message shown") { views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 1 }
+        assertEquals("Where is my order?", chat.messages(channelUrl).single()["message"].asString)
+        chat.close()
+        System.clearProperty("chat.socket.url")
 
         val list = views(root).filterIsInstance<RecyclerView>().single()
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))

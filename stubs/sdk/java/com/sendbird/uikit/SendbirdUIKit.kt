@@ -1,9 +1,12 @@
-// Stand-in for the chat UI kit's entry point (the UI kit and the chat server are not served here): init
-// keeps the app's session, connect signs its user in locally, and channels pass messages in memory.
+// Stand-in for the chat UI kit's entry point (the UI kit is not served here): init and connect hand on to
+// the chat SDK's own ChatManager (W7), which logs in to the chat server of the backend replacement.
 package com.sendbird.uikit
 
 import android.content.Context
+import app.channel.query2.InitParams
 import app.chat.handlers.UserCompletionHandler
+import app.environments.EnvironmentConfigs
+import chat.manager.ChatManager
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
 import session.SendbirdSession
@@ -38,19 +41,17 @@ object SendbirdUIKit {
         defaultThemeMode = mode
     }
 
-    /** Keeps the session and tells its handler that init succeeded (an app id is needed). */
+    /** Keeps the session and hands init on to the SDK's ChatManager, which tells the session's handler the outcome. */
     @JvmStatic
     fun init(session: SendbirdSession, context: Context) {
-        val handler = session.self()
-        if (session.sendbirdAppId.isBlank()) {
-            handler.onReconnectFailed(SendbirdException("App ID should contain a valid value.", 800110))
-            return
-        }
         this.session = session
-        handler.onReconnectSucceeded()
+        ChatManager.init(InitParams(session.sendbirdAppId, context.applicationContext, useCaching = false), session.self())
     }
 
-    /** Signs the session's user in: the user, or an error when init has not run. */
+    /**
+     * Connects the session's user with its access token through ChatManager: the chat API's host is the SDK's
+     * default (under the backend setting) and the socket's is the backend setting's chat socket.
+     */
     @JvmStatic
     fun connect(handler: UserCompletionHandler) {
         val session = session
@@ -58,8 +59,14 @@ object SendbirdUIKit {
             handler.onResult(null, SendbirdException("SendbirdUIKit.init() should be called prior to connect().", 800100))
             return
         }
-        val user = User(session.getUserProvider().getUserId())
-        currentUser = user
-        handler.onResult(user, null)
+        ChatManager.connect(
+            session.getUserProvider().getUserId(),
+            session.sendbirdAccessToken,
+            null,
+            EnvironmentConfigs.chatSocketUrl(),
+        ) { user, e ->
+            if (user != null) currentUser = user
+            handler.onResult(user, e)
+        }
     }
 }
