@@ -218,6 +218,12 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val applicationScope: CoroutineScope = AppScope
 
     /**
+     * The courier chat's engine over the chat SDK (its UI kit and ChatManager): one for the app, shared by the SDK's
+     * start (sendbirdInitializer) and the order details, which connect and open channels on it.
+     */
+    val chatEngine: app.dorlenia.ChatEngine2 by lazy { app.dorlenia.SendbirdChatEngine(crashLogger) }
+
+    /**
      * Crash reports go to Kirk; a crash loop clears the app's data. Crashlytics (CrashlyticsLogger)
      * needs the Firebase project configuration, which the build does not have, so its side is
      * the project's NoOpLogger (crash reporting disabled).
@@ -1023,10 +1029,10 @@ internal class AppBindings(private val application: Application) : AppComponent 
             )
         },
         // p12s20: the courier chat's SDK by its flag, with the country's app id; on the chat engine the order
-        // details have (FakeChatEngine: SendbirdChatEngine waits on the chat SDK's UI kit, see README)
+        // details have (the one shared SendbirdChatEngine)
         "sendbirdInitializer" to Provider {
             sendbird.SendbirdInitializer(
-                appComponentConfig, app.dorlenia.FakeChatEngine, dorlenia.DorleNiaFeature(featureFactory()), application,
+                appComponentConfig, chatEngine, dorlenia.DorleNiaFeature(featureFactory()), application,
                 applicationScope, dispatchers,
                 dorlenia.config.SendbirdAppIdFeature(dorlenia.config.CountryAppIdProvider(jetBuildConfig.environment, countryCode()), featureFactory()),
             )

@@ -32,7 +32,6 @@ import app.di.core.LocationRepositoryProvider
 import app.di.core.OrdersDataModule
 import app.di.core.PromotionsProvider
 import app.di.core.TimeUnits
-import app.dorlenia.FakeChatEngine
 import app.dorlenia.analytics.DorleNiaEventTracker
 import app.dorlenia.repository.DorleNiaRepositoryImpl
 import app.features3.AfterOrderSharingFlag
@@ -427,7 +426,7 @@ internal object OrderDetailsViewModels {
             realtime.orderFlowUpdater,
             realtime.orderFlowSource,
             DorleNiaRepositoryImpl(
-                FakeChatEngine,
+                b.chatEngine,
                 DorleNiaServiceProvider.createDorleNiaService(b.retrofit, b.appConfiguration()),
                 cc,
                 ChatStatusMapper(),
@@ -452,7 +451,7 @@ internal object OrderDetailsViewModels {
             promptCoordinator,
             statusChecker,
             LorroviaCampaignMapper(),
-            FakeChatEngine,
+            b.chatEngine,
             OrderDetailsEventTracker(b.jetEventTracker),
             b.crashLogger,
             welvaVexLogger,
@@ -487,9 +486,8 @@ internal object OrderDetailsViewModels {
     }
 
     /**
-     * The courier chat's unread messages. The chat SDK's engine is the project's no-op one here
-     * (FakeChatEngine: SendbirdChatEngine stays out of the build, P8), which opens no channel, so no
-     * channel holds unread messages: the count stays 0 and dismissing a channel changes nothing.
+     * The courier chat's unread messages. The tree holds no store of the chat SDK's unread counts for
+     * this interface, so none is counted: the count stays 0 and dismissing a channel changes nothing.
      */
     private object NoUnreadChannelStore : NotificationChannelStore {
         override fun observeUnreadCount(): Flow<Int> = flowOf(0)

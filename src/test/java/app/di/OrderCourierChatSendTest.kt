@@ -1,0 +1,92 @@
+package app.di
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.orders.destination.OrderScreenType
+import com.privomex.dorlenia.api.components.CustomChannelActivity
+import com.privomex.singleactivity.ui.NavigationRoute
+import com.renvalio.app.R
+import orders.ui.addOrdersDestination
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * P8 chatD: the order details' courier chat through the app's own code: the details of a delivery order in progress
+ * show the chat entry; its button starts the order's chat at the backend (which issues the chat session token), the
+ * app's chat engine (SendbirdChatEngine, started by sendbirdInitializer) connects the chat SDK to the backend
+ * replacement's chat server with it and opens the channel's screen; a message sent there is stored in the order's
+ * channel by the server and comes back into the screen's list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderCourierChatSendTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun aMessageSentInTheOrdersCourierChatComesBackThroughTheServer() {
+        val chat = backend!!.startChatServer()
+        System.setProperty("chat.socket.url", chat.url())
+        try {
+            validateNetwork()
+            signIn("demo@example.com", "demo-pass-1")
+            val orderId = backend!!.placeCopyNow("500001", "Accepted")
+            val controller = mainActivity()
+            controller.get().setContent {
+                NavHost(rememberNavController(), startDestination = NavigationRoute.Orders(orderId, OrderScreenType.DETAILS.name)) {
+                    addOrdersDestination()
+                }
+            }
+            val entryButton = hasClickAction() and hasAnyAncestor(hasTestTag("orders_courier_chat_component"))
+            waitUntil("the courier chat entry") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                compose.onAllNodes(entryButton).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onAllNodes(entryButton)[0].performClick()
+            var started: Intent? = null
+            waitUntil("the courier chat screen started") {
+                started = started ?: shadowOf(app).nextStartedActivity
+                started != null
+            }
+            assertEquals(CustomChannelActivity::class.java.name, started!!.component!!.className)
+
+            val activity = Robolectric.buildActivity(CustomChannelActivity::class.java, started).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            root.findViewById<EditText>(R.id.etInputText).setText("Where is my order?")
+            root.findViewById<Button>(R.id.ibtnSend).performClick()
+
+            waitUntil("the message stored in the order's channel") { chat.messages("courier-chat-$orderId").isNotEmpty() }
+            assertEquals("Where is my order?", chat.messages("courier-chat-$orderId").single()["message"].asString)
+            waitUntil("the message back in the chat's list") {
+                views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 1
+            }
+            controller.pause().stop().destroy()
+        } finally {
+            chat.close()
+            System.clearProperty("chat.socket.url")
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
