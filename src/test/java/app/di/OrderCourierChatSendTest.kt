@@ -11,7 +11,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -61,10 +62,16 @@ class OrderCourierChatSendTest : BackendAppTest() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 compose.onAllNodes(entryButton).fetchSemanticsNodes().isNotEmpty()
             }
-            compose.onAllNodes(entryButton)[0].performClick()
+            // The button's click action: an injected touch does not reach it on the host's screen.
+            compose.onAllNodes(entryButton)[0].performSemanticsAction(SemanticsActions.OnClick)
             var started: Intent? = null
             waitUntil("the courier chat screen started") {
-                started = started ?: shadowOf(app).nextStartedActivity
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                // The screen recomposes with the opened channel (its effect starts the chat screen) on the rule's clock.
+                compose.mainClock.advanceTimeByFrame()
+                // Other screens the start opens (the country switcher's dispatcher) come first.
+                generateSequence { shadowOf(app).nextStartedActivity }
+                    .firstOrNull { it.component?.className == CustomChannelActivity::class.java.name }?.let { started = it }
                 started != null
             }
             assertEquals(CustomChannelActivity::class.java.name, started!!.component!!.className)
