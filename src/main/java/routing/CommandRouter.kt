@@ -30,6 +30,8 @@ internal class CommandRouter(
 
     fun update(user: User) {
         cachedUser = user
+        // The logged-in user is the session's current user (the channel requests name it).
+        appContext.setCurrentUser(user)
         if (appContext.useLocalCache()) preferences.edit().putString(KEY_USER_ID, user.userId).apply()
     }
 

@@ -111,8 +111,8 @@ internal class ApiClientImpl(
         Logger2.dev(LogCategory.API, "hasSessionKey: ${sessionKey != null}")
 
         // A request that needs a current user fails fast, before any network call, when none is
-        // set.
-        if (request.isCurrentUserRequired && request.currentUserId == null) {
+        // set (a request that names no user is the session's current user's).
+        if (request.isCurrentUserRequired && (request.currentUserId ?: context.currentUser()?.userId) == null) {
             val e = SendbirdConnectionRequiredException("currentUser is not set when trying to send a request. (${request.getUrl()})")
             Logger2.warn(e.message.orEmpty())
             throw e

@@ -35,7 +35,9 @@ import java.time.Duration
  * show the chat entry; its button starts the order's chat at the backend (which issues the chat session token), the
  * app's chat engine (SendbirdChatEngine, started by sendbirdInitializer) connects the chat SDK to the backend
  * replacement's chat server with it and opens the channel's screen; a message sent there is stored in the order's
- * channel by the server and comes back into the screen's list.
+ * channel by the server and comes back into the screen's list. P8 chatE: then the order's courier posts through the
+ * chat server, and its message reaches the open screen's list through the SDK (the channel manager's new-message
+ * handling, the channel fetched from the chat server's API, the handler the screen registered).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderCourierChatSendTest : BackendAppTest() {
@@ -86,6 +88,12 @@ class OrderCourierChatSendTest : BackendAppTest() {
             assertEquals("Where is my order?", chat.messages("courier-chat-$orderId").single()["message"].asString)
             waitUntil("the message back in the chat's list") {
                 views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 1
+            }
+
+            // The order's courier posts through the chat server: its message shows in the open screen's list.
+            chat.send("courier-chat-$orderId", "courier-$orderId", "On my way")
+            waitUntil("the courier's message in the chat's list") {
+                views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 2
             }
             controller.pause().stop().destroy()
         } finally {

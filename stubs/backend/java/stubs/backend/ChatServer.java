@@ -35,6 +35,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * stored with the channel's messages (a message id, the sender, the time) and delivered as MESG to every member's
  * open socket; the sender's copy carries its req_id back (the SDK's answer to the request). Not a member: EROR.</li>
  * <li>PING: answered with a PONG frame, so the SDK's pinger sees the socket alive.</li>
+ * <li>The chat API (plain HTTP on the same port, the SDK's API host): GET of a group channel
+ * (.../groupchannels/{channel url}) with the Session-Key of a member's LOGI answers the channel (its url, type and
+ * members); not a member: an error. Other paths: not found.</li>
  * </ul>
  * Other frames are taken and not answered (the SDK's other commands are not called by the app).
  */
@@ -52,6 +55,8 @@ public final class ChatServer implements AutoCloseable {
     /** The open sockets of each user. */
     private final Map<String, List<OutputStream>> sockets = new ConcurrentHashMap<>();
     private final AtomicLong lastMessageId = new AtomicLong();
+    /** The user of each session key that LOGI gave. */
+    private final Map<String, String> sessionUsers = new ConcurrentHashMap<>();
     private volatile boolean open = true;
 
     private ChatServer(ServerSocket socket, Map<String, String> tokens, Map<String, Set<String>> members) {
@@ -114,6 +119,10 @@ public final class ChatServer implements AutoCloseable {
             out = client.getOutputStream();
             Map<String, String> request = handshake(in, out);
             if (request == null) return;
+            if (request.containsKey("api")) {
+                answerApi(request.get("api"), request.get("session_key"), out);
+                return;
+            }
             userId = request.getOrDefault("user_id", "");
             String token = request.get("token");
             String issued = tokens.get(userId);
@@ -130,6 +139,7 @@ public final class ChatServer implements AutoCloseable {
             login.addProperty("user_id", userId);
             login.addProperty("nickname", "");
             login.addProperty("key", UUID.randomUUID().toString());
+            sessionUsers.put(login.get("key").getAsString(), userId);
             login.addProperty("login_ts", System.currentTimeMillis());
             sockets.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(out);
             frame(out, "LOGI", login);
@@ -200,6 +210,46 @@ public final class ChatServer implements AutoCloseable {
         return message;
     }
 
+    /** Answers a chat API request: a group channel's GET for a member of it (by the session key), else an error. */
+    private void answerApi(String target, String sessionKey, OutputStream out) throws IOException {
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        int at = path.indexOf("/groupchannels/");
+        String channelUrl = at < 0 ? "" : URLDecoder.decode(path.substring(at + "/groupchannels/".length()), StandardCharsets.UTF_8);
+        Set<String> channelMembers = members.getOrDefault(channelUrl, Set.of());
+        String userId = sessionKey == null ? null : sessionUsers.get(sessionKey);
+        JsonObject body = new JsonObject();
+        String status = "200 OK";
+        if (channelUrl.isEmpty() || channelUrl.contains("/")) {
+            status = "404 Not Found";
+            body.addProperty("error", true);
+            body.addProperty("code", 400201);
+            body.addProperty("message", "Not found.");
+        } else if (userId == null || !channelMembers.contains(userId)) {
+            status = "403 Forbidden";
+            body.addProperty("error", true);
+            body.addProperty("code", 400108);
+            body.addProperty("message", "Not a member of the channel.");
+        } else {
+            body.addProperty("channel_url", channelUrl);
+            body.addProperty("channel_type", "group");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String member : channelMembers) {
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", member);
+                user.addProperty("state", "joined");
+                list.add(user);
+            }
+            body.add("members", list);
+            body.addProperty("member_count", channelMembers.size());
+            body.addProperty("joined_member_count", channelMembers.size());
+        }
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(bytes);
+        out.flush();
+    }
+
     private static void frame(OutputStream out, String type, JsonObject json) throws IOException {
         RealtimeServer.frame(out, 0x1, (type + json + "\n").getBytes(StandardCharsets.UTF_8));
     }
@@ -227,11 +277,12 @@ public final class ChatServer implements AutoCloseable {
             String value = line.substring(colon + 1).trim();
             if (name.equalsIgnoreCase("Sec-WebSocket-Key")) key = value;
             if (name.equalsIgnoreCase("SENDBIRD-WS-TOKEN")) request.put("token", value);
+            if (name.equalsIgnoreCase("Session-Key")) request.put("session_key", value);
         }
         if (key == null) {
-            out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-            out.flush();
-            return null;
+            // A plain HTTP request: the chat API's (serve answers it).
+            request.put("api", requestLine.length > 1 ? requestLine[1] : "");
+            return request;
         }
         String accept;
         try {

@@ -49,8 +49,8 @@ object SendbirdUIKit {
     }
 
     /**
-     * Connects the session's user with its access token through ChatManager: the chat API's host is the SDK's
-     * default (under the backend setting) and the socket's is the backend setting's chat socket.
+     * Connects the session's user with its access token through ChatManager: the socket's host is the backend
+     * setting's chat socket, and the chat API's is the same chat server's (over HTTP).
      */
     @JvmStatic
     fun connect(handler: UserCompletionHandler) {
@@ -62,7 +62,7 @@ object SendbirdUIKit {
         ChatManager.connect(
             session.getUserProvider().getUserId(),
             session.sendbirdAccessToken,
-            null,
+            EnvironmentConfigs.chatSocketUrl().replaceFirst(Regex("^ws"), "http"),
             EnvironmentConfigs.chatSocketUrl(),
         ) { user, e ->
             if (user != null) currentUser = user

@@ -6,7 +6,7 @@ package com.sendbird.uikit.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.chat.handlers.GroupChannelHandlerAdapter
+import app.chat.handlers.GroupChannelListenerAdapter
 import app.command.MessageSendCommand
 import app.messageform.BaseMessage
 import chat.manager.ChatManager
@@ -32,7 +32,7 @@ class ChannelViewModel(private val channelUrl: String) : ViewModel() {
         val channel = GroupChannel.getChannel(channelUrl)
         this.channel = channel
         // ChatManager's fetchChannel(identifier, handler) registers a channel handler with the session.
-        ChatManager.fetchChannel(handlerId, object : GroupChannelHandlerAdapter() {
+        ChatManager.fetchChannel(handlerId, object : GroupChannelListenerAdapter() {
             override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                 if (channel.url == channelUrl) received(message.messageId, message.sender?.userId.orEmpty(), message.message)
             }
