@@ -4,7 +4,10 @@ package com.sendbird.uikit.internal.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.Outline
 import android.text.util.Linkify
+import android.view.View
+import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -29,17 +32,27 @@ open class ProgressView @JvmOverloads constructor(context: Context, attrs: Attri
 open class VoiceProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal)
 
-/** A frame whose content is drawn with rounded corners (outline clipping). */
+/** Clips [view] to a rectangle with 8dp rounded corners. */
+private fun clipRoundCorners(view: View) {
+    view.outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, 8 * view.resources.displayMetrics.density)
+        }
+    }
+    view.clipToOutline = true
+}
+
+/** A frame whose content is drawn with rounded corners. */
 open class RoundCornerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     init {
-        clipToOutline = true
+        clipRoundCorners(this)
     }
 }
 
-/** An image (a thumbnail, an og:tag image) drawn with rounded corners (outline clipping). */
+/** An image (a thumbnail, an og:tag image) drawn with rounded corners. */
 open class RoundCornerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
     init {
-        clipToOutline = true
+        clipRoundCorners(this)
     }
 }
 
