@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import chat.manager.ChatManager
 
 /**
  * P8 chatD: the order details' courier chat through the app's own code: the details of a delivery order in progress
@@ -64,6 +65,8 @@ class OrderCourierChatSendTest : BackendAppTest() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 compose.onAllNodes(entryButton).fetchSemanticsNodes().isNotEmpty()
             }
+            // The app's start brings the chat SDK up in the background (sendbirdInitializer, by the courier chat's flag).
+            waitUntil("the chat SDK started") { ChatManager.isReady }
             // The button's click action: an injected touch does not reach it on the host's screen.
             compose.onAllNodes(entryButton)[0].performSemanticsAction(SemanticsActions.OnClick)
             var started: Intent? = null
