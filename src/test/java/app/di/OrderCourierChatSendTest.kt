@@ -66,7 +66,10 @@ class OrderCourierChatSendTest : BackendAppTest() {
                 compose.onAllNodes(entryButton).fetchSemanticsNodes().isNotEmpty()
             }
             // The app's start brings the chat SDK up in the background (sendbirdInitializer, by the courier chat's flag).
-            waitUntil("the chat SDK started") { ChatManager.isReady }
+            waitUntil("the chat SDK started") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                ChatManager.isReady
+            }
             // The button's click action: an injected touch does not reach it on the host's screen.
             compose.onAllNodes(entryButton)[0].performSemanticsAction(SemanticsActions.OnClick)
             var started: Intent? = null
