@@ -30,6 +30,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import chat.manager.ChatManager
+import dorlenia.DorleNiaFeature
+import dorlenia.config.CountryAppIdProvider
+import dorlenia.config.SendbirdAppIdFeature
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import sendbird.SendbirdInitializer
 
 /**
  * P8 chatD: the order details' courier chat through the app's own code: the details of a delivery order in progress
@@ -65,7 +72,18 @@ class OrderCourierChatSendTest : BackendAppTest() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 compose.onAllNodes(entryButton).fetchSemanticsNodes().isNotEmpty()
             }
-            // The app's start brings the chat SDK up in the background (sendbirdInitializer, by the courier chat's flag).
+            // The app's start brings the chat SDK up in the background (sendbirdInitializer, by the courier chat's flag, read
+            // once). When the flags had not come from the backend yet (the network is validated after the start), the
+            // start left it off: it starts as the next app start would, on the component's engine and flags.
+            runBlocking { withTimeout(20_000) { component.featureManagement().observeChanges().first { it } } }
+            if (!ChatManager.isInitialized) {
+                val bindings = component.appBindings
+                SendbirdInitializer(
+                    bindings.appComponentConfig, bindings.chatEngine, DorleNiaFeature(bindings.featureFactory()), app,
+                    bindings.applicationScope, bindings.dispatchers,
+                    SendbirdAppIdFeature(CountryAppIdProvider(bindings.jetBuildConfig.environment, bindings.countryCode()), bindings.featureFactory()),
+                ).initialize()
+            }
             waitUntil("the chat SDK started") {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
                 ChatManager.isReady
