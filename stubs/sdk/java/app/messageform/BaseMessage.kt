@@ -11,6 +11,7 @@ import com.sendbird.android.auth.internal.utils.getBooleanOrNull
 import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
 import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
 import com.sendbird.android.channel.BaseChannel
 import poll.PollRecord
 import session.SessionState
@@ -237,8 +238,14 @@ abstract class BaseMessage {
     /** The schedule of a message to be sent later; null for a message sent now (the tree schedules none). */
     open fun getScheduledMessage(): ScheduledMessageInfo? = null
 
-    /** Whether the message mentions the current user (its channel's handlers hear of the mention); false for none. */
-    open val mentionsCurrentUser: Boolean get() = false
+    /** Whether the message mentions the current user (its channel's handlers hear of the mention): a channel mention, or the user's id among the mentioned ids. */
+    open val mentionsCurrentUser: Boolean
+        get() {
+            val type = values.getStringOrNull("mention_type") ?: return false
+            if (MentionType.fromValue(type) == MentionType.CHANNEL) return true
+            val userId = if (::context.isInitialized) context.userId else null
+            return userId != null && values.getStringListOrNull("mentioned_user_ids").orEmpty().contains(userId)
+        }
 
     /** A notification message's data (its tags and the id of the request it came with); null for other messages. */
     open val notificationData: NotificationMessageData? get() = null
