@@ -1,5 +1,6 @@
 package textfield
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalTextStyle
@@ -12,12 +13,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import interaction.InteractionSource
-import interaction.InteractionSourceFactory
 import theme.JetTheme
 
 /**
- * String-based overload. A null shape falls back to JetTheme.shapes.S and null colors fall back to
+ * String-based overload. A null shape falls back to JetTheme.shapes.inputShape and null colors fall back to
  * TextFieldDefaults.outlinedTextFieldColors(). Both are resolved inside the JetTheme block, so
  * they read the values of the theme this call installs. maxLines and maxLength default to
  * Integer.MAX_VALUE. The default interactionSource is remembered, so it survives recomposition but
@@ -47,7 +46,7 @@ fun JetTextField(
     pulseEffect: KeyboardActions = KeyboardActions.Default,
     isAnimated: Boolean = false,
     maxLines: Int = Integer.MAX_VALUE,
-    interactionSource: InteractionSource = remember { InteractionSourceFactory.create() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape? = null,
     colors: TextFieldColors? = null,
     size: TextFieldSize = TextFieldSize.MEDIUM,
@@ -55,38 +54,39 @@ fun JetTextField(
     maxLength: Int = Integer.MAX_VALUE,
     content: (@Composable () -> Unit)? = null
 ) = JetTheme {
-    (if (shape == null) JetTheme.shapes.S else shape).let { shape1: Shape ->
+    (if (shape == null) JetTheme.shapes.inputShape else shape).let { shape1: Shape ->
         (colors ?: TextFieldDefaults.outlinedTextFieldColors()).let { colors1: TextFieldColors ->
             JetTextFieldImpl(
-                enabled,
-                singleLine,
-                value,
-                onValueChange,
-                isAnimated,
-                style,
-                label,
-                placeholder,
-                isError,
-                minLines,
-                prefix,
-                suffix,
-                leadingIcon,
-                trailingIcon,
-                onClick,
-                readOnly,
-                secureStartMode,
-                showPasswordToggle,
-                pulseEffect,
-                interactionSource,
-                shape1,
-                colors1,
-                size,
-                overflow,
-                maxLength,
-                modifier,
-                textFieldLinks,
-                maxLines,
-                content
+                enabled = enabled,
+                singleLine = singleLine,
+                value = value,
+                onValueChange = onValueChange,
+                isAnimated = isAnimated,
+                textStyle = style,
+                label = label,
+                placeholder = placeholder,
+                isError = isError,
+                minLines = minLines,
+                prefix = prefix,
+                suffix = suffix,
+                leadingIcon = leadingIcon,
+                trailingIcon = trailingIcon,
+                onClick = onClick,
+                readOnly = readOnly,
+                secureStartMode = secureStartMode,
+                isPassword = showPasswordToggle,
+                keyboardActions = pulseEffect,
+                interactionSource = interactionSource,
+                shape = shape1,
+                colors = colors1,
+                size = size,
+                overflow = overflow,
+                maxLength = maxLength,
+                modifier = modifier,
+                keyboardOptions = textFieldLinks,
+                maxLines = maxLines,
+                softWrap = true,
+                content = content
             )
         }
     }
@@ -105,8 +105,9 @@ private fun PreviewJetOutlinedTextField(): Unit = JetTheme(false, content = {
 /**
  * TextFieldValue overload, for callers that also need the selection and composition range that
  * travel with the text. It has no shape or content parameter, so the shape is always
- * JetTheme.shapes.S. Null colors fall back to the outlined defaults, read inside JetTheme as in
- * the String overload.
+ * JetTheme.shapes.inputShape. Null colors fall back to the outlined defaults, read inside JetTheme as in
+ * the String overload. errorMessage shows below the field while isError, helperMessage otherwise;
+ * canClearText adds a button that empties the field.
  */
 @Composable
 fun JetTextField(
@@ -132,42 +133,49 @@ fun JetTextField(
     pulseEffect: KeyboardActions = KeyboardActions.Default,
     isAnimated: Boolean = false,
     maxLines: Int = Integer.MAX_VALUE,
-    interactionSource: InteractionSource = remember { InteractionSourceFactory.create() },
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: TextFieldColors? = null,
     size: TextFieldSize = TextFieldSize.MEDIUM,
     overflow: TextOverflow = TextOverflow.Clip,
-    maxLength: Int = Integer.MAX_VALUE
+    maxLength: Int = Integer.MAX_VALUE,
+    errorMessage: String? = null,
+    helperMessage: String? = null,
+    canClearText: Boolean = false
 ) = JetTheme {
     (colors ?: TextFieldDefaults.outlinedTextFieldColors()).let { colors1: TextFieldColors ->
         JetTextFieldImpl(
-            enabled,
-            singleLine,
-            value,
-            onValueChange,
-            isAnimated,
-            style,
-            label,
-            placeholder,
-            isError,
-            minLines,
-            prefix,
-            suffix,
-            leadingIcon,
-            readOnly,
-            trailingIcon,
-            onClick,
-            secureStartMode,
-            showPasswordToggle,
-            pulseEffect,
-            interactionSource,
-            JetTheme.shapes.S,
-            colors1,
-            size,
-            overflow,
-            maxLength,
-            modifier,
-            textFieldLinks,
-            maxLines
+            enabled = enabled,
+            singleLine = singleLine,
+            value = value,
+            onValueChange = onValueChange,
+            isAnimated = isAnimated,
+            textStyle = style,
+            label = label,
+            placeholder = placeholder,
+            isError = isError,
+            minLines = minLines,
+            prefix = prefix,
+            suffix = suffix,
+            leadingIcon = leadingIcon,
+            readOnly = readOnly,
+            trailingIcon = trailingIcon,
+            onClick = onClick,
+            secureStartMode = secureStartMode,
+            isPassword = showPasswordToggle,
+            keyboardActions = pulseEffect,
+            interactionSource = interactionSource,
+            shape = JetTheme.shapes.inputShape,
+            colors = colors1,
+            size = size,
+            overflow = overflow,
+            maxLength = maxLength,
+            modifier = modifier,
+            keyboardOptions = textFieldLinks,
+            maxLines = maxLines,
+            softWrap = true,
+            errorMessage = errorMessage,
+            helperMessage = helperMessage,
+            canClearText = canClearText
         )
     }
 }

@@ -116,6 +116,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val spinnerInverse: Color get() = color(8)
     val spinnerInverseLight: Color get() = color(8)
     val toastText: Color get() = color(8)
+    val onPrimary: Color get() = color(8) // s33 (P10): the legacy text field's disabled text and label (Material's onPrimary, content on the primary)
 
     // Slot 11: disabled container
     val chipDisabledBackground: Color get() = color(11)
@@ -147,6 +148,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val secondaryContent: Color get() = color(14)
     val spinnerSecondary: Color get() = color(14)
     val textSecondary: Color get() = color(14)
+    val onSurfaceVariant: Color get() = color(14) // s33 (P10): the legacy text field's disabled outline (Material's onSurfaceVariant, the secondary content)
 
     // Slot 15: disabled content
     val chipDisabledText: Color get() = color(15)

@@ -73,4 +73,7 @@ interface TextStyles {
     // s25vvA (P2): the group-order receipt item's body text and its compact sub-item lines
     val regularP2: TextStyle get() = bodyMediumStyle
     val regularCompactP2: TextStyle get() = bodySmallStyle
+    // s33 (P10): the legacy text field's label and input text (Material's names for these styles)
+    val labelSmall: TextStyle get() = labelSmallStyle
+    val bodyLarge: TextStyle get() = bodyLargeStyle
 }
