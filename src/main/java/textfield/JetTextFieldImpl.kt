@@ -50,7 +50,7 @@ import icons.R
  * The body of [JetTextField] and [JetTextFieldWithShape] for a [TextFieldValue]: the label above,
  * the outlined field (leading icon, prefix, the text or its placeholder, suffix, then the error
  * icon, the clear and password-visibility buttons and the trailing icon, which runs [onClick]),
- * and the error or helper message below. Text past [maxLength] characters is not taken. A secure
+ * and the error or helper message below. Text past [maxLength] characters is cut off. A secure
  * field ([isPassword] or a [secureStartMode] other than NONE) starts hidden unless the mode is
  * SECURE_START_VISIBLE; [isPassword] shows the button that toggles it.
  */
@@ -96,7 +96,7 @@ internal fun JetTextFieldImpl(
 ) { fieldModifier, style, visualTransformation, cursorBrush, decorationBox ->
     BasicTextField(
         value = value,
-        onValueChange = { if (it.text.length <= maxLength || it.text.length < value.text.length) onValueChange(it) },
+        onValueChange = { onValueChange(if (it.text.length > maxLength) it.copy(text = it.text.take(maxLength)) else it) },
         modifier = fieldModifier,
         enabled = enabled,
         readOnly = readOnly,
@@ -156,7 +156,7 @@ internal fun JetTextFieldImpl(
 ) { fieldModifier, style, visualTransformation, cursorBrush, decorationBox ->
     BasicTextField(
         value = value,
-        onValueChange = { if (it.length <= maxLength || it.length < value.length) onValueChange(it) },
+        onValueChange = { onValueChange(if (it.length > maxLength) it.take(maxLength) else it) },
         modifier = fieldModifier,
         enabled = enabled,
         readOnly = readOnly,
