@@ -1978,12 +1978,13 @@ public final class BackendServer {
         return order == null ? new Reply(404, error("order_not_found", "no order " + call.group(2))) : orderJson(order, call.group(1));
     }
 
-    /** A new basket holding the order's items that the menu still has. */
+    /** A new basket holding the order's items that the menu still has; like the basket API's own baskets it has no
+     *  owner (the app's basket calls carry the client token), so the menu reads it. */
     private Object reorder(Call call) {
         JsonObject order = order(call, call.group(2));
         if (order == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
         JsonObject r = restaurantById(order.get("restaurantId").getAsString());
-        Basket basket = new Basket(call.userId(), r, order.get("serviceType").getAsString(), menuGroupId(r));
+        Basket basket = new Basket(null, r, order.get("serviceType").getAsString(), menuGroupId(r));
         List<JsonElement> unavailable = new ArrayList<>();
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject i = e.getAsJsonObject();

@@ -44,6 +44,7 @@ abstract class WebPageActivity : AppCompatActivity() {
     abstract val javascriptInterfaceName: String
     abstract val userAgentProvider: AppInfo
     abstract val viewModel: WebPageViewModel
+    open val appBarTitle: String = ""
 
     private val tag = javaClass.simpleName
     private lateinit var flipper: ViewFlipper
@@ -79,7 +80,7 @@ abstract class WebPageActivity : AppCompatActivity() {
         findViewById<ComposeView>(R.id.composeAppBar).setContent {
             JetBridgeTheme(userInfo = true) {
                 FlexibleAppBar(
-                    title = AppBarTitle.SimpleTitle(""),
+                    title = AppBarTitle.SimpleTitle(appBarTitle),
                     actions = {
                         AppBarButton(
                             iconId = PieIconIds.ic_pie_functionality_close,

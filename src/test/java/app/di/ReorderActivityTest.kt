@@ -1,0 +1,49 @@
+package app.di
+
+import android.content.Intent
+import android.net.Uri
+import com.renvalio.links.GlobalDeepLinkDispatcherActivity
+import com.renvalio.reorder.ReorderActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import result.Result
+
+/**
+ * s33 (P4): a reorder link as the app gets it: the dispatcher opens "dispatcher://reorder" for the order, which the
+ * manifest gives to the reorder screen; it makes the order's basket again at the backend (the order's two Margheritas
+ * and a Lemonade) and opens the restaurant's menu with that basket, then closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReorderActivityTest : BackendAppTest() {
+
+    @Test
+    fun aReorderLinkFillsTheBasketAndOpensTheMenu() {
+        signIn("demo@example.com", "demo-pass-1")
+        validateNetwork()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.food-order-uk.example/reorder/500001"))
+        val dispatcher = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link).setup().get()
+        waitUntil("the dispatcher to open the reorder", 60) { shadowOf(dispatcher).peekNextStartedActivity() != null }
+        val intent = shadowOf(dispatcher).nextStartedActivity
+        assertEquals(ReorderActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
+        val reorder = Robolectric.buildActivity(ReorderActivity::class.java, intent).setup().get()
+        waitUntil("the reorder to open the menu") { shadowOf(reorder).peekNextStartedActivity() != null }
+        val menu = shadowOf(reorder).nextStartedActivity
+        assertEquals("dispatcher://menu?restaurantSeoName=nonna-rosa", menu.data.toString())
+        assertTrue(menu.getBooleanExtra("from_reorder", false))
+        assertTrue(reorder.isFinishing)
+
+        // The menu reads the current basket through the basket API: the reorder's.
+        val basket = runBlocking { component.appBindings.getBasketUseCase.fetchBasket() }
+        assertTrue(basket.toString(), basket is Result.Success)
+        basket as Result.Success
+        assertEquals(menu.getStringExtra("basket_id"), basket.value.basketId)
+        assertEquals(listOf("1011" to 2, "1013" to 1), basket.value.norsaRix.products.map { it.productId to it.quantity })
+    }
+}
