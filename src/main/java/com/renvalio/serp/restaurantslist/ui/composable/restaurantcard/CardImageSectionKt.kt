@@ -471,10 +471,10 @@ fun RestaurantLogo(
         ColorPainter(Color.Gray)
     } else {
         val context = LocalContext.current
-        val errorImage = ContextCompat.getDrawable(
-            context,
-            DrawableResources.iconography_jet_restaurant_logo_placeholder,
-        )?.asImage()
+        // Remembered: a new drawable each pass is new request data, which restarts Coil's load in composition.
+        val errorImage = remember(context) {
+            ContextCompat.getDrawable(context, DrawableResources.iconography_jet_restaurant_logo_placeholder)?.asImage()
+        }
 
         // With no usable logo URL the placeholder drawable itself becomes the request data, so
         // Coil shows it directly instead of failing on a blank URL.
