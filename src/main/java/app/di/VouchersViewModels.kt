@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.config2.CountryCode
 import app.vouchers.di.GiftCardsModule
 import app.vouchers2.GiftCodeCountryConfig
 import app.vouchers2.PayCodeCountryConfig
@@ -12,12 +13,13 @@ import com.renvalio.experiment.fullstack.RewardsGuestUserLoginFeature
 /**
  * The view model of the vouchers tab (account credit and code redemption), built on the app's
  * shared Retrofit: gift cards on the API base URL, the wallet on its own URL, credit and paycodes
- * through the consumer service.
+ * through the consumer service. The market is the app's unless a caller names one (the codes each market takes
+ * differ).
  */
 internal object VouchersViewModels {
 
-    fun vouchersViewModel(bindings: AppBindings): ViewModel {
-        val countryCode = bindings.countryCode()
+    @JvmOverloads
+    fun vouchersViewModel(bindings: AppBindings, countryCode: CountryCode = bindings.countryCode()): ViewModel {
         val appConfiguration = bindings.appConfiguration()
         return VouchersViewModel(
             VoucherRepository(
