@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import android.net.ConnectivityManager
 import app.branding2.VariantDrawablePicker
+import app.config2.AppIdentity
 import app.config2.AppInfo
 import app.config2.EnvironmentResolver
 import app.config2.fromApplication
@@ -55,6 +56,7 @@ import com.renvalio.experiment.fullstack.HelpZendeskPushNotificationsFeature
 import com.renvalio.experiment.fullstack.LorroviaFeature
 import com.renvalio.help.livechat.api.ZendeskInitializer
 import com.renvalio.help.livechat.api.ZendeskMessagingPushNotifications
+import com.telvinor.android.BuildConfig
 import experiment.braze.BrazeLoggingFeature
 import experiment.braze.BrazeOneAppAttributeFeature
 import feature.payments.GooglePayPanOnlyFeature
@@ -119,7 +121,9 @@ internal class P11Bindings(private val application: Application, private val b: 
         AppInformationRepository(
             b.dispatchers,
             AppUpdateServiceModule.provideAppUpdateService(b.retrofit, environment),
-            BrandConfigFileNames(application.fromApplication()),
+            // The brand's file is named by the app's application id, which the build's BuildConfig gives and the
+            // manifest's package (the code's namespace here) is not: the build's identity with that id.
+            BrandConfigFileNames(object : AppIdentity by application.fromApplication() { override val packageName = BuildConfig.APPLICATION_ID }),
             OfflineStatusServiceModule.provideOfflineStatusService(b.retrofit, environment),
             CountryCodeFileNames(b.countryCode()),
         )

@@ -1,16 +1,15 @@
 package app.di
 
-import android.app.Activity
+import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import app.versionstatus.DebugOverrides
 import com.renvalio.appsupport.version.ui.UpgradeActivity
 import com.renvalio.app.R
-import destinations.UpgradeDestination
-import org.junit.Assert.assertEquals
+import com.renvalio.app.prefs.AppPreferences
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,30 +18,46 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6: the update prompt as the app update handler opens it (the navigator's UpgradeDestination,
- * "dispatcher://upgrade"): a recommended update shows its prompt, and declining closes the screen
- * and keeps later recommended prompts away for this run.
+ * p6/s33: the update check of the app's start (appUpdateHandlerInitializer: once the app is launched and
+ * the features are ready, the app-support service's version file, named by the brand's file name): while the
+ * backend says this version is no longer supported, the launcher's MainActivity opens the forced upgrade
+ * screen (the navigator's UpgradeDestination, "dispatcher://upgrade").
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeActivityTest : BackendAppTest() {
+
+    companion object {
+        /** After BackendAppTest's start of the backend. */
+        @BeforeClass
+        @JvmStatic
+        fun versionNoLongerSupported() {
+            backend!!.setMinimumSupportedVersion("999")
+        }
+    }
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
-    fun aRecommendedUpdateCanBeDeclined() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        component.navigator().navigate(host, UpgradeDestination(false))
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(UpgradeActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+    fun theStartOpensTheUpgradeScreenWhenTheVersionIsUnsupported() {
+        validateNetwork()
+        // The process lifecycle, which a device starts from the androidx.startup provider (Robolectric installs
+        // no providers): the update check waits for the app state that it drives. A country is chosen.
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
+        AppPreferences.getInstance(app).edit().withCountryCode(component.countryCode().name).commit()
+        val screen = mainActivity().get()
 
-        val activity = Robolectric.buildActivity(UpgradeActivity::class.java, intent).setup().get()
+        var upgrade: android.content.Intent? = null
+        waitUntil("the upgrade screen opened") {
+            generateSequence { shadowOf(screen).nextStartedActivity }.forEach { intent ->
+                if (app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name == UpgradeActivity::class.java.name) upgrade = intent
+            }
+            upgrade != null
+        }
+        assertTrue(upgrade!!.getBooleanExtra("IS_FORCED", false))
+
+        Robolectric.buildActivity(UpgradeActivity::class.java, upgrade).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onNodeWithText(app.getString(R.string.dialog_message_recommend_update)).assertExists()
-        DebugOverrides.override = false
-        compose.onNodeWithText(app.getString(R.string.dialog_negative_button_update)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.isFinishing)
-        assertTrue(DebugOverrides.override)
+        compose.onNodeWithText(app.getString(R.string.dialog_message_forced_update)).assertExists()
     }
 }

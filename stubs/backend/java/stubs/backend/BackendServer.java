@@ -100,6 +100,7 @@ public final class BackendServer {
     private final JsonObject splash;
     private final JsonObject features;
     private final JsonArray offlineStatuses = new JsonArray(); // p11b: the app-support service's offline statuses (none unless a test sets one)
+    private volatile String minimumSupportedVersion = ""; // s33: the app-support service's minimum supported app version (none unless a test sets one)
     private final List<JsonObject> restaurants = new ArrayList<>();
     private final List<JsonObject> groceries = new ArrayList<>(); // P2: grocery stores: their menus open by link, no search lists them
     private final List<JsonObject> users = new CopyOnWriteArrayList<>();
@@ -170,6 +171,8 @@ public final class BackendServer {
 
         // p11b: the app-support service's offline statuses, by country file (requested at the root: /android/v1/pl.json)
         get("^/android/v1/[a-z]{2}\\.json$", c -> offlineStatusDocument());
+        // s33 (P11/P6): the app-support service's version file, by the brand's file name (any name at the root): no minimum unless a test sets one
+        get("^/android/v1/[A-Za-z_-]+\\.json$", c -> appVersionDocument());
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
@@ -521,6 +524,13 @@ public final class BackendServer {
         status.addProperty("startDate", start.toString());
         status.addProperty("endDate", end.toString());
         synchronized (offlineStatuses) { offlineStatuses.add(status); }
+    }
+
+    /** s33: Tests only: the app-support service answers that app versions below {@code version} are no longer supported. */
+    public void setMinimumSupportedVersion(String version) { minimumSupportedVersion = version; }
+
+    private JsonObject appVersionDocument() {
+        return obj("minimumSDKVersion", "0", "minimumSupportedVersion", minimumSupportedVersion, "minimumRecommendedVersion", "");
     }
 
     private JsonObject offlineStatusDocument() {
