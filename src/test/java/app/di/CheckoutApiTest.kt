@@ -28,8 +28,8 @@ import result.Result
  * chk (P3): the checkout of the signed-in user's purchase, through the component's checkout API against the
  * backend: it carries the purchase's products, subtotal, delivery fee and total and the account's name; a purchase
  * below the minimum order has the issue the error mapper knows; update operations change the phone number and add a
- * courier tip to the total; paying the total in cash places the order and uses the purchase up (a card the backend is told
- * to refuse is refused; the app sends it through CheckoutApiImpl once the device-id SDK is there).
+ * courier tip to the total; paying the total in cash places the order and uses the purchase up (a card, which no test
+ * allows here, is refused; the app sends it through CheckoutApiImpl once the device-id SDK is there).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutApiTest : BackendAppTest() {
@@ -91,7 +91,6 @@ class CheckoutApiTest : BackendAppTest() {
                 PayCheckoutRequestBody("PLN", total, listOf(PaymentMethodResponse(type, total)), "app://checkout"), "", "", "35", false, "", "", "",
             )
         }.body()!!.status
-        backend!!.refusePayment("card")
         assertEquals(listOf("paymentRefused"), pay("card", 4899).reasons?.map { it.code })
         assertEquals(listOf("totalsDoNotMatch"), pay("cash", 4399).reasons?.map { it.code })
         val accepted = pay("cash", 4899)

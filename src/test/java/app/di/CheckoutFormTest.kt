@@ -4,8 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
-import app.checkout.DialogUiModel
+import app.checkout.action.AddressSelected
 import app.checkout.action.CustomerDetailsComposeUiState
 import app.checkout.action.CustomerDetailsField
 import app.checkout.action.PayWithSelectedPaymentCompose
@@ -13,7 +20,7 @@ import app.checkout.action.SelectedPaymentSuccessCompose
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.action.UpdateCustomerDetailField
 import app.domain.FulfilmentMethod
-import app.linkify.UiText
+import app.linkify.asString
 import app.order.fulfillment.FulfillmentType
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
@@ -24,11 +31,13 @@ import com.privomex.purchase.api.network.model.ItemType
 import com.renvalio.app.R
 import com.privomex.purchase.api.network.model.request.AddItemAction
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +52,9 @@ import result.Result
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFormTest : BackendAppTest() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private fun createPurchase(vararg productIds: String, method: FulfilmentMethod = FulfilmentMethod.DELIVERY): String {
         val items = productIds.map { AddItemAction(it, "101", ItemType.PRODUCT, emptyList(), emptyList(), 1) }
@@ -89,10 +101,31 @@ class CheckoutFormTest : BackendAppTest() {
     }
 
     @Test
-    fun aCashOrderPlacedFromTheFormCompletes() {
-        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+    fun aCashDeliveryAtAChosenTimeIsPlacedFromTheForm() {
+        val (page, viewModel) = openForm()
         val ordersBefore = backend!!.placedOrders().size
         viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        // the delivery address: the user's saved home address, as the address book hands it back
+        viewModel.sendUiEvent(AddressSelected(ConsumerAddress(5001, "Home", "ul. Marszalkowska 10", "m. 4", null, null, "Warszawa", "00-590",
+            isDefault = true, latitude = 52.2206, longitude = 21.0156)))
+        waitUntil("the address", seconds = 10) {
+            (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
+                ?.displayCustomerDetails?.addressLines?.firstOrNull() == "ul. Marszalkowska 10"
+        }
+
+        // the delivery time, chosen on the time sheet that the form's time row opens: the backend's second slot
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("fulfillment_times_row", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("fulfillment_times_row", useUnmergedTree = true).performScrollTo().performClick()
+        val details = (viewModel.customerDetailComposeUiState.value as CustomerDetailsComposeUiState.Content).displayCustomerDetails
+        val slot = details.fulfilmentTimes[1].from
+        val slotText = details.fulfilmentTimesFormatted[1].asString(app.resources)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(slotText, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(slotText, useUnmergedTree = true).performClick()
+        compose.onNodeWithText(app.getString(R.string.checkout_details_save_button), useUnmergedTree = true).performClick()
+        waitUntil("the chosen time", seconds = 10) {
+            (viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)?.displayCustomerDetails?.quadaRa == slot
+        }
+
         // cash, as the payment sheet hands it back
         viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "cash", displayName = "Cash", behaviour = "offline", isOnlinePayment = false)))
         viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
@@ -101,6 +134,8 @@ class CheckoutFormTest : BackendAppTest() {
         waitUntil("the form to close", seconds = 30) { page.isFinishing }
         val order = backend!!.placedOrders().drop(ordersBefore).single()
         assertEquals(listOf("1011", "1013"), order.getAsJsonArray("items").map { it.asJsonObject["productId"].asString })
+        assertEquals("delivery", order["serviceType"].asString.lowercase())
+        assertEquals(slot, order.getAsJsonObject("fulfilmentTime").getAsJsonObject("scheduled")["time"].asString)
         val next = shadowOf(page).nextStartedActivity
         assertTrue(next.dataString!!.startsWith("dispatcher://orders"))
         assertEquals(order["id"].asString, next.getStringExtra("orderId"))
@@ -110,16 +145,13 @@ class CheckoutFormTest : BackendAppTest() {
     @Test
     fun aRefusedCardShowsThePaymentRefusedError() {
         val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
-        backend!!.refusePayment("card")
+        // no test call allows a card here, so the backend's stand-in provider declines it
         viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
         viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "card", displayName = "Card", behaviour = "online", isOnlinePayment = true)))
         viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
 
-        waitUntil("the refused payment's error", seconds = 30) {
-            ((viewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
-                ?.displayCustomerDetails?.errorDialogState as? DialogUiModel.Show)
-                ?.body == UiText.fromStringRes(R.string.customer_details_order_error_payment_refused_dialog_body)
-        }
+        val refused = app.getString(R.string.customer_details_order_error_payment_refused_dialog_body)
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(refused, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(page.isFinishing)
         assertNull(shadowOf(page).nextStartedActivity)
     }

@@ -67,6 +67,7 @@ class CheckoutPayPalTest : BackendAppTest() {
                 ?.displayCustomerDetails?.firstName == "Dana"
         }
         val ordersBefore = backend!!.placedOrders().size
+        backend!!.allowPayment("paypal_braintree") // the stand-in provider takes this payment (it declines any it is not told to take)
         viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
         // PayPal, as the payment sheet hands it back
         viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "paypal_braintree", displayName = "PayPal", behaviour = "online", isOnlinePayment = true)))

@@ -132,7 +132,7 @@ public final class BackendServer {
     private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
     private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
     private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
-    private final Set<String> refusedPayments = ConcurrentHashMap.newKeySet(); // p3a (P3): payment types whose next payment a test refuses
+    private final Set<String> allowedPayments = ConcurrentHashMap.newKeySet(); // P3: non-cash payment types whose next payment a test lets through
     private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
     private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
     private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
@@ -474,8 +474,9 @@ public final class BackendServer {
         if (outcome.equals("success") && payment.has("order")) placeOrder(payment.getAsJsonObject("order"), payment.get("purchaseId").getAsString());
     }
 
-    /** p3a (P3): Tests only: the next payment for a checkout with this payment type (cash, card …) is refused. */
-    public void refusePayment(String type) { refusedPayments.add(type.toLowerCase(Locale.ROOT)); }
+    /** P3: Tests only: the next payment for a checkout with this non-cash payment type (card, paypal_braintree …) is taken
+     *  (it awaits its payment page); without this call every non-cash payment is declined, as no payment provider runs here. */
+    public void allowPayment(String type) { allowedPayments.add(type.toLowerCase(Locale.ROOT)); }
 
     /** p11: Tests only: the served feature configuration gives {@code key} (a Bool feature, e.g. "app::snowplow") the value {@code value}. */
     public void setFeature(String key, boolean value) {
@@ -1835,9 +1836,10 @@ public final class BackendServer {
     }
 
     /** Body {currency, total, methods[{type, amount}], returnUrl}. A total other than the checkout's, a checkout that can't be
-     *  fulfilled, or a payment type a test refused (refusePayment) is rejected; cash places the order for the user (it shows in
-     *  their order history) and uses the purchase up; an online method awaits its payment page (psp/{id}), whose payment
-     *  polls pending until a test completes it (completePayment), success placing the order. */
+     *  fulfilled, or a non-cash payment type that no test allowed (allowPayment) is rejected; cash places the order for the user
+     *  (it shows in their order history, with the checkout's fulfilment time) and uses the purchase up; an allowed online method
+     *  awaits its payment page (psp/{id}), whose payment polls pending until a test completes it (completePayment), success
+     *  placing the order. */
     private Object payCheckout(Call call) {
         JsonObject body = call.json();
         return withCheckout(call, (purchase, details) -> {
@@ -1848,7 +1850,7 @@ public final class BackendServer {
             List<String> types = array(body, "methods").asList().stream().map(m -> string(m.getAsJsonObject(), "type", "").toLowerCase(Locale.ROOT)).toList();
             if (!checkout.get("isFulfillable").getAsBoolean()) reason = "unfulfillable";
             else if (!body.has("total") || body.get("total").getAsLong() != total) reason = "totalsDoNotMatch";
-            else if (types.isEmpty() || types.stream().anyMatch(refusedPayments::remove)) reason = "paymentRefused";
+            else if (types.isEmpty() || !types.stream().allMatch(t -> t.equals("cash") || allowedPayments.remove(t))) reason = "paymentRefused";
             if (reason != null) {
                 return obj("id", paymentId, "status", obj("code", "rejected", "reasons", List.of(obj("code", reason))));
             }
@@ -1857,9 +1859,9 @@ public final class BackendServer {
             for (String[] line : purchase.lines) items.add(obj("productId", line[1], "quantity", Integer.parseInt(line[2])));
             JsonObject order = obj("id", orderId, "friendlyId", orderId.substring(orderId.length() - 4), "userId", call.userId(),
                     "restaurantId", purchase.restaurant.get("id").getAsString(), "serviceType", checkout.get("serviceType").getAsString(),
-                    "status", "Placed", "placedAt", Instant.now().toString(), "items", items);
+                    "status", "Placed", "placedAt", Instant.now().toString(), "fulfilmentTime", fulfilment(details).get("time"), "items", items);
             if (!types.stream().allMatch("cash"::equals)) {
-                // p3a (P3): an online method: the order waits for its payment, pending until a test completes it (completePayment)
+                // p3a (P3): an allowed online method: the order waits for its payment, pending until a test completes it (completePayment)
                 payments.put(paymentId, obj("id", paymentId, "userId", call.userId(), "orderId", orderId, "pendingPolls", 0, "order", order, "purchaseId", purchase.id));
                 return obj("id", paymentId, "status", obj("code", "awaitingAction", "redirect", obj("pspUrl", url() + "psp/" + paymentId,
                         "pollingUrl", url() + "payment/" + call.group(1) + "/payments/" + paymentId + "/status", "paymentId", paymentId)));
@@ -2096,8 +2098,8 @@ public final class BackendServer {
         }
     }
 
-    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection) and card (online: paid on the
-     *  payment page, which a test completes). */
+    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection) and card (online: declined
+     *  unless a test allows it, then paid on the payment page, which a test completes). */
     private Object paymentOptions(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
         return paymentTypes(call.userId());

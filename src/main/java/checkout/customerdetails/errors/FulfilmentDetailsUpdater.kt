@@ -15,8 +15,8 @@ internal class FulfilmentDetailsUpdater(
     private val checkoutFeatures: CheckoutFeatures,
 ) {
     /**
-     * Recomputes only the four fulfilment-time fields; everything else in displayCustomerDetails
-     * is kept by the copy.
+     * Recomputes only the fulfilment-time fields (the times and their labels, which the time sheet
+     * lists, and the selected time); everything else in displayCustomerDetails is kept by the copy.
      */
     suspend fun update(
         displayCustomerDetails: DisplayCustomerDetails,
@@ -42,6 +42,8 @@ internal class FulfilmentDetailsUpdater(
             syroBex.fulfilmentTimes,
         )
         return displayCustomerDetails.copy(
+            fulfilmentTimes = fulfilmentTimesDisplay,
+            fulfilmentTimesFormatted = fulfilmentTimesDisplay.map { time -> timeFormating.parseAndFormat(time.from) { formatPrettyDateOption(it) } },
             quadaRaExists = isQuadaRaExists,
             quadaRaFormatted = quadaRa,
             quadaRa = selectedQuadaRa,
