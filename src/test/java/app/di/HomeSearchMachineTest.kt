@@ -100,19 +100,23 @@ class HomeSearchMachineTest : BackendAppTest() {
     @Test
     fun theSortSheetAppliesTheChosenSortAndCloses() {
         val search = searchTheAddress()
+        val bestMatch = search.shown()!!
         // The list's sort shortcut opens the sheet; the sheet's own input processor applies the chosen
         // sort and closes it (as the sheet does on a pick). The same restaurants stay, in the new order.
         search.machine.dispatch(ShowSortByBottomSheet)
         waitUntil("the sort sheet open", 30) { search.content?.sortByBottomSheetActivated == true }
         val sheet = createSettingsProcessor(search.machine.some()) as SortByBottomSheetInputProcessor
         runBlocking {
-            sheet.onSortingTypeSelected(SearchSort.RATING)
+            sheet.onSortingTypeSelected(SearchSort.DELIVERY_FEE)
             sheet.hideSortByBottomSheet()
         }
-        waitUntil("the rating sort applied and the sheet closed", 30) {
-            search.content?.let { it.sortingType == SortingType.RATING && !it.sortByBottomSheetActivated } == true
+        waitUntil("the delivery fee sort applied and the sheet closed", 30) {
+            search.content?.let { it.sortingType == SortingType.DELIVERY_FEE && !it.sortByBottomSheetActivated } == true
         }
-        waitUntil("the sorted restaurants", 30) { search.shown()?.toSet() == setOf("Nonna Rosa", "Tokyo Bowl", "Curry House") }
+        // By the backend's delivery fees, lowest first: Curry House 4.99, Nonna Rosa 5.99, Tokyo Bowl 7.99.
+        val byFee = listOf("Curry House", "Nonna Rosa", "Tokyo Bowl")
+        assertTrue("best match $bestMatch", bestMatch != byFee)
+        waitUntil("the restaurants sorted by delivery fee", 30) { search.shown() == byFee }
     }
 
     @Test
