@@ -10,6 +10,7 @@ import app.config2.CountryCode
 import app.environment.ConsumerSession
 
 import com.jakewharton.processphoenix.ProcessPhoenix
+import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.di.AppInitializer
 import com.renvalio.di.config.JetBuildConfig
 
@@ -47,8 +48,10 @@ open class JEApplication(
 
         val simCountryCode = CountryCode.valueOfIgnoreCase("PL")
 
-        // Country support is configured before initialization, which receives the same code.
+        // Country support is configured for the build's code; initialization receives the country the user picked
+        // (the country switcher stores it and restarts the app), else the build's.
         configureBuildCountryCodeSupport(simCountryCode)
+        val countryCode = CountryCode.fromString(AppPreferences.getInstance(this).countryCode) ?: simCountryCode
         val isDebug = getDebugFlag(this)
         // Set before the branch below, which reads it back.
         BuildMode.setEnabled(isDebug)
@@ -62,7 +65,7 @@ open class JEApplication(
                 JetBuildConfig(
                     isDebug,
                     ConsumerSession.valueOf("LIVE"),
-                    simCountryCode,
+                    countryCode,
                 ),
                 true,
                 false
@@ -75,7 +78,7 @@ open class JEApplication(
                     JetBuildConfig(
                         isDebug,
                         ConsumerSession.valueOf("LIVE"),
-                        simCountryCode,
+                        countryCode,
                     ),
                     true,
                     false
