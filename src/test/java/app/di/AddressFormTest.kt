@@ -3,38 +3,47 @@ package app.di
 import address3.AddressBookInitParams
 import address3.AddressEntryMode
 import address3.AddressField
+import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.address2.toConsumerAddress
+import app.addressbook.AddressBookDestination
 import app.addressbook.AddressBookDestination.AddressBookAction
 import com.renvalio.addressbook.ui.unified.AddressFormState
 import com.renvalio.addressbook.ui.unified.AddressFormViewModel
 import com.renvalio.addressbook.ui.unified.AddressListEvent
 import com.renvalio.addressbook.ui.unified.AddressListState
 import com.renvalio.addressbook.ui.unified.AddressListViewModel
+import com.renvalio.addressbook.ui.unified.compose.AddressBookEventHandler
+import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * P5: the address book's form from the app's component against the backend replacement: a new
  * address filled in and saved comes back to the caller with the id the service gave it, is listed in
- * the address book, and choosing it there hands it back as the selected address.
+ * the address book, and choosing it there hands it back as the selected address, which the address search that
+ * opened the book makes the delivery address (the latest search, which Home reads).
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressFormTest : BackendAppTest() {
 
     @Test
-    fun anAddressAddedInTheFormIsListedAndChosen() {
+    fun anAddressAddedInTheFormIsListedAndChosenAsTheDeliveryAddress() {
         signIn("demo@example.com", "demo-pass-1")
         val form = model<AddressFormViewModel>(params(returnAddressOnClick = false, screenType = AddressEntryMode.Form)) { factory, params ->
             (factory as AddressFormViewModel.AddressFormViewModelFactory).create(params)
@@ -66,6 +75,22 @@ class AddressFormTest : BackendAppTest() {
         waitUntil("the chosen address") { chosen != null }
         assertEquals(AddressBookAction.SELECT, (chosen as AddressListEvent.FinishWithResult).action)
         assertEquals("ul. Prosta 1", (chosen as AddressListEvent.FinishWithResult).address.line1)
+
+        // The address book screen hands the choice back as its result to the address search that opened it, which
+        // takes it (as its screen does with that result) as the delivery address: the latest search, which Home reads.
+        val book = host().get()
+        AddressBookEventHandler(book, component.navigator()).handleEvent(chosen!!)
+        assertEquals(Activity.RESULT_OK, shadowOf(book).resultCode)
+        val returned = IntentCompat.getParcelableExtra(
+            shadowOf(book).resultIntent, "com.renvalio.app.IntentCreator.EXTRA_ADDRESS", AddressBookDestination.Address::class.java,
+        )!!
+        val searchExtras = MutableCreationExtras(book.defaultViewModelCreationExtras).apply {
+            set(HiltViewModelFactory.CREATION_CALLBACK_KEY) { factory: Any -> (factory as OneAddressAutocompleteViewModel.ViewModelFactory).create(false) }
+        }
+        val search = viewModelProvider(book, searchExtras)[OneAddressAutocompleteViewModel::class.java]
+        search.onAddAddressResultSuccess(returned.toConsumerAddress())
+        waitUntil("the delivery address") { runBlocking { component.recentSearchManager().getMostRecentSearch() }?.lastUsedDeliveryAddressId == flat.addressId }
+        assertEquals("ul. Prosta 1", runBlocking { component.recentSearchManager().getMostRecentSearch() }!!.addressLine1)
     }
 
     private fun params(returnAddressOnClick: Boolean, screenType: AddressEntryMode) =
