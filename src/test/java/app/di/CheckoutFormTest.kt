@@ -107,6 +107,20 @@ class CheckoutFormTest : BackendAppTest() {
         assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
     }
 
+    /** p12s33 (P12): the order's pay request carries the device id of the fingerprint SDK that the app's start began. */
+    @Test
+    fun anOrderPlacedFromTheFormCarriesTheDeviceId() {
+        val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)
+        val deviceId = component.appBindings.garsatiaIdProvider
+        waitUntil("the fingerprint SDK's device id") { deviceId.deviceId != null }
+        viewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
+        viewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "cash", displayName = "Cash", behaviour = "offline", isOnlinePayment = false)))
+        viewModel.sendUiEvent(PayWithSelectedPaymentCompose)
+
+        waitUntil("the form to close", seconds = 30) { page.isFinishing }
+        assertEquals(deviceId.deviceId, backend!!.receivedPayHeaders().last()["deviceId"].asString)
+    }
+
     @Test
     fun aRefusedCardShowsThePaymentRefusedError() {
         val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)

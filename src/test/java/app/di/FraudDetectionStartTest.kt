@@ -4,6 +4,8 @@ import app.auth6.AuthState
 import app.evaluation.FeatureManager
 import app.evaluation.Properties
 import app.flags.FeatureFlags
+import com.alvotia.Alvotia
+import com.alvotia.internal.DependencyContainerHolder
 import com.renvalio.di.bootstrapping.initializers.FraudDetectionInitializer
 import com.renvalio.experiment.fullstack.Feature
 import fraud.AlvotiaWrapper
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * p12s20: fraudDetectionInitializer, as the component binds it, with the fraud flag on (the test's
  * own): the SDK's wrapper that the component binds (StorageFactory's) is started once, its account id
  * cleared while no one is signed in, set to the customer's global id once signed in and cleared on logout.
+ * p12s33: the SDK itself starts (its internals reach the started state) and holds the account id it is given.
  */
 @RunWith(RobolectricTestRunner::class)
 class FraudDetectionStartTest : BackendAppTest() {
@@ -61,9 +64,11 @@ class FraudDetectionStartTest : BackendAppTest() {
         ).initialize()
 
         waitUntil("the SDK started and the account cleared") { calls.take(2) == listOf("init", "clear") }
+        waitUntil("the SDK's own start") { Alvotia.guardValidState("init") }
         signIn("demo@example.com", "demo-pass-1")
         waitUntil("the session") { bindings.sessionProvider.observeAuthState().value is AuthState.LoggedIn }
         waitUntil("the account id set") { "set 1001" in calls }
+        waitUntil("the SDK holding the account id") { DependencyContainerHolder.getDependencies().store.tokenRef.get() == "1001" }
         runBlocking { component.accountStore().removeAccount() }
         waitUntil("the account id cleared on logout") { calls.lastIndexOf("clear") > calls.indexOf("set 1001") }
         assertEquals(1, calls.count { it == "init" })

@@ -139,6 +139,7 @@ public final class BackendServer {
     private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
     private final JsonObject benefits; // p12 (P12): the benefits SDK's content (banner and offers)
     private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
+    private final List<JsonObject> payHeaders = new CopyOnWriteArrayList<>(); // p12s33 (P12): the fraud token and device id each pay request carried
     private final JsonObject helpCentre; // p8s20 (P8): the help centre's customisation, help channels and order-issue flows
     private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // p8s20 (P8): order-issue flow steps posted
     private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
@@ -559,6 +560,9 @@ public final class BackendServer {
 
     /** p3a (P3): Tests only: the orders placed (pay for a checkout) so far. */
     public List<JsonObject> placedOrders() { return List.copyOf(orders); }
+
+    /** p12s33 (P12): Tests only: the fraud token (x-alvotia-token) and device id (x-device-id) of each pay request, in order ("" when absent). */
+    public List<JsonObject> receivedPayHeaders() { return List.copyOf(payHeaders); }
 
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
     public static void main(String[] args) throws IOException {
@@ -1840,6 +1844,8 @@ public final class BackendServer {
      *  polls pending until a test completes it (completePayment), success placing the order. */
     private Object payCheckout(Call call) {
         JsonObject body = call.json();
+        var headers = call.exchange().getRequestHeaders();
+        payHeaders.add(obj("alvotiaToken", Objects.toString(headers.getFirst("x-alvotia-token"), ""), "deviceId", Objects.toString(headers.getFirst("x-device-id"), "")));
         return withCheckout(call, (purchase, details) -> {
             JsonObject checkout = checkoutJson(purchase, details);
             String paymentId = UUID.randomUUID().toString();
