@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.PubNub;
+import com.pubnub.api.UserId;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -34,6 +38,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +52,8 @@ import java.util.stream.Stream;
  * orders, the token (login) endpoint, account credit (gift cards from vouchers.json), communication
  * preferences and the help centre's articles (help-articles.json). Data comes from stubs/*.json on
  * the class path (the build copies stubs/backend/data there) or from stubs/backend/data in the working directory. Baskets,
- * tokens, orders, credit and preferences live in memory for the server's lifetime.
+ * tokens, orders, credit and preferences live in memory for the server's lifetime. An order in progress moves on
+ * to its next status over time (moveOn), and each change goes out on the order's realtime channel.
  */
 public final class BackendServer {
     private static final Gson GSON = new Gson();
@@ -126,6 +134,17 @@ public final class BackendServer {
     private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // p12: view name -> the real-time events (eventData) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
     private final Map<String, String> courierChats = new ConcurrentHashMap<>(); // p4 (P4): order id -> its courier chat's channel id
+    private final Map<String, JsonObject> reviews = new ConcurrentHashMap<>(); // p4 (P4): order id -> its review (as the order shows it)
+    private final Map<String, Instant> statusChangedAt = new ConcurrentHashMap<>(); // p4 (P4): order id -> when its status last moved on
+    private final Map<String, String> orderTenants = new ConcurrentHashMap<>(); // p4 (P4): order id -> the tenant it was last read under
+    // p4 (P4): the order service's side of the orders' realtime channels (the PubNub stand-in's channels of this process, under
+    // the subscribe key of the app's environment, EnvironmentConfigs), and the clock that moves orders on
+    private final PubNub orderChannels = PubNub.Companion.create(orderChannelsConfiguration());
+    private final ScheduledExecutorService statusClock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "order-status");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, String> chatTokens = new ConcurrentHashMap<>(); // P8: user id -> the chat session token issued to it
     private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>(); // P8: courier chat channel id -> its members' user ids
     private final Memberships memberships; // p7: Plus memberships
@@ -270,6 +289,8 @@ public final class BackendServer {
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
+        // p4 (P4): an order's review (the order details' review form), kept per order
+        route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/review"), this::reviewOrder);
         // p4 (P4): the courier chat of an order (its chat id: the order's id or friendly id)
         route("POST", end("ccchat/user/v2/([^/]+)/create"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first")) : new JsonObject());
         route("PUT", end("ccchat/chat/([^/]+)/start"), this::startCourierChat);
@@ -417,6 +438,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         backend.server.start();
+        backend.statusClock.scheduleWithFixedDelay(backend::moveOrdersOn, 5, 5, TimeUnit.SECONDS);
         return backend;
     }
 
@@ -425,7 +447,10 @@ public final class BackendServer {
     /** The base URL the app's backend.url setting takes, with its trailing slash. */
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { server.stop(0); }
+    public void stop() {
+        statusClock.shutdownNow();
+        server.stop(0);
+    }
 
     /**
      * p9: starts the assistant's realtime voice session server (RealtimeServer, a websocket on its own port) over
@@ -556,6 +581,26 @@ public final class BackendServer {
         orders.add(order);
         return id;
     }
+
+    /**
+     * p4 (P4): moves order {@code orderId} on to its next status now (placed, accepted, on its way or ready, delivered or
+     * collected) and publishes the change on the order's realtime channel, as the order service does; false when the
+     * order has no next status.
+     */
+    public synchronized boolean moveOn(String orderId) {
+        JsonObject o = orders.stream().filter(x -> x.get("id").getAsString().equals(orderId)).findFirst().orElseThrow();
+        List<String> steps = o.get("serviceType").getAsString().equals("delivery") ? DELIVERY_STEPS : COLLECTION_STEPS;
+        int at = steps.indexOf(o.get("status").getAsString());
+        if (at < 0 || at == steps.size() - 1) return false;
+        o.addProperty("status", steps.get(at + 1));
+        statusChangedAt.put(orderId, Instant.now());
+        orderChannels.publish(orderChannel(orderId),
+                obj("tenant", orderTenants.getOrDefault(orderId, ""), "orderId", orderId, "messageType", "OrderStatusChanged")).sync();
+        return true;
+    }
+
+    /** p4 (P4): the review sent for order {@code orderId} (its scores, comments), or null. */
+    public JsonObject reviewOf(String orderId) { return reviews.get(orderId); }
 
     /** p3a (P3): Tests only: the orders placed (pay for a checkout) so far. */
     public List<JsonObject> placedOrders() { return List.copyOf(orders); }
@@ -2038,6 +2083,45 @@ public final class BackendServer {
     public static String courierOf(JsonObject order) { return "courier-" + order.get("id").getAsString(); }
 
     private static final long RECENT_ORDER_DAYS = 60;
+    // p4 (P4): the statuses an order goes through, and how long it keeps each
+    private static final List<String> DELIVERY_STEPS = List.of("Placed", "Accepted", "OnItsWay", "Delivered");
+    private static final List<String> COLLECTION_STEPS = List.of("Placed", "Accepted", "OrderReady", "Collected");
+    private static final Duration STATUS_STEP = Duration.ofMinutes(2);
+
+    /** p4 (P4): each order whose status has been the same for STATUS_STEP (since it was placed or last moved) moves on. */
+    private void moveOrdersOn() {
+        Instant due = Instant.now().minus(STATUS_STEP);
+        for (JsonObject o : orders) {
+            String id = o.get("id").getAsString();
+            if (statusChangedAt.getOrDefault(id, Instant.parse(o.get("placedAt").getAsString())).isBefore(due)) moveOn(id);
+        }
+    }
+
+    private static String orderChannel(String orderId) { return "order-" + orderId; }
+
+    private static PNConfiguration orderChannelsConfiguration() {
+        PNConfiguration configuration = new PNConfiguration(new UserId("order-service"));
+        configuration.setSubscribeKey("local");
+        return configuration;
+    }
+
+    /** p4 (P4): the review of a finished order of the signed-in user: both scores (1 to 5) are needed; one review an order. */
+    private Object reviewOrder(Call call) {
+        JsonObject o = order(call, call.group(2));
+        if (o == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
+        String status = o.get("status").getAsString();
+        if (!status.equals("Delivered") && !status.equals("Collected")) return new Reply(409, error("order_not_finished", "the order is " + status));
+        JsonObject body = call.json();
+        JsonObject scores = body.has("scores") && body.get("scores").isJsonObject() ? body.getAsJsonObject("scores") : new JsonObject();
+        double quality = scores.has("qualityRating") ? scores.get("qualityRating").getAsDouble() : 0;
+        double experience = scores.has("experienceRating") ? scores.get("experienceRating").getAsDouble() : 0;
+        if (quality < 1 || quality > 5 || experience < 1 || experience > 5) return new Reply(400, error("invalid_review", "both ratings, 1 to 5, are needed"));
+        JsonObject review = obj("canReview", false, "isReviewed", true, "reviewerGivenName", userById(call.userId()).get("firstName"),
+                "maximumScore", 5, "scores", obj("quality", quality, "delivery", experience), "comments", body.get("comments"),
+                "perceivedDeliveryTime", body.get("perceivedDeliveryTime"), "reviewDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        if (reviews.putIfAbsent(o.get("id").getAsString(), review) != null) return new Reply(409, error("already_reviewed", "the order has a review"));
+        return new JsonObject();
+    }
 
     /** An order as the app's order API models read it (com.renvalio.ordersapi.data.remote.model.OrderResponse). */
     private JsonObject orderJson(JsonObject o, String tenant) {
@@ -2066,6 +2150,8 @@ public final class BackendServer {
         // RECENT_ORDER_DAYS days (the app's own window for an order's help chat).
         boolean canReorder = (value.equals("Delivered") || value.equals("Collected")) && onMenu;
         boolean recent = Instant.parse(o.get("placedAt").getAsString()).isAfter(Instant.now().minus(RECENT_ORDER_DAYS, ChronoUnit.DAYS));
+        orderTenants.put(o.get("id").getAsString(), tenant);
+        JsonObject review = reviews.get(o.get("id").getAsString());
         return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
                 "information", obj("createdAt", o.get("placedAt"), "canReorder", canReorder, "forDelivery", delivery,
                         "serviceType", delivery ? "DELIVERY" : "COLLECTION"),
@@ -2073,7 +2159,9 @@ public final class BackendServer {
                         "items", items, "summary", obj("items", summary)),
                 "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", recent, "initialDueDate", o.get("placedAt"),
-                        "currentDueDate", o.get("placedAt"), "timeZone", "Europe/Warsaw"),
+                        "currentDueDate", o.get("placedAt"), "timeZone", "Europe/Warsaw", "notifications", finished ? null
+                                : obj("providerName", "pubnub", "channelName", orderChannel(o.get("id").getAsString()), "channelKey", "key-" + o.get("id").getAsString())),
+                "review", review != null ? review : obj("canReview", value.equals("Delivered") || value.equals("Collected")),
                 "consumer", obj("id", o.get("userId"), "timeZone", "Europe/Warsaw"),
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
                         "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),
