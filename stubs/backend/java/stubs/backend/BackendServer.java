@@ -2072,9 +2072,9 @@ public final class BackendServer {
         if (o == null) return new Reply(404, error("order_not_found", "no order for this chat"));
         String channelId = courierChats.computeIfAbsent(o.get("id").getAsString(), id -> "courier-chat-" + id);
         // P8: the chat server (ChatServer) logs the user in with this token and lets the channel's members (the
-        // user and the order's courier) exchange messages.
-        String token = UUID.randomUUID().toString();
-        chatTokens.put(call.userId(), token);
+        // user and the order's courier) exchange messages. p4 (P4): the token stays the one first issued to the user, so a
+        // start again (the order details check the chat on each reload) leaves a login with it valid.
+        String token = chatTokens.computeIfAbsent(call.userId(), id -> UUID.randomUUID().toString());
         chatMembers.computeIfAbsent(channelId, id -> ConcurrentHashMap.newKeySet()).addAll(List.of(call.userId(), courierOf(o)));
         return obj("channelId", channelId, "userId", call.userId(), "token", token);
     }
