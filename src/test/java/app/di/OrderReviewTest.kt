@@ -11,6 +11,7 @@ import app.orders.resources.OrdersStringResourceIds
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
 import dagger.hilt.android.lifecycle.withCreationCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +46,10 @@ class OrderReviewTest : BackendAppTest() {
         leaveReview()!!.action(activity)
         waitUntil("the review form") { details.bottomSheetType.value == ActionType.OrderReviewForm }
 
-        // No rating given: the form refuses to send.
+        // No rating given: the form refuses to send (a review sent would put the form in progress first).
         form!!.onSubmitAction()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(form!!.isInProgress)
         assertNull(backend!!.reviewOf("500001"))
         assertEquals(ActionType.OrderReviewForm, details.bottomSheetType.value)
 
