@@ -79,8 +79,8 @@ class BasketStateHandler(
         }
     }
 
-    private fun getBasketTotal(params: BasketUpdateParams): Double =
-        params.displayBasket.summary.total
+    private fun getSpendMore(params: BasketUpdateParams): Double =
+        params.displayBasket.summary.spendMore
     private fun shouldTrackEvent(params: BasketUpdateParams): Boolean {
         return when (params) {
             is BasketUpdateParams.RegularOrder -> true
@@ -100,13 +100,12 @@ class BasketStateHandler(
 
     @Suppress("ComplexMethod")
     private fun handleEvent(params: BasketUpdateParams) {
-        // Branches are tried in order and only the first match runs. A positive basket total
-        // therefore skips checkout blocking, the popup, the age prompt, tracking and navigation.
+        // Branches are tried in order and only the first match runs. A basket under the minimum
+        // order therefore skips checkout blocking, the popup, the age prompt, tracking and navigation.
         when {
-            isBasketNonEmpty(params) -> {
-                // The string comes from the basket total, not from a separate minimum. For
-                // example, a total of 12.5 is what the formatter receives.
-                val minimumOrderValue: String = moneyFormatter.format(getBasketTotal(params))
+            isMinimumOrderNotMet(params) -> {
+                // The string is the amount still to spend (the summary's spendMore).
+                val minimumOrderValue: String = moneyFormatter.format(getSpendMore(params))
                 val billEvent = MinimumOrderValueNotMetEvent(minimumOrderValue)
                 params.snackBarEvent.setValue(SingleEvent(billEvent))
             }
@@ -161,11 +160,11 @@ class BasketStateHandler(
     }
 
     /**
-     * A total of zero or below falls through to the later branches. Only then can checkout
+     * Nothing left to spend falls through to the later branches. Only then can checkout
      * navigation happen.
      */
-    private fun isBasketNonEmpty(params: BasketUpdateParams) =
-        params.displayBasket.summary.total > 0
+    private fun isMinimumOrderNotMet(params: BasketUpdateParams) =
+        params.displayBasket.summary.spendMore > 0
 
     private fun isCheckoutBlocked(params: BasketUpdateParams): Boolean =
         params.displayBasket.summary.requiresMealItem
