@@ -97,7 +97,7 @@ class RealtimeCallBasketDropTest : BackendAppTest() {
 
             // The card settles on the basket (an animation: the test's frame clock is moved on) and
             // its drop is sent.
-            waitUntil("the dish in the call's basket", seconds = 20) {
+            waitUntil("the dish in the call's basket") {
                 compose.mainClock.advanceTimeBy(100)
                 realtime.basketItemCount.intValue == 1
             }
