@@ -1045,6 +1045,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** p4rt (P4): the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
     val ordersRealtime: OrdersRealtimeBindings by lazy { OrdersRealtimeBindings(application, this) }
 
+    /** p4b (P4): the live order notification's worker, as WorkManager creates it (LiveOrderWorkBindings). */
+    val liveOrderWork: LiveOrderWorkBindings by lazy { LiveOrderWorkBindings(application, this) }
+
     // --- p0s7: the legacy session's token migration (legacyTokenMigrationInitializer) ---
     /** The legacy app's session (token or guest id, in its preferences) exchanged once for a session of this app. */
     private fun legacyTokenMigrationInitializer() = com.renvalio.di.bootstrapping.initializers.LegacyTokenMigrationInitializer(

@@ -34,6 +34,7 @@ import com.privomex.branch.api.BranchModule
 import com.privomex.branch.api.BrazeDeviceIdProvider
 import com.renvalio.di.bootstrapping.initializers.BranchInitializer
 import com.privomex.notifications.live.work.LiveOrderNotificationWorkManager
+import notifications.di.NotificationSchedulerFactory
 import com.renvalio.app.prefs.DebugPreferences
 import com.renvalio.braze.Braze2
 import com.renvalio.braze.BrazeApiKeyCountryConfig
@@ -230,12 +231,20 @@ internal class P11Bindings(private val application: Application, private val b: 
     private val pushTokenFetcher: PushTokenFetcher by lazy { BrazeModule().providePushConfiguration(mobileServicesChecker, application) }
 
     /**
-     * The live order notifications' work, as Braze asks whether one is showing. The live order
-     * worker (NotificationSchedulerFactory's LiveOrderNotificationWorkManagerImpl) is not in the
-     * build yet (P4): until it is, the project's no-op manager (the one UI tests get) answers.
+     * The live order notifications' work, as Braze asks whether one is showing: NotificationSchedulerFactory's
+     * manager, which schedules LiveOrderNotificationWorker for an order (WorkManager runs it through
+     * LiveOrderWorkBindings' WorkerConfig).
      */
-    val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager =
-        com.privomex.notifications.live.work.NoOpLiveOrderNotificationWorkManager
+    val liveOrderNotificationWorkManager: LiveOrderNotificationWorkManager by lazy {
+        NotificationSchedulerFactory.createScheduler(
+            application,
+            com.renvalio.experiment.fullstack.PersistentOrderUpdatesFeatureImpl(b.featureFactory()),
+            b.crashLogger,
+            b.appComponentConfig,
+            PermissionChecker(application),
+            TimeProvider2(),
+        )
+    }
 
     // --- p4b (P4): the live order notifications' logger (LiveOrderReceiver's, the worker's) ---
     val liveOrderLogger: app.liveorder.LiveOrderLogger by lazy {

@@ -102,6 +102,8 @@ public final class ViewModelComponent {
       com.privomex.notifications.live.work.LiveOrderReceiverInjector,
       // p8s21 (P8): the courier chat screen's tracker (CustomChannelFragment)
       com.privomex.dorlenia.api.components.ChannelEventTrackerProvider,
+      // p4b (P4): the routed workers' config (DelegatingWorker's LiveOrderNotificationWorker)
+      app.worker.router.WorkerConfigProvider,
       com.renvalio.di.AppComponent {
 
     final ApplicationContextModule applicationContextModule;
@@ -149,6 +151,11 @@ public final class ViewModelComponent {
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.emptySet();
+    }
+
+    @Override
+    public worker.WorkerConfig getWorkerConfig() {
+      return appBindings.getLiveOrderWork().getWorkerConfig();
     }
 
     @Override

@@ -2067,12 +2067,15 @@ public final class BackendServer {
         boolean recent = Instant.parse(o.get("placedAt").getAsString()).isAfter(Instant.now().minus(RECENT_ORDER_DAYS, ChronoUnit.DAYS));
         return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
                 "information", obj("createdAt", o.get("placedAt"), "canReorder", canReorder, "forDelivery", delivery,
-                        "serviceType", delivery ? "DELIVERY" : "COLLECTION"),
+                        "serviceType", delivery ? "DELIVERY" : "COLLECTION", "asap", true), // ASAP only (fulfilmentTimes)
                 "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "fees", obj("delivery", fee / 100.0), "total", total,
                         "items", items, "summary", obj("items", summary)),
                 "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
                 "status", obj("value", value, "isActive", !finished, "isRecent", recent, "initialDueDate", o.get("placedAt"),
-                        "currentDueDate", o.get("placedAt"), "timeZone", "Europe/Warsaw"),
+                        "currentDueDate", o.get("placedAt"), "timeZone", "Europe/Warsaw",
+                        // p4b (P4): an order in progress has its realtime channel (the PubNub stand-in's, in memory)
+                        "notifications", finished ? null : obj("providerName", "pubnub", "channelName", "order-" + o.get("id").getAsString(),
+                                "channelKey", "order-key-" + o.get("id").getAsString())),
                 "consumer", obj("id", o.get("userId"), "timeZone", "Europe/Warsaw"),
                 "payment", obj("currencyCode", CURRENCY, "paidAt", o.get("placedAt"), "totals", obj("subtotal", subtotal / 100.0,
                         "fees", fee / 100.0, "totalToPay", total, "totalPaid", total)),

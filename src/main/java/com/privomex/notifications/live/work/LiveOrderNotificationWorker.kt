@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.StyleSpan
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.work.CoroutineWorker
@@ -40,7 +41,6 @@ import app.logging3.CrashLogger
 import app.logging3.logLazily
 import app.logging3.logLazilyWithError
 import notifications.live.mapper.OrderToLiveNotificationMapper
-import notifications.live.mapper.isDeliveryCodeAvailable
 import app.nav.core.Navigator
 import app.basket5.Order
 import order.tracking.MapIntentFactory
@@ -173,7 +173,7 @@ internal class LiveOrderNotificationWorker(
             "Can post canPostPromotedNotifications: ${canPostPromotedNotifications2()}"
         }
         logLazily {
-            "Has hasPromotableCharacteristics ${notification.hasPromotableCharacteristics()}"
+            "Has hasPromotableCharacteristics ${NotificationCompat.hasPromotableCharacteristics(notification)}"
         }
 
         return notification
@@ -436,7 +436,7 @@ internal class LiveOrderNotificationWorker(
     }
 
     private fun canPostPromotedNotifications2(): Boolean {
-        val manager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = NotificationManagerCompat.from(appContext)
         return manager.canPostPromotedNotifications()
     }
 
@@ -516,9 +516,9 @@ internal class LiveOrderNotificationWorker(
                 liveOrderNotificationLogger.logOrderDetailsFailure()
                 return@withContext Result.failure()
             }
-            // Orders that fail isDeliveryCodeAvailable end with failure before any view model or
+            // Orders that are not ASAP (scheduled ones) end with failure before any view model or
             // collectors are created.
-            if (!order.isDeliveryCodeAvailable) {
+            if (!order.information.isAsap) {
                 logLazily {
                     "Order is not ASAP - cancelling work $orderId"
                 }
