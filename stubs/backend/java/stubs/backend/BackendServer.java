@@ -2172,7 +2172,7 @@ public final class BackendServer {
         JsonObject review = reviews.get(o.get("id").getAsString());
         return obj("id", o.get("id"), "friendlyId", o.get("friendlyId"), "tenant", tenant,
                 "information", obj("createdAt", o.get("placedAt"), "canReorder", canReorder, "forDelivery", delivery,
-                        "serviceType", delivery ? "DELIVERY" : "COLLECTION"),
+                        "serviceType", delivery ? "DELIVERY" : "COLLECTION", "asap", true), // ASAP only (fulfilmentTimes)
                 "basket", obj("currencyCode", CURRENCY, "subtotal", subtotal / 100.0, "fees", obj("delivery", fee / 100.0), "total", total,
                         "items", items, "summary", obj("items", summary)),
                 "restaurant", obj("id", r.get("id"), "displayName", r.get("name"), "seoName", r.get("seoName")),
