@@ -52,7 +52,7 @@ class NetworkTrackingInterceptor(
             // Cancelled calls are not logged as handled exceptions; every other IOException is,
             // and all are rethrown.
             if (e.message != "Canceled") {
-                kirk.logHandledException(ExceptionInfo(e = e))
+                kirk.logHandledException(ExceptionInfo(e))
             }
             throw e
         }
@@ -77,27 +77,27 @@ class NetworkTrackingInterceptor(
             // error header and the call failed.
             if (isErrorResponse && !response.isSuccessful) {
                 networkErrorResponseMapper.parseErrorBody(responseBodyText)?.let { error ->
-                    trackingResponse.setFaultId(error.faultId)
-                    trackingResponse.setTraceId(error.traceId)
+                    trackingResponse.faultId = error.faultId
+                    trackingResponse.traceId = error.traceId
                 }
             }
             // For 400 and above, up to 2048 bytes of the response body plus the request body are
             // logged; otherwise only the status message is.
             if (response.code >= HttpURLConnection.HTTP_BAD_REQUEST) {
-                trackingResponse.setHttpResponse(response.readPeekedBody())
-                trackingResponse.setHttpRequestBody(request.readRequestBody())
+                trackingResponse.httpResponse = response.readPeekedBody()
+                trackingResponse.httpRequestBody = request.readRequestBody()
             } else {
-                trackingResponse.setHttpResponse(responseMessageText)
+                trackingResponse.httpResponse = responseMessageText
             }
         }
 
         connectivityManager.networkType()?.let {
             if (it.isNotEmpty()) {
-                trackingResponse.setNetworkType(it)
+                trackingResponse.networkType = it
             }
         }
         // Falls back to the last tracked screen when no screen_name header was sent.
-        trackingResponse.setScreenName(screenName ?: LastScreenTracker.getLastScreen())
+        trackingResponse.screenName = screenName ?: LastScreenTracker.lastScreen
         if (!grantType.isNullOrEmpty()) {
             trackingResponse.attributes["GrantType"] = grantType
         }

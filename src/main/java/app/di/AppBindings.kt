@@ -266,8 +266,21 @@ internal class AppBindings(private val application: Application) : AppComponent 
     /** 40 MiB of HTTP cache in the app's cache directory. */
     private val okHttpCache by lazy { Cache(application.cacheDir, 40L * 1024L * 1024L) }
 
-    /** The app's base HTTP client (no app provider of it exists in the tree): the shared cache. */
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().cache(okHttpCache).build() }
+    /**
+     * The app's base HTTP client (no app provider of it exists in the tree): the shared cache; each call is
+     * logged to Kirk, and the services' marker headers are read and stripped (NetworkTrackingInterceptor).
+     */
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().cache(okHttpCache)
+            .addInterceptor(
+                api.tracking.NetworkTrackingInterceptor(
+                    kirk,
+                    application.getSystemService(ConnectivityManager::class.java),
+                    network.errors.NetworkErrorResponseMapper(crashLogger, com.google.gson.Gson()),
+                ),
+            )
+            .build()
+    }
 
     private val appPreferences by lazy { AppPreferences.getInstance(application) }
 

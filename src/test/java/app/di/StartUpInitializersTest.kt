@@ -12,6 +12,7 @@ import app.core.AppLanguage
 import app.logging3.LastScreenTracker
 import com.renvalio.app.JEApplication
 import com.renvalio.app.prefs.DebugPreferences
+import com.renvalio.di.bootstrapping.Bootstrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,6 +129,17 @@ class StartUpInitializersTest : BackendAppTest() {
         preferences.setConsumerStatus("")
         signIn("demo@example.com", "demo-pass-1")
         waitUntil("the consumer's status") { preferences.consumerStatus == "ReturnConsumer" }
+    }
+
+    /** s34 (P11): the start runs the Bootstrapper's whole list: each name of the app's list (InitializerNames) is bound, none skipped. */
+    @Test
+    fun everyInitializerOfTheListIsBound() {
+        val bootstrapper = component.bootStrapper()
+        fun <T> field(name: String) = Bootstrapper::class.java.getDeclaredField(name).apply { isAccessible = true }.get(bootstrapper) as T
+        val names: List<String> = field("initializerOrder")
+        val bound = field<Map<String, *>>("initializerMap").keys + field<Map<String, *>>("asyncInitializersMap").keys
+        assertEquals(listOf("crashLogInitializer", "bootstrapCompleteInitializer"), listOf(names.first(), names.last()))
+        assertEquals(emptyList<String>(), names.filterNot { it in bound })
     }
 
     private fun deviceStats() = PaperLog().let { log -> log.getLogKeys().mapNotNull { log.readValue(it) } }.filter { "\"Device Statistics\"" in it }
