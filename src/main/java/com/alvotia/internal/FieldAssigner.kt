@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
-class FieldAssigner(val value: String): (DeviceInfoBundle) -> Unit by {
+class FieldAssigner(val value: String?): (DeviceInfoBundle) -> Unit by {
     it.label = value
 }

@@ -16,8 +16,8 @@ internal class RequestContinuation(
 
     override fun invoke(p1: Result<Any?>): Unit = dispatch(p1)
 
-    /** The Java collectors' form of [invoke]: a raw result value (the value or a Result.Failure, see ResultJava). */
-    fun launchCallback(result: Any?) = dispatch(box(result) as Result<Any?>)
+    /** The Java collectors' form of [invoke]: a raw result value (the value or a Result.Failure, see ResultJava), or a Result as the Kotlin collectors hand it. */
+    fun launchCallback(result: Any?) = dispatch((if (result is Result<*>) result else box(result)) as Result<Any?>)
 
     /** Deferred callback dispatch via handler queue */
     fun dispatch(o: Result<Any?>) {

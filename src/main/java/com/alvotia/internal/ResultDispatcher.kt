@@ -33,7 +33,7 @@ class ResultDispatcher(
         fun deliver(outcome: Result<*>, owner: ConfigFetcher, callback: Lambda1<Result<ValueBinder>, Unit>) {
             val err = outcome.exceptionOrNull()
             if (err == null) {
-                val payload = outcome.getOrNull() as LongPair2
+                val payload = outcome.getOrNull() as LongPair2?
                 // Single-shot: only the first delivery moves the handle from 0 to 3.
                 val cancelHandle = owner.scheduledTask
                 if (cancelHandle != null && cancelHandle.state.compareAndSet(0, 3)) {

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal class ScopedCallback(
     private val target: ThrottledFetcher,
-    private val callback: DeferredCallbackQueue,
+    private val callback: DeferredCallbackQueue?,
 ) : (SdkException) -> Unit {
 
     override operator fun invoke(exception: SdkException) { dispatch(exception) }

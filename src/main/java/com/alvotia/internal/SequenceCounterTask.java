@@ -42,6 +42,6 @@ public final class SequenceCounterTask implements AsyncRequest {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        callback.invoke(ResultJava.box(result));
+        callback.launchCallback(result);
     }
 }

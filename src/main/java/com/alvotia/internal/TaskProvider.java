@@ -37,6 +37,6 @@ public final class TaskProvider implements AsyncRequest {
         }
         // Unlike the sibling providers, this passes the result to the continuation directly rather
         // than through ResultDispatcher.
-        continuation.invoke(ResultJava.box(result));
+        continuation.launchCallback(result);
     }
 }
