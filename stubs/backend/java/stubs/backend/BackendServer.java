@@ -292,6 +292,8 @@ public final class BackendServer {
                 "loadAmount", w.get("loadAmount"), "amountSpent", w.get("amountSpent"))));
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
+        // s34 (P4): an order's status (what the live notification and the open details fetch on a status message)
+        get(end("consumer/me/orders/([^/]+)/([^/]+)/status"), this::orderStatus);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
         // p4 (P4): an order's review (the order details' review form), kept per order
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/review"), this::reviewOrder);
@@ -2039,6 +2041,17 @@ public final class BackendServer {
     private Object orderDetails(Call call) {
         JsonObject order = order(call, call.group(2));
         return order == null ? new Reply(404, error("order_not_found", "no order " + call.group(2))) : orderJson(order, call.group(1));
+    }
+
+    /** s34 (P4): the order's status as its details give it, with the order's id, consumer and restaurant. */
+    private Object orderStatus(Call call) {
+        JsonObject order = order(call, call.group(2));
+        if (order == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
+        JsonObject details = orderJson(order, call.group(1));
+        return obj("orderId", details.get("id"), "consumerId", order.get("userId"),
+                "isForDelivery", details.getAsJsonObject("information").get("forDelivery"),
+                "restaurantName", details.getAsJsonObject("restaurant").get("displayName"),
+                "status", details.get("status"), "timestamp", Instant.now().toString());
     }
 
     /** A new basket holding the order's items that the menu still has; like the basket API's own baskets it has no

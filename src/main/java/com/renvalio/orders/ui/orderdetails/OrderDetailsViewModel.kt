@@ -1043,12 +1043,12 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             return
         }
         // If observeOrder returns null, this job finishes at once, so a later call can
-        // subscribe again. The debounce turns a burst of updates within orderNotificationDebounce
-        // milliseconds into one refresh.
+        // subscribe again. The debounce keeps only the last event of a burst within
+        // orderNotificationDebounce milliseconds; OrderMessageCollector handles this order's messages.
         orderNotificationsJob = viewModelScope.launch {
             orderNotificationRepository.observeOrder(order)
                 ?.debounce(orderNotificationDebounce)
-                ?.collect { loadOrderDetails(isRefreshing = true) }
+                ?.collect(OrderMessageCollector())
         }
     }
 
