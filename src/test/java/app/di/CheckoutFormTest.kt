@@ -156,6 +156,19 @@ class CheckoutFormTest : BackendAppTest() {
         assertEquals(deviceId.deviceId, backend!!.receivedPayHeaders().last()["deviceId"].asString)
     }
 
+    /** A guest's checkout (the backend asks for a signed-in customer) opens the login. */
+    @Test
+    fun aGuestsCheckoutOpensTheLogin() {
+        validateNetwork()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
+        CheckoutCustomerDetailsDestination(DispatcherData(basketId = "guest-basket", restaurantId = "101")).applyExtras(app, link)
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>, link)
+            .setup().get()
+        waitUntil("the login") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("com.renvalio.authorization.ui.activity.AccountActivity", shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun aRefusedCardShowsThePaymentRefusedError() {
         val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)

@@ -1356,6 +1356,12 @@ public final class BackendServer {
         return obj("DealGroups", List.of(), "ModifierGroups", groups, "ModifierSets", sets);
     }
 
+    /** A line's unit price in minor units: the product's price and the added prices of its chosen modifiers. */
+    private static long unitPrice(JsonObject product, String[] line) {
+        List<String> chosen = line.length > 3 && !line[3].isEmpty() ? List.of(line[3].split(",")) : List.of();
+        return Math.round((product.get("price").getAsDouble() + chosen.stream().mapToDouble(m -> choicePrice(product, m)).sum()) * 100);
+    }
+
     /** p2t (P2): the added price of a chosen modifier of the product (0 if the product has no such choice). */
     private static double choicePrice(JsonObject product, String modifierId) {
         for (JsonElement g : array(product, "options")) {
@@ -1789,7 +1795,7 @@ public final class BackendServer {
     private interface CheckoutWork { Object apply(Basket purchase, JsonObject details); }
 
     private Object withCheckout(Call call, CheckoutWork work) {
-        Basket purchase = purchases.get(call.group(2));
+        Basket purchase = purchases.getOrDefault(call.group(2), baskets.get(call.group(2)));
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
         if (purchase == null || (purchase.owner != null && !purchase.owner.equals(call.userId()))) {
             return new Reply(404, error("checkout_not_found", "no checkout " + call.group(2)));
@@ -1841,7 +1847,7 @@ public final class BackendServer {
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
             int quantity = Integer.parseInt(line[2]);
-            long total = Math.round(p.get("price").getAsDouble() * 100) * quantity;
+            long total = unitPrice(p, line) * quantity;
             subtotal += total;
             if (p.has("deposit")) deposit += Math.round(p.get("deposit").getAsDouble() * 100) * quantity;
             products.add(obj("id", line[1], "name", p.get("name"), "quantity", quantity,
@@ -1934,10 +1940,11 @@ public final class BackendServer {
         });
     }
 
-    /** The order shows in its user's history and its purchase is used up. */
+    /** The order shows in its user's history and its purchase or basket is used up. */
     private void placeOrder(JsonObject order, String purchaseId) {
         orders.add(order);
         purchases.remove(purchaseId);
+        baskets.remove(purchaseId);
         checkouts.remove(purchaseId);
     }
 

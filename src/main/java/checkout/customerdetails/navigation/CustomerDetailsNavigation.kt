@@ -4,6 +4,7 @@ import android.app.Activity
 import app.addressbook.AddressBookDestination
 import app.checkout.action.GoToAddressBook
 import app.checkout.action.GoToBasketEvent
+import app.checkout.action.GoToLogin
 import app.checkout.action.GoToMapEvent
 import app.checkout.action.GoToMenuEvent
 import app.checkout.action.GoToOnlinePaymentFlow
@@ -14,6 +15,7 @@ import app.checkout.action.SelectPaymentNavigation
 import app.destination.MapValidationDestination
 import app.nav.intent.IntentDestination
 import app.nav.core.Navigator
+import app.nav.destination.SignInDestination
 import app.nav.intent.ActivityResultDestination
 import app.orders.destination.OrderDetailsDestination
 import checkout.dispatch.PaymentSelectDestination
@@ -27,7 +29,8 @@ import velnolia.WebViewDestination
  * Opens the screen a checkout navigation event asks for (declared nowhere, W3, from
  * CustomerDetailsActivity's call): screens that answer go through their result destinations, the
  * placed order opens its details as a confirmation and closes checkout, back to the basket or menu
- * closes it. Events with no screen in the build (sign-in, age check, polling) open nothing.
+ * closes it, a checkout that needs a signed-in customer opens the login. Events with no screen in the
+ * build (age check, polling) open nothing.
  */
 internal fun routeNavigationEvent(
     event: NavigationEvent,
@@ -80,6 +83,7 @@ internal fun routeNavigationEvent(
             activity.finish()
         }
         is GoToBasketEvent -> activity.finish()
+        is GoToLogin -> loginDestinationForResult.open(SignInDestination())
         else -> Unit
     }
 }

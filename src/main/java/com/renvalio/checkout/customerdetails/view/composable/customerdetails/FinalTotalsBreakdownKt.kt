@@ -34,7 +34,7 @@ fun FinalTotalsBreakdown(
         totalValue = formatPrice(displayCustomerDetails.displayBasketBreakdown.purchaseTotal.amount, false)
     } else {
         totalLabel = stringResource(StringRes.checkout_details_total_label)
-        totalValue = formatPrice(displayCustomerDetails.displayBasketBreakdown.totalBasketWithTippingAndTransactionFee, false)
+        totalValue = formatPrice(displayCustomerDetails.displayBasketBreakdown.totalToPay, false)
     }
 
     DividerThin(
