@@ -16,6 +16,6 @@ data class AddressBookInitParams(
     val screenType: AddressEntryMode,
     val homeText: String,
     val workText: String,
-    // the form offers the saved addresses (its "show saved addresses" button); the address book's screen clears it when the flow started on the list (W4)
+    // the form offers the saved addresses (its "show saved addresses" button); the address book's screen clears it when the flow started on the list
     val showSavedAddresses: Boolean = true,
 )

@@ -4,7 +4,7 @@ import app.basket.display.DisplayItemSelectorItem
 import app.basket.events.CustomizationAnalyticsInfo
 
 /**
- * p2k (P2, W3): the item selector's customisation analytics of an item: its selected variation
+ * the item selector's customisation analytics of an item: its selected variation
  * (the item when none is selected), its customisation status, how many of that variation's option
  * groups hold a choice, and its price.
  */

@@ -4,7 +4,7 @@ import app.basket.display.MenuItem2
 import com.renvalio.analytics.carousel.CarouselContentInfo
 
 /**
- * p2k (P2, W3): a recommendation carousel's items as the carousel trackers report them: each
+ * a recommendation carousel's items as the carousel trackers report them: each
  * item's id and its position in the carousel.
  */
 class AnalyticsRecommendationMapper {

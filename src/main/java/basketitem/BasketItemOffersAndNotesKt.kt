@@ -92,7 +92,7 @@ fun BasketItemOffersAndNotesContent(
     onNotesTap: () -> Unit = {},
     onIncrease: (quantity: Int) -> Unit = {},
     onDecrease: (quantity: Int) -> Unit = {},
-    onDelete: () -> Unit = {}, // p2s24 (P2, W4): the stepper's remove (its count cleared to zero)
+    onDelete: () -> Unit = {}, // the stepper's remove (its count cleared to zero)
 ) {
     JetBridgeTheme(true) {
         Column(

@@ -1,7 +1,7 @@
 package carouselcomponent
 
 /**
- * p2k (P2, W3): the carousel components that carousel tracking names; the product page's cross-sell
+ * the carousel components that carousel tracking names; the product page's cross-sell
  * carousel, in the form of the basket's cross-sell component ("xSell").
  */
 enum class CarouselComponent(val value: String) {

@@ -3,6 +3,6 @@ package display
 import app.basket.display.DisplayCarousel
 
 /**
- * p2h (P2, W3): whether the menu shows a showcase carousel at all: it needs at least one dish.
+ * whether the menu shows a showcase carousel at all: it needs at least one dish.
  */
 fun isDisplayable(carousel: DisplayCarousel): Boolean = carousel.dishItems.isNotEmpty()

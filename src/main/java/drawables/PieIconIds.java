@@ -1835,5 +1835,5 @@ public final class PieIconIds {
      * one field.
      */
     public static int ic_pie_uefa_trophy_large = 2131232988;
-    public static int ic_term_normal = 2131232989; // p9r2 (P9): the new-chip field's save icon
+    public static int ic_term_normal = 2131232989; // the new-chip field's save icon
 }

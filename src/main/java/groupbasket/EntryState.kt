@@ -2,7 +2,7 @@ package groupbasket
 
 import app.basket.events.UiEventMarker
 
-/** Whether the group basket still has a launch action to run when it opens (W3, from its screen's effects). */
+/** Whether the group basket still has a launch action to run when it opens (from its screen's effects). */
 sealed interface EntryState {
     data object Initial : EntryState
     data object Handled : EntryState

@@ -2,7 +2,7 @@ package groupevents
 
 import app.ordering.uimodel.SheetAction
 
-/** A sheet request to the group basket: continue the flow, show the checkout confirmation, or close (W3). */
+/** A sheet request to the group basket: continue the flow, show the checkout confirmation, or close. */
 sealed interface SheetRequestEvent {
     data object Continue : SheetRequestEvent
     data object ShowConfirmation : SheetRequestEvent

@@ -2,7 +2,7 @@ package groupevents
 
 import app.linkify.UiText
 
-/** A toast the group basket is asked to show (W3, from its screen's effects). */
+/** A toast the group basket is asked to show (from its screen's effects). */
 sealed interface ToastRequestEvent
 
 data class MessageToastEvent(val message: UiText) : ToastRequestEvent

@@ -2,7 +2,7 @@ package livechat
 
 /**
  * The live chat's set-up and its agent check before a chat is offered. The chat service is the
- * help desk's stand-in (W6), which answers in memory: once set up, a chat routed to a department
+ * help desk's stand-in, which answers in memory: once set up, a chat routed to a department
  * has an agent; with no department there is nobody to route it to.
  */
 class LiveChatConfig {

@@ -3,7 +3,7 @@ package livechat
 import app.config2.CountryCode
 
 /**
- * The tags a live chat is opened with (written from LiveChatViewModel's call, W3): the app's own tags
+ * The tags a live chat is opened with (written from LiveChatViewModel's call): the app's own tags
  * (platform and country), then the caller's, the contact origin, the order and the help session, each
  * once and only when given.
  */

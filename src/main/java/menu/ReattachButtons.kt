@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 /**
- * p2s22 (P2, W3): puts the item selector's buttons back at the bottom of the sheet's container when
+ * puts the item selector's buttons back at the bottom of the sheet's container when
  * they were detached from it (moved or dropped with a recreated container).
  */
 fun reattachButtons(container: FrameLayout, buttons: View) {

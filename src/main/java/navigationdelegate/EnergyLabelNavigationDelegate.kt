@@ -6,7 +6,7 @@ import app.energylabel.state.DisplayState
 import app.livedata.SingleEvent
 
 /**
- * p2k (P2, W3): opens the energy label details screen from the item selector's rows: the product
+ * opens the energy label details screen from the item selector's rows: the product
  * details header's id and large energy label. Null while there is no header or no large label.
  */
 class EnergyLabelNavigationDelegate {

@@ -6,7 +6,7 @@ import app.livedata.SingleEvent
 import menu.pdpdescription.state.ProductDetailsDescriptionDisplayState
 
 /**
- * p2k (P2, W3): opens the product description screen from the item selector's rows: the product
+ * opens the product description screen from the item selector's rows: the product
  * details header's name and description. Null while there is no header or it has no description.
  */
 class ProductDetailsNavigationDelegate {

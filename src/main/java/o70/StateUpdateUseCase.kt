@@ -356,10 +356,10 @@ internal class StateUpdateUseCase(
                 voucherErrorText = UiText.from("")
             )
 
-            // W3: the Find Out More sheet's content (the view model's UpdateGarteRexBottomSheet; the sheet reads garteRexState).
+            // the Find Out More sheet's content (the view model's UpdateGarteRexBottomSheet; the sheet reads garteRexState).
             is UpdateGarteRexBottomSheet -> displayCustomerDetails.copy(garteRexState = customerDetailsUiEvent.state)
 
-            // W3: the drone safety screen's confirmation (the form's drone row reads the consent).
+            // the drone safety screen's confirmation (the form's drone row reads the consent).
             is UpdateDroneSafetyConsent -> displayCustomerDetails.copy(
                 droneDeliveryState = displayCustomerDetails.droneDeliveryState.copy(
                     isDroneDeliveryConsentGiven = customerDetailsUiEvent.droneSafetyConsent

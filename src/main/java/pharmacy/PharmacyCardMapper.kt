@@ -6,7 +6,7 @@ import app.menu.RenreNex
 import com.renvalio.app.R
 
 /**
- * p2h (P2, W3): the menu's pharmacy cards, one per licence of a certified pharmacy that carries a
+ * the menu's pharmacy cards, one per licence of a certified pharmacy that carries a
  * logo: the licence's logo (the delivery-pharmacy logo while it loads or when it fails) linking to
  * the licence's page. No cards unless the certified remote pharmacy feature is on. The delivery
  * status and delivered-by flag are what the menu passes along; the cards do not change with them.

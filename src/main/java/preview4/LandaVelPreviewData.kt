@@ -4,7 +4,7 @@ import app.landavel.BriroTixCreditOption
 import app.landavel.LandaVelUiModel
 import app.landavel.PaymentMethodType
 
-// p3s26 (P3, W3): the credits previews' samples; each name reads as the plan's state and the
+// the credits previews' samples; each name reads as the plan's state and the
 // benefits it lists.
 
 private fun creditOption(title: String, balance: Double = 5.0) = BriroTixCreditOption(

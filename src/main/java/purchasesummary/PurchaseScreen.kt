@@ -21,7 +21,7 @@ import com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModel
 import theme.JetTheme
 
 /**
- * p2s24 (P2, W3): the basket page's purchase summary (when the single-contributor purchase summary is
+ * the basket page's purchase summary (when the single-contributor purchase summary is
  * on): the shared purchase's groups and their items, from the component's [PurchaseSummaryViewModel].
  */
 @Composable

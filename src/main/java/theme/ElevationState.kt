@@ -51,7 +51,7 @@ class ElevationState(
     var elevationInverseCard by mutableStateOf(elevationInverseCard)
         private set
 
-    // p10s9 (P10): the v1 toast's floating shadows, as the Pie2 toast's elevation03
+    // the v1 toast's floating shadows, as the Pie2 toast's elevation03
     val floating: List<Shadow> get() = elevation03
 
     /**

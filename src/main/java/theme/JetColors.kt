@@ -35,8 +35,8 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 1: background
     val background: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
-    val screenBackground: Color get() = color(1) // p2s8 (P2): the empty basket screen's background, the background slot
-    val backgroundColor: Color get() = color(1) // p2r2 (P2): the group-order hint card's background, the background slot
+    val screenBackground: Color get() = color(1) // the empty basket screen's background, the background slot
+    val backgroundColor: Color get() = color(1) // the group-order hint card's background, the background slot
     val skeletonSubtleHighlight: Color get() = color(1)
 
     // Slot 2: subtle background
@@ -76,7 +76,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val textColor: Color get() = color(3)
     val textPrimary: Color get() = color(3)
     val warningText: Color get() = color(3)
-    val titleContent: Color get() = color(3) // p2s11 (P2): the group-order manage sheet's title, the content slot
+    val titleContent: Color get() = color(3) // the group-order manage sheet's title, the content slot
 
     // Slot 4: surface
     val cardBackground: Color get() = color(4)
@@ -116,19 +116,19 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val spinnerInverse: Color get() = color(8)
     val spinnerInverseLight: Color get() = color(8)
     val toastText: Color get() = color(8)
-    val onPrimary: Color get() = color(8) // s33 (P10): the legacy text field's disabled text and label (Material's onPrimary, content on the primary)
+    val onPrimary: Color get() = color(8) // the legacy text field's disabled text and label (Material's onPrimary, content on the primary)
 
     // Slot 11: disabled container
     val chipDisabledBackground: Color get() = color(11)
     val containerDisabled: Color get() = color(11)
     val disabledBackground: Color get() = color(11)
-    val surfaceDisabled: Color get() = color(11) // b13 (P2): the product customization card's unavailable-details box, the disabled container slot
+    val surfaceDisabled: Color get() = color(11) // the product customization card's unavailable-details box, the disabled container slot
 
     // Slot 13: border
     val border: Color get() = color(13)
     val borderDefault: Color get() = color(13)
     val borderOutline: Color get() = color(13)
-    val borderColor: Color get() = color(13) // p2r2 (P2): the group-order hint card's border, the border slot
+    val borderColor: Color get() = color(13) // the group-order hint card's border, the border slot
     val chipBorder: Color get() = color(13)
     val chipOutlinedBorder: Color get() = color(13)
     val dividerDefault: Color get() = color(13)
@@ -142,13 +142,13 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val contentSubdued: Color get() = color(14)
     val iconSubtle: Color get() = color(14)
     val iconSupporting: Color get() = color(14)
-    val iconSecondary: Color get() = color(14) // p2bs9 (P2): the share-my-balance info sheet's icons, the secondary icon role (as iconSupporting)
+    val iconSecondary: Color get() = color(14) // the share-my-balance info sheet's icons, the secondary icon role (as iconSupporting)
     val outlineContent: Color get() = color(14)
     val secondary: Color get() = color(14)
     val secondaryContent: Color get() = color(14)
     val spinnerSecondary: Color get() = color(14)
     val textSecondary: Color get() = color(14)
-    val onSurfaceVariant: Color get() = color(14) // s33 (P10): the legacy text field's disabled outline (Material's onSurfaceVariant, the secondary content)
+    val onSurfaceVariant: Color get() = color(14) // the legacy text field's disabled outline (Material's onSurfaceVariant, the secondary content)
 
     // Slot 15: disabled content
     val chipDisabledText: Color get() = color(15)
@@ -193,10 +193,10 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val errorColor: Color get() = color(26)
     val errorIcon: Color get() = color(26)
     val errorText: Color get() = color(26)
-    val textError: Color get() = color(26) // sw18: the share-my-balance sheet's missing-reference error text, the error slot
+    val textError: Color get() = color(26) // the share-my-balance sheet's missing-reference error text, the error slot
     val redButton: Color get() = color(26)
-    val hotIconColor: Color get() = color(26) // p2s11 (P2): the dietary "hot" label's icon (error) on its subtle error background
-    val contentError: Color get() = color(26) // p10s9 (P10): the assistive text's error colour (as Pie2's contentError)
+    val hotIconColor: Color get() = color(26) // the dietary "hot" label's icon (error) on its subtle error background
+    val contentError: Color get() = color(26) // the assistive text's error colour (as Pie2's contentError)
 
     // Slot 27: scrim
     val scrim: Color get() = color(27)
@@ -204,18 +204,18 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 29: warning
     val warningIcon: Color get() = color(29)
     val yellowButton: Color get() = color(29)
-    val iconWarning: Color get() = color(29) // p10s8 (P10): the warning box's icon tint
+    val iconWarning: Color get() = color(29) // the warning box's icon tint
 
     // Slot 30: positive
     val greenButton: Color get() = color(30)
-    val vegIconColor: Color get() = color(30) // p2s11 (P2): the dietary vegan/vegetarian label's icon (positive) on positive subtle
+    val vegIconColor: Color get() = color(30) // the dietary vegan/vegetarian label's icon (positive) on positive subtle
     val successIcon: Color get() = color(30)
-    val contentSuccess: Color get() = color(30) // p10s9 (P10): the assistive text's success colour (as Pie2's contentSuccess)
+    val contentSuccess: Color get() = color(30) // the assistive text's success colour (as Pie2's contentSuccess)
 
     // Slot 31: information / link
     val blueButton: Color get() = color(31)
     val contentInteractive: Color get() = color(31)
-    val iconInteractive: Color get() = color(31) // sw18: the share-my-balance sheet's tappable edit icon, the interactive slot
+    val iconInteractive: Color get() = color(31) // the share-my-balance sheet's tappable edit icon, the interactive slot
     val contentLink: Color get() = color(31)
     val infoIcon: Color get() = color(31)
     val linkColor: Color get() = color(31)
@@ -223,16 +223,16 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 33: error subtle
     val errorBackground: Color get() = color(33)
     val redBackground: Color get() = color(33)
-    val hotBackgroundColor: Color get() = color(33) // p2s11 (P2)
+    val hotBackgroundColor: Color get() = color(33)
 
     // Slot 34: warning subtle
     val warningBackground: Color get() = color(34)
     val yellowBackground: Color get() = color(34)
-    val containerWarning: Color get() = color(34) // p10s8 (P10): the warning box's background
+    val containerWarning: Color get() = color(34) // the warning box's background
 
     // Slot 35: positive subtle
     val greenBackground: Color get() = color(35)
-    val vegBackgroundColor: Color get() = color(35) // p2s11 (P2)
+    val vegBackgroundColor: Color get() = color(35)
     val successBackground: Color get() = color(35)
 
     // Slot 36: information subtle
@@ -258,7 +258,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val chipOutlinedBackground: Color get() = color(87)
     val outlineBackground: Color get() = color(87)
 
-    // tok (P10): names left-out menu / receipt screens read, on the slots of their roles
+    // names left-out menu / receipt screens read, on the slots of their roles
     val divider: Color get() = color(13)
     val iconDestructive: Color get() = color(26)
     val overlay: Color get() = color(27)
@@ -268,7 +268,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val messageText: Color get() = color(14)
     val noteIconColor: Color get() = color(14)
     val noteTextColor: Color get() = color(14)
-    // menu3 (P2): the menu product card's tokens, on the slots of their roles
+    // the menu product card's tokens, on the slots of their roles
     val textAccent: Color get() = color(14)
     val textDisabled: Color get() = color(15)
     val borderSubtle: Color get() = color(13)
@@ -276,7 +276,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val white: Color get() = color(8)
     val unavailableOverlay: Color get() = color(27)
     val imageUnavailableOverlay: Color get() = color(27)
-    // s25vvA (P2): the group-order receipt item's texts, the secondary and the disabled (inactive) content roles
+    // the group-order receipt item's texts, the secondary and the disabled (inactive) content roles
     val textSecondaryDark: Color get() = color(14)
     val textOnInactive: Color get() = color(15)
 

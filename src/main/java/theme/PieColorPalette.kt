@@ -15,34 +15,34 @@ interface PieColorPalette {
     val button: AppShape
     val iconButton: AppShape
 
-    // tok (P10): names left-out menu screens read; surfaceColor is the 12dp rounded shape
+    // names left-out menu screens read; surfaceColor is the 12dp rounded shape
     val medium: AppShape get() = surfaceColor
     val card: AppShape get() = surfaceColor
 
-    // p10s8 (P10): the steps AppShapes holds under these names, read by left-out menu and sheet
+    // the steps AppShapes holds under these names, read by left-out menu and sheet
     // screens
     val small: AppShape
     val large: AppShape
     val extraSmall: AppShape
     val full: AppShape
 
-    // p10s8 (P10): the legacy bottom sheet's shapes: rounded as the Pie2 sheet (16dp) while it rests,
+    // the legacy bottom sheet's shapes: rounded as the Pie2 sheet (16dp) while it rests,
     // square once it is dragged fully open
     val sheet: AppShape get() = backgroundColor
     fun expandedSheet(): AppShape = onSurfaceColor
 
-    // p10s8 (P10): tags use the small step, as in the Pie2 theme (Shapes.getTag)
+    // tags use the small step, as in the Pie2 theme (Shapes.getTag)
     val tag: AppShape get() = small
 
-    // p2r2 (P2): the group-order hint card's border, the card shape
+    // the group-order hint card's border, the card shape
     val borderShape: AppShape get() = card
 
-    // p10s9 (P10): the v1 toast's container, fully rounded as the Pie2 toast's (circular)
+    // the v1 toast's container, fully rounded as the Pie2 toast's (circular)
     val container: AppShape get() = full
 
-    // p10s11 (P10): the v1 text input's container, 12dp rounded as the Pie2 text input's (app.theme3 Shapes.large)
+    // the v1 text input's container, 12dp rounded as the Pie2 text input's (app.theme3 Shapes.large)
     val inputShape: AppShape get() = medium
 
-    // menu3 (P2): the menu product card, the card shape
+    // the menu product card, the card shape
     val cardShape: AppShape get() = card
 }

@@ -21,7 +21,7 @@ interface TextStyles {
     val captionStyle: TextStyle
     val overlineStyle: TextStyle
 
-    // tok (P10): names left-out menu / receipt screens read, on the styles above
+    // names left-out menu / receipt screens read, on the styles above
     val body: TextStyle get() = bodyMediumStyle
     val bodyText: TextStyle get() = bodyMediumStyle
     val bodyTextStyle: TextStyle get() = bodyMediumStyle
@@ -33,47 +33,47 @@ interface TextStyles {
     val bodyRegular: TextStyle get() = bodyMediumStyle
     val tagText: TextStyle get() = labelSmallStyle
 
-    // p10s8 (P10): more names left-out menu / sheet / widget screens read, on the styles above
+    // more names left-out menu / sheet / widget screens read, on the styles above
     val title: TextStyle get() = titleStyle
     val titleMedium: TextStyle get() = titleStyle
     val bodyStyle: TextStyle get() = bodyMediumStyle
     val label: TextStyle get() = labelMediumStyle
 
-    // p2s8 (P2): the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
+    // the fees and charges sheet's headings, the heading role (as app.theme3's heading = headlineMedium)
     val heading: TextStyle get() = headingMediumStyle
-    val headingStyle: TextStyle get() = headingMediumStyle // p10s19 (P10): the v1 error screen's title, as heading
-    // p2s11 (P2): the group-order manage sheet's title, the title role
+    val headingStyle: TextStyle get() = headingMediumStyle // the v1 error screen's title, as heading
+    // the group-order manage sheet's title, the title role
     val sheetTitle: TextStyle get() = titleStyle
-    // p2bs9 (P2): the share-my-balance info sheet's title, the same heading role
+    // the share-my-balance info sheet's title, the same heading role
     val headline: TextStyle get() = headingMediumStyle
 
-    // p2d8 (P2): the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
+    // the menu's alcohol-licence footer link, the button-label role (Material's button text is labelLarge)
     val button: TextStyle get() = labelLargeStyle
-    // p9r2 (P10): the legacy group-order action button's label, the same button-label role
+    // the legacy group-order action button's label, the same button-label role
     val actionLabel: TextStyle get() = labelLargeStyle
 
-    // sw18: the basket's free-delivery banner reads its one message text as `style`, the body role
+    // the basket's free-delivery banner reads its one message text as `style`, the body role
     val style: TextStyle get() = bodyMediumStyle
 
-    // p10s9 (P10): the content-report link's text, the body role (as app.theme3's link = bodyMedium)
+    // the content-report link's text, the body role (as app.theme3's link = bodyMedium)
     val linkText: TextStyle get() = bodyMediumStyle
-    // p10s9 (P10): the v1 form label's label and content text, as the Pie2 FormLabelTokens (labelText = labelMedium, bodySmall)
+    // the v1 form label's label and content text, as the Pie2 FormLabelTokens (labelText = labelMedium, bodySmall)
     val labelText: TextStyle get() = labelMediumStyle
     val contentText: TextStyle get() = bodySmallStyle
-    // p10s11 (P10): the v1 text input's supporting text beside the entry (a prefix or unit), the body role as its input text
+    // the v1 text input's supporting text beside the entry (a prefix or unit), the body role as its input text
     val supportingText: TextStyle get() = bodyMediumStyle
-    // p2s12 (P2): the drone info screen's list texts, Material's body1/body2 as MaterialJetTheme maps them
+    // the drone info screen's list texts, Material's body1/body2 as MaterialJetTheme maps them
     val body1: TextStyle get() = headingSmallStyle
     val body2: TextStyle get() = labelLargeStyle
-    // menu3 (P2): the menu product card's label, price, struck price and quick-add quantity
+    // the menu product card's label, price, struck price and quick-add quantity
     val labelStyle: TextStyle get() = labelMediumStyle
     val priceStyle: TextStyle get() = bodyMediumStyle
     val priceBeforeDiscountStyle: TextStyle get() = bodySmallStyle
     val quantityStyle: TextStyle get() = labelLargeStyle
-    // s25vvA (P2): the group-order receipt item's body text and its compact sub-item lines
+    // the group-order receipt item's body text and its compact sub-item lines
     val regularP2: TextStyle get() = bodyMediumStyle
     val regularCompactP2: TextStyle get() = bodySmallStyle
-    // s33 (P10): the legacy text field's label and input text (Material's names for these styles)
+    // the legacy text field's label and input text (Material's names for these styles)
     val labelSmall: TextStyle get() = labelSmallStyle
     val bodyLarge: TextStyle get() = bodyLargeStyle
 }

@@ -3,5 +3,5 @@ package theme
 /** The Pie token accessor, also reached as PieTheme. */
 typealias PieTheme = JetTheme
 
-/** serp3 (P1): the restaurant card reads the JetTheme tokens under this name. */
+/** the restaurant card reads the JetTheme tokens under this name. */
 typealias PieThemeValues = app.theme3.JetThemeValues

@@ -3,7 +3,7 @@ package tracking
 import com.renvalio.analytics.events.TrackingEvent
 
 /**
- * p2s22 (P2, W3): the item selector's simple events, in the form of the menu's simple events; the
+ * the item selector's simple events, in the form of the menu's simple events; the
  * values are the events' own names.
  */
 private fun itemSelectorEvent(label: String): TrackingEvent =

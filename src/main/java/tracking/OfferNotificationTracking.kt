@@ -3,7 +3,7 @@ package tracking
 import com.renvalio.analytics.events.TrackingEvent
 
 /**
- * p2h (P2, W3): logged when the menu is shown with its offer notification visible. The values are
+ * logged when the menu is shown with its offer notification visible. The values are
  * the event's own name, in the form of the menu's simple events.
  */
 fun offerNotificationViewedEvent(): TrackingEvent =

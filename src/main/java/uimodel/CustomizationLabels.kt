@@ -1,7 +1,7 @@
 package uimodel
 
 /**
- * p2h (P2): the option names of one product customization, split into those the menu still offers
+ * the option names of one product customization, split into those the menu still offers
  * (available) and those now offline (unavailable), in the order they were read.
  */
 data class CustomizationLabels(

@@ -1,4 +1,4 @@
-// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it, W6), called members only.
+// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it), called members only.
 // The channel key is Base64 of a small JSON body that names the key id; the SDK sends the key id
 // (or, when it names none, its settings URL) hashed (SHA-256), never as given. There is no help-desk server: nothing is sent.
 package auth

@@ -9,7 +9,7 @@ data class ModifierGroup2(
     @SerializedName("ModifierGroupId") val id: String,
     @SerializedName("Name") val name: String? = null,
     @SerializedName("Modifiers") val modifiers: List<Modifier> = emptyList(),
-    // sw20: the group's minimum choices; 0 marks its modifiers optional
+    // the group's minimum choices; 0 marks its modifiers optional
     @SerializedName("MinChoices") val minChoices: Int = 0,
 ) {
     data class Modifier(
@@ -17,7 +17,7 @@ data class ModifierGroup2(
         @SerializedName("Name") val name: String? = null,
         @SerializedName("Quantity") val quantity: Int,
         @SerializedName("Constraints") val constraints: Constraints? = null,
-        // sw20: the modifier's price, which the menu's basket line total adds (DisplayItemsMapper)
+        // the modifier's price, which the menu's basket line total adds (DisplayItemsMapper)
         @SerializedName("Price") val price: Double = 0.0,
     )
 }

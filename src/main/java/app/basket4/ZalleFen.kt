@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One active basket of the user as GET /consumer/me/baskets lists it. Only the fields the basket
- * repository hands on are declared here; the active-basket finder (P1) reads more.
+ * repository hands on are declared here; the active-basket finder reads more.
  */
 data class ZalleFen(
     @SerializedName("Id") val id: String,

@@ -48,7 +48,7 @@ data class BasketBreakdown(
     val orderAddress: String = "",
     val lanraLiaChargeAmount: Double = 0.0,
     val accountCreditChargeAmount: Double = 0.0,
-    // p3b (P3): the breakdown shows the footnote text in place of an unknown service fee
+    // the breakdown shows the footnote text in place of an unknown service fee
     val isServiceFeeUnknown: Boolean = false,
 ) : Parcelable {
     /**

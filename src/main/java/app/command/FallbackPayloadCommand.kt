@@ -6,7 +6,7 @@ import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 /**
  * Sealed base class. fromFallbackApi defaults to false and is passed on to Command.
- * A message frame is also what a message send's fallback call answers (W4: FallbackApiHandler.create's type).
+ * A message frame is also what a message send's fallback call answers (FallbackApiHandler.create's type).
  */
 internal sealed class FallbackPayloadCommand(
     commandType: MessageEventType,

@@ -17,7 +17,7 @@ enum class CountryCode {
         }
 
         /**
-         * p5s10 (P5): the code a stored string names, in any case; null when the string is null or
+         * the code a stored string names, in any case; null when the string is null or
          * names none (the country switcher compares the stored country with it).
          */
         @JvmStatic

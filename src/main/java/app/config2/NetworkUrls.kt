@@ -41,13 +41,13 @@ data class NetworkUrls(
     // The order orchestrator (the consumer's orders: history, details, status), reached through the
     // gateway; OrdersServiceModule.createOrderOrchestratorService reads it.
     val orderOrchestratorBaseUrl: String get() = smartGateWayReferenceApiUrl
-    // ord2: reorder (a new basket from a past order, consumer/me/orders/.../newbasket) on the same gateway.
+    // reorder (a new basket from a past order, consumer/me/orders/.../newbasket) on the same gateway.
     fun reorderBaseUrl(): String = smartGateWayReferenceApiUrl
-    // --- bsk: the menu, loyalty and omnibus-pricing services (menu/network/services), reached through the gateway
+    // --- the menu, loyalty and omnibus-pricing services (menu/network/services), reached through the gateway
     val menu: String get() = smartGateWayReferenceApiUrl
     val loyalty: String get() = smartGateWayReferenceApiUrl
     val omnibusPricing: String get() = smartGateWayReferenceApiUrl
-    // p7: the memberships API (consumer memberships, cancellation, upsell), beside the Plus hub on the API base URL
+    // the memberships API (consumer memberships, cancellation, upsell), beside the Plus hub on the API base URL
     val membershipsBaseUrl: String get() = apiBaseUrl
     // the upfront-credit benefit (TalriMexService), on the API base URL like the Plus membership service
     val talriMexBaseUrl: String get() = apiBaseUrl

@@ -18,7 +18,7 @@ import com.renvalio.activebasketfinder.domain.usecases.ClearBasketCacheUseCase
 import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 
 /**
- * Creates the view models of the active-basket finder and the location lookup (part abf) for the
+ * Creates the view models of the active-basket finder and the location lookup for the
  * view model part of [ViewModelComponent], from the app's bindings and their real dependencies.
  */
 internal object AbfViewModels {

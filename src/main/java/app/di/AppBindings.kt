@@ -456,7 +456,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         )
     }
 
-    // --- auth (P5), p12b: the device id from the Garsatia SDK (null until it has one), started by garsatiaInitializer ---
+    // --- the device id from the Garsatia SDK (null until it has one), started by garsatiaInitializer ---
     internal val garsatiaIdProvider: GarsatiaIdProvider by lazy {
         app.garsatia.SdkGarsatiaIdProvider(application, appInfo.versionName)
     }
@@ -514,9 +514,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     /** The logout after a password change (the reset screen's). */
     internal fun authLogoutRepository() = logoutRepository
-    // --- end auth ---
 
-    // --- p5s10 (P5): the country switcher's switch (its use case clears the session and both preference files) ---
+    // --- the country switcher's switch (its use case clears the session and both preference files) ---
     internal fun switchCountryUseCase() = country.SwitchCountryUseCase(
         sessionProvider,
         logoutRepository,
@@ -529,7 +528,6 @@ internal class AppBindings(private val application: Application) : AppComponent 
     )
 
     internal fun appPreferences() = appPreferences
-    // --- end p5s10 ---
 
     /** After a country switch: the old country's token exchanged for this one's, then the token's tenants checked. */
     private fun braneNexTokenExchangeAndTenantCheckerInitializer() = BraneNexTokenExchangeAndTenantCheckerInitializer(
@@ -669,7 +667,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     )
     // --- end analytics start and consent ---
 
-    // --- trk: start-up duties (GTM custom tags, Instabug, Plus membership) ---
+    // --- start-up duties (GTM custom tags, Instabug, Plus membership) ---
     private val firebaseTracker by lazy { FirebaseAnalyticsModule.providesFirebaseTracker(firebaseAnalyticsWrapper) }
 
     /**
@@ -739,7 +737,6 @@ internal class AppBindings(private val application: Application) : AppComponent 
             dispatchers,
         )
     }
-    // --- end trk ---
 
     override fun appConfiguration(): AppConfiguration = appConfiguration
 
@@ -762,7 +759,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         emptyMap(),
     )
 
-    // --- navm: MoneyFormatter (UtilitiesModule.provideMoneyFormatter) and Navigator (app.di5.NavigationModule) ---
+    // --- MoneyFormatter (UtilitiesModule.provideMoneyFormatter) and Navigator (app.di5.NavigationModule) ---
     /** As UtilitiesModule.provideMoneyFormatter gives it: only BG reads its behaviour from FeatureBgCurrency. */
     private val moneyFormatter: CurrencyFormatter by lazy {
         when (countryCode()) {
@@ -789,15 +786,13 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun navigator(): Navigator = navigator
 
-    // --- links: the order API (the deep-link dispatcher's order links; OrderApiBindings, on net's shared retrofit) ---
+    // --- the order API (the deep-link dispatcher's order links; OrderApiBindings, on the shared retrofit) ---
     val orderApi: app.orders.api.OrderApi by lazy { OrderApiBindings.orderApi(this, application, retrofit) }
-    // --- end links ---
 
     /** Debug builds only: a button on the app's screens that opens the debug screen through the navigator. */
     private fun debugAccessInitializer() = DebugAccessInitializer(
         DebugAccessCallbacks(application, jetBuildConfig, appComponentConfig, navigator(), DebugPreferences.getInstance(application)),
     )
-    // --- end navm ---
 
     override fun okHttpCache(): Cache = okHttpCache
 
@@ -816,7 +811,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     override fun recentSearchManager(): RecentSearchManager = recentSearchManager
 
-    // --- abf: the basket API stack (one current basket for the app) and the active-basket finder's parts ---
+    // --- the basket API stack (one current basket for the app) and the active-basket finder's parts ---
     /** The current basket as the basket API last returned it; the basket repository publishes each change here. */
     val basketStateHolder by lazy { basket.core.BasketStateHolder() }
 
@@ -904,16 +899,14 @@ internal class AppBindings(private val application: Application) : AppComponent 
             dispatchers,
         )
     }
-    // --- end abf ---
 
-    // --- serp (P1): the Home search machine's dependencies (SearchComponent, see SerpBindings) ---
+    // --- the Home search machine's dependencies (SearchComponent, see SerpBindings) ---
     val serpBindings: SerpBindings by lazy { SerpBindings(this, application) }
 
     init {
         // The app-level preference store (SettingsPreferenceStore, the search machine's default) reads this context; nothing set it.
         preferences.PreferencesProvider.setAppContext(application)
     }
-    // --- end serp ---
 
     /** Where the splash screen goes next: the main route's checks (recent search, consent, migration, push opt-in) and the country check. */
     internal fun getRouteAfterSplashUseCase(): GetRouteAfterSplashUseCase = GetRouteAfterSplashUseCase(
@@ -958,7 +951,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "debugAccessInitializer" to Provider { debugAccessInitializer() },
         "kirkInitializer" to Provider { KirkInitializer(applicationScope, appStateManager, featureManagement, dispatchers, kirk) },
         "authStateProviderInitializer" to Provider { AuthStateProviderInitializer(sessionProvider) },
-        // p11s11: the legacy location history (its own database) moved once into the recent searches
+        // the legacy location history (its own database) moved once into the recent searches
         "legacyTakeawaySearchLocationMigrationInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.LegacyTakeawaySearchLocationMigrationInitializer(
                 app.recentsearch.usecase.MigrateLegacyTakeawaySearchHistoryUseCase(
@@ -983,7 +976,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "plusMembershipInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
-        // p11: Maps once feature management is ready, after the foreground observers (app launched) are registered
+        // Maps once feature management is ready, after the foreground observers (app launched) are registered
         "googleMapsInitializer" to Provider { p11.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
         "installationIdInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer(
@@ -993,9 +986,9 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "processDeathInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.ProcessDeathInitializer(featureManagement, crashLogger, dispatchers, applicationScope)
         },
-        // p0s7: legacy token migration
+        // legacy token migration
         "legacyTokenMigrationInitializer" to Provider { legacyTokenMigrationInitializer() },
-        // p11: installer, app update and offline status, resume log, unknown search history, Braze, consumer update
+        // installer, app update and offline status, resume log, unknown search history, Braze, consumer update
         "installerInfoInitializer" to Provider { p11.installerInfoInitializer() },
         "appUpdateHandlerInitializer" to Provider { p11.appUpdateHandlerInitializer() },
         "logResumeEventInitializer" to Provider { p11.logResumeEventInitializer() },
@@ -1003,28 +996,28 @@ internal class AppBindings(private val application: Application) : AppComponent 
         "brazeInitializer" to Provider { p11.brazeInitializer() },
         "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
         "branchInitializer" to Provider { p11.branchInitializer() },
-        // p11s18: the help desk's push notifications
+        // the help desk's push notifications
         "zendeskInitializer" to Provider { p11.zendeskInitializer() },
-        // p11s18: the feedback forms' SDK
+        // the feedback forms' SDK
         "feedbackInitializer" to Provider { p11.feedbackInitializer() },
-        // p11s19: the legacy widgets' (Pie views') logging into the crash log
+        // the legacy widgets' (Pie views') logging into the crash log
         "pieViewLibraryInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PieViewLibraryInitializer(jetBuildConfig, crashLogger)
         },
-        // p4rt: the AWS realtime topics follow the MQTT connection and the signed-in customer
+        // the AWS realtime topics follow the MQTT connection and the signed-in customer
         "awsRealtimeServiceInitializer" to Provider { ordersRealtime.awsRealtimeServiceInitializer() },
-        // p12b: the device-fingerprint SDK started, its fingerprint sent once the app has launched
+        // the device-fingerprint SDK started, its fingerprint sent once the app has launched
         "garsatiaInitializer" to Provider {
             app.garsatia.GarsatiaInitializer(garsatiaIdProvider, applicationScope, dispatchers, appStateManager, featureManagement)
         },
-        // p12s20: the ads SDK (its stand-in) once the country's ad resolves and the order banner's flag is on
+        // the ads SDK (its stand-in) once the country's ad resolves and the order banner's flag is on
         "roktAdsSdkInitializer" to Provider {
             app.raltetia.RoktAdsSdkInitializer(
                 appInfo, application, jetBuildConfig, ads.ResolvedAds(countryCode()),
                 app.orders.rokt.RoktAdsBannerFeatures(featureFactory(), countryCode()), applicationScope, dispatchers,
             )
         },
-        // p12s20: the ads SDK's e-commerce part (mParticle) by its flag, following the session and the tracking consent
+        // the ads SDK's e-commerce part (mParticle) by its flag, following the session and the tracking consent
         "roktEcommInitializer" to Provider {
             rokt.RoktEcommInitializer(
                 app.experiments.rokt.RoktEcommFeatureFlags(featureFactory()),
@@ -1033,7 +1026,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 application, jetBuildConfig, sessionProvider, optionalTrackingManager, applicationScope, dispatchers,
             )
         },
-        // p12s20: fraud detection by its flag, the account id following the session; on the wrapper that
+        // fraud detection by its flag, the account id following the session; on the wrapper that
         // checkout's token use case has too
         "fraudDetectionInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.FraudDetectionInitializer(
@@ -1041,7 +1034,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 fraud.FraudFeatureFlags(featureFactory()), fraud.FraudLogger(kirk),
             )
         },
-        // p12s20: the courier chat's SDK by its flag, with the country's app id; on the chat engine the order
+        // the courier chat's SDK by its flag, with the country's app id; on the chat engine the order
         // details have (the one shared SendbirdChatEngine)
         "sendbirdInitializer" to Provider {
             sendbird.SendbirdInitializer(
@@ -1052,16 +1045,16 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
     )
 
-    /** p11 (P11): the start-up duties, the app-launched tracking and Braze (P11Bindings). */
+    /** the start-up duties, the app-launched tracking and Braze (P11Bindings). */
     internal val p11: P11Bindings by lazy { P11Bindings(application, this) }
 
-    /** p4rt (P4): the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
+    /** the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
     val ordersRealtime: OrdersRealtimeBindings by lazy { OrdersRealtimeBindings(application, this) }
 
-    /** p4b (P4): the live order notification's worker, as WorkManager creates it (LiveOrderWorkBindings). */
+    /** the live order notification's worker, as WorkManager creates it (LiveOrderWorkBindings). */
     val liveOrderWork: LiveOrderWorkBindings by lazy { LiveOrderWorkBindings(application, this) }
 
-    // --- p0s7: the legacy session's token migration (legacyTokenMigrationInitializer) ---
+    // --- the legacy session's token migration (legacyTokenMigrationInitializer) ---
     /** The legacy app's session (token or guest id, in its preferences) exchanged once for a session of this app. */
     private fun legacyTokenMigrationInitializer() = com.renvalio.di.bootstrapping.initializers.LegacyTokenMigrationInitializer(
         app.authorization.usecase.LegacyTakeawayTokenMigrationUseCase(
@@ -1091,9 +1084,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         applicationScope,
         dispatchers,
     )
-    // --- end p0s7 ---
 
-    // --- net: the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
+    // --- the shared Retrofit (NetworkModule2.provideRetrofit) and the services the tabs build on it ---
     /**
      * The app's shared Retrofit, built as NetworkModule2.provideRetrofit builds it on the base
      * client: the REST API headers, then the conversation id as network interceptor; the void-body
@@ -1131,7 +1123,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
                 ),
             )
             .addInterceptor(api.tracking.BearerTokenInterceptor(kongTokenProvider))
-            // s30 (P11): the analytics session's id in the session headers, as far as the user's consent allows
+            // the analytics session's id in the session headers, as far as the user's consent allows
             .addInterceptor(
                 com.renvalio.analytics.network.SessionIdHeaderInterceptor(
                     snowplowFactory,
@@ -1206,9 +1198,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         logoutRepository,
         authEventLogger(),
     )
-    // --- end net ---
 
-    // --- loc2 (P1/P5): reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
+    // --- reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
     val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { Loc2Bindings.geolocationRepository(this) }
     val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
         Loc2Bindings.addressAutocompleteRepository(this)
@@ -1216,9 +1207,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
     val pinnedConsumerAddressRepository: app.cyridor.PinnedConsumerAddressRepository by lazy {
         Loc2Bindings.pinnedConsumerAddressRepository(application, this)
     }
-    // --- end loc2 ---
 
-    // --- pur (P2): the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
+    // --- the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
         PurViewModels.purchaseRepository(application, this)
     }
@@ -1227,13 +1217,11 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val purchaseCache by lazy {
         com.privomex.purchase.api.repository.PurchaseCache(purchase.modules.DataStoreModule.provideDataStore(application), purchaseDataProvider)
     }
-    // --- end pur ---
 
-    // --- chk (P3): the checkout (customer details) API client, one per app ---
+    // --- the checkout (customer details) API client, one per app ---
     internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
-    // --- end chk ---
 
-    // --- bsk2 (P2): the menu's basket use cases on the basket repository (Bsk2Bindings) ---
+    // --- the menu's basket use cases on the basket repository (Bsk2Bindings) ---
     internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
     internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
     internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { Bsk2Bindings.addToBasketUseCase(this) }
@@ -1256,9 +1244,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
     internal val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase by lazy {
         Bsk2Bindings.getGroupOrderDestinationUseCase(this)
     }
-    // --- end bsk2 ---
 
-    // --- p2s7 (P2): the menu's age-restricted items warning (shown once per basket) on the app's data store, the active group order ---
+    // --- the menu's age-restricted items warning (shown once per basket) on the app's data store, the active group order ---
     internal val ageRestrictedItemsWarningUseCase: com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase by lazy {
         com.renvalio.menu.domain.AgeRestrictedItemsWarningUseCase(
             app.menu.store.AgeRestrictedItemsWarningStore(renvaLioDataStore), dispatchers,
@@ -1271,7 +1258,6 @@ internal class AppBindings(private val application: Application) : AppComponent 
             com.renvalio.experiment.fullstack.MenuValviVanEnabledFeature(featureFactory()),
         )
     }
-    // --- end p2s7 ---
 
     private fun missing(binding: String): Nothing =
         throw IllegalStateException("$binding is not in the build yet")

@@ -18,7 +18,7 @@ import com.renvalio.experiment.fullstack.SpeechToTextFeature
 import com.renvalio.experiment.fullstack.VoiceChatFeature
 
 /**
- * Creates the assistant chat's view model (part asst2) for the view model part of
+ * Creates the assistant chat's view model for the view model part of
  * [ViewModelComponent]: the host's config (JetAssistantConfigProvider) and the chat events going to
  * the app's analytics, as app.assistant.di.AssistantModule wires them.
  */

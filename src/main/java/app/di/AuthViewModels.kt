@@ -80,7 +80,7 @@ import com.renvalio.authorization.ui.social.vm.SocialLoginViewModelNames
 import social.facebook.FacebookSignInStandIn
 
 /**
- * auth (P5): the account host's view models: sign-in with e-mail and password (the account
+ * the account host's view models: sign-in with e-mail and password (the account
  * screen's AccountViewModel), forgot password and the reset link's screens (e-mail sent, link
  * check, new password), on the app's AccountRepository; the login's challenge step and the MFA
  * help screen; the login screen's own view model (what the form's result leads to), create account and
@@ -241,7 +241,7 @@ internal object AuthViewModels {
         )
     }
 
-    /** p5mfa: the MFA code page (after a login or sign-up asks for a code, and the passwordless code step). */
+    /** the MFA code page (after a login or sign-up asks for a code, and the passwordless code step). */
     fun mfaViewModel(application: Application, bindings: AppBindings): ViewModel {
         val providers = integrityTokenProviders(application, bindings)
         return MfaViewModel(
@@ -263,7 +263,7 @@ internal object AuthViewModels {
         )
     }
 
-    /** p5ca: the complete-account page (after the MFA code, when the account lacks a name; the arguments come in the saved state). */
+    /** the complete-account page (after the MFA code, when the account lacks a name; the arguments come in the saved state). */
     fun completeAccountViewModel(application: Application, bindings: AppBindings, savedStateHandle: SavedStateHandle): ViewModel {
         val phoneNumbers = PhoneNumberUtilImpl(bindings.dispatchers, application)
         return CompleteAccountViewModel(

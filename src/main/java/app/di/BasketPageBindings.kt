@@ -32,7 +32,7 @@ import menu.MenuIntentParams
 import tracking.AnalyticsEventTracker
 
 /**
- * s25 msb (P2): the basket page's members (FragmentC injects it through BasketFragmentInjector),
+ * the basket page's members (FragmentC injects it through BasketFragmentInjector),
  * built as the menu host's view model builds the same trackers.
  */
 internal object BasketPageBindings {

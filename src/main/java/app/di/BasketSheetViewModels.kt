@@ -6,7 +6,7 @@ import com.renvalio.menu.ui.basketpage.selvolin.SelvoLinMapper
 import com.renvalio.menu.viewmodel.SelvoLinViewModel
 
 /**
- * s24-basket2 (P2): the basket's substitution sheet view model, created through its assisted
+ * the basket's substitution sheet view model, created through its assisted
  * factory (the sheet's creation callback hands it the sheet's params).
  */
 internal object BasketSheetViewModels {

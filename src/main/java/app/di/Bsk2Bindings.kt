@@ -21,7 +21,7 @@ import java.time.Clock
 import menu.MenuIntentParams
 
 /**
- * Part bsk2 (P2): the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
+ * the menu's basket use cases (fetch, change a quantity, remove, switch delivery/collection,
  * substitution preferences, a group order's join / share-my-balance / ordering-again / leave-or-cancel) on the
  * app's one basket repository and basket cache, as the menu screens take them.
  */

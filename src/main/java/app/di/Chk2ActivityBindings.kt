@@ -10,7 +10,7 @@ import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActi
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity_MembersInjector as Inject
 import app.checkout.di.NavigationModule
 
-/** chk2 (P3): the checkout form's activity (dispatcher://checkout-customer-details): its injected fields. */
+/** the checkout form's activity (dispatcher://checkout-customer-details): its injected fields. */
 internal object Chk2ActivityBindings {
 
     fun inject(activity: CustomerDetailsActivity, application: Application, b: AppBindings) {

@@ -143,8 +143,8 @@ import feature.payments.GooglePayPanOnlyFeature
 import feature.payments.KotlinxSerialisationFeature
 
 /**
- * chk2 (P3): the checkout form's view model (dispatcher://checkout-customer-details), on the
- * checkout repository of p3s19, the payment features of p3b and the checkout module's providers.
+ * the checkout form's view model (dispatcher://checkout-customer-details), on the
+ * checkout repository, the payment features and the checkout module's providers.
  */
 internal object Chk2Bindings {
 

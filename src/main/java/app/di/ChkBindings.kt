@@ -6,7 +6,7 @@ import com.renvalio.checkout.api.service.CustomerDetailsService
 import locale.LocaleNameProvider
 
 /**
- * chk (P3): the checkout (customer details) part. Its API client on the shared Retrofit, with the
+ * the checkout (customer details) part. Its API client on the shared Retrofit, with the
  * tenant, locale and (absent) device id CheckoutApiImpl adds to each call.
  */
 internal object ChkBindings {

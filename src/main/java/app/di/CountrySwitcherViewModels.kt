@@ -18,7 +18,7 @@ import country.CountryFlagResolver
 import country.CountryIdResolver
 
 /**
- * p5s10 (P5): the country switcher's view model, created through its assisted factory with the
+ * the country switcher's view model, created through its assisted factory with the
  * screen's arguments: this app's countries (the switch list) and, after them, other apps'
  * countries for this app's flavor (as the analytics set-up names it).
  */
@@ -46,7 +46,7 @@ internal object CountrySwitcherViewModels {
         }
 
     /**
-     * p0s11 (P0): the confirm-country sheet's view model, created through its assisted factory with
+     * the confirm-country sheet's view model, created through its assisted factory with
      * the sheet's arguments (the resolver and the token-exchange check start from this app's
      * current country).
      */

@@ -17,7 +17,7 @@ import feedback.lorrovia2.FeedbackDirector
 import services.availability.MobileServicesChecker
 
 /**
- * p11fb (P6 feedback forms): the feedback director of an activity (LorroviaFactory: the feedback-form
+ * the feedback director of an activity (LorroviaFactory: the feedback-form
  * SDK's director when the feedback feature is on, else the no-op launcher) and the feedback form
  * screen's fields (LorroviaFeedbackActivity, "dispatcher://feedback").
  */
@@ -34,7 +34,7 @@ internal object FeedbackBindings {
         )
     }
 
-    // s22 (P6): the passive feedback form screen (RalveRexFormActivity) and its view model.
+    // the passive feedback form screen (RalveRexFormActivity) and its view model.
     fun injectRalveRexFormActivity(activity: RalveRexFormActivity, bindings: AppBindings) {
         RalveRexFormActivityMembersInjector.injectFeedbackForm(
             activity,

@@ -40,7 +40,7 @@ import com.google.gson.GsonBuilder
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * help (P8): the help centre's FAQ view models (sections, topics and articles), on the help articles
+ * the help centre's FAQ view models (sections, topics and articles), on the help articles
  * file of the backend's help-articles service.
  */
 internal object HelpViewModels {
@@ -88,7 +88,7 @@ internal object HelpViewModels {
         FaqCategoryListViewModel(displayFaqRepository(application, bindings))
 
     /**
-     * p8s7: as HelpCentreApiModule.createOneHelpApi: the shared Retrofit and client unchanged (bearer token
+     * as HelpCentreApiModule.createOneHelpApi: the shared Retrofit and client unchanged (bearer token
      * interceptor included) on the OneHelp URL.
      */
     private fun oneHelpRepository(bindings: AppBindings): OneHelpRepository =
@@ -102,7 +102,7 @@ internal object HelpViewModels {
             bindings.dispatchers,
         )
 
-    /** p8: the help screens' tracker: the app's event tracker, errors reported to Kirk. */
+    /** the help screens' tracker: the app's event tracker, errors reported to Kirk. */
     fun analyticsTracker(bindings: AppBindings): app.analytics4.AnalyticsTracker =
         app.analytics4.AnalyticsTracker(bindings.jetEventTracker, bindings.kirk)
 
@@ -113,7 +113,7 @@ internal object HelpViewModels {
         )
 
     /**
-     * p8s19: the Consumer Help API (customisation, help flows, contact form requests), as
+     * the Consumer Help API (customisation, help flows, contact form requests), as
      * HelpCentreServiceFactory builds it: the shared Retrofit and client (the bearer token on each
      * call) on the help API's URL, both of its API slots on that one service; the customisation
      * is kept in memory. Its converter is Gson with the date adapters (the help steps carry
@@ -147,7 +147,7 @@ internal object HelpViewModels {
         )
 
     /**
-     * p8s19: the help centre's articles (the article list, the article viewer): the memory source
+     * the help centre's articles (the article list, the article viewer): the memory source
      * and the help articles file on the shared client at the FAQ's URL (ArticleProxyApi, the
      * country in its path), as ArticleSourceModule and HelpCentreApiModule.createFaqArticleApi
      * build them.
@@ -172,12 +172,12 @@ internal object HelpViewModels {
         )
     }
 
-    /** p8s19: the article list (dispatcher://help_faq_list). */
+    /** the article list (dispatcher://help_faq_list). */
     fun faqArticleListViewModel(bindings: AppBindings): ViewModel =
         FaqArticleListViewModel(articleRepository(bindings), analyticsTracker(bindings))
 
     /**
-     * p8f: the article viewer (dispatcher://help_article): the article from the help articles file,
+     * the article viewer (dispatcher://help_article): the article from the help articles file,
      * its actions from the help API (the live chat action only while chat is available).
      */
     fun articleViewerViewModel(bindings: AppBindings): ViewModel {
@@ -201,7 +201,7 @@ internal object HelpViewModels {
         )
     }
 
-    /** p8s19: the contact form (dispatcher://help_form_contact) on the help API's support requests. */
+    /** the contact form (dispatcher://help_form_contact) on the help API's support requests. */
     fun helpFormViewModel(bindings: AppBindings): ViewModel =
         HelpFormViewModel(
             SupportRequestRepository(
@@ -216,9 +216,9 @@ internal object HelpViewModels {
             bindings.orderApi,
         )
 
-    // --- p8s20: the help centre's view models (HelpCentreActivity, still out: its screen and live chat wait) ---
+    // --- the help centre's view models (HelpCentreActivity, still out: its screen and live chat wait) ---
 
-    /** p8s20: the help centre's configuration: one for the process, on the stored customisation. */
+    /** the help centre's configuration: one for the process, on the stored customisation. */
     @Volatile
     private var helpCentreConfiguration: configuration.HelpCentreConfiguration? = null
 
@@ -231,7 +231,7 @@ internal object HelpViewModels {
             ).also { helpCentreConfiguration = it }
         }
 
-    /** p8s20: the help centre's feedback (its state lasts the process). */
+    /** the help centre's feedback (its state lasts the process). */
     @Volatile
     private var helpFeedback: helpcentre.feedback.HelpFeedback? = null
 
@@ -243,7 +243,7 @@ internal object HelpViewModels {
             ).also { helpFeedback = it }
         }
 
-    /** p8s20: an order's status texts, as the order screens build them, for the help centre's order cards. */
+    /** an order's status texts, as the order screens build them, for the help centre's order cards. */
     private fun orderResourceProvider(application: Application, bindings: AppBindings): orders.model.OrderResourceProvider {
         val ff by bindings.featureFactories
         val cc = bindings.countryCode()
@@ -261,7 +261,7 @@ internal object HelpViewModels {
         )
     }
 
-    /** p8s20: the help flow's steps and actions (the Consumer Help API's flows). */
+    /** the help flow's steps and actions (the Consumer Help API's flows). */
     fun helpActionViewModel(bindings: AppBindings): ViewModel =
         com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModel(
             app.help.deferred.DeferredActionHandler(garleRenApiService(bindings)),
@@ -270,14 +270,14 @@ internal object HelpViewModels {
             analyticsTracker(bindings),
         )
 
-    /** p8s20: the help channels (the chat bot entry) for the shown order. */
+    /** the help channels (the chat bot entry) for the shown order. */
     fun helpChannelsViewModel(bindings: AppBindings): ViewModel =
         com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpChannelsViewModel(
             VallaVexOneApiFlags(bindings.featureFactory(), CountryDisabledConfig(bindings.countryCode())),
             oneHelpRepository(bindings),
         )
 
-    /** p8s20: the order picker (the signed-in user's order history). */
+    /** the order picker (the signed-in user's order history). */
     fun selteFenViewModel(application: Application, bindings: AppBindings): ViewModel =
         com.renvalio.helpcentre.ui.order.SelteFenViewModel(
             bindings.orderApi,
@@ -288,7 +288,7 @@ internal object HelpViewModels {
             bindings.kirk,
         )
 
-    /** p8s20: the help centre's content: customisation, order, articles, live chat and feedback button. */
+    /** the help centre's content: customisation, order, articles, live chat and feedback button. */
     fun helpCentreLegacyViewModel(application: Application, bindings: AppBindings): ViewModel {
         val ff by bindings.featureFactories
         val cc = bindings.countryCode()
@@ -333,7 +333,7 @@ internal object HelpViewModels {
 
 
     /**
-     * p8b: the live chat's view model: Zendesk messaging (the help desk's SDK, a stand-in in stubs/sdk)
+     * the live chat's view model: Zendesk messaging (the help desk's SDK, a stand-in in stubs/sdk)
      * through its coordinator, or the older live chat screen when messaging is off.
      */
     fun zendeskViewModel(application: Application, bindings: AppBindings): ViewModel {
@@ -396,7 +396,7 @@ internal object HelpViewModels {
         )
     }
 
-    /** p8b: the older live chat's view model (the help desk's Chat SDK, a stand-in in stubs/sdk). */
+    /** the older live chat's view model (the help desk's Chat SDK, a stand-in in stubs/sdk). */
     fun liveChatViewModel(bindings: AppBindings): ViewModel {
         val cc = bindings.countryCode()
         return com.renvalio.help.livechat.LiveChatViewModel(
@@ -417,6 +417,6 @@ internal object HelpViewModels {
         )
     }
 
-    /** p8s20: how long the help centre waits for order status updates to settle before it reloads. */
+    /** how long the help centre waits for order status updates to settle before it reloads. */
     private const val ORDER_STATUS_UPDATE_DEBOUNCE_MS = 1_000L
 }

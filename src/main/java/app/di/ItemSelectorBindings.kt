@@ -60,7 +60,7 @@ import menu.header.actions.PriceDiscountFormatter
 import menuitems.MenuItemViewStateMapper
 
 /**
- * s23 (P2): the item selector's fields (ItemSelector_MembersInjector: by the parameter types): its
+ * the item selector's fields (ItemSelector_MembersInjector: by the parameter types): its
  * row binders (built over the sheet's activity), price presenter, image loading, trackers and the
  * sensitive-information consent dialog.
  */

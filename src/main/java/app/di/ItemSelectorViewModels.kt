@@ -94,7 +94,7 @@ import app.menu.info.DepositFormatter
 import menu.domain.mapper.DisplayItemMapper as ItemInfoMapper
 
 /**
- * p2k (P2): creates the item selector's view model (the product page) for the view model part of
+ * creates the item selector's view model (the product page) for the view model part of
  * [ViewModelComponent], from the app's bindings and the menu's own mappers, use cases and trackers.
  */
 internal object ItemSelectorViewModels {

@@ -41,7 +41,7 @@ import order.tracking.OrderStatusChecker
 import worker.WorkerConfig
 
 /**
- * p4b (P4): the WorkerConfig that creates LiveOrderNotificationWorker when WorkManager runs the
+ * the WorkerConfig that creates LiveOrderNotificationWorker when WorkManager runs the
  * routed request (DelegatingWorker) that the live order manager (P11Bindings', from
  * NotificationSchedulerFactory) schedules for an order. The worker shows the order's status as the
  * ongoing notification and follows the realtime status changes through LiveOrderViewModel.

@@ -33,7 +33,7 @@ import com.renvalio.location.api.addressautocomplete.service.AddressAutocomplete
 import geocoding.JetGeolocationServiceClient
 
 /**
- * Part loc2 (P1/P5): the geocoding and address autocomplete repositories, on the app module's
+ * the geocoding and address autocomplete repositories, on the app module's
  * Retrofit (NetworkModule2.provideGeolocationService's build: kotlinx-serializable models) and the
  * shared client, logging to the location analytics.
  */
@@ -110,7 +110,7 @@ internal object Loc2Bindings {
                 .getPinnedConsumerAddressDao(),
         )
 
-    // p5mv (P5): map pin validation (dispatcher://map-validation): its view model, from the screen's pin data
+    // map pin validation (dispatcher://map-validation): its view model, from the screen's pin data
     fun mapValidationViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory =
         object : com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory {
             override fun create(initialPinData: mapstate.MapValidationState.PinData): com.renvalio.location.mapvalidation.MapValidationViewModel {
@@ -129,9 +129,8 @@ internal object Loc2Bindings {
                 )
             }
         }
-    // end p5mv
 
-    // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete): its view
+    // the one-address autocomplete (dispatcher://one-address-autocomplete): its view
     // model, from the screen's collection toggle
     fun oneAddressAutocompleteViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel.ViewModelFactory =
         object : com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel.ViewModelFactory {
@@ -258,5 +257,4 @@ internal object Loc2Bindings {
                 )
             }
         }
-    // end p5s20
 }

@@ -19,7 +19,7 @@ import com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel
 import services.availability.MobileServicesChecker
 
 /**
- * Creates the view model of the location screen (part loc: Home's lookup when no address is
+ * Creates the view model of the location screen (Home's lookup when no address is
  * known, and the location lookup with rationale) for the view model part of [ViewModelComponent].
  */
 internal object LocViewModels {

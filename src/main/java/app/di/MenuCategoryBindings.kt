@@ -52,12 +52,12 @@ import menu.header.actions.OfferMessageResolver
 import menu.header.actions.PriceDiscountFormatter
 
 /**
- * s24 menuL2 (P2): the category page's members (FragmentC injects it through MenuCategoryFragmentInjector):
+ * the category page's members (FragmentC injects it through MenuCategoryFragmentInjector):
  * its rows' presenters, mapper and image loader built as the item selector and the menu host build theirs.
  */
 internal object MenuCategoryBindings {
 
-    /** The rows' pieces that the category and search pages share (s25 msb: the search page's too). */
+    /** The rows' pieces that the category and search pages share (the search page's too). */
     class Rows(f: Fragment, application: Application, b: AppBindings) {
         val activity = f.requireActivity()
         val countryCode = b.countryCode()
@@ -133,7 +133,7 @@ internal object MenuCategoryBindings {
         )
     }
 
-    // s25 msb (P2): the search page's members (FragmentC injects it through MenuSearchFragmentInjector)
+    // the search page's members (FragmentC injects it through MenuSearchFragmentInjector)
     fun inject(f: MenuSearchFragment, application: Application, b: AppBindings) {
         val r = Rows(f, application, b)
         S.injectSearchController(f, MenuFeesMapper(r.money))

@@ -381,7 +381,7 @@ import tracking.ValviVanEventsTracker
 import util.collections.MapListMerger
 
 /**
- * P2: creates the menu host's view model ([MenuViewModel]: the restaurant's menu, its basket tray and
+ * creates the menu host's view model ([MenuViewModel]: the restaurant's menu, its basket tray and
  * sheets) for the view model part of [ViewModelComponent], from the app's bindings and the menu's own
  * repositories, mappers, use cases and trackers.
  */

@@ -119,7 +119,7 @@ import reporting.BrowserLauncher
 import tracking.BasketEventTracker
 
 /**
- * P2 (issue 26): the menu host (dispatcher://menu; ActivityC injects it through MenuActivityInjector) and its
+ * the menu host (dispatcher://menu; ActivityC injects it through MenuActivityInjector) and its
  * landing page (FragmentC, MenuLandingPageFragmentInjector): the page's header, showcase, category and item
  * presenters, mappers, dialogs and trackers, built from the app's bindings as the menu's view model builds its own.
  */

@@ -7,7 +7,7 @@ import com.renvalio.menu.valvivan.ValviVanErrorViewModel
 import menu.BasketModule
 
 /**
- * s24 menuC (P2): what the menu's other screens need from the component: the group order error
+ * what the menu's other screens need from the component: the group order error
  * sheet's view model (its assisted factory: the error the sheet shows), the age verification
  * sheet's texts for the group order role (by the app's country).
  */

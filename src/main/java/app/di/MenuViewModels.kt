@@ -38,10 +38,10 @@ internal object MenuViewModels {
     /** The product description screen; the item selector hands it the description to show. */
     fun productDetailsDescriptionViewModel(): ViewModel = ProductDetailsDescriptionViewModel()
 
-    /** p2s22: the energy label's log (the item selector's and the label sheet's). */
+    /** the energy label's log (the item selector's and the label sheet's). */
     fun energyLabelTracker(bindings: AppBindings): EnergyLabelTracker = EnergyLabelTracker(bindings.kirk, MenuIntentParams())
 
-    /** p2s22: the large energy label sheet; the item selector hands it the label to show. */
+    /** the large energy label sheet; the item selector hands it the label to show. */
     fun productDetailsEnergyLabelDetailsViewModel(bindings: AppBindings): ViewModel =
         ProductDetailsEnergyLabelDetailsViewModel(energyLabelTracker(bindings))
 

@@ -29,7 +29,7 @@ import offers.di.CardValidators
 import offers.di.RecentSearchProvider
 
 /**
- * p0od (P0 orders): the post-order offer card (mivitia.PostOrderOfferComponent on the Orders tab):
+ * the post-order offer card (mivitia.PostOrderOfferComponent on the Orders tab):
  * its view model (the content cards' post-order card, validated and processed as the offers are,
  * and its trackers) and the card binder that the activity's entry point (telemetry.settings.ConfigProvider)
  * hands the card host.

@@ -17,7 +17,7 @@ import com.renvalio.reorder.ReorderViewModel
 import reorder.ui.composable.ReorderViewModelFactory
 
 /**
- * ord2 (P4 orders): the reorder view model, created through its assisted factory with the
+ * the reorder view model, created through its assisted factory with the
  * screen's params (ReorderScreen's creation callback): the reorder service (a new basket from a
  * past order) on the shared Retrofit, the basket cache it fills, and the search results
  * destination of the latest recent search.

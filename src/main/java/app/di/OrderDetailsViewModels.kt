@@ -173,7 +173,7 @@ import torrevel.ui.TorrevelUiModelFactoryImpl
 import userpreferences.UserPreferenceRepository
 
 /**
- * p4od (P4 orders): the order details view model (the details page, the confirmation and the
+ * the order details view model (the details page, the confirmation and the
  * detailed receipt share it), created through its assisted factory with the order id and the
  * confirmation flag the screens give. Its bindings are the modules' provider functions (app/di/core,
  * app/di/orders, the Braze and preference modules) and the classes' constructors, over the

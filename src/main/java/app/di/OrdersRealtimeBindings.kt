@@ -28,7 +28,7 @@ import order.tracking.OrderMessageMapper
 import realtime.mqtt.RealtimeConnectionManager
 
 /**
- * p4rt (P4 realtime): the live order updates, one of each for the app (AppBindings holds this
+ * the live order updates, one of each for the app (AppBindings holds this
  * once): the PubNub channels (app/pubnub, on the SDK's stand-in), the AWS IoT MQTT topics
  * (AwsRealtimeService over its connection manager) and the order notification repository that
  * chooses between them by the aws_mqtt_messaging flags (app/di/orders' OrderCacheProvider).

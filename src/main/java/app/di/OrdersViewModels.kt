@@ -37,7 +37,7 @@ import orders.map.ReviewButtonVisibilityUseCase
 import orderstatus.OrderStatusMapper
 
 /**
- * p0oa (P4 orders): the Orders tab's view model (the selected order, the history refresh trigger,
+ * the Orders tab's view model (the selected order, the history refresh trigger,
  * the live order notification request) and the parts of its activity entry point
  * (app.di.core.OrdersEntryPoint) that need more than one binding.
  */

@@ -81,7 +81,7 @@ import rewards.britenex.BriteNexTracking
 import tellenia.TelleNiaTileRepository
 
 /**
- * P0a (the tabs that wait on brand names): the brand name of the configured brand and the view
+ * The tabs that wait on brand names: the brand name of the configured brand and the view
  * models of the Gifting, Rewards and Settings tabs, built from their real classes on the app's
  * shared bindings.
  */
@@ -176,10 +176,10 @@ internal object P0aViewModels {
      * The Rewards tab's view model, made per screen with the main screen's reload flow: its
      * sections are the stamp cards and the cashback discounts (stamp cards service), with the
      * consumer's Plus membership. The Plus credit benefit's click is handled (its upfront-credit
-     * sheet, by the sheet's modal id). s22 (P7): the Braze promotion cards ("content-cards": Braze's
+     * sheet, by the sheet's modal id). The Braze promotion cards ("content-cards": Braze's
      * content cards behind the rewards promotions flag, their section mapper, renderer and event
-     * handler); s31: the Plus upsell section (a signed-in non-member, behind the hub upsell flag: the
-     * membership upsell's "plus-hub" content). s31: the tiles (the stamp-card tile while the stamp
+     * handler); the Plus upsell section (a signed-in non-member, behind the hub upsell flag: the
+     * membership upsell's "plus-hub" content). The tiles (the stamp-card tile while the stamp
      * cards section is off, the account credit behind the vouchers flags, the LanraLia balance behind
      * its tile flag) and the exclusive-offers banner ("exclusive-offers": a signed-in member whose
      * membership carries the partner offers benefit, behind the carousel flag, opening the latest

@@ -8,7 +8,7 @@ import com.renvalio.experiment.fullstack.ConsentFeatureFlags
 import com.renvalio.legal.config.EulaCountryConfig
 
 /**
- * p0set (P0): the Settings tab's legal list, for the hosting activity: the list's content (omnibus,
+ * the Settings tab's legal list, for the hosting activity: the list's content (omnibus,
  * EULA, terms, privacy, cookies, cookie consent and licence items; the documents open the legal page,
  * which P6ViewModels injects) and the legal tracker.
  */

@@ -43,7 +43,7 @@ import com.renvalio.language.ui.LanguageViewModel
 import uistate.DeleteAccountSuccessUiStateFactory
 
 /**
- * p0set (P0): the screens that the Settings tab's container routes to: personal details (the
+ * the screens that the Settings tab's container routes to: personal details (the
  * signed-in user's name and e-mail from the session), the language list (the app's locale
  * manager), the delete-account flow's success step (its text names the brand; the landing
  * step's view model is AuthViewModels') and the exclusions screen (the signed-in consumer's

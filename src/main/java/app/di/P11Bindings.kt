@@ -74,7 +74,7 @@ import services.availability.AdvertisingIdChecker
 import services.availability.MobileServicesChecker
 
 /**
- * p11 (P11): the start-up duties of the Bootstrapper's list that AppBindings' map had no entry for,
+ * the start-up duties of the Bootstrapper's list that AppBindings' map had no entry for,
  * the app-foreground observer with the app-launched tracking, and Braze's start; created as the
  * modules' provider functions and the classes' constructors create them.
  */
@@ -250,7 +250,7 @@ internal class P11Bindings(private val application: Application, private val b: 
         )
     }
 
-    // --- p4b (P4): the live order notifications' logger (LiveOrderReceiver's, the worker's) ---
+    // --- the live order notifications' logger (LiveOrderReceiver's, the worker's) ---
     val liveOrderLogger: app.liveorder.LiveOrderLogger by lazy {
         app.liveorder.LiveOrderLogger(
             b.kirk,

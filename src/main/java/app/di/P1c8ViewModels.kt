@@ -26,7 +26,7 @@ import ui.basketfinder.BasketFinderMapper
 import ui.basketfinder.BasketsScreenFactory
 
 /**
- * p1c8 (P1): the active baskets screen's view model (the user's single and group baskets, paged from
+ * the active baskets screen's view model (the user's single and group baskets, paged from
  * the basket API, with their counts), created from the app's bindings for [ViewModelComponent].
  */
 internal object P1c8ViewModels {

@@ -20,7 +20,7 @@ import app.prefs.di.SharedPreferencesModule
 import app.config2.AppInfo
 
 /**
- * p2c (P2): the restaurant info screen's fields (dispatcher://restaurantinfo): its presenter and
+ * the restaurant info screen's fields (dispatcher://restaurantinfo): its presenter and
  * what the screen reads (navigator, browser, flags, images, the FAQ link, the crash logger).
  */
 internal object P2cRestaurantInfoBindings {

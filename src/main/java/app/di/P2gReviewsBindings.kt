@@ -19,7 +19,7 @@ import reviewsdeeplink.SeoRestaurantViewModel
 import reviewsviewmodel.ReviewsViewModel
 
 /**
- * p2g (P2): the reviews screen's fields (dispatcher://reviews) and its list's view model, which
+ * the reviews screen's fields (dispatcher://reviews) and its list's view model, which
  * reads the reviews through the shared Retrofit, and the reviews link's restaurant lookup.
  */
 internal object P2gReviewsBindings {

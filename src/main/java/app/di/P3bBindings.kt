@@ -32,8 +32,8 @@ import payments.prefs.PaymentDataStore
 import plus.display.PlusVariantLabelBuilder
 
 /**
- * p3b (P3): the payment method selection's view model (the payment options list, saved details and
- * choices), on the checkout repository of p3s19 and the app's payment preferences.
+ * the payment method selection's view model (the payment options list, saved details and
+ * choices), on the checkout repository and the app's payment preferences.
  */
 internal object P3bBindings {
 

@@ -5,7 +5,7 @@ import app.checkout.cash.CashCompositionUiMapper
 import com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModel
 
 /**
- * p3c (P3): the payment options' cash change sheet's view model, created through its assisted
+ * the payment options' cash change sheet's view model, created through its assisted
  * factory (the sheet's creation callback hands it the selection's cash composition and currency).
  */
 internal object P3cBindings {

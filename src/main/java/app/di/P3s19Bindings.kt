@@ -33,7 +33,7 @@ import payments.mapping.SavedPaymentTypeMapper
 import services.availability.MobileServicesChecker
 
 /**
- * p3s19 (P3): the checkout repository (the checkout API client with the payments API's options,
+ * the checkout repository (the checkout API client with the payments API's options,
  * authorisation and cancel calls, the checkout mapper and the app's preferences) and the online
  * payment page's view model on it. The fraud SDK's wrapper for Android stays out of the build, so
  * the request token comes from its no-op wrapper (an empty token).

@@ -9,7 +9,7 @@ import com.renvalio.lanralia.ui.LanraLiaScreenViewModel
 import web.session.WebParamsBuilder
 
 /**
- * p3s20 (P3): the LanraLia (pay wallet) web pages' view models (dispatcher://jetpaycompose, and
+ * the LanraLia (pay wallet) web pages' view models (dispatcher://jetpaycompose, and
  * dispatcher://lanralia on the view layout): the
  * session's access token, the page's query parameters in the app's language and country, the hub
  * URL from the app's configuration and the country's wallet title.

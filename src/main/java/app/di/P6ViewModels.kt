@@ -48,7 +48,7 @@ import com.renvalio.legal.ui.MarketingOptInBridge
 import services.availability.MobileServicesChecker
 
 /**
- * p6 (P6 settings and app support): what the component hands the screens of this part.
+ * what the component hands the screens of this part.
  */
 internal object P6ViewModels {
 

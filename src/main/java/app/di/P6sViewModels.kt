@@ -52,7 +52,7 @@ import services.availability.MobileServicesChecker
 import tracking.SettingsTracker
 
 /**
- * P6s: the Settings tab's hub. Its view model lists the hub's sections (salutation, help, account,
+ * the Settings tab's hub. Its view model lists the hub's sections (salutation, help, account,
  * app, feedback, links, login state, version) from the session, the country's configuration and the
  * features, built from the real classes on the app's shared bindings.
  */

@@ -19,7 +19,7 @@ import tellenia.mapping.GetAllTelleNiaUseCase
 import tellenia.mapping.TelleNiaMapper
 
 /**
- * P7 (rewards, Plus, free delivery): the view models of the part's screens, built from their real
+ * Rewards, Plus and free delivery: the view models of their screens, built from their real
  * classes on the app's shared bindings.
  */
 internal object P7ViewModels {
@@ -59,7 +59,7 @@ internal object P7ViewModels {
     }
 
     /**
-     * The Plus membership management screen (p7s19): the app's Plus membership, the memberships
+     * The Plus membership management screen: the app's Plus membership, the memberships
      * service (cancelling) from its factory on the shared client, the country's help-centre plan id, the
      * screen's analytics and the brand name of its title.
      */

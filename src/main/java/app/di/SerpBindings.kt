@@ -77,7 +77,7 @@ import java.time.ZoneId
 import lorretix.RestaurantTrackerReporter
 
 /**
- * serp (P1): what the Home search machine reads from its activity's SearchComponent (through
+ * what the Home search machine reads from its activity's SearchComponent (through
  * app.di3.AppDependencies), built once from the app's bindings; every activity hands out this one.
  */
 internal class SerpBindings(private val b: AppBindings, private val application: Application) : SearchComponent {
@@ -201,7 +201,7 @@ internal class SerpBindings(private val b: AppBindings, private val application:
 }
 
 /**
- * serp (P1): the activity component's side of SearchComponent: every member read from [serpBindings]
+ * the activity component's side of SearchComponent: every member read from [serpBindings]
  * (ActivityC implements this and gives only serpBindings).
  */
 internal interface SerpSearchComponent : SearchComponent {

@@ -36,7 +36,7 @@ import notes.NotesTooltipStateStore
 import tracking.ValviVanEventsTracker
 
 /**
- * s25 vvA (P2): the group basket's view model (ValviVanBasketViewModel), built as the menu host
+ * the group basket's view model (ValviVanBasketViewModel), built as the menu host
  * builds its group-order pieces (MenuHostViewModels.menuViewModel) over the app's basket repository.
  */
 internal object ValviVanBasketBindings {

@@ -7,7 +7,7 @@ import com.renvalio.menu.valvivan.ValviVanFragment
 import com.renvalio.menu.valvivan.ValviVanFragmentMembersInjector as I
 
 /**
- * s25 vvB (P2): the group order screen's members (FragmentC injects it through ValviVanFragmentInjector);
+ * the group order screen's members (FragmentC injects it through ValviVanFragmentInjector);
  * its view model is the activity's MenuViewModel from the component's view model map, as the menu's other screens.
  */
 internal object ValviVanFragmentBindings {

@@ -50,7 +50,7 @@ import menu.domain.mapper.ShareMyBalanceStatusMapper
 import tracking.ValviVanEventsTracker
 
 /**
- * s25 vvB (P2): the group order screens' view models (create group, join group, order completed) for the
+ * the group order screens' view models (create group, join group, order completed) for the
  * view model part of [ViewModelComponent], built as the menu host builds its own; they send their screen
  * events through the activity's [MenuEventSource], the one the menu host's view model observes.
  */

@@ -100,9 +100,9 @@ public final class ViewModelComponent {
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       com.privomex.notifications.live.work.LiveOrderReceiverInjector,
-      // p8s21 (P8): the courier chat screen's tracker (CustomChannelFragment)
+      // the courier chat screen's tracker (CustomChannelFragment)
       com.privomex.dorlenia.api.components.ChannelEventTrackerProvider,
-      // p4b (P4): the routed workers' config (DelegatingWorker's LiveOrderNotificationWorker)
+      // the routed workers' config (DelegatingWorker's LiveOrderNotificationWorker)
       app.worker.router.WorkerConfigProvider,
       com.renvalio.di.AppComponent {
 
@@ -213,19 +213,17 @@ public final class ViewModelComponent {
       return appBindings.recentSearchManager();
     }
 
-    // --- p4b (P4): LiveOrderReceiver (the live order notification's dismiss broadcast) ---
+    // --- LiveOrderReceiver (the live order notification's dismiss broadcast) ---
     @Override
     public void inject(com.privomex.notifications.live.work.LiveOrderReceiver liveOrderReceiver) {
       LiveOrderReceiverInjection.inject(appBindings, liveOrderReceiver);
     }
-    // --- end p4b ---
 
-    // --- p8s21 (P8): the courier chat screen's tracker ---
+    // --- the courier chat screen's tracker ---
     @Override
     public app.dorlenia.analytics.DorleNiaEventTracker getEventTracker() {
       return new app.dorlenia.analytics.DorleNiaEventTracker(appBindings.getJetEventTracker());
     }
-    // --- end p8s21 ---
   }
 
   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
@@ -265,7 +263,7 @@ public final class ViewModelComponent {
 
     private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
-    // s25 vvB (P2): the menu's screen events, one source per activity, shared by the menu host's and
+    // the menu's screen events, one source per activity, shared by the menu host's and
     // the group order screens' view models (ValviVanViewModels)
     final app.menu.mediator.MenuEventSource menuEventSource = menu.BasketModule.INSTANCE.provideBasketViewModelFactory();
 
@@ -329,114 +327,114 @@ public final class ViewModelComponent {
       mfa.help.ui.MfaHelpActions,
       app.credits.contract.CreditsModelProvider,
       com.renvalio.menu.ui.widget.ItemStateHolder,
-      // P2: the stadium map dialog's image loader
+      // the stadium map dialog's image loader
       com.renvalio.menu.ui.widget.MapViewModelProvider,
       app.di4.AppDependencies,
       // links: the global deep-link dispatcher
       com.renvalio.links.GlobalDeepLinkDispatcherEntryPoint,
-      // serp (P1): the Home search machine's entry point (app.di3.SearchComponent)
+      // the Home search machine's entry point (app.di3.SearchComponent)
       SerpSearchComponent,
       // loc: the location lookup with rationale
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
       // sweep5: the restart screen
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
-      // p5s10 (P5): the country switcher (its activity, and the navigator and restart handler its screen reads)
+      // the country switcher (its activity, and the navigator and restart handler its screen reads)
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
-      // p5ab (P5): the address book (dispatcher://v2-addressbook)
+      // the address book (dispatcher://v2-addressbook)
       com.renvalio.addressbook.ui.unified.compose.AddressBookActivityInjector,
-      // p2c (P2): the restaurant info screen (dispatcher://restaurantinfo)
+      // the restaurant info screen (dispatcher://restaurantinfo)
       com.renvalio.restaurantinfo.ui.RestaurantInfoActivityInjector,
-      // p2g (P2): the reviews screen (dispatcher://reviews)
+      // the reviews screen (dispatcher://reviews)
       com.renvalio.reviews.ui.ReviewsActivityInjector,
-      // issue 26 (P2): the menu host (dispatcher://menu)
+      // the menu host (dispatcher://menu)
       com.renvalio.menu.ui.MenuActivityInjector,
-      // p5mv (P5): map pin validation (dispatcher://map-validation)
+      // map pin validation (dispatcher://map-validation)
       com.renvalio.location.mapvalidation.MapValidationEntryPoint,
-      // p5s20 (P5): the one-address autocomplete (dispatcher://one-address-autocomplete)
+      // the one-address autocomplete (dispatcher://one-address-autocomplete)
       com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteEntryPoint,
       di.BraneNexEntryPoint,
-      // p0s11 (P0): the confirm-country sheet (dispatcher://confirm-country)
+      // the confirm-country sheet (dispatcher://confirm-country)
       com.renvalio.countryswitcher.confirm.ConfirmActivityInjector,
-      // p6: the debug feature-flag editor, the unsupported-Android screen
+      // the debug feature-flag editor, the unsupported-Android screen
       com.renvalio.configuration.flags.feature.FeatureFlagActivityInjector,
       com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity_GeneratedInjector,
-      // p6: the legal page (dispatcher://legal-item)
+      // the legal page (dispatcher://legal-item)
       com.renvalio.legal.ui.LegalItemActivityInjector,
-      // p6: the update prompt (dispatcher://upgrade)
+      // the update prompt (dispatcher://upgrade)
       com.renvalio.appsupport.version.ui.UpgradeActivity_GeneratedInjector,
-      // p6: the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
+      // the app offline screen (dispatcher://app-offline) and its entry point (the browser, the navigator)
       com.renvalio.appsupport.version.ui.offline.AppOfflineActivity_GeneratedInjector,
       app.entrypoint.EntryPointAccessor,
-      // p6: the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
+      // the stamp cards' web page (dispatcher://tellenia-web), on the web page screen
       com.privomex.tellenia.TelleNiaWebPageActivityInjector,
-      // p7s19 (P7): the stamp cards' and cashback screen (dispatcher://tellenia)
+      // the stamp cards' and cashback screen (dispatcher://tellenia)
       com.privomex.tellenia.TelleNiaActivityInjector,
-      // p7s19 (P7): the Plus membership management screen (subscription.SubscriptionMembershipDestination)
+      // the Plus membership management screen (subscription.SubscriptionMembershipDestination)
       com.privomex.plus.membership.management.screen.PlusMembershipManagementActivityInjector,
-      // p7s19 (P7): the free-delivery partner unlinking screen (management.ThirdPartyMembershipDestination) and the
+      // the free-delivery partner unlinking screen (management.ThirdPartyMembershipDestination) and the
       // free-delivery help and terms web page it opens
       com.privomex.freedelivery.unlinking.RalnoRiaInjector,
       com.privomex.freedelivery.info.FreeDeliveryInfoInjector,
-      // p7b (P7): the free-delivery management screen (freedelivery.FreeDeliveryManagementDestination) and its
+      // the free-delivery management screen (freedelivery.FreeDeliveryManagementDestination) and its
       // composables' entry point (the navigator, the help-centre plan id, the money formatter)
       com.privomex.freedelivery.management.FreeDeliveryManagementInjector,
       freedelivery.management.compose.ExclusionScreenDependencies,
-      // p34s8 (P3): the payment status polling page
+      // the payment status polling page
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingActivityInjector,
-      // p3s19 (P3): the online payment page (dispatcher://checkout-initiate-payment-web-view)
+      // the online payment page (dispatcher://checkout-initiate-payment-web-view)
       com.renvalio.payments.paymentswebview.activity.WebViewActivityInjector,
-      // p3s19 (P3): the online payment's Chrome tab page (dispatcher://checkout-initiate-payment-chrome-tab)
+      // the online payment's Chrome tab page (dispatcher://checkout-initiate-payment-chrome-tab)
       com.renvalio.payments.paymentswebview.activity.ChromeTabActivityInjector,
-      // p3s19 (P3): the MitID age verification flow (dispatcher://age-verification)
+      // the MitID age verification flow (dispatcher://age-verification)
       com.privomex.age.verification.ui.AgeVerificationFlowInjector,
-      // p3s20 (P3): the LanraLia (pay wallet) web page (dispatcher://jetpaycompose) and its composables' entry point (the navigator)
+      // the LanraLia (pay wallet) web page (dispatcher://jetpaycompose) and its composables' entry point (the navigator)
       com.renvalio.lanralia.ui.LanraLiaComposeActivityInjector,
-      // p3s20 (P3): the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
+      // the LanraLia web page on its view layout (dispatcher://lanralia, while the Compose page's feature is off)
       com.renvalio.lanralia.ui.LanraLiaActivityInjector,
-      // p3b (P3): the payment method selection screen (dispatcher://checkout-payment-select)
+      // the payment method selection screen (dispatcher://checkout-payment-select)
       com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivityInjector,
-      // p3d (P3): the checkout form (dispatcher://checkout-customer-details)
+      // the checkout form (dispatcher://checkout-customer-details)
       com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivityInjector,
       lanralia.ui.di.LanraLiaEntryPoint,
-      // p2s8 (P2): the delivery fee info dialog's money formatter
+      // the delivery fee info dialog's money formatter
       com.renvalio.menu.ui.widget.DeliveryFeeInfoDialogEntryPoint,
-      // p0b (P0): the main activity, the splash's entry points and the Assistant tab's dependencies
+      // the main activity, the splash's entry points and the Assistant tab's dependencies
       com.privomex.singleactivity.ui.MainActivityInjector,
       // the rating row's count formatter (DefaultRatingController reads it from the activity: restaurant cards)
       app.rating.RatingFormatterProvider,
       app.search.factory.SearchScreenDependencies,
       assistant.ui.IxteNixDependencies,
-      // p0a (P0): the Gifting tab's navigator (sign-in before redeeming; navigator() stands with p5s10's)
+      // the Gifting tab's navigator (sign-in before redeeming; navigator() is declared with the country switcher's)
       app.gifting.ui.GiftingActionSource,
-      // p8: the FAQ screen (dispatcher://help_faq)
+      // the FAQ screen (dispatcher://help_faq)
       com.renvalio.helpcentre.ui.faq.FaqActivityInjector,
-      // p8s19: the contact form (dispatcher://help_form_contact)
+      // the contact form (dispatcher://help_form_contact)
       com.renvalio.helpcentre.ui.form.HelpFormActivityInjector,
-      // p8s19: the article list (dispatcher://help_faq_list)
+      // the article list (dispatcher://help_faq_list)
       com.renvalio.helpcentre.ui.article.FaqArticleListActivityInjector,
-      // p8f: the article viewer (dispatcher://help_article)
+      // the article viewer (dispatcher://help_article)
       com.renvalio.helpcentre.ui.article.ArticleViewerActivityInjector,
-      // p8f: the chatbot entry (dispatcher://help_chat_bot)
+      // the chatbot entry (dispatcher://help_chat_bot)
       com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityInjector,
-      // p8b: the older live chat (started by the live chat launcher)
+      // the older live chat (started by the live chat launcher)
       com.renvalio.help.livechat.LivechatActivityInjector,
-      // p8e: the help centre (dispatcher://help)
+      // the help centre (dispatcher://help)
       com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityInjector,
-      // p0oa (P4): the Orders tab (OrdersEntryPointAccessor)
+      // the Orders tab (OrdersEntryPointAccessor)
       app.di.core.OrdersEntryPoint,
-      // p0set (P0): the Settings tab's container (navigator, app settings opener, browser launcher)
+      // the Settings tab's container (navigator, app settings opener, browser launcher)
       app.services.AppDependencies,
-      // p0set (P0): the Settings tab's legal list (its content and tracker)
+      // the Settings tab's legal list (its content and tracker)
       legal.di.LegalEntryPoint,
-      // p0od (P0): the post-order offer card's host (its card binder)
+      // the post-order offer card's host (its card binder)
       telemetry.settings.ConfigProvider,
-      // p5 (P5): the account screen (login, create account, password reset)
+      // the account screen (login, create account, password reset)
       com.renvalio.authorization.ui.activity.AccountActivityInjector,
-      // p11fb (P6): the feedback form screen (dispatcher://feedback)
+      // the feedback form screen (dispatcher://feedback)
       com.renvalio.feedback.LorroviaFeedbackActivityInjector,
       com.renvalio.feedback.ui.RalveRexFormActivityInjector,
-      // p8s21 (P8): the courier chat screen (opened by the order details' chat engine)
+      // the courier chat screen (opened by the order details' chat engine)
       com.privomex.dorlenia.api.components.CustomChannelInjector,
       GeneratedComponent {
 
@@ -478,7 +476,7 @@ public final class ViewModelComponent {
       return new ViewCBuilder(singletonC, activityRetainedC, this);
     }
 
-    // --- navm: entry points (onboarding, address book, dynamic content, home, MFA help, credits, menu items, composable accessors) ---
+    // --- entry points (onboarding, address book, dynamic content, home, MFA help, credits, menu items, composable accessors) ---
     @Override
     public app.nav.core.Navigator getValue() {
       return singletonC.navigator();
@@ -530,7 +528,7 @@ public final class ViewModelComponent {
       return singletonC.moneyFormatter();
     }
 
-    // p2s8 (P2): the delivery fee info dialog's entry point
+    // the delivery fee info dialog's entry point
     @Override
     public currency.CurrencyFormatter currencyFormatter() {
       return singletonC.moneyFormatter();
@@ -540,29 +538,26 @@ public final class ViewModelComponent {
     public app.config2.CountryCode getCountryCodeProvider() {
       return singletonC.countryCode();
     }
-    // --- end navm ---
 
-    // s30 (P11): ActivityComponent2's checkout consent entry point: the country's address field length
+    // ActivityComponent2's checkout consent entry point: the country's address field length
     @Override
     public app.checkout.countryconfig.AddressFieldLengthProvider getConsentConfig() {
       return new app.checkout.countryconfig.AddressFieldLengthProvider(singletonC.countryCode());
     }
 
-    // --- links: the global deep-link dispatcher (its routing, from the app's bindings) ---
+    // --- the global deep-link dispatcher (its routing, from the app's bindings) ---
     @Override
     public void inject(com.renvalio.links.GlobalDeepLinkDispatcherActivity activity) {
       LinksBindings.INSTANCE.injectGlobalDeepLinkDispatcher(singletonC.appBindings, activity);
     }
-    // --- end links ---
 
-    // --- serp (P1): the Home search machine's dependencies ---
+    // --- the Home search machine's dependencies ---
     @Override
     public app.di3.SearchComponent getSerpBindings() {
       return singletonC.appBindings.getSerpBindings();
     }
-    // --- end serp ---
 
-    // --- loc: the location lookup with rationale (no injected fields; its screen reads the recent searches) ---
+    // --- the location lookup with rationale (no injected fields; its screen reads the recent searches) ---
     @Override
     public void inject(com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleActivity activity) {
     }
@@ -576,16 +571,14 @@ public final class ViewModelComponent {
     public app.serp.GetSerpDestinationUseCase getLocationApi() {
       return getSecondaryDependencies();
     }
-    // --- end loc ---
 
-    // --- sweep5: the restart screen (AppRestarter over the app's navigator) ---
+    // --- the restart screen (AppRestarter over the app's navigator) ---
     @Override
     public void inject(com.renvalio.countryswitcher.restart.RestartActivity activity) {
       activity.appRestarter = new com.renvalio.countryswitcher.restart.AppRestarter(singletonC.navigator());
     }
-    // --- end sweep5 ---
 
-    // --- p5s10 (P5): the country switcher (no injected fields; its screen reads the entry point) ---
+    // --- the country switcher (no injected fields; its screen reads the entry point) ---
     @Override
     public void inject(com.renvalio.countryswitcher.ui.BraneNexActivity activity) {
     }
@@ -599,88 +592,77 @@ public final class ViewModelComponent {
     public app.restart.RestartHandler restartHandler() {
       return new app.restart.RestartDispatcher();
     }
-    // --- end p5s10 ---
 
-    // --- p5ab (P5): the address book (no injected fields; its view models come from the assisted factories) ---
+    // --- the address book (no injected fields; its view models come from the assisted factories) ---
     @Override
     public void injectActivity(com.renvalio.addressbook.ui.unified.compose.AddressBookActivity activity) {
     }
-    // --- end p5ab ---
 
     @Override
     public app.media.ImageLoader2 getModel() {
       return ItemSelectorBindings.INSTANCE.imageLoader(singletonC.application(), singletonC.appBindings);
     }
 
-    // --- p2c (P2): the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
+    // --- the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
     @Override
     public void injectRestaurantInfoActivity(com.renvalio.restaurantinfo.ui.RestaurantInfoActivity activity) {
       P2cRestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
-    // --- end p2c ---
 
-    // --- p2g (P2): the reviews screen (its fields: P2gReviewsBindings) ---
+    // --- the reviews screen (its fields: P2gReviewsBindings) ---
     @Override
     public void injectReviewsActivity(com.renvalio.reviews.ui.ReviewsActivity activity) {
       P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
-    // --- end p2g ---
 
-    // --- issue 26 (P2): the menu host (its fields: MenuLandingBindings) ---
+    // --- the menu host (its fields: MenuLandingBindings) ---
     @Override
     public void inject(com.renvalio.menu.ui.MenuActivity activity) {
       MenuLandingBindings.INSTANCE.inject(activity, singletonC.appBindings);
     }
-    // --- end issue 26 ---
 
-    // --- p5mv (P5): map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
+    // --- map pin validation (its default map centre is the country's; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.location.mapvalidation.MapValidationActivity activity) {
       com.renvalio.location.mapvalidation.MapValidationActivity_MembersInjector.injectViewModelFactory(
           activity, new com.renvalio.location.mapvalidation.CountryMapCenters(singletonC.appBindings.countryCode()));
     }
-    // --- end p5mv ---
 
-    // --- p5s20 (P5): the one-address autocomplete (no injected fields; its view model comes from the assisted factory) ---
+    // --- the one-address autocomplete (no injected fields; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteActivity activity) {
     }
-    // --- end p5s20 ---
 
-    // --- p5 (P5): the account screen (its intent resolver picks the graph's page) ---
+    // --- the account screen (its intent resolver picks the graph's page) ---
     @Override
     public void inject(com.renvalio.authorization.ui.activity.AccountActivity activity) {
       com.renvalio.authorization.ui.activity.AccountActivityMembersInjector.injectIntentNavigationResolver(
           activity, AuthViewModels.INSTANCE.intentNavigationResolver(singletonC.application(), singletonC.appBindings));
     }
-    // --- end p5 ---
 
-    // --- p8s21 (P8): the courier chat screen (no injected fields) ---
+    // --- the courier chat screen (no injected fields) ---
     @Override
     public void inject(com.privomex.dorlenia.api.components.CustomChannelActivity activity) {
     }
-    // --- end p8s21 ---
 
-    // --- p11fb (P6): the feedback form screen: its configuration, logger and the feedback director (FeedbackBindings) ---
+    // --- the feedback form screen: its configuration, logger and the feedback director (FeedbackBindings) ---
     @Override
     public void injectLorroviaFeedbackActivity(com.renvalio.feedback.LorroviaFeedbackActivity activity) {
       FeedbackBindings.INSTANCE.injectLorroviaFeedbackActivity(activity, singletonC.appBindings);
     }
 
-    // s22 (P6): the passive feedback form screen
+    // the passive feedback form screen
     @Override
     public void injectRalveRexForm(com.renvalio.feedback.ui.RalveRexFormActivity activity) {
       FeedbackBindings.INSTANCE.injectRalveRexFormActivity(activity, singletonC.appBindings);
     }
-    // --- end p11fb ---
 
-    // --- p0s11 (P0): the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
+    // --- the confirm-country sheet (no injected fields; its view model comes from the assisted factory) ---
     @Override
     public void inject(com.renvalio.countryswitcher.confirm.ConfirmBraneNexActivity activity) {
     }
-    // --- end p0s11 ---
 
-    // --- p6: the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
+    // --- the debug feature-flag editor (no injected fields; its fragment gets the factory) ---
     @Override
     public void injectFeatureFlagActivity(com.renvalio.configuration.flags.feature.FeatureFlagActivity activity) {
     }
@@ -724,9 +706,8 @@ public final class ViewModelComponent {
       com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
       com.privomex.tellenia.TelleNiaWebPageActivityMembersInjector.injectLocaleManager(activity, singletonC.appBindings.appLocaleProvider());
     }
-    // --- end p6 ---
 
-    // --- p7s19 (P7): the stamp cards' and cashback screen: the navigator, the money formatter, the clock and the user
+    // --- the stamp cards' and cashback screen: the navigator, the money formatter, the clock and the user
     // agent (the view model comes from the factory map; the other fields are unused by the screen) ---
     @Override
     public void inject(com.privomex.tellenia.TelleNiaActivity activity) {
@@ -764,7 +745,7 @@ public final class ViewModelComponent {
       com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectThirdDependency(activity, singletonC.countryCode());
       com.privomex.freedelivery.info.FreeDeliveryInfoMembersInjector.injectFourthDependency(activity, singletonC.appBindings.appLocaleProvider());
     }
-    // --- p7b (P7): the free-delivery management screen: nothing to inject (its composables read the entry point) ---
+    // --- the free-delivery management screen: nothing to inject (its composables read the entry point) ---
     @Override
     public void inject(com.privomex.freedelivery.management.FreeDeliveryManagementActivity activity) {
     }
@@ -783,18 +764,15 @@ public final class ViewModelComponent {
     public currency.CurrencyFormatter getExclusionStatus() {
       return singletonC.moneyFormatter();
     }
-    // --- end p7b ---
-    // --- end p7s19 ---
 
-    // --- p34s8 (P3): the payment status polling page (its members injector sets the navigator) ---
+    // --- the payment status polling page (its members injector sets the navigator) ---
     @Override
     public void injectActivity(com.renvalio.payments.nativepolling.activity.PaymentsNativePollingPageActivity activity) {
       com.renvalio.payments.nativepolling.activity.PaymentsNativePollingPageActivityMembersInjector.injectNavigator(
           activity, singletonC.navigator());
     }
-    // --- end p34s8 ---
 
-    // --- p3s19 (P3): the online payment page (its members injector sets the four fields) ---
+    // --- the online payment page (its members injector sets the four fields) ---
     @Override
     public void injectWebViewActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentWebViewActivity activity) {
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
@@ -813,9 +791,8 @@ public final class ViewModelComponent {
       com.privomex.age.verification.ui.AgeVerificationFlowMembersInjector.injectFactory(
           activity, new app.ageverification2.AgeVerificationLogger(singletonC.appBindings.getKirk()));
     }
-    // --- end p3s19 ---
 
-    // --- p3s20 (P3): the LanraLia web page: nothing to inject (its composables read the entry point) ---
+    // --- the LanraLia web page: nothing to inject (its composables read the entry point) ---
     @Override
     public void inject(com.renvalio.lanralia.ui.LanraLiaComposeActivity activity) {
     }
@@ -831,22 +808,18 @@ public final class ViewModelComponent {
       com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
       com.renvalio.lanralia.ui.LanraLiaActivity_MembersInjector.injectFeatureFlags(activity, singletonC.navigator());
     }
-    // --- end p3s20 ---
 
-    // --- p3b (P3): the payment method selection screen: nothing to inject (its view model comes from the factory map) ---
+    // --- the payment method selection screen: nothing to inject (its view model comes from the factory map) ---
     @Override
     public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
     }
-    // --- end p3b ---
 
-    // --- p3d (P3): the checkout form's activity (Chk2ActivityBindings) ---
+    // --- the checkout form's activity (Chk2ActivityBindings) ---
     @Override
     public void injectCustomerDetailsActivity(com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity activity) {
       Chk2ActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
-    // --- end p3d ---
 
-    // --- p0b (P0) ---
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
     @Override
     public com.privomex.assistant.sdk.vm.AssistantViewModelFactory getAssistantViewModel() {
@@ -907,15 +880,13 @@ public final class ViewModelComponent {
     @Override
     public void inject(com.privomex.singleactivity.ui.MainActivity activity) {
     }
-    // --- end p0b ---
-    // --- p8: the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
+    // --- the FAQ screen (its members injector sets the tracker; its view model comes from the factory) ---
     @Override
     public void injectFaqActivity(com.renvalio.helpcentre.ui.faq.FaqActivity activity) {
       com.renvalio.helpcentre.ui.faq.FaqActivityMembersInjector.injectViewModelFactory(
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
-    // --- end p8 ---
-    // --- p8s19: the contact form (its members injector sets the event logger and tracker; its view model comes from the factory) ---
+    // --- the contact form (its members injector sets the event logger and tracker; its view model comes from the factory) ---
     @Override
     public void injectHelpFormActivity(com.renvalio.helpcentre.ui.form.HelpFormActivity activity) {
       com.renvalio.helpcentre.ui.form.HelpFormActivityMembersInjector.injectEventLogger(
@@ -923,18 +894,17 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.form.HelpFormActivityMembersInjector.injectViewModelFactory(
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
-    /** p8s19: the article list has no injected members (its page is a fragment). */
+    /** the article list has no injected members (its page is a fragment). */
     @Override
     public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListActivity activity) {
     }
-    // --- end p8s19 ---
-    // --- p8f: the article viewer (its tracker; its page is a fragment) ---
+    // --- the article viewer (its tracker; its page is a fragment) ---
     @Override
     public void inject(com.renvalio.helpcentre.ui.article.ArticleViewerActivity activity) {
       com.renvalio.helpcentre.ui.article.ArticleViewerActivityMembersInjector.injectJetEventTracker(
           activity, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
-    // p8f: the chatbot entry (navigator, the help screens' tracker, the chat's performance timer)
+    // the chatbot entry (navigator, the help screens' tracker, the chat's performance timer)
     @Override
     public void inject(com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivity activity) {
       com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityMembersInjector.injectFeatureFlags(activity, singletonC.navigator());
@@ -943,8 +913,7 @@ public final class ViewModelComponent {
       com.renvalio.help.livechat.messaging.HelpZendeskChatBotActivityMembersInjector.injectPerformanceTimer(
           activity, new app.performance.PerformanceTimer(new performance.FirebasePerformanceTimer()));
     }
-    // --- end p8f ---
-    // --- p8b: the older live chat (its members injector sets the chat config, crash logger, service config and build config) ---
+    // --- the older live chat (its members injector sets the chat config, crash logger, service config and build config) ---
     @Override
     public void inject(com.renvalio.help.livechat.LivechatActivity activity) {
       com.renvalio.help.livechat.LivechatActivityMembersInjector.injectLivechatChatConfig(activity, new livechat.LiveChatConfig());
@@ -953,8 +922,7 @@ public final class ViewModelComponent {
           activity, HelpViewModels.INSTANCE.customerServiceConfig(singletonC.appBindings));
       com.renvalio.help.livechat.LivechatActivityMembersInjector.injectBuildConfig(activity, singletonC.appBindings.getJetBuildConfig());
     }
-    // --- end p8b ---
-    // --- p8e: the help centre (its members injector sets session, link intents, the two help features, tracker, Kirk, login results and navigator; its view models come from the factory) ---
+    // --- the help centre (its members injector sets session, link intents, the two help features, tracker, Kirk, login results and navigator; its view models come from the factory) ---
     @Override
     public void injectHelpCentreActivity(com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity activity) {
       com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectSessionInfo(
@@ -972,8 +940,7 @@ public final class ViewModelComponent {
           activity, new login.LoginActivityResultDelegate());
       com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivityMembersInjector.injectNotifier(activity, singletonC.navigator());
     }
-    // --- end p8e ---
-    // --- p0oa (P4): the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
+    // --- the Orders tab's entry point (country config, crash log, status refresh receiver, review, feedback, permissions) ---
     @Override
     public app.countryorders.CountryOrdersConfig getFeatureConfig() {
       return app.di.core.LocationRepositoryProvider.provideCountryOrdersConfig(singletonC.countryCode());
@@ -1003,14 +970,12 @@ public final class ViewModelComponent {
     public app.permission.PermissionChecker getRemoteConfig() {
       return new app.permission.PermissionChecker(singletonC.application());
     }
-    // --- end p0oa ---
-    // --- p0od (P0): the post-order offer card's host (telemetry.settings.ConfigProvider) ---
+    // --- the post-order offer card's host (telemetry.settings.ConfigProvider) ---
     @Override
     public mivitia.MiviTiaCardBinder getConfig() {
       return OffersViewModels.INSTANCE.miviTiaCardBinder(singletonC.application(), singletonC.appBindings);
     }
-    // --- end p0od ---
-    // --- p0set (P0): the Settings tab's container (settings.container.SettingsDependencies; the navigator is navm's getNavigator) ---
+    // --- the Settings tab's container (settings.container.SettingsDependencies; the navigator is getNavigator) ---
     @Override
     public app.restart.AppContextListener getPreferences() {
       return new app.restart.AppSettingsDispatcher();
@@ -1030,7 +995,6 @@ public final class ViewModelComponent {
     public app.legal.tracking.LegalTracker legalNavigator() {
       return P0setLegalBindings.INSTANCE.legalTracker(singletonC.appBindings);
     }
-    // --- end p0set ---
   }
 
   private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -1071,32 +1035,32 @@ public final class ViewModelComponent {
       // sheets: the menu info sheets' injectors
       com.renvalio.menu.ui.depositinfo.DepositInfoInjector,
       com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionComponent,
-      // p2s22 (P2): the item selector's notes and energy label sheets
+      // the item selector's notes and energy label sheets
       com.renvalio.menu.ui.sellafen.SellaFenInjector,
       com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsComponent,
-      // s23 (P2): the item selector and its product info sheet
+      // the item selector and its product info sheet
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentInjector,
       com.renvalio.menu.ui.ItemSelectorInjector,
-      // issue 26 (P2): the menu's landing page
+      // the menu's landing page
       com.renvalio.menu.ui.MenuLandingPageFragmentInjector,
-      // p6: the debug feature-flag editor's fragment
+      // the debug feature-flag editor's fragment
       com.renvalio.configuration.flags.feature.FeatureFlagFragmentInjector,
-      // p2s8 (P2): the basket's service fee info sheet, the menu's top-up details sheet
+      // the basket's service fee info sheet, the menu's top-up details sheet
       feeinjectors.ServiceFeeInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.MenuTopUpDetailsFragmentInjector,
-      // p2s9 (P2): the basket's delivery fee and deposit info sheets, the menu's fees and charges sheet
+      // the basket's delivery fee and deposit info sheets, the menu's fees and charges sheet
       feeinjectors.DeliveryFeeInfoBottomSheetFragmentComponent,
       feeinjectors.DepositInfoBottomSheetFragmentComponent,
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragmentInjector,
-      // sweep (P2): the menu's drone need-to-know page and why-choose-drone sheet
+      // the menu's drone need-to-know page and why-choose-drone sheet
       com.renvalio.menu.ui.DroneNeedToKnowFragmentInjector,
       com.renvalio.menu.ui.WhyChooseDroneBottomSheetFragmentInjector,
-      // s24-basket2 (P2): the basket's substitution sheet
+      // the basket's substitution sheet
       com.renvalio.menu.ui.basketpage.selvolin.SelvoLinInjector,
       com.renvalio.menu.ui.basketpage.basketcrosssell.CrossSellBottomSheetFragmentInjector,
       com.renvalio.menu.ui.basketpage.brandedexperience.BrandedItemsInjector,
       com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragmentInjector,
-      // p5 (P5): the account screen's pages (AccountActivity's graph)
+      // the account screen's pages (AccountActivity's graph)
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentInjector,
       com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragmentInjector,
@@ -1105,27 +1069,27 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.login.LoginFragmentComponent,
       com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragmentInjector,
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentInjector,
-      // p5mfa (P5): the account screen's MFA code page and its help page
+      // the account screen's MFA code page and its help page
       com.renvalio.authorization.ui.fragments.mfa.MfaFragmentComponent,
       com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentComponent,
-      // p5ca (P5): the account screen's complete-account page
+      // the account screen's complete-account page
       com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragmentInjector,
-      // p5s21 (P5): the social sign-in buttons inside the login and sign-up pages
+      // the social sign-in buttons inside the login and sign-up pages
       com.renvalio.authorization.ui.social.SocialButtonsFragmentInjector,
-      // p8s19: the article list's page
+      // the article list's page
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentInjector,
-      // p8f: the article viewer's page
+      // the article viewer's page
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentInjector,
-      // s24 menuC (P2): the menu's other screens
+      // the menu's other screens
       com.renvalio.menu.ui.LoyaltyCardFlowFragmentInjector,
       com.renvalio.menu.ui.MenuAgeVerificationFragmentInjector,
       com.renvalio.menu.ui.AllCategoriesBottomSheetFragmentInjector,
       com.renvalio.menu.ui.CashbackDetailsBottomSheetFragmentInjector,
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragmentInjector,
       com.renvalio.menu.valvivan.ValviVanErrorBottomSheetFragmentInjector,
-      // s25 vvB (P2): the group order screen (ValviVanFragmentBindings)
+      // the group order screen (ValviVanFragmentBindings)
       com.renvalio.menu.valvivan.ValviVanFragmentInjector,
-      // s25 msb (P2): the basket page
+      // the basket page
       com.renvalio.menu.ui.basketpage.BasketFragmentInjector,
       com.renvalio.menu.ui.MenuCategoryFragmentInjector,
       com.renvalio.menu.ui.MenuSearchFragmentInjector,
@@ -1141,7 +1105,7 @@ public final class ViewModelComponent {
 
     final Fragment fragment;
 
-    // --- p8s19: the article list's page (navigator, event logger, the help screens' tracker) ---
+    // --- the article list's page (navigator, event logger, the help screens' tracker) ---
     @Override
     public void inject(com.renvalio.helpcentre.ui.article.FaqArticleListFragment f) {
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentMembersInjector.injectNavigator(f, singletonC.navigator());
@@ -1149,8 +1113,7 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.FaqArticleListFragmentMembersInjector.injectJetEventTracker(f,
           HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
-    // --- end p8s19 ---
-    // --- p8f: the article viewer's page (help configuration, crash log, articles, link intents, support and app config, tracker) ---
+    // --- the article viewer's page (help configuration, crash log, articles, link intents, support and app config, tracker) ---
     @Override
     public void inject(com.renvalio.helpcentre.ui.article.ArticleViewerFragment f) {
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectHelpCentreConfiguration(
@@ -1166,8 +1129,7 @@ public final class ViewModelComponent {
       com.renvalio.helpcentre.ui.article.ArticleViewerFragmentMembersInjector.injectJetEventTracker(
           f, HelpViewModels.INSTANCE.analyticsTracker(singletonC.appBindings));
     }
-    // --- end p8f ---
-    // --- p5 (P5): the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
+    // --- the account screen's pages: challenge, forgot password, reset e-mail sent, reset link expired, reset done ---
     @Override
     public void inject(com.renvalio.authorization.ui.fragments.challenge.ChallengeFragment f) {
       com.renvalio.authorization.ui.fragments.challenge.ChallengeFragmentMembersInjector.injectAppConfiguration(f, singletonC.appConfiguration());
@@ -1236,9 +1198,8 @@ public final class ViewModelComponent {
           new app.account.registration.SocialLoginOnRegistrationFeature(singletonC.appBindings.featureFactory()));
       com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragmentMembersInjector.injectFeatureToggles(f, new app.network.ToastHelper());
     }
-    // --- end p5 ---
 
-    // --- p5mfa (P5): the MFA code page and its help page ---
+    // --- the MFA code page and its help page ---
     @Override
     public void inject(com.renvalio.authorization.ui.fragments.mfa.MfaFragment f) {
       com.renvalio.authorization.ui.fragments.mfa.MfaFragmentMembersInjector.injectDependency(f, new mfa.arguments.MfaArgsParser());
@@ -1249,19 +1210,16 @@ public final class ViewModelComponent {
       com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpFragmentMembersInjector.injectDependency(f,
           new com.renvalio.authorization.ui.fragments.mfa.help.MfaHelpBundleValidator());
     }
-    // --- end p5mfa ---
 
-    // --- p5ca (P5): the complete-account page (no injected fields; its view model comes from the component) ---
+    // --- the complete-account page (no injected fields; its view model comes from the component) ---
     @Override
     public void inject(com.renvalio.authorization.ui.fragments.completeaccount.CompleteAccountFragment f) {
     }
-    // --- end p5ca ---
 
-    // --- p5s21 (P5): the social sign-in buttons (no injected fields; their view model comes from the component) ---
+    // --- the social sign-in buttons (no injected fields; their view model comes from the component) ---
     @Override
     public void injectSocialButtonsFragment(com.renvalio.authorization.ui.social.SocialButtonsFragment f) {
     }
-    // --- end p5s21 ---
 
     // --- sheets: deposit info, product description ---
     @Override
@@ -1305,7 +1263,7 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.basketpage.baskenotes.BasketNotesBottomSheetFragment_MembersInjector.injectDependency(f, singletonC.navigator());
     }
 
-    // p2s22 (P2): the item selector's notes sheet (navigator) and energy label sheet (its log)
+    // the item selector's notes sheet (navigator) and energy label sheet (its log)
     @Override
     public void inject(com.renvalio.menu.ui.sellafen.SellaFenFragment f) {
       com.renvalio.menu.ui.sellafen.SellaFenFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
@@ -1317,7 +1275,7 @@ public final class ViewModelComponent {
           f, MenuViewModels.INSTANCE.energyLabelTracker(singletonC.appBindings));
     }
 
-    // s23 (P2): the product info sheet (contact form navigation, content report link, market)
+    // the product info sheet (contact form navigation, content report link, market)
     @Override
     public void inject(com.renvalio.menu.productinfo.ui.ProductInfoFragment f) {
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectCountryCode(f, singletonC.countryCode());
@@ -1325,29 +1283,26 @@ public final class ViewModelComponent {
       com.renvalio.menu.productinfo.ui.ProductInfoFragmentMembersInjector.injectNavigator(f, singletonC.navigator());
     }
 
-    // s23 (P2): the item selector sheet (its binders and fields: ItemSelectorBindings)
+    // the item selector sheet (its binders and fields: ItemSelectorBindings)
     @Override
     public void inject(com.renvalio.menu.ui.ItemSelector f) {
       ItemSelectorBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
 
-    // --- issue 26 (P2): the menu's landing page (its fields: MenuLandingBindings) ---
+    // --- the menu's landing page (its fields: MenuLandingBindings) ---
     @Override
     public void inject(com.renvalio.menu.ui.MenuLandingPageFragment f) {
       MenuLandingBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
-    // --- end issue 26 ---
-    // --- end sheets ---
 
-    // --- p6: the debug feature-flag editor's fragment ---
+    // --- the debug feature-flag editor's fragment ---
     @Override
     public void injectFeatureFlagFragment(com.renvalio.configuration.flags.feature.FeatureFlagFragment f) {
       com.renvalio.configuration.flags.feature.FeatureFlagFragment_MembersInjector.injectFeatureFlags(f,
           P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
     }
-    // --- end p6 ---
 
-    // --- p2s8 (P2): the basket's service fee info sheet (its country's body texts) ---
+    // --- the basket's service fee info sheet (its country's body texts) ---
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.basketfees.ServiceFeeInfoBottomSheetFragment f) {
       f.serviceFeeCountryConfig = new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode());
@@ -1358,9 +1313,8 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.MenuTopUpDetailsFragment f) {
       com.renvalio.menu.ui.MenuTopUpDetailsFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
-    // --- end p2s8 ---
 
-    // --- p2s9 (P2): the basket's delivery fee sheet (money formatter, deposit feature, flags), deposit sheet (its country's texts), the menu's fees and charges sheet ---
+    // --- the basket's delivery fee sheet (money formatter, deposit feature, flags), deposit sheet (its country's texts), the menu's fees and charges sheet ---
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.basketfees.DeliveryFeeInfoBottomSheetFragment f) {
       f.currencyFormatter = singletonC.moneyFormatter();
@@ -1382,9 +1336,8 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment_MembersInjector.injectServiceFeeBodyProvider(f,
           new app.menu.pricing2.ServiceFeeBodyProvider(singletonC.countryCode()));
     }
-    // --- end p2s9 ---
 
-    // --- s24 menuC (P2): the menu's other screens ---
+    // --- the menu's other screens ---
     @Override
     public void inject(com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment f) {
       com.renvalio.menu.ui.AutonomousDeliverySafetyChecksFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
@@ -1426,19 +1379,18 @@ public final class ViewModelComponent {
     public void inject(com.renvalio.menu.ui.LoyaltyCardFlowFragment f) {
       com.renvalio.menu.ui.LoyaltyCardFlowFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
     }
-    // --- end s24 menuC ---
     @Override
     public void inject(com.renvalio.menu.valvivan.ValviVanFragment f) {
       ValviVanFragmentBindings.INSTANCE.inject(f, singletonC.appBindings);
     }
 
-    // s25 msb (P2): the basket page (its members: BasketPageBindings)
+    // the basket page (its members: BasketPageBindings)
     @Override
     public void inject(com.renvalio.menu.ui.basketpage.BasketFragment f) {
       BasketPageBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
     }
 
-    // s25 msb (P2): the category and search pages (MenuCategoryBindings)
+    // the category and search pages (MenuCategoryBindings)
     @Override
     public void inject(com.renvalio.menu.ui.MenuCategoryFragment f) {
       MenuCategoryBindings.INSTANCE.inject(f, singletonC.application(), singletonC.appBindings);
@@ -1572,7 +1524,7 @@ public final class ViewModelComponent {
    * One per injected service.
    */
   static final class ServiceC implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
-      // p5s21 (P5): the system account authenticator's service
+      // the system account authenticator's service
       account.AuthenticatorServiceInjector {
     final SingletonC singletonC;
 
@@ -1583,14 +1535,13 @@ public final class ViewModelComponent {
       this.service = service;
     }
 
-    // --- p5s21 (P5): the system account authenticator (adding an account from the system settings is refused) ---
+    // --- the system account authenticator (adding an account from the system settings is refused) ---
     @Override
     public void injectAuthenticatorService(com.renvalio.authorization.ui.platform.AuthenticatorService s) {
       s.accountAuth = new app.account2.AccountAuthenticator(singletonC.application(),
           new app.branding2.BrandStringProvider(singletonC.application(),
               new app.branding2.VariantStringResourcePicker(singletonC.appConfiguration())));
     }
-    // --- end p5s21 ---
   }
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -1663,11 +1614,10 @@ public final class ViewModelComponent {
       for (String name : viewModelProviders(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
-      // --- pay (P3): view models created through an assisted factory (their screens' creation callback) ---
+      // --- view models created through an assisted factory (their screens' creation callback) ---
       for (String name : viewModelAssistedFactories(null).keySet()) {
         keys.put(name, Boolean.TRUE);
       }
-      // --- end pay ---
       return keys;
     }
 
@@ -1677,33 +1627,28 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
-      // --- loc: location screen (LocViewModels) ---
+      // --- location screen (LocViewModels) ---
       providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
           () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end loc ---
-      // --- s25 vvA (P2): the group basket (ValviVanBasketBindings) ---
+      // --- the group basket (ValviVanBasketBindings) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
           () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
               c.activityRetainedC.menuEventSource));
-      // --- end s25 vvA ---
-      // --- abf: active-basket finder (AbfViewModels) ---
+      // --- active-basket finder (AbfViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
           () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
-      // --- end abf ---
-      // --- p1c8: the active baskets screen (P1c8ViewModels) ---
+      // --- the active baskets screen (P1c8ViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModelLookup.viewModelClassName,
           () -> P1c8ViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p1c8 ---
-      // --- s22 (P6): the passive feedback form's view model (FeedbackBindings) ---
+      // --- the passive feedback form's view model (FeedbackBindings) ---
       providers.put(com.renvalio.feedback.ui.RalveRexViewModelKeys.viewModelName,
           () -> FeedbackBindings.INSTANCE.ralveRexViewModel(c.singletonC.appBindings));
-      // --- vms: screens joined to the component (VmsViewModels) ---
+      // --- screens joined to the component (VmsViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
           () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end vms ---
-      // --- wire: tab widgets' view models (TabViewModels) ---
+      // --- tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
       providers.put(app.themeswitcher.ThemeSwitcherNames.viewModelClassName,
@@ -1714,25 +1659,21 @@ public final class ViewModelComponent {
           () -> TabViewModels.INSTANCE.ltkwyMigrationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
-      // --- end wire ---
-      // --- navm: view models that wait on the navigator / money formatter (NavmViewModels) ---
+      // --- view models that wait on the navigator / money formatter (NavmViewModels) ---
       providers.put(app.dataconsent2.ConsentViewModelName.viewModelClassName,
           () -> NavmViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
-      // --- end navm ---
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
-      // --- net: tabs on the shared Retrofit ---
+      // --- tabs on the shared Retrofit ---
       providers.put(app.notificationprefs.NotificationPreferenceViewModelLookup.viewModelClassName,
           () -> NotificationPreferencesViewModels.INSTANCE.notificationPreferenceViewModel(c.singletonC.appBindings.countryCode(),
               c.singletonC.appBindings.appConfiguration(), c.singletonC.appBindings.getRetrofit(), c.singletonC.appBindings.getDispatchers(),
               c.singletonC.appBindings.getCrashLogger(), c.singletonC.appBindings.getEventLogger()));
       providers.put(com.privomex.vouchers.VouchersViewModel.class.getName(),
           () -> VouchersViewModels.INSTANCE.vouchersViewModel(c.singletonC.appBindings));
-      // --- end net ---
-      // --- addr: splash screen ---
+      // --- splash screen ---
       providers.put("com.renvalio.splash.ui.SplashViewModel",
           () -> StartViewModels.INSTANCE.splashViewModel(c.singletonC.appBindings));
-      // --- end addr ---
       // --- menu: restaurant info, deposit info, product description (MenuViewModels) ---
       providers.put(app.restaurantinfo.RestaurantInfoViewModelClassName.restaurantInfoViewModelClassName,
           () -> MenuViewModels.INSTANCE.restaurantInfoViewModel(c.singletonC.appBindings));
@@ -1740,11 +1681,10 @@ public final class ViewModelComponent {
           () -> MenuViewModels.INSTANCE.depositInfoViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.menu.ui.pdpdescription.ProductDetailsDescriptionViewModelLookup.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsDescriptionViewModel());
-      // p2s22 (P2): the large energy label sheet
+      // the large energy label sheet
       providers.put(com.renvalio.menu.ui.pdpenergylabel.ProductDetailsEnergyLabelDetailsViewModelKey.viewModelClassName,
           () -> MenuViewModels.INSTANCE.productDetailsEnergyLabelDetailsViewModel(c.singletonC.appBindings));
-      // --- end menu ---
-      // --- p2k (P2): the item selector, the product page (ItemSelectorViewModels) ---
+      // --- the item selector, the product page (ItemSelectorViewModels) ---
       providers.put(com.renvalio.menu.viewmodel.ItemSelectorViewModelKey.viewModelClassName,
           () -> ItemSelectorViewModels.INSTANCE.itemSelectorViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.menu.productinfo.viewmodel.ProductInfoViewModel.class.getName(),
@@ -1752,44 +1692,40 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.viewmodel.MenuViewModelKey.viewModelClassName,
           () -> MenuHostViewModels.INSTANCE.menuViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle,
               c.activityRetainedC.menuEventSource));
-      // --- s25 vvB (P2): the group order's order completed screen (ValviVanViewModels) ---
+      // --- the group order's order completed screen (ValviVanViewModels) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModelName.orderCompletedViewModelName,
           () -> ValviVanViewModels.INSTANCE.orderCompletedViewModel(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
-      // --- end p2k ---
-      // --- pur (P2): purchase summary (PurViewModels) ---
+      // --- purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
-      // --- end pur ---
-      // --- p2g (P2): the reviews list (P2gReviewsBindings) ---
+      // --- the reviews list (P2gReviewsBindings) ---
       providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
           () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
       providers.put(reviewsdeeplink.SeoRestaurantViewModel.class.getName(),
           () -> P2gReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
-      // --- end p2g ---
-      // --- p7: rewards, Plus, free delivery (P7ViewModels) ---
+      // --- rewards, Plus, free delivery (P7ViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
           () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
-      // p7s19 (P7): the Plus membership management screen
+      // the Plus membership management screen
       providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
           () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // p7b (P7): the free-delivery management screen
+      // the free-delivery management screen
       providers.put(com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModelKeys.viewModelClassName,
           () -> P7ViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p7 ---
-      // --- help (P8): help centre FAQ (HelpViewModels) ---
+      // --- help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.faq.FaqCategoryListViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqCategoryListViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpInformationBannerViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpInformationBannerViewModel(c.singletonC.appBindings));
-      // p8s19: the article list
+      // the article list
       providers.put(com.renvalio.helpcentre.ui.article.FaqArticleListViewModelNames.viewModelClassName,
           () -> HelpViewModels.INSTANCE.faqArticleListViewModel(c.singletonC.appBindings));
-      // p8s19: the contact form
+      // the contact form
       providers.put(com.renvalio.helpcentre.ui.form.HelpFormViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpFormViewModel(c.singletonC.appBindings));
-      // p8s20: the help centre's view models (HelpCentreActivity, p8e)
+      // the help centre's view models (HelpCentreActivity)
       providers.put(com.renvalio.helpcentre.ui.helpcentre.legacy.HelpCentreLegacyViewModelName.className,
           () -> HelpViewModels.INSTANCE.helpCentreLegacyViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpActionViewModelName.className,
@@ -1798,16 +1734,15 @@ public final class ViewModelComponent {
           () -> HelpViewModels.INSTANCE.helpChannelsViewModel(c.singletonC.appBindings));
       providers.put("com.renvalio.helpcentre.ui.order.SelteFenViewModel",
           () -> HelpViewModels.INSTANCE.selteFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // p8b: the live chat (Zendesk messaging, and the older live chat)
+      // the live chat (Zendesk messaging, and the older live chat)
       providers.put("com.renvalio.help.livechat.zendesk.ZendeskViewModel",
           () -> HelpViewModels.INSTANCE.zendeskViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put("com.renvalio.help.livechat.LiveChatViewModel",
           () -> HelpViewModels.INSTANCE.liveChatViewModel(c.singletonC.appBindings));
-      // p8f: the article viewer
+      // the article viewer
       providers.put(com.renvalio.helpcentre.ui.article.ArticleViewerViewModelNames.viewModelClassName,
           () -> HelpViewModels.INSTANCE.articleViewerViewModel(c.singletonC.appBindings));
-      // --- end help ---
-      // --- auth (P5): sign-in and forgot password (AuthViewModels) ---
+      // --- sign-in and forgot password (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getLoginViewModelName(),
           () -> AuthViewModels.INSTANCE.loginViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getCreateAccountViewModelName(),
@@ -1830,46 +1765,37 @@ public final class ViewModelComponent {
           () -> AuthViewModels.INSTANCE.mfaHelpViewModel(c.singletonC.appBindings));
       providers.put(AuthViewModels.INSTANCE.getPasswordlessViewModelName(),
           () -> AuthViewModels.INSTANCE.passwordlessViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end auth ---
-      // --- p5mfa (P5): the MFA code page (AuthViewModels) ---
+      // --- the MFA code page (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getMfaViewModelName(),
           () -> AuthViewModels.INSTANCE.mfaViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p5mfa ---
-      // --- p5ca (P5): the complete-account page (AuthViewModels) ---
+      // --- the complete-account page (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getCompleteAccountViewModelName(),
           () -> AuthViewModels.INSTANCE.completeAccountViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
-      // --- end p5ca ---
-      // --- p5s21 (P5): the social sign-in buttons (AuthViewModels) ---
+      // --- the social sign-in buttons (AuthViewModels) ---
       providers.put(AuthViewModels.INSTANCE.getSocialLoginViewModelName(),
           () -> AuthViewModels.INSTANCE.socialLoginViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p5s21 ---
-      // --- p0b (P0): the main screen (MainViewModels) ---
+      // --- the main screen (MainViewModels) ---
       providers.put(com.privomex.singleactivity.ui.MainViewModelName.viewModelClassName,
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.onboarding.ui.welcome.WelcomeViewModel.class.getName(),
           () -> MainViewModels.INSTANCE.welcomeViewModel(c.singletonC.appBindings));
-      // --- end p0b ---
-      // --- p0a (P0): the tabs that wait on brand names (P0aViewModels) ---
+      // --- the tabs that wait on brand names (P0aViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p0a ---
-      // --- p6s (P6): the Settings tab's hub (P6sViewModels) ---
+      // --- the Settings tab's hub (P6sViewModels) ---
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
           () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p6s ---
-      // --- p0oa (P4): the Orders tab (OrdersViewModels) ---
+      // --- the Orders tab (OrdersViewModels) ---
       providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.orders.ui.orderhistory.OrderHistoryViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.orderHistoryViewModel(c.singletonC.application(), c.singletonC.appBindings, c.singletonC.appBindings.getOrdersRealtime().getOrderFlowUpdater()));
-      // --- end p0oa ---
-      // --- p0od (P0): the post-order offer card (OffersViewModels) ---
+      // --- the post-order offer card (OffersViewModels) ---
       providers.put(com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel.class.getName(),
           () -> OffersViewModels.INSTANCE.miviTiaCardViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p0od ---
-      // --- p0set (P0): the Settings tab's screens (P0setViewModels) ---
+      // --- the Settings tab's screens (P0setViewModels) ---
       providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
@@ -1880,25 +1806,20 @@ public final class ViewModelComponent {
           () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
           () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
-      // --- end p0set ---
-      // --- p3s19 (P3): the online payment page (P3s19Bindings) ---
+      // --- the online payment page (P3s19Bindings) ---
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
           () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p3s19 ---
-      // --- p3s20 (P3): the LanraLia web page (P3s20Bindings) ---
+      // --- the LanraLia web page (P3s20Bindings) ---
       providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
-      // --- end p3s20 ---
-      // --- p3b (P3): the payment method selection's view model (P3bBindings) ---
+      // --- the payment method selection's view model (P3bBindings) ---
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
           () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p3b ---
-      // --- chk2 (P3): the checkout form (Chk2Bindings) ---
+      // --- the checkout form (Chk2Bindings) ---
       providers.put(com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModelNames.className,
           () -> Chk2Bindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
-      // --- end chk2 ---
       return providers;
     }
 
@@ -1912,14 +1833,13 @@ public final class ViewModelComponent {
       return LazyClassKeyMap.of(viewModelAssistedFactories(this));
     }
 
-    // --- pay (P3): class name to assisted factory (called with null only to list the names) ---
+    // --- class name to assisted factory (called with null only to list the names) ---
     private static Map<String, Object> viewModelAssistedFactories(ViewModelC c) {
       Map<String, Object> factories = new HashMap<>();
-      // --- s24 menuC (P2): the group order error sheet (MenuScreensBindings) ---
+      // --- the group order error sheet (MenuScreensBindings) ---
       factories.put(com.renvalio.menu.valvivan.ValviVanErrorViewModelName.errorViewModelName,
           c == null ? Boolean.TRUE : MenuScreensBindings.INSTANCE.valviVanErrorViewModelFactory());
-      // --- end s24 menuC factories ---
-      // --- s25 vvB (P2): the group order's join and create screens (ValviVanViewModels) ---
+      // --- the group order's join and create screens (ValviVanViewModels) ---
       factories.put(com.renvalio.menu.valvivan.ValviVanJoinGroupViewModelName.joinGroupViewModelName,
           c == null ? Boolean.TRUE : ValviVanViewModels.INSTANCE.joinGroupViewModelFactory(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
       factories.put(com.renvalio.menu.valvivan.ValviVanCreateGroupViewModelName.createGroupViewModelName,
@@ -1928,60 +1848,47 @@ public final class ViewModelComponent {
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.paymentsNativePollingViewModelFactory(c.singletonC.appBindings));
       factories.put(com.privomex.age.verification.ui.mitid.MitIdAgeVerificationViewModel.class.getName(),
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
-      // --- loc2 (P5): the address book list ---
+      // --- the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end loc2 ---
-      // --- p5mv (P5): map pin validation (Loc2Bindings) ---
+      // --- map pin validation (Loc2Bindings) ---
       factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p5mv ---
-      // --- p5s20 (P5): the one-address autocomplete (Loc2Bindings) ---
+      // --- the one-address autocomplete (Loc2Bindings) ---
       factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p5s20 ---
-      // --- ord2 (P4): the reorder screen (Ord2ViewModels) ---
+      // --- the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
-      // --- end ord2 ---
-      // --- p4od (P4): the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
+      // --- the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
       factories.put(com.renvalio.orders.ui.orderdetails.OrderDetailsViewModelLookup.viewModelClassName,
           c == null ? Boolean.TRUE : OrderDetailsViewModels.INSTANCE.orderDetailsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
-      // --- end p4od ---
-      // --- p5s10 (P5): the country switcher (CountrySwitcherViewModels) ---
+      // --- the country switcher (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.ui.BraneNexViewModel.class.getName(),
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.braneNexViewModelFactory(c.singletonC.appBindings));
-      // --- end p5s10 ---
-      // --- p0s11 (P0): the confirm-country sheet (CountrySwitcherViewModels) ---
+      // --- the confirm-country sheet (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
-      // --- end p0s11 ---
-      // --- p0a (P0): the Rewards tab (P0aViewModels) ---
+      // --- the Rewards tab (P0aViewModels) ---
       factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
           c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p0a ---
-      // --- p0b (P0): onboarding's steps (MainViewModels) ---
+      // --- onboarding's steps (MainViewModels) ---
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- end p0b ---
-      // --- p6: the update prompt (P6ViewModels) ---
+      // --- the update prompt (P6ViewModels) ---
       factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
           c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
-      // --- end p6 ---
-      // --- p3c (P3): the payment options' cash change sheet (P3cBindings) ---
+      // --- the payment options' cash change sheet (P3cBindings) ---
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
-      // --- end p3c ---
-      // --- s24-basket2 (P2): the basket's substitution sheet (BasketSheetViewModels) ---
+      // --- the basket's substitution sheet (BasketSheetViewModels) ---
       factories.put(com.renvalio.menu.viewmodel.SelvoLinViewModelKey.viewModelClassName,
           c == null ? Boolean.TRUE : BasketSheetViewModels.INSTANCE.selvoLinViewModelFactory(c.savedStateHandle));
-      // --- end s24-basket2 ---
       return factories;
     }
-    // --- end pay ---
   }
 }

@@ -7,6 +7,6 @@ data class CategoryItem(
     val variationId: String,
     val price: Double,
     val category: Category?,
-    // sw20: the item's name, which the free-item progress bar names as the reward
+    // the item's name, which the free-item progress bar names as the reward
     val itemName: String = "",
 )

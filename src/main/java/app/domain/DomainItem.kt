@@ -34,7 +34,7 @@ data class DomainItem(
     val energyLabel: EnergyLabelData?,
     val minPurchaseAge: Int?,
 ) {
-    // sw20: an item with a choice to make (several variations, modifier or deal groups), which
+    // an item with a choice to make (several variations, modifier or deal groups), which
     // opens the item selector
     val isComplex: Boolean
         get() = hasVariationChoices || hasOptions

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * p8s20 (W3): the help centre's layout sizes by screen size; no file declares it, its callers are the
+ * the help centre's layout sizes by screen size; no file declares it, its callers are the
  * help centre's composables. Compact screens give the content its own height; the wider sizes, where
  * the content sits in a pane beside others, a fixed height for the content to centre in.
  */
@@ -14,7 +14,7 @@ object WindowStateUtils {
     fun contentHeight(screenSize: ScreenSize): Dp =
         if (screenSize.isCompact()) Dp.Unspecified else PANE_CONTENT_HEIGHT
 
-    // p8d (W3): the help centre's FAQ grid and content column. Only the expanded size lays the
+    // the help centre's FAQ grid and content column. Only the expanded size lays the
     // sections out in two columns (as its loading placeholder does); compact sizes keep their width.
     private val PANE_CONTENT_WIDTH = 600.dp
 

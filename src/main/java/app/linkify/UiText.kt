@@ -25,7 +25,7 @@ sealed class UiText : Parcelable {
 
     companion object {
         fun fromString(text: String): UiText = SimpleTextResource(text)
-        fun String.ui(): UiText = fromString(this) // menu3 (P2): the product card previews' plain texts
+        fun String.ui(): UiText = fromString(this) // the product card previews' plain texts
 
         /** Empty format arguments are kept as null, so the resource is read without formatting. */
         fun fromResource(@StringRes id: Int, vararg formatArgs: FormatArg): UiText =
@@ -58,10 +58,10 @@ sealed class UiText : Parcelable {
             fromPlural(resId, quantity, *formatArgs)
         /** A string resource formatted with one whole number (e.g. "%d min"). */
         fun ofResourceWithNumber(@StringRes id: Int, number: Int): UiText = fromResource(id, FormatArg.IntArg(number))
-        /** p0ob (P4): a plain format string filled with the arguments (String.format), as the order tracking factory builds its taglines. */
+        /** a plain format string filled with the arguments (String.format), as the order tracking factory builds its taglines. */
         fun format(stringFormat: String, vararg formatArgs: FormatArg): UiText =
             FormatTextResource(stringFormat, formatArgs.toList().ifEmpty { null })
-        /** p2bs9 (P2): the formatted price before a discount, shown as given (as the cross-sell variations build it). */
+        /** the formatted price before a discount, shown as given (as the cross-sell variations build it). */
         fun fromPriceBeforeDiscount(text: String): UiText = fromString(text)
     }
 }

@@ -87,7 +87,7 @@ object DebugLog {
     ) {
     }
 
-    // sw19: the form network.errors.NetworkErrorResponseMapper calls (message of a throwable, and the throwable)
+    // the form network.errors.NetworkErrorResponseMapper calls (message of a throwable, and the throwable)
     @JvmStatic
     fun logDebug(
         tag: String?,

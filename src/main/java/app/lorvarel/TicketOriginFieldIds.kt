@@ -4,7 +4,7 @@ import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 
 /**
- * The help desk's ticket origin field id (written from ZendeskMetadataMapper's call, W3, in the form of its
+ * The help desk's ticket origin field id (written from ZendeskMetadataMapper's call, in the form of its
  * sibling field-id providers). No file gives the help desk's ids for it, so every market uses the
  * field's own name, which the stand-in help desk takes as the key.
  */

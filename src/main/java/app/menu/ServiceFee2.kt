@@ -11,7 +11,7 @@ data class ServiceFee2(
     val fixed: FixedServiceFee? = null,
     @SerializedName("Percentage")
     val percentage: Percentage? = null,
-    // sw20: the fee per service type (default, collection, delivery), where the menu gives them
+    // the fee per service type (default, collection, delivery), where the menu gives them
     @SerializedName("ServiceTypes")
     val serviceTypes: ServiceTypes? = null
 ) {

@@ -7,7 +7,7 @@ import session.SessionState
 
 /**
  * A message of the channel itself (an admin or broadcast message): text with no sender. Written
- * from its callers (W3): MessageFactory reads one from the chat API's JSON for the admin message
+ * from its callers: MessageFactory reads one from the chat API's JSON for the admin message
  * kind, and the cache stores it under the ADMM type.
  */
 class AdminMessage internal constructor(context: SessionState, channelManager: ChannelManager, obj: JsonObject) :

@@ -7,7 +7,7 @@ import session.SessionState
 
 /**
  * A thumbnail of a file message: the largest size asked for, the size made and its url (empty until
- * the server has made it). Written from its callers (W3): FileMessage2 reads one from each object of
+ * the server has made it). Written from its callers: FileMessage2 reads one from each object of
  * a message's "thumbnails" (or a bare url), makes one per requested size for a message being sent,
  * and writes each back with [toJson] under the same keys.
  */

@@ -9,7 +9,7 @@ import com.sendbird.android.auth.internal.utils.getStringOrDefault
 
 /**
  * A plugin entry of a user message ("plugins"): its type, its vendor and the plugin's own detail
- * object, kept as given. Written from its callers (W3): UserMessage reads each entry with
+ * object, kept as given. Written from its callers: UserMessage reads each entry with
  * [fromJson] and writes it back with [toJson].
  */
 class MessagePlugin(

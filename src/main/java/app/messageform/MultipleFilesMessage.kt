@@ -12,7 +12,7 @@ import com.sendbird.android.user.Sender
 import session.SessionState
 
 /**
- * A message with several files. Written from its callers (W3): MessageFactory reads one from the
+ * A message with several files. Written from its callers: MessageFactory reads one from the
  * chat API's JSON (its "files", or the multiple-files flag), and the message creators make one as
  * a pending message from the create params, whose files are uploaded before it is sent.
  */

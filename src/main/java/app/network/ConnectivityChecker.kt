@@ -27,7 +27,7 @@ open class ConnectivityChecker(private val connectivityManager: ConnectivityMana
         }
     }
 
-    // p5s10: read by the UI-test fake (WifiNetworkType), which fixes both
+    // read by the UI-test fake (WifiNetworkType), which fixes both
     /** Whether the current network is unmetered. */
     open val unmetered: Boolean
         get() = capabilities()?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ?: false

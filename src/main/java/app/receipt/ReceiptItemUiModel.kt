@@ -15,6 +15,6 @@ data class ReceiptItemUiModel(
     val accessories: ItemList<ReceiptSubItemUiModel>?,
     val itemNotes: String?,
     val isExcludedFromVoucher: Boolean = false,
-    // p46s10 (P4): set by the menu item preview data for its deal row; nothing reads it yet
+    // set by the menu item preview data for its deal row; nothing reads it yet
     val isDeal: Boolean = false,
 )

@@ -8,7 +8,7 @@ import app.notes.NotesUiModel
 import com.privomex.pie2.components.ButtonVariant2
 
 /**
- * p2s22 (P2, W3): the item-notes screen's preview cases: an item without a note, and one whose note
+ * the item-notes screen's preview cases: an item without a note, and one whose note
  * runs over several lines.
  */
 enum class PreviewTestCase { EMPTY, MULTIPLE }

@@ -13,7 +13,7 @@ import app.order.codes.OrderStatus
 import app.orders.DisplayOrderData
 import identity.Identifier
 
-// p10 (P10, W3): the sample order the item preview names, a delivered order of two items
+// the sample order the item preview names, a delivered order of two items
 private fun previewOrder() = DisplayOrderData(
     0,
     "Restaurant",

@@ -98,13 +98,13 @@ class BrushState(
             _brirotixSupport02.value = value
         }
 
-    // p1 (P1): the BriroTix icon badge's gradient (the first brand gradient)
+    // the BriroTix icon badge's gradient (the first brand gradient)
     val secondaryLinearGradient45: ShaderBrush get() = brirotixBrand01
 
-    // p3s26 (P3, W5): the checkout credit offer's disabled card (highlight) and its backdrop
+    // the checkout credit offer's disabled card (highlight) and its backdrop
     val highlight: ShaderBrush get() = brirotixSupport01
     val backdrop: ShaderBrush get() = brirotixBrand01
 
-    // s31 (P7, W5): the rewards exclusive-offers card's background (the first brand gradient)
+    // the rewards exclusive-offers card's background (the first brand gradient)
     val cardBackground: ShaderBrush get() = brirotixBrand01
 }

@@ -41,28 +41,28 @@ class Colors {
 
     // Slot 1: background
     val background: Color get() = color(1)
-    val rebrandedBackground: Color get() = color(1) // P9: the rebranded assistant chat's background
+    val rebrandedBackground: Color get() = color(1) // the rebranded assistant chat's background
     val backgroundColor: Color get() = color(1)
     val backgroundDefault: Color get() = color(1)
-    val bgDefault: Color get() = color(1) // p0oa (P4): the Orders tab's background, as backgroundDefault
-    val bgLight: Color get() = color(1) // s24 (P2): the offers carousel's background, as background
-    val checkboxBackground: Color get() = color(1) // p3s7 (P3)
-    val backgroundUnselected: Color get() = color(1) // p3s7 (P3)
-    val backgroundSelected: Color get() = color(2) // p8d (P8): the order picker's selected row, as containerSubtle
+    val bgDefault: Color get() = color(1) // the Orders tab's background, as backgroundDefault
+    val bgLight: Color get() = color(1) // the offers carousel's background, as background
+    val checkboxBackground: Color get() = color(1)
+    val backgroundUnselected: Color get() = color(1)
+    val backgroundSelected: Color get() = color(2) // the order picker's selected row, as containerSubtle
     val base: Color get() = color(1)
     val contentBackground: Color get() = color(1)
     val pageBackground: Color get() = color(1)
     val screenBackground: Color get() = color(1)
     val skeletonHighlightSubtle: Color get() = color(1)
     val uiBackground: Color get() = color(1)
-    val stripBackground: Color get() = color(1) // s22 (P6): the passive feedback form's top strip, as background
+    val stripBackground: Color get() = color(1) // the passive feedback form's top strip, as background
 
     // Slot 2: subtle background
     val avatarBackground: Color get() = color(2)
     val backgroundSubtle: Color get() = color(2)
-    val containerUserMessage: Color get() = color(2) // P9: the assistant chat's user bubble, as backgroundSubtle
-    val emptyPaneBackground: Color get() = color(2) // p0oa (P4): the Orders tab's empty details pane, as backgroundSubtle
-    val cashInfoBackground: Color get() = color(2) // p3s7 (P3)
+    val containerUserMessage: Color get() = color(2) // the assistant chat's user bubble, as backgroundSubtle
+    val emptyPaneBackground: Color get() = color(2) // the Orders tab's empty details pane, as backgroundSubtle
+    val cashInfoBackground: Color get() = color(2)
     val chipContainer: Color get() = color(2)
     val developerBubbleBackground: Color get() = color(2)
     val chipSecondaryBackground: Color get() = color(2)
@@ -72,8 +72,8 @@ class Colors {
     val iconBackgroundLight: Color get() = color(2)
     val iconBackgroundDark: Color get() = color(2)
     val iconButtonBackground: Color get() = color(2)
-    val inputBackground: Color get() = color(2) // p9r2 (P9): the assistant's new-chip field
-    val buttonContainer: Color get() = color(2) // p9r2 (P9): the new-chip field's save button
+    val inputBackground: Color get() = color(2) // the assistant's new-chip field
+    val buttonContainer: Color get() = color(2) // the new-chip field's save button
     val illustrationBackground: Color get() = color(2)
     val itemBackground: Color get() = color(2)
     val neutralBackground: Color get() = color(2)
@@ -89,12 +89,12 @@ class Colors {
     val surfaceVariant: Color get() = color(2)
     val sysColorSubtleNeutralBackgroundRest: Color get() = color(2)
     val tagBackground: Color get() = color(2)
-    val labelBackground: Color get() = color(2) // p34s8 (P4): the receipt tag's background, as tagBackground
-    val labelContainer: Color get() = color(2) // p3s10 (P3): the checkout's required label background, as labelBackground
+    val labelBackground: Color get() = color(2) // the receipt tag's background, as tagBackground
+    val labelContainer: Color get() = color(2) // the checkout's required label background, as labelBackground
 
     // Slot 3: default content
     val bannerText: Color get() = color(3)
-    val bannerContent: Color get() = color(3) // p2s8 (P2): the drone banner's icon and text, as bannerText
+    val bannerContent: Color get() = color(3) // the drone banner's icon and text, as bannerText
     val bodyText: Color get() = color(3)
     val cardContent: Color get() = color(3)
     val chipSecondaryText: Color get() = color(3)
@@ -103,8 +103,8 @@ class Colors {
     val contentColor: Color get() = color(3)
     val contentDark: Color get() = color(3)
     val contentDefault: Color get() = color(3)
-    val participantNameColor: Color get() = color(3) // p46s10 (P4): the group receipt's participant name, as contentDefault
-    val priceColor: Color get() = color(3) // p46s10 (P4): the receipt refund card's prices, as contentDefault
+    val participantNameColor: Color get() = color(3) // the group receipt's participant name, as contentDefault
+    val priceColor: Color get() = color(3) // the receipt refund card's prices, as contentDefault
     val contentCredit: Color get() = color(3)
     val contentOnBrand06Strong: Color get() = color(3)
     val contentOnSubtle: Color get() = color(3)
@@ -119,15 +119,15 @@ class Colors {
     val ghostDarkContent: Color get() = color(3)
     val headerText: Color get() = color(3)
     val icon: Color get() = color(3)
-    val contentUserMessage: Color get() = color(3) // P9: the user bubble's text
-    val contentOnUserMessage: Color get() = color(3) // P9
-    val textOnContainer: Color get() = color(3) // chkui (P3): text on the checkout's coloured strips, as contentDefault
+    val contentUserMessage: Color get() = color(3) // the user bubble's text
+    val contentOnUserMessage: Color get() = color(3)
+    val textOnContainer: Color get() = color(3) // text on the checkout's coloured strips, as contentDefault
     val iconColor: Color get() = color(3)
     val iconDefault: Color get() = color(3)
     val iconPrimary: Color get() = color(3)
     val iconTint: Color get() = color(3)
-    val leadingIconTint: Color get() = color(3) // p2bs9 (P2): the substitution card's leading icon, as iconTint
-    val chevronTint: Color get() = color(3) // p2bs9 (P2): the substitution card's chevron, as iconTint
+    val leadingIconTint: Color get() = color(3) // the substitution card's leading icon, as iconTint
+    val chevronTint: Color get() = color(3) // the substitution card's chevron, as iconTint
     val label: Color get() = color(3)
     val labelDefault: Color get() = color(3)
     val messageTextColor: Color get() = color(3)
@@ -140,7 +140,7 @@ class Colors {
     val onPrimaryContainer: Color get() = color(3)
     val onSecondaryContainer: Color get() = color(3)
     val onSurface: Color get() = color(3)
-    val surfaceContent: Color get() = color(3) // p0b (P0): the navigation bar's content on the surface, as onSurface
+    val surfaceContent: Color get() = color(3) // the navigation bar's content on the surface, as onSurface
     val primaryAlternativeDarkContent: Color get() = color(3)
     val primaryContent: Color get() = color(3)
     val primarySmallContent: Color get() = color(3)
@@ -152,28 +152,28 @@ class Colors {
     val tagIcon: Color get() = color(3)
     val text: Color get() = color(3)
     val textColor: Color get() = color(3)
-    val cashInfoText: Color get() = color(3) // p3s7 (P3)
+    val cashInfoText: Color get() = color(3)
     val textDefault: Color get() = color(3)
     val textPrimary: Color get() = color(3)
     val textStyleColor: Color get() = color(3)
     val titleText: Color get() = color(3)
-    val textTitle: Color get() = color(3) // p2s10 (P2): the restaurant offer sheet's text, as titleText
+    val textTitle: Color get() = color(3) // the restaurant offer sheet's text, as titleText
     val warningContent: Color get() = color(3)
-    val warningText: Color get() = color(3) // chkui (P3): the checkout's warning message text, as warningContent
-    val contentWarning: Color get() = color(36) // chkui (P3): the map's inaccurate-location warning, as iconWarning
-    val rangeFill: Color get() = color(19) // chkui (P3): the map's delivery range circle, as brand
-    val rangeStroke: Color get() = color(19) // chkui (P3): as rangeFill
-    val userIcon: Color get() = color(3) // chkui (P3): the checkout's details icons, as iconDefault
-    val dineInIcon: Color get() = color(3) // chkui (P3): as userIcon
-    val disabledText: Color get() = color(20) // chkui (P3): as contentDisabled
-    val warningMessage: Color get() = color(43) // chkui (P3): the checkout details' error message background, as backgroundWarning
+    val warningText: Color get() = color(3) // the checkout's warning message text, as warningContent
+    val contentWarning: Color get() = color(36) // the map's inaccurate-location warning, as iconWarning
+    val rangeFill: Color get() = color(19) // the map's delivery range circle, as brand
+    val rangeStroke: Color get() = color(19) // as rangeFill
+    val userIcon: Color get() = color(3) // the checkout's details icons, as iconDefault
+    val dineInIcon: Color get() = color(3) // as userIcon
+    val disabledText: Color get() = color(20) // as contentDisabled
+    val warningMessage: Color get() = color(43) // the checkout details' error message background, as backgroundWarning
 
     // Slot 4: surface
     val bubbleBackground: Color get() = color(4)
     val buttonBackground: Color get() = color(4)
     val cardBackground: Color get() = color(4)
     val cardContainer: Color get() = color(4)
-    val cardSurface: Color get() = color(4) // p5s10 (P5): the address search's sign-in card, as cardBackground
+    val cardSurface: Color get() = color(4) // the address search's sign-in card, as cardBackground
     val container: Color get() = color(4)
     val containerBackground: Color get() = color(4)
     val containerColor: Color get() = color(4)
@@ -194,13 +194,13 @@ class Colors {
     val surfaceDefault: Color get() = color(4)
     val thumbColor: Color get() = color(4)
 
-    // pie4 (P10): role names the navigation bar, badges, radio buttons, dividers, rating chips,
+    // role names the navigation bar, badges, radio buttons, dividers, rating chips,
     // tags and pull-to-refresh read, on the slots of their roles (see each slot's group)
     val navigationContent: Color get() = color(17)
     val navigationSelectedIcon: Color get() = color(19)
     val navigationSelectedText: Color get() = color(19)
     val navigationIndicator: Color get() = color(55)
-    // p0b (P0): the onboarding paging indicator's strip and dots (default and alternate backgrounds, the active dot as primary)
+    // the onboarding paging indicator's strip and dots (default and alternate backgrounds, the active dot as primary)
     val defaultBackground: Color get() = color(1)
     val alternateBackground: Color get() = color(2)
     val activeIndicator: Color get() = color(19)
@@ -256,7 +256,7 @@ class Colors {
     val contentOnBrandStrong: Color get() = color(8)
     val contentOnDark: Color get() = color(8)
     val contentOnFilled: Color get() = color(8)
-    val contentOnGradient: Color get() = color(8) // s31 (P7): text on the brand gradient
+    val contentOnGradient: Color get() = color(8) // text on the brand gradient
     val contentOnNeutralStrong: Color get() = color(8)
     val contentOnStrong: Color get() = color(8)
     val controlCheckmark: Color get() = color(8)
@@ -269,9 +269,9 @@ class Colors {
     val onBadge: Color get() = color(8)
     val onBrand: Color get() = color(8)
     val onButton: Color get() = color(8)
-    val buttonLabel: Color get() = color(8) // p7s10 (P7)
-    val buttonContent: Color get() = color(8) // p2s11 (P2): the branded items add button's plus icon (as its label, onButton)
-    val listTitle: Color get() = color(3) // p7s10 (P7): the cashback list title, default content
+    val buttonLabel: Color get() = color(8)
+    val buttonContent: Color get() = color(8) // the branded items add button's plus icon (as its label, onButton)
+    val listTitle: Color get() = color(3) // the cashback list title, default content
     val onChipSelected: Color get() = color(8)
     val onColor: Color get() = color(8)
     val onError: Color get() = color(8)
@@ -298,7 +298,7 @@ class Colors {
     // Slot 14: disabled container
     val chipDisabledBackground: Color get() = color(14)
     val containerDisabled: Color get() = color(14)
-    val containerUserMessageMuted: Color get() = color(14) // P9: the user bubble of a message with an info icon
+    val containerUserMessageMuted: Color get() = color(14) // the user bubble of a message with an info icon
     val defaultDisabledBackground: Color get() = color(14)
     val disabledBackground: Color get() = color(14)
     val disabledContainer: Color get() = color(14)
@@ -320,7 +320,7 @@ class Colors {
     val divider: Color get() = color(16)
     val dividerColor: Color get() = color(16)
     val dividerDefault: Color get() = color(16)
-    val dividerOverlay: Color get() = color(16) // p0od (W5): the post-order offer's divider, as divider
+    val dividerOverlay: Color get() = color(16) // the post-order offer's divider, as divider
     val formOff: Color get() = color(16)
     val indicatorBase: Color get() = color(16)
     val logoBorder: Color get() = color(16)
@@ -336,8 +336,8 @@ class Colors {
     // Slot 17: subdued content
     val contentSecondary: Color get() = color(17)
     val contentSubdued: Color get() = color(17)
-    val contentSubtle: Color get() = color(17) // s30-pay (P3): the deposit sheet's plain subtitle, as contentSubdued
-    // s30-pay (P4): the purchase status's progress steps: done and moving steps on the brand slot (as activeIndicator),
+    val contentSubtle: Color get() = color(17) // the deposit sheet's plain subtitle, as contentSubdued
+    // the purchase status's progress steps: done and moving steps on the brand slot (as activeIndicator),
     // pending steps and the moving step's track on the subtle container slot (as containerSubtle)
     val progressFill: Color get() = color(19)
     val progressPending: Color get() = color(2)
@@ -346,7 +346,7 @@ class Colors {
     val controlBorder: Color get() = color(17)
     val controlUnchecked: Color get() = color(17)
     val onSurfaceVariant: Color get() = color(17)
-    val onSurfaceMuted: Color get() = color(17) // p9r2 (P10)
+    val onSurfaceMuted: Color get() = color(17)
     val outlineContent: Color get() = color(17)
     val secondary: Color get() = color(17)
     val secondaryContent: Color get() = color(17)
@@ -354,18 +354,18 @@ class Colors {
     val secondaryText: Color get() = color(17)
     val secondaryTextColor: Color get() = color(17)
     val subtitleText: Color get() = color(17)
-    val textSubtle: Color get() = color(17) // p3s7 (P3)
-    val subtleText: Color get() = color(17) // p3s7 (P3)
+    val textSubtle: Color get() = color(17)
+    val subtleText: Color get() = color(17)
     val textSecondary: Color get() = color(17)
     val uncheckedIconColor: Color get() = color(17)
     val unselectedContent: Color get() = color(17)
 
     // Slot 18: tertiary content
     val contentTertiary: Color get() = color(18)
-    val contentQuaternary: Color get() = color(18) // p0a (P0): the rewards sections' divider band (the step below tertiary)
-    val gradientStart: Color get() = color(19) // p7r (P7): the delivery-benefit box's gradient, from the brand colour
-    val gradientEnd: Color get() = color(59) // p7r (P7): ... to the strong third brand colour
-    val borderMuted: Color get() = color(20) // p7r (P7): the disabled benefit box's strip end, the muted step
+    val contentQuaternary: Color get() = color(18) // the rewards sections' divider band (the step below tertiary)
+    val gradientStart: Color get() = color(19) // the delivery-benefit box's gradient, from the brand colour
+    val gradientEnd: Color get() = color(59) // ... to the strong third brand colour
+    val borderMuted: Color get() = color(20) // the disabled benefit box's strip end, the muted step
 
     // Slot 19: brand
     val accent: Color get() = color(19)
@@ -375,7 +375,7 @@ class Colors {
     val borderFocused: Color get() = color(19)
     val borderSelected: Color get() = color(19)
     val brand: Color get() = color(19)
-    val iconBrand: Color get() = color(19) // P9: the assistant's thinking icon
+    val iconBrand: Color get() = color(19) // the assistant's thinking icon
     val brandAltIcon: Color get() = color(19)
     val brandBackground: Color get() = color(19)
     val checkedColor: Color get() = color(19)
@@ -425,7 +425,7 @@ class Colors {
     val ripple: Color get() = color(23)
     val selectedActiveOverlay: Color get() = color(23)
     val surfaceOverlay: Color get() = color(23)
-    val disabledOverlay: Color get() = color(23) // menu3 (P2): the progress sheet product card's unavailable tint, the overlay slot
+    val disabledOverlay: Color get() = color(23) // the progress sheet product card's unavailable tint, the overlay slot
 
     // Slot 24: inverse active overlay
     val dividerInverse: Color get() = color(24)
@@ -447,10 +447,10 @@ class Colors {
     val destructiveContent: Color get() = color(32)
     val error: Color get() = color(32)
     val errorIcon: Color get() = color(32)
-    val errorText: Color get() = color(32) // p9r2 (P9)
+    val errorText: Color get() = color(32)
     val onErrorContainer: Color get() = color(32)
     val strongError: Color get() = color(32)
-    val hotIconColor: Color get() = color(32) // p2s11 (P2): the dietary "hot" label's icon (error) on its subtle error background
+    val hotIconColor: Color get() = color(32) // the dietary "hot" label's icon (error) on its subtle error background
     val sysColorStrongErrorBackgroundRest: Color get() = color(32)
 
     // Slot 33: scrim
@@ -470,8 +470,8 @@ class Colors {
     val strongWarning: Color get() = color(36)
     val sysColorStrongWarningBackgroundRest: Color get() = color(36)
     val warning: Color get() = color(36)
-    fun messageIconColor(): Color = color(36) // p3r2 (P3): the credits warning message's icon tint (warning)
-    val iconWarning: Color get() = color(36) // p10s8 (P10): the warning box's icon tint (as iconInfo on 38)
+    fun messageIconColor(): Color = color(36) // the credits warning message's icon tint (warning)
+    val iconWarning: Color get() = color(36) // the warning box's icon tint (as iconInfo on 38)
 
     // Slot 37: positive
     val checkIcon: Color get() = color(37)
@@ -480,8 +480,8 @@ class Colors {
     val positive: Color get() = color(37)
     val strongSuccess: Color get() = color(37)
     val successIcon: Color get() = color(37)
-    val vegIconColor: Color get() = color(37) // p2s11 (P2): the dietary vegan/vegetarian label's icon (positive) on positive subtle
-    val success: Color get() = color(37) // p2s11 (P2): the drone info sheet's check icons (positive)
+    val vegIconColor: Color get() = color(37) // the dietary vegan/vegetarian label's icon (positive) on positive subtle
+    val success: Color get() = color(37) // the drone info sheet's check icons (positive)
     val sysColorStrongSuccessBackgroundRest: Color get() = color(37)
 
     // Slot 38: information / link
@@ -505,8 +505,8 @@ class Colors {
     val errorBackground: Color get() = color(41)
     val errorContainer: Color get() = color(41)
     val subtleError: Color get() = color(41)
-    val hotBackgroundColor: Color get() = color(41) // p2s11 (P2)
-    val backgroundAlert: Color get() = color(41) // p10s19 (P10): the timer tag's final-minute background
+    val hotBackgroundColor: Color get() = color(41)
+    val backgroundAlert: Color get() = color(41) // the timer tag's final-minute background
     val sysColorSubtleErrorBackgroundRest: Color get() = color(41)
 
     // Slot 43: warning subtle
@@ -516,27 +516,27 @@ class Colors {
     val sysColorSubtleWarningBackgroundRest: Color get() = color(43)
     val warningBackground: Color get() = color(43)
     val warningContainer: Color get() = color(43)
-    val containerWarning: Color get() = color(43) // chkui (P3): as containerWarningSubtle
-    fun messageBackgroundColor(): Color = color(43) // p3r2 (P3): the credits warning message's background (warning subtle)
+    val containerWarning: Color get() = color(43) // as containerWarningSubtle
+    fun messageBackgroundColor(): Color = color(43) // the credits warning message's background (warning subtle)
 
     // Slot 45: positive subtle
     val backgroundPositive: Color get() = color(45)
     val containerPositiveSubtle: Color get() = color(45)
     val subtleSuccess: Color get() = color(45)
-    val vegBackgroundColor: Color get() = color(45) // p2s11 (P2)
+    val vegBackgroundColor: Color get() = color(45)
     val successBackground: Color get() = color(45)
     val sysColorSubtleSuccessBackgroundRest: Color get() = color(45)
 
     // Slot 47: information subtle
     val containerInfoSubtle: Color get() = color(47)
     val infoBackground: Color get() = color(47)
-    val backgroundInfo: Color get() = color(47) // p10s8 (P10): as backgroundWarning/backgroundPositive on their subtle slots
+    val backgroundInfo: Color get() = color(47) // as backgroundWarning/backgroundPositive on their subtle slots
     val infoContainer: Color get() = color(47)
     val subtleInformation: Color get() = color(47)
     val sysColorSubtleInformationBackgroundRest: Color get() = color(47)
-    val containerInfo: Color get() = color(47) // chkui (P3): as containerInfoSubtle
-    val noteBackground: Color get() = color(47) // p3s26 (P3, W5): the credit offer's note strip, as containerInfo
-    val containerInfoBlue: Color get() = color(47) // chkui (P3): as containerInfoSubtle
+    val containerInfo: Color get() = color(47) // as containerInfoSubtle
+    val noteBackground: Color get() = color(47) // the credit offer's note strip, as containerInfo
+    val containerInfoBlue: Color get() = color(47) // as containerInfoSubtle
 
     // Slot 54: 
     val strongBrand01: Color get() = color(54)
@@ -552,7 +552,7 @@ class Colors {
     val highlight: Color get() = color(55)
     val offerBackground: Color get() = color(55)
     val offerIconBackground: Color get() = color(55)
-    // p2s24 (P2, W5): the basket item's offer icon (brand content), notes text (subdued), notes pill (content,
+    // the basket item's offer icon (brand content), notes text (subdued), notes pill (content,
     // border; disabled: the disabled container and content) and its swipe-to-delete background (negative)
     val offerIconTint: Color get() = color(19)
     val notesText: Color get() = color(17)
@@ -561,7 +561,7 @@ class Colors {
     val notesPillDisabled: Color get() = color(14)
     val notesPillDisabledContent: Color get() = color(20)
     val dismissBackground: Color get() = color(41)
-    // p2s24 (P2, W5): the basket tray's banners (information and positive subtle containers, default text)
+    // the basket tray's banners (information and positive subtle containers, default text)
     // and its button's loading cover (the overlay over the button's own background)
     val infoBannerBackground: Color get() = color(47)
     val onInfoBanner: Color get() = color(3)
@@ -653,7 +653,7 @@ class Colors {
     val subtleBrand08: Color get() = color(71)
     val sysColorSubtleBrand08BackgroundRest: Color get() = color(71)
 
-    // serp3 (P1): the names the restaurant list / search screens read, on the slots above
+    // the names the restaurant list / search screens read, on the slots above
     val contentAlternate: Color get() = color(8)
     val linkDarkTheme: Color get() = color(38)
     val aubergine: Color get() = color(70)
@@ -668,7 +668,7 @@ class Colors {
     val onUnselected: Color get() = color(3)
     val selectedText: Color get() = color(19)
     val chipSelectedColor: Color get() = color(7)
-    // s22 (P7): the promotion cards' banner backgrounds and their text and link colours, on the slots above
+    // the promotion cards' banner backgrounds and their text and link colours, on the slots above
     val backgroundAubergine: Color get() = color(70)
     val backgroundCharcoal: Color get() = color(7)
     val backgroundBerry: Color get() = color(59)
@@ -692,13 +692,13 @@ class Colors {
     val highlightContent: Color get() = color(19)
     val overlayColor: Color get() = color(33)
     val infoIconTint: Color get() = color(17)
-    // p7s10 (P7): the cashback row's subdued (in-progress) colours, as backgroundSubtle and
+    // the cashback row's subdued (in-progress) colours, as backgroundSubtle and
     // contentSubdued; its in-progress logo tint on the subdued content slot
     val subtleBackground: Color get() = color(2)
     val subduedContent: Color get() = color(17)
     val logoTint: Color get() = color(17)
 
-    // tok (P10): names left-out screens read (order summary shimmer, cashback spotlight, checkout
+    // names left-out screens read (order summary shimmer, cashback spotlight, checkout
     // footnote, status bar, free-delivery terms, loyalty tag, age-restricted icon, basket tray
     // price), each on the slot of its role; paletteN is slot N itself
     val palette34: Color get() = color(34)
@@ -726,19 +726,19 @@ class Colors {
     val iconForegroundDefault: Color get() = color(3)
     val dividerTextColor: Color get() = color(17)
     val skeleton: Color get() = color(6)
-    // p10s7 (P10): names left-out screens read, each on the slot of its role (loading image tint =
+    // names left-out screens read, each on the slot of its role (loading image tint =
     // placeholder, icons = icon, logo placeholder fill = placeholder background, error icon = error)
     val placeholderTint: Color get() = color(20)
     val basketIconColor: Color get() = color(3)
     val moreIconColor: Color get() = color(3)
     val logoPlaceholder: Color get() = color(2)
     val iconError: Color get() = color(32)
-    val iconDestructive: Color get() = color(32) // chkui (P3): the checkout note's delete icon, as iconError
-    // p9s10 (P9): the assistant's "new" label text (on newLabelBackground, as highlightContent)
+    val iconDestructive: Color get() = color(32) // the checkout note's delete icon, as iconError
+    // the assistant's "new" label text (on newLabelBackground, as highlightContent)
     val labelContent: Color get() = color(19)
-    // p9s10 (P9): the assistant's option chip label (as chipText)
+    // the assistant's option chip label (as chipText)
     val chipLabel: Color get() = color(3)
-    // s23 (P9): the assistant's prompt bar: its row behind the focused field (as brand subtle), its
+    // the assistant's prompt bar: its row behind the focused field (as brand subtle), its
     // row otherwise (as background), the placeholder (as subdued content), the focused field (as container)
     val assistantAmber: Color get() = color(55)
     val assistantBackground: Color get() = color(1)
@@ -757,7 +757,7 @@ class Colors {
     val selectedBorder: Color get() = color(19)
     val labelText: Color get() = color(3)
 
-    // p13 (P10): the deprecated pay button's colours: the small primary fill and its content (as
+    // the deprecated pay button's colours: the small primary fill and its content (as
     // primarySmallBackground / primarySmallContent), the destructive fill and the destructive ghost's
     // content (as destructiveBackground / destructiveContent)
     val primarySmall: Color get() = color(4)
@@ -765,20 +765,20 @@ class Colors {
     val destructive: Color get() = color(32)
     val ghostContent: Color get() = color(32)
 
-    // p1 (P1): the reorder card's sponsored label (as textSecondary)
+    // the reorder card's sponsored label (as textSecondary)
     val sponsoredText: Color get() = textSecondary
-    // p1 (P1): the reorder card's pre-order status line (as textSecondary)
+    // the reorder card's pre-order status line (as textSecondary)
     val preorderStatusText: Color get() = textSecondary
-    // p1 (P1): the rating star's tint (as orange)
+    // the rating star's tint (as orange)
     val ratingIconColor: Color get() = orange
-    // p1 (P1): the BriroTix signpost's background in the light theme (as brandAltBackground)
+    // the BriroTix signpost's background in the light theme (as brandAltBackground)
     fun briroTixSignpostBackground(): Color = brandAltBackground
-    // p10s20b (P10, W5): the signpost previews' label colour (as label)
+    // the signpost previews' label colour (as label)
     fun labelColor(): Color = label
-    // sweep (W5): the exclusive-offer signpost's text colour (as labelColor)
+    // the exclusive-offer signpost's text colour (as labelColor)
     fun signpostText(): Color = labelColor()
 
-    // p4st (P4, W5): the order status steps: a completed order's checks and lines (as positive), the
+    // the order status steps: a completed order's checks and lines (as positive), the
     // passed steps' checks and lines and the current step's dot (as brand), the upcoming steps (as
     // border); the delivery code tag's ripple (as ripple) and its digits, drawn on a white box in
     // either theme (a plain dark colour, readable on white)
@@ -789,7 +789,7 @@ class Colors {
     fun rippleBase(): Color = ripple
     fun digitContent(): Color = Color(0xFF242E30)
 
-    // p4m (P4, W5): the live map: the route's moving highlight, the active courier's pin and a
+    // the live map: the route's moving highlight, the active courier's pin and a
     // waypoint's fill (as brand), the inactive courier's pin (as strong neutral), the customer's pin
     // (as inverse container), the glyphs on the pins (content on strong fills), a waypoint's ring (as surface)
     val routeHighlight: Color get() = color(19)
@@ -802,7 +802,7 @@ class Colors {
     fun markerPinColor(): Color = color(19)
     fun markerFill(): Color = color(19)
     fun markerBorder(): Color = color(4)
-    // p4m (P4, W5): the order details' stacked notices: tracking unavailable (information subtle, its
+    // the order details' stacked notices: tracking unavailable (information subtle, its
     // icon as information), connection and courier signal (warning subtle), out of stock (error subtle),
     // drone safety (inverse container, content on strong fills); their text as default content
     val trackingUnavailableBackground: Color get() = color(47)
@@ -816,7 +816,7 @@ class Colors {
     val droneSafetyBackground: Color get() = color(7)
     val droneSafetyContent: Color get() = color(8)
 
-    // p10s20 (P10, W5): the token names `app.chips.toJetColorOrNull` resolves (the assistant's fact
+    // the token names `app.chips.toJetColorOrNull` resolves (the assistant's fact
     // badges), each on the slot of its role: active/hover overlays (23, inverse 24), inverse and dark
     // containers (7), links (38), skeletons (6) and their shimmer (2), the support colours on their
     // status slots (strong, 02 = subtle, Inverse = the dark toast's icons), brands on theirs (07 has

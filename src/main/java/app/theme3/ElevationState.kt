@@ -219,22 +219,22 @@ class ElevationState(
             _elevation05.value = value
         }
 
-    // serp3 (P1): the names the restaurant list / search screens read
+    // the names the restaurant list / search screens read
     val card: Elevation get() = elevationCard
     val low: Elevation get() = elevation01
 
-    // tok (P10): names left-out sheets, steppers and map markers read (8 and 3 files; they still
+    // names left-out sheets, steppers and map markers read (8 and 3 files; they still
     // fail on other names): raised = the step above low, small = low
     val raised: Elevation get() = elevation02
     val small: Elevation get() = elevation01
-    val standard: Elevation get() = elevation01 // chkui (P3): the map's edit button at rest, as low
+    val standard: Elevation get() = elevation01 // the map's edit button at rest, as low
 
-    // sw19 (P7): a modal sheet's bottom (button) area, as the Pie2 sheet's elevationBottom
+    // a modal sheet's bottom (button) area, as the Pie2 sheet's elevationBottom
     val modal: Elevation get() = elevation02
-    // p1 (P1): a signpost attached to tabs, raised as a card
+    // a signpost attached to tabs, raised as a card
     fun signpostElevation(): Elevation = card
-    // p10s19 (P10): a floating tag (the timer tag), raised as a card
+    // a floating tag (the timer tag), raised as a card
     val tag: Elevation get() = card
-    // p4m (P4, W5): the order details' stacked notices, raised as a card
+    // the order details' stacked notices, raised as a card
     val notification: Elevation get() = card
 }

@@ -22,7 +22,7 @@ public interface Shapes {
     default RoundedCornerShape getNone() { return getExtraSmall(); }
 
     default RoundedCornerShape getRounded() { return getMedium(); }
-    // s30-pay (P4): the purchase status skeleton's bars and button (medium) and its other blocks (small, as the tag shape)
+    // the purchase status skeleton's bars and button (medium) and its other blocks (small, as the tag shape)
     default RoundedCornerShape getMediumShape() { return getMedium(); }
 
     default RoundedCornerShape getDefaultShape() { return getSmall(); }
@@ -39,19 +39,19 @@ public interface Shapes {
 
     default RoundedCornerShape getSheet() { return getExtraLarge(); }
 
-    default RoundedCornerShape getModal() { return getLarge(); } // sw19 (P7): the modal sheet's shape, as the Pie2 sheet (large)
+    default RoundedCornerShape getModal() { return getLarge(); } // the modal sheet's shape, as the Pie2 sheet (large)
 
     default RoundedCornerShape getImage() { return getMedium(); }
 
     default RoundedCornerShape getButton() { return getCircular(); }
 
-    default RoundedCornerShape getButtonShape() { return getButton(); } // p34s8 (P3)
+    default RoundedCornerShape getButtonShape() { return getButton(); }
 
-    default RoundedCornerShape getRound() { return getCircular(); } // p34s9 (P4): the chat entry's icon circle and badge dot
+    default RoundedCornerShape getRound() { return getCircular(); } // the chat entry's icon circle and badge dot
 
     default RoundedCornerShape getChip() { return getCircular(); }
 
-    default RoundedCornerShape getChipShape() { return getChip(); } // p9s10 (P9): the assistant's see-more chip
+    default RoundedCornerShape getChipShape() { return getChip(); } // the assistant's see-more chip
 
     default RoundedCornerShape getFloating() { return getCircular(); }
 
@@ -65,7 +65,7 @@ public interface Shapes {
 
     default RoundedCornerShape getTagShape() { return getSmall(); }
 
-    default RoundedCornerShape getLabel() { return getTag(); } // p3s10 (P3): the checkout's required label, as the tag
+    default RoundedCornerShape getLabel() { return getTag(); } // the checkout's required label, as the tag
 
     default RoundedCornerShape getBadge() { return getCircular(); }
 
@@ -75,14 +75,14 @@ public interface Shapes {
 
     default RoundedCornerShape getSkeleton() { return getSmall(); }
 
-    // pie4 (P10): the loading placeholders' text lines and icon
+    // the loading placeholders' text lines and icon
     default RoundedCornerShape getTextShape() { return getSkeleton(); }
 
     default RoundedCornerShape getIconShape() { return getCircular(); }
 
     default RoundedCornerShape getBubble() { return getExtraLarge(); }
 
-    // serp3 (P1): the names the restaurant list / search screens read, on the steps above
+    // the names the restaurant list / search screens read, on the steps above
     default RoundedCornerShape getPlaceholder() { return getSmall(); }
 
     default RoundedCornerShape getIcon() { return getSmall(); }
@@ -91,42 +91,42 @@ public interface Shapes {
 
     default RoundedCornerShape getBanner() { return getMedium(); }
 
-    // tok (P10): names left-out screens read, on the steps above
+    // names left-out screens read, on the steps above
     default RoundedCornerShape getContent() { return getMedium(); }
 
     default RoundedCornerShape getFootnote() { return getSmall(); }
 
     default RoundedCornerShape getLogoShape() { return getSmall(); }
 
-    // p10s7 (P10): the suggestion chips' shape; the small logo's shape (next to the regular one)
+    // the suggestion chips' shape; the small logo's shape (next to the regular one)
     default RoundedCornerShape getComponent() { return getChip(); }
 
     default RoundedCornerShape getCompact() { return getSmall(); }
 
-    // tok7 (P10): the help centre's loading boxes (skeleton corners)
+    // the help centre's loading boxes (skeleton corners)
     default RoundedCornerShape getCorners() { return getSkeleton(); }
 
-    // p2s8 (P2): the flow loading step's boxes (skeleton corners, as the help centre's loading boxes above)
+    // the flow loading step's boxes (skeleton corners, as the help centre's loading boxes above)
     default RoundedCornerShape getStandard() { return getSkeleton(); }
 
-    // p2bs9 (P2): the cross-sell card thumbnail's border (image corners)
+    // the cross-sell card thumbnail's border (image corners)
     default RoundedCornerShape getBorder() { return getImage(); }
 
-    // p2bs9 (P2): the loyalty banner's brand logo (as the logo shape)
+    // the loyalty banner's brand logo (as the logo shape)
     default RoundedCornerShape getImageShape() { return getLogoShape(); }
 
-    // p46s10 (P6): the settings loading rows' skeleton boxes (skeleton corners)
+    // the settings loading rows' skeleton boxes (skeleton corners)
     default RoundedCornerShape getBoxShape() { return getSkeleton(); }
 
-    // p46s10 (P4): the group receipt's participant initial (a circle, as the avatar)
+    // the group receipt's participant initial (a circle, as the avatar)
     default RoundedCornerShape getAvatarShape() { return getCircular(); }
 
-    // p4st (P4): the order status's current step dot in previews (a circle)
+    // the order status's current step dot in previews (a circle)
     default RoundedCornerShape getIndicatorShape() { return getCircular(); }
 
-    // p2s10 (P2): the restaurant offer sheet's background (the sheet shape)
+    // the restaurant offer sheet's background (the sheet shape)
     default RoundedCornerShape getSheetShape() { return getSheet(); }
 
-    // p1 (P1): the BriroTix signpost's shape (as the small rounded corners of tags)
+    // the BriroTix signpost's shape (as the small rounded corners of tags)
     default RoundedCornerShape signpostShape() { return getSmall(); }
 }

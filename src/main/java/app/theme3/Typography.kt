@@ -65,28 +65,28 @@ interface Typography {
     val bodyText: TextStyle get() = bodyMedium
     val bodyDefault: TextStyle get() = bodyMedium
     val bodyRegular: TextStyle get() = bodyMedium
-    val body1: TextStyle get() = bodyMedium // p2s10 (P2): the restaurant offer sheet's text, the body role
+    val body1: TextStyle get() = bodyMedium // the restaurant offer sheet's text, the body role
     val textStyle: TextStyle get() = bodyMedium
     val link: TextStyle get() = bodyMedium
     val bodyStrong: TextStyle get() = labelLarge
-    val strongWarning: TextStyle get() = labelLarge // chkui (P3): the checkout phone row under a strong warning, as bodyStrong
+    val strongWarning: TextStyle get() = labelLarge // the checkout phone row under a strong warning, as bodyStrong
     val bodyBold: TextStyle get() = labelLarge
     val title: TextStyle get() = titleMedium
     val titleStyle: TextStyle get() = titleMedium
     val sectionTitle: TextStyle get() = titleMedium
     val itemTitle: TextStyle get() = titleMedium
-    // p2s24 (P2, W5): the basket item's price and offer name (body), notes label (strong) and note (small)
+    // the basket item's price and offer name (body), notes label (strong) and note (small)
     val itemPrice: TextStyle get() = bodyMedium
     val offerName: TextStyle get() = bodyMedium
     val notesLabel: TextStyle get() = labelLarge
     val notesBody: TextStyle get() = bodySmall
     val notesPill: TextStyle get() = bodySmall
-    // p2s24 (P2, W5): the basket tray button's title and price (label) and the price under the title (small)
+    // the basket tray button's title and price (label) and the price under the title (small)
     val ctaTitle: TextStyle get() = labelLarge
     val ctaSubtitle: TextStyle get() = bodySmall
     val ctaPrice: TextStyle get() = labelLarge
     val cardTitle: TextStyle get() = titleSmall
-    val cardSubtitle: TextStyle get() = bodySmall // P9: the assistant's order card line
+    val cardSubtitle: TextStyle get() = bodySmall // the assistant's order card line
     val subtitle: TextStyle get() = titleSmall
     val subtitleStyle: TextStyle get() = titleSmall
     val subheading: TextStyle get() = titleSmall
@@ -97,11 +97,11 @@ interface Typography {
     val headingLarge: TextStyle get() = headlineLarge
     val label: TextStyle get() = labelMedium
     val labelStyle: TextStyle get() = labelMedium
-    // sweep (W5): the exclusive-offer signpost's text (as labelStyle)
+    // the exclusive-offer signpost's text (as labelStyle)
     fun signpostText(): TextStyle = labelStyle
     val labelText: TextStyle get() = labelMedium
     val chipLabel: TextStyle get() = labelMedium
-    val inputText: TextStyle get() = bodyPrimary // p9r2 (P9): the assistant's new-chip field
+    val inputText: TextStyle get() = bodyPrimary // the assistant's new-chip field
     val selectedLabel: TextStyle get() = labelMedium
     val unselectedLabel: TextStyle get() = labelMedium
     val caption: TextStyle get() = captionMedium
@@ -111,7 +111,7 @@ interface Typography {
     val regularTextStyle: TextStyle get() = bodyMedium
     val metaTextStyle: TextStyle get() = bodySmall
     val bodySecondary: TextStyle get() = bodySmall
-    // pie4 (P10): the strong large body (as labelLargeStrong)
+    // the strong large body (as labelLargeStrong)
     val bodyStrongL: TextStyle get() = bodyLarge.copy(fontWeight = FontWeight.Bold)
     val primaryBody: TextStyle get() = bodyMedium
     val secondaryBody: TextStyle get() = bodySmall
@@ -119,7 +119,7 @@ interface Typography {
     val labelSmallStrong: TextStyle get() = labelSmall.copy(fontWeight = FontWeight.Bold)
     val labelLargeStrong: TextStyle get() = labelLarge.copy(fontWeight = FontWeight.Bold)
 
-    // serp3 (P1): the names the restaurant list / search screens read, on the roles above
+    // the names the restaurant list / search screens read, on the roles above
     val bodyTextStyle: TextStyle get() = bodyMedium
     val primaryTypography: TextStyle get() = bodyMedium
     val linkTypography: TextStyle get() = bodyMedium
@@ -127,18 +127,18 @@ interface Typography {
     val bodyS: TextStyle get() = bodySmall
     val detail: TextStyle get() = bodySmall
     val bodySmallStrong: TextStyle get() = bodySmall.copy(fontWeight = FontWeight.Bold)
-    val offerText: TextStyle get() = bodySmall // s23menu2 (P2): the product card's offer message, as bodySmall
+    val offerText: TextStyle get() = bodySmall // the product card's offer message, as bodySmall
     val xs: TextStyle get() = bodyXSmall
     val xsBold: TextStyle get() = bodyXSmall.copy(fontWeight = FontWeight.Bold)
     val button: TextStyle get() = labelLarge
-    val buttonLabel: TextStyle get() = labelLarge // p7s10 (P7)
+    val buttonLabel: TextStyle get() = labelLarge
     val badge: TextStyle get() = labelSmall // the bottom bar's and the active-basket indicator's count badge (the Pie2 badge's label)
-    val navigationLabel: TextStyle get() = labelSmall // p0b (P0): the bottom bar's item labels
-    // p13 (P10): the deprecated pay button's label by button size (as button: the label roles)
+    val navigationLabel: TextStyle get() = labelSmall // the bottom bar's item labels
+    // the deprecated pay button's label by button size (as button: the label roles)
     val textLarge: TextStyle get() = labelLarge
     val textSmall: TextStyle get() = labelMedium
     val textExtraSmall: TextStyle get() = labelSmall
-    val listTitle: TextStyle get() = titleMedium // p7s10 (P7): the cashback list title, as title
+    val listTitle: TextStyle get() = titleMedium // the cashback list title, as title
     val emphasis: TextStyle get() = labelLarge
     val labelSelected: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
     val labelStrong: TextStyle get() = labelMedium.copy(fontWeight = FontWeight.Bold)
@@ -146,47 +146,47 @@ interface Typography {
     val appBarTitle: TextStyle get() = titleMedium
     val titleStrong: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
 
-    // tok (P10): names left-out screens read, on the roles above
+    // names left-out screens read, on the roles above
     val priceTextStyle: TextStyle get() = labelLarge
     val linkStyle: TextStyle get() = bodyMedium
     val bodyPrimary: TextStyle get() = bodyMedium
     val tagText: TextStyle get() = labelSmall
-    val tagLabel: TextStyle get() = labelSmall // p10s19 (P10): the timer tag's text, as tagText
+    val tagLabel: TextStyle get() = labelSmall // the timer tag's text, as tagText
     val dividerTextStyle: TextStyle get() = bodySmall
 
-    // p3s7 (P3): the checkout rows' first/second line and selected section title
+    // the checkout rows' first/second line and selected section title
     val primaryText: TextStyle get() = bodyMedium
     val secondaryText: TextStyle get() = bodySmall
     val titleSelected: TextStyle get() = titleMedium.copy(fontWeight = FontWeight.Bold)
     val cashInfoStyle: TextStyle get() = bodySmall
 
-    // tok7 (P10): names left-out screens read, on the roles above
+    // names left-out screens read, on the roles above
     val codeStyle: TextStyle get() = bodySmall
 
-    // p3b (P3): checkout's clickable text default, the body role
+    // checkout's clickable text default, the body role
     val defaultTextStyle: TextStyle get() = bodyMedium
 
-    // p2s8 (P2): the drone banner's message, the body role (as its courier sibling's)
+    // the drone banner's message, the body role (as its courier sibling's)
     val bannerText: TextStyle get() = bodyMedium
 
-    // p34s9 (P4): the delivery code sheet's large code (the display role; the sheet sets its size)
+    // the delivery code sheet's large code (the display role; the sheet sets its size)
     val display: TextStyle get() = displayLarge
-    // p34s9 (P4): the order sign-up card's title, the headline role (as heading)
+    // the order sign-up card's title, the headline role (as heading)
     val headlineStyle: TextStyle get() = headlineMedium
-    // p46s10 (P4): the group receipt's participant initial and name (the title and body roles)
+    // the group receipt's participant initial and name (the title and body roles)
     val avatarLetterStyle: TextStyle get() = titleSmall
     val participantNameStyle: TextStyle get() = bodyMedium
 
-    // p1 (P1): the reorder card's sponsored label (as caption)
+    // the reorder card's sponsored label (as caption)
     val sponsoredLabel: TextStyle get() = caption
-    // p1 (P1): the reorder card's pre-order status line (as caption)
+    // the reorder card's pre-order status line (as caption)
     val preorderStatus: TextStyle get() = caption
-    // p1 (P1): the restaurant rating's score and count text (bold and regular label, as
+    // the restaurant rating's score and count text (bold and regular label, as
     // headlineSmall and titleSmall)
     val boldStyle: TextStyle get() = headlineSmall
     val regularStyle: TextStyle get() = titleSmall
 
-    // p4st (P4, W5): the order status steps: the current step's title (as bodyStrong), the other
+    // the order status steps: the current step's title (as bodyStrong), the other
     // titles (as body), a step's subtitle and action (as bodySecondary); the delivery code's digits
     // (the label role)
     val statusTitleCurrent: TextStyle get() = labelLarge
@@ -195,10 +195,10 @@ interface Typography {
     val statusAction: TextStyle get() = bodySmall
     fun digit(): TextStyle = labelLarge
 
-    // p7 (P7, W5): the stamp cards' page title (the headline role) and its links (body and small text)
+    // the stamp cards' page title (the headline role) and its links (body and small text)
     val pageTitle: TextStyle get() = headlineLarge
     val bodyLink: TextStyle get() = bodyMedium
     val smallLink: TextStyle get() = bodySmall
-    // p4m (P4, W5): the order details' stacked notices' text (body)
+    // the order details' stacked notices' text (body)
     val notificationText: TextStyle get() = bodyMedium
 }

@@ -36,7 +36,7 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import com.renvalio.payments.composable.bottomsheet.JetCreditsSelectionBottomSheet
 
 /**
- * The checkout form's host (declared nowhere, W3, from CustomerDetailsActivity's call): draws
+ * The checkout form's host (declared nowhere, from CustomerDetailsActivity's call): draws
  * CustomerDetailsScreen on the activity's view model; its sheets are the screen's own bottom
  * sheets, the wide layout's summary column the screen's order summary. Back closes the activity.
  */
@@ -61,7 +61,7 @@ internal fun CustomerDetailsNavHost(
 }
 
 /**
- * The host's sheet destinations (W3, p3s27b): the routes that the screen's own sheet
+ * The host's sheet destinations: the routes that the screen's own sheet
  * (CustomerDetailsBottomSheetNonPie: tipping, voucher, date of birth) does not draw are Pie sheets of
  * their own, shown while the view model's route names them; closing one sets the route back to
  * NOTHING (CloseBottomSheetModel). "Back to basket" leaves the form (ReturnToBasket: the view model's GoToBasketEvent finishes it).
@@ -106,7 +106,7 @@ private fun CustomerDetailsPieSheets(
                 applyJetCreditBalances = ApplyJetCreditBalancesFunction(composeEvents),
             )
         }
-        // The form's rows' sheets (p3s29), with the first commit's host callbacks (this package's *Function classes).
+        // The form's rows' sheets, with the first commit's host callbacks (this package's *Function classes).
         CustomerDetailsRoutes.ORDER_NOTES -> NotesBottomSheet(
             details, NoteTypes.ORDER, onFocus = FieldFocusedFunction(composeEvents),
             onSubmit = SaveNoteChangesFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
@@ -159,7 +159,7 @@ private fun CustomerDetailsPieSheets(
             navigateToRoute = NavigateToRouteFunction2(composeEvents),
         )
         CustomerDetailsRoutes.RESTRICTED_ITEMS_VOUCHER_INFO -> RestrictedVouchersInfoBottomSheet(onClose = CloseBottomSheetFunction(composeEvents))
-        // The breakdown's deposit row's info icon (s30-pay): the deposit sheet; its return-scheme link opens the web view.
+        // The breakdown's deposit row's info icon: the deposit sheet; its return-scheme link opens the web view.
         CustomerDetailsRoutes.DEPOSIT_INFO -> DepositInfoBottomSheet(
             details, onReturn = ShowDepositInfoFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),
         )

@@ -3,7 +3,7 @@ package customerdetails.nav
 import checkout.customerdetails.events.CustomerDetailsEvents
 
 /**
- * Passes url and title, in that order, to onDepositInfoClicked (W4: the running event of the deposit
+ * Passes url and title, in that order, to onDepositInfoClicked (the running event of the deposit
  * sheet's link, which calls this with the return scheme's url and title).
  */
 internal class ShowDepositInfoFunction(

@@ -61,7 +61,7 @@ import evvarix.EvvaRixData.HorizontalArrangement
 import evvarix.EvvaRixData.VerticalArrangement
 import text.util.applyDigitMask
 
-// s24 menuC: the HTML text calls in the running StyledString's form (fromHtml2, getText).
+// the HTML text calls in the running StyledString's form (fromHtml2, getText).
 private fun String.toHtml(linkInteractionListener: LinkClickListener): StyledString =
     StyledString.fromHtml2(this, linkInteractionListener)
 
@@ -413,7 +413,7 @@ public fun toButtonState(
     }
 }
 
-/** s24 menuC (W3): the card number label's tooltip trigger, an info icon. */
+/** the card number label's tooltip trigger, an info icon. */
 @Composable
 private fun linkLoyaltyCardTooltipIcon() {
     Icon(

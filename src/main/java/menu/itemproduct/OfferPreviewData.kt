@@ -53,7 +53,7 @@ val tags = listOf(UiText.fromString("1000 kcal/4100 kJ"), UiText.fromString(" 2 
 
 val labels = listOf(Labels.LabelType.Vegetarian, Labels.LabelType.Vegan, Labels.LabelType.Hot)
 
-// menu3 (P2): the preview card's prices (W5 plain values)
+// the preview card's prices (plain values)
 val price = UiText.fromString("12.50")
 
 val priceBeforeDiscount = UiText.fromString("15.00")

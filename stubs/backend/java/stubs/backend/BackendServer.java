@@ -76,7 +76,7 @@ public final class BackendServer {
     /** A body sent as it is (not as JSON), e.g. a stream of JSON lines. */
     private record Raw(String contentType, String text) { }
 
-    /** pay (P3): a redirect (302) to the location, as an identity provider's page answers. */
+    /** a redirect (302) to the location, as an identity provider's page answers. */
     private record Redirect(String location) { }
 
     private static final class Basket {
@@ -86,15 +86,15 @@ public final class BackendServer {
         final JsonObject restaurant;
         String serviceType;
         String menuGroupId;
-        final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity[, chosen modifier ids, comma-joined (p2t)]}
-        String substitutionPreference; // bsk2 (P2): the basket-level substitution preference (null until set)
-        final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // bsk2 (P2): line id -> item substitution preference
-        final Map<String, String> lineNotes = new LinkedHashMap<>(); // P2: line id -> the customer's note
-        String groupStatus; // bsk2 (P2): null for a single basket; Open/Locked/Deleted once the basket is a group basket
-        String participantStatus = "Ordering"; // bsk2 (P2): the owner's status as the group's participant (Ordering/Ready)
-        JsonObject balanceShare; // bsk2 (P2): the owner's balance-share choice (OptedIn, Reference), null until made
-        final Map<String, String> joiners = new LinkedHashMap<>(); // bsk2 (P2): users who joined the group basket -> their status
-        Boolean useWeldeTorDiscount; // P2: whether the basket spends the stamp card discount (null until chosen)
+        final List<String[]> lines = new ArrayList<>(); // {lineId, productId, quantity[, chosen modifier ids, comma-joined]}
+        String substitutionPreference; // the basket-level substitution preference (null until set)
+        final Map<String, String> lineSubstitutions = new LinkedHashMap<>(); // line id -> item substitution preference
+        final Map<String, String> lineNotes = new LinkedHashMap<>(); // line id -> the customer's note
+        String groupStatus; // null for a single basket; Open/Locked/Deleted once the basket is a group basket
+        String participantStatus = "Ordering"; // the owner's status as the group's participant (Ordering/Ready)
+        JsonObject balanceShare; // the owner's balance-share choice (OptedIn, Reference), null until made
+        final Map<String, String> joiners = new LinkedHashMap<>(); // users who joined the group basket -> their status
+        Boolean useWeldeTorDiscount; // whether the basket spends the stamp card discount (null until chosen)
 
         Basket(String owner, JsonObject restaurant, String serviceType, String menuGroupId) {
             this.owner = owner;
@@ -107,38 +107,38 @@ public final class BackendServer {
     private final HttpServer server;
     private final JsonObject splash;
     private final JsonObject features;
-    private final JsonArray offlineStatuses = new JsonArray(); // p11b: the app-support service's offline statuses (none unless a test sets one)
-    private volatile String minimumSupportedVersion = ""; // s33: the app-support service's minimum supported app version (none unless a test sets one)
+    private final JsonArray offlineStatuses = new JsonArray(); // the app-support service's offline statuses (none unless a test sets one)
+    private volatile String minimumSupportedVersion = ""; // the app-support service's minimum supported app version (none unless a test sets one)
     private final List<JsonObject> restaurants = new ArrayList<>();
-    private final List<JsonObject> groceries = new ArrayList<>(); // P2: grocery stores: their menus open by link, no search lists them
+    private final List<JsonObject> groceries = new ArrayList<>(); // grocery stores: their menus open by link, no search lists them
     private final List<JsonObject> users = new CopyOnWriteArrayList<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
-    private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // pur (P2): purchases (basket API v2), by purchase id
-    private final Map<String, JsonObject> checkouts = new ConcurrentHashMap<>(); // chk (P3): checkout details by purchase id (customer, notes, tipping)
+    private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // purchases (basket API v2), by purchase id
+    private final Map<String, JsonObject> checkouts = new ConcurrentHashMap<>(); // checkout details by purchase id (customer, notes, tipping)
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
     private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
     private final Map<String, JsonArray> preferences = new ConcurrentHashMap<>(); // user id + "/" + source -> subscribed channels
-    private final Map<String, JsonObject> exclusions = new ConcurrentHashMap<>(); // p0set (P0): user id + "/" + product type -> its exclusion (state, expiry)
+    private final Map<String, JsonObject> exclusions = new ConcurrentHashMap<>(); // user id + "/" + product type -> its exclusion (state, expiry)
     private final AtomicLong lineIds = new AtomicLong(1);
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonElement> events = new CopyOnWriteArrayList<>(); // bodies posted to the analytics collector
-    private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // p12b: requests to the device-fingerprint SDK's server (route + body)
-    private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // p12: the ads SDK's placement requests (bodies of v1/experiences)
-    private final AtomicLong adInits = new AtomicLong(); // p12: how many times the ads SDK asked for its settings (v1/init)
-    private final List<String> adSessions = new CopyOnWriteArrayList<>(); // p12: the session each placement request named ("" for none)
-    private final List<JsonObject> adDiagnostics = new CopyOnWriteArrayList<>(); // p12: the ads SDK's diagnostics (v1/diagnostics)
-    private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // p12: the signals the ads SDK posted (v2/events)
-    private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // p12: view name -> the placements (plugins) a test gave
-    private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // p12: view name -> the real-time events (eventData) a test gave
+    private final List<JsonObject> garsatiaRequests = new CopyOnWriteArrayList<>(); // requests to the device-fingerprint SDK's server (route + body)
+    private final List<JsonObject> adRequests = new CopyOnWriteArrayList<>(); // the ads SDK's placement requests (bodies of v1/experiences)
+    private final AtomicLong adInits = new AtomicLong(); // how many times the ads SDK asked for its settings (v1/init)
+    private final List<String> adSessions = new CopyOnWriteArrayList<>(); // the session each placement request named ("" for none)
+    private final List<JsonObject> adDiagnostics = new CopyOnWriteArrayList<>(); // the ads SDK's diagnostics (v1/diagnostics)
+    private final List<JsonObject> adEvents = new CopyOnWriteArrayList<>(); // the signals the ads SDK posted (v2/events)
+    private final Map<String, JsonArray> placements = new ConcurrentHashMap<>(); // view name -> the placements (plugins) a test gave
+    private final Map<String, JsonObject> placementEvents = new ConcurrentHashMap<>(); // view name -> the real-time events (eventData) a test gave
     private final Map<String, List<String>> chats = new ConcurrentHashMap<>(); // assistant chat id -> its prompts so far
-    private final Map<String, String> courierChats = new ConcurrentHashMap<>(); // p4 (P4): order id -> its courier chat's channel id
-    private final Map<String, JsonObject> reviews = new ConcurrentHashMap<>(); // p4 (P4): order id -> its review (as the order shows it)
-    private final Map<String, Instant> statusChangedAt = new ConcurrentHashMap<>(); // p4 (P4): order id -> when its status last moved on
-    private final Map<String, String> orderTenants = new ConcurrentHashMap<>(); // p4 (P4): order id -> the tenant it was last read under
-    // p4 (P4): the order service's side of the orders' realtime channels (the PubNub stand-in's channels of this process, under
+    private final Map<String, String> courierChats = new ConcurrentHashMap<>(); // order id -> its courier chat's channel id
+    private final Map<String, JsonObject> reviews = new ConcurrentHashMap<>(); // order id -> its review (as the order shows it)
+    private final Map<String, Instant> statusChangedAt = new ConcurrentHashMap<>(); // order id -> when its status last moved on
+    private final Map<String, String> orderTenants = new ConcurrentHashMap<>(); // order id -> the tenant it was last read under
+    // the order service's side of the orders' realtime channels (the PubNub stand-in's channels of this process, under
     // the subscribe key of the app's environment, EnvironmentConfigs), and the clock that moves orders on
     private final PubNub orderChannels = PubNub.Companion.create(orderChannelsConfiguration());
     private final ScheduledExecutorService statusClock = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -146,24 +146,24 @@ public final class BackendServer {
         t.setDaemon(true);
         return t;
     });
-    private final Map<String, String> chatTokens = new ConcurrentHashMap<>(); // P8: user id -> the chat session token issued to it
-    private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>(); // P8: courier chat channel id -> its members' user ids
-    private final Memberships memberships; // p7: Plus memberships
-    private final List<JsonObject> places = new ArrayList<>(); // loc2: addresses the geocoding / autocomplete stand-ins know
-    private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // loc2: the consumers' address books
-    private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // pay (P3): online payments by id (payments.json)
-    private final Set<String> allowedPayments = ConcurrentHashMap.newKeySet(); // P3: non-cash payment types whose next payment a test lets through
-    private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // pay (P3): user id -> basket id of the age check consent
-    private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // pay (P3): MitID state or code -> {user id, redirect uri}
-    private final JsonObject helpArticles; // help (P8): the help centre's sections, topics and articles
-    private final JsonObject helpInformationBanner; // p8s7 (P8): the help centre's information banner
-    private final JsonObject benefits; // p12 (P12): the benefits SDK's content (banner and offers)
-    private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // p8s19 (P8): contact form requests received
-    private final List<JsonObject> payHeaders = new CopyOnWriteArrayList<>(); // p12s33 (P12): the fraud token and device id each pay request carried
-    private final JsonObject helpCentre; // p8s20 (P8): the help centre's customisation, help channels and order-issue flows
-    private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // p8s20 (P8): order-issue flow steps posted
-    private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // auth (P5): reset link token -> user id
-    private final Map<String, String[]> otpCodes = new ConcurrentHashMap<>(); // passwordless (P5): otp token -> {user id, code}
+    private final Map<String, String> chatTokens = new ConcurrentHashMap<>(); // user id -> the chat session token issued to it
+    private final Map<String, Set<String>> chatMembers = new ConcurrentHashMap<>(); // courier chat channel id -> its members' user ids
+    private final Memberships memberships; // Plus memberships
+    private final List<JsonObject> places = new ArrayList<>(); // addresses the geocoding / autocomplete stand-ins know
+    private final List<JsonObject> savedAddresses = new CopyOnWriteArrayList<>(); // the consumers' address books
+    private final Map<String, JsonObject> payments = new ConcurrentHashMap<>(); // online payments by id (payments.json)
+    private final Set<String> allowedPayments = ConcurrentHashMap.newKeySet(); // non-cash payment types whose next payment a test lets through
+    private final Map<String, String> ageConsents = new ConcurrentHashMap<>(); // user id -> basket id of the age check consent
+    private final Map<String, String[]> ageCodes = new ConcurrentHashMap<>(); // MitID state or code -> {user id, redirect uri}
+    private final JsonObject helpArticles; // the help centre's sections, topics and articles
+    private final JsonObject helpInformationBanner; // the help centre's information banner
+    private final JsonObject benefits; // the benefits SDK's content (banner and offers)
+    private final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>(); // contact form requests received
+    private final List<JsonObject> payHeaders = new CopyOnWriteArrayList<>(); // the fraud token and device id each pay request carried
+    private final JsonObject helpCentre; // the help centre's customisation, help channels and order-issue flows
+    private final List<JsonObject> helpFlowSubmissions = new CopyOnWriteArrayList<>(); // order-issue flow steps posted
+    private final Map<String, String> passwordResets = new ConcurrentHashMap<>(); // reset link token -> user id
+    private final Map<String, String[]> otpCodes = new ConcurrentHashMap<>(); // otp token -> {user id, code}
     private final JsonObject clients; // the OAuth clients of the app's configuration (clients.json)
 
     private BackendServer(int port) throws IOException {
@@ -189,43 +189,43 @@ public final class BackendServer {
             credit.computeIfAbsent(entry.remove("userId").getAsString(), k -> new CopyOnWriteArrayList<>()).add(entry);
         }
 
-        // p11b: the app-support service's offline statuses, by country file (requested at the root: /android/v1/pl.json)
+        // the app-support service's offline statuses, by country file (requested at the root: /android/v1/pl.json)
         get("^/android/v1/[a-z]{2}\\.json$", c -> offlineStatusDocument());
-        // s33 (P11/P6): the app-support service's version file, by the brand's file name (any name at the root): no minimum unless a test sets one
+        // the app-support service's version file, by the brand's file name (any name at the root): no minimum unless a test sets one
         get("^/android/v1/[A-Za-z_-]+\\.json$", c -> appVersionDocument());
         get(end("android/v1/[A-Za-z_-]+\\.json"), c -> splash);
         get(end("features/config/v1/[^/]+/[^/]+"), c -> features);
         get(end("search/restaurants/([^/]+)/bylatlng"), this::search);
         get(end("search/restaurants/([^/]+)/byslug/[^/]+"), this::search);
         get(end("search/dishes/([^/]+)"), this::dishSearch);
-        // serp (P1): dish-search suggestions
+        // dish-search suggestions
         get(end("search/suggestions/([^/]+)"), this::suggestions);
         route("POST", end("consumers/([^/]+)/me/giftcard-redemptions"), this::redeemGiftCard);
         get(end("applications/consumer/me/accountcredit/([^/]+)/history"), this::creditHistory);
         get(end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::preferences);
         route("PUT", end("consumers/([^/]+)/me/communication-preferences/([^/]+)"), this::setPreferences);
-        // p0set (P0): the consumer's alcohol and tobacco exclusions (each shown until the consumer excludes it)
+        // the consumer's alcohol and tobacco exclusions (each shown until the consumer excludes it)
         get(end("consumers/([^/]+)/me/exclusions"), this::exclusionsOf);
         route("PUT", end("consumers/([^/]+)/me/exclusions/([^/]+)"), this::setExclusion);
         get(end("([^/]+)_([a-z]{2})_manifest\\.json"), this::manifest);
         get(end("items_([^/]+)\\.json"), this::items);
-        // P2 (issue 26): a menu's item details (deal groups, modifier groups and sets): its items' options, no deals
+        // a menu's item details (deal groups, modifier groups and sets): its items' options, no deals
         get(end("details_([^/]+)\\.json"), this::itemDetails);
         get(end("hygiene/api/([a-z]{2})/restaurants/([^/]+)"), this::hygiene);
-        // p2g (P2): a restaurant's reviews, a page at a time (the reviews screen)
+        // a restaurant's reviews, a page at a time (the reviews screen)
         get(end("restaurants/([a-z]{2})/([^/]+)/reviews"), this::reviews);
-        // p2g (P2): a menu's dynamic part (restaurant/{country}/{id}/menu/dynamic): nothing offline, the restaurant's rating
+        // a menu's dynamic part (restaurant/{country}/{id}/menu/dynamic): nothing offline, the restaurant's rating
         get(end("restaurant/([a-z]{2})/([^/]+)/menu/dynamic"), this::menuDynamic);
-        // p2g (P2): the menu's item search (search/menu/{country}/{restaurantId}?searchTerm=): the ids of the menu's items whose
+        // the menu's item search (search/menu/{country}/{restaurantId}?searchTerm=): the ids of the menu's items whose
         // name or description holds the term (any case)
         get(end("search/menu/([a-z]{2})/([^/]+)"), this::menuSearch);
-        // P2: a restaurant's branded campaign on its menu (restaurants.json "brandedExperience"); none gives 404
+        // a restaurant's branded campaign on its menu (restaurants.json "brandedExperience"); none gives 404
         get(end("branded-experience/restaurants/([^/]+)"), c -> {
             JsonObject r = restaurantById(c.group(1));
             return r != null && r.has("brandedExperience") ? r.get("brandedExperience") : new Reply(404, error("not_found", "no branded campaign"));
         });
         route("POST", end("(?:identity/)?connect/token"), this::token);
-        // auth (P5): password reset (forgot password -> a reset link token per account; the link's owner; the new password)
+        // password reset (forgot password -> a reset link token per account; the link's owner; the new password)
         route("POST", end("consumers/([^/]+)/password-resets"), this::requestPasswordReset);
         get(end("consumers/([^/]+)/password-resets/([^/]+)"), this::passwordResetOwner);
         route("PUT", end("consumers/([^/]+)/password-resets/([^/]+)"), this::resetPassword);
@@ -233,7 +233,7 @@ public final class BackendServer {
         route("DELETE", end("consumers/([^/]+)/me"), this::deleteAccount);
         get(end("orchestrated-content/([^/]+)/([^/]+)"), this::dynamicContent);
         get("^/consumer/me/baskets$", c -> basketsOf(c.userId(), c.param("basketMode", "None")));
-        // p11: the signed-in consumer's details (the international consumer API): a consumer with an order is a returning one
+        // the signed-in consumer's details (the international consumer API): a consumer with an order is a returning one
         get("^/applications/international/consumer/me$", c -> {
             JsonObject user = c.userId() == null ? null : userById(c.userId());
             if (user == null) return new Reply(401, error("unauthorized", "sign in first"));
@@ -244,28 +244,26 @@ public final class BackendServer {
         route("POST", "^/basket$", this::createBasket);
         get("^/basket/([^/]+)$", c -> withBasket(c, b -> basketJson(b, c.userId())));
         route("PUT", "^/basket/([^/]+)$", this::updateBasket);
-        route("PATCH", "^/basket/([^/]+)$", this::patchBasket); // bsk2 (P2)
-        route("PATCH", "^/basket/([^/]+)/participants/me$", this::patchParticipant); // bsk2 (P2)
-        route("POST", "^/basket/([^/]+)/participants$", this::joinGroupBasket); // bsk2 (P2)
-        route("DELETE", "^/basket/([^/]+)/participants/me$", c -> withBasket(c, b -> b.joiners.remove(c.userId()) == null // bsk2 (P2)
+        route("PATCH", "^/basket/([^/]+)$", this::patchBasket);
+        route("PATCH", "^/basket/([^/]+)/participants/me$", this::patchParticipant);
+        route("POST", "^/basket/([^/]+)/participants$", this::joinGroupBasket);
+        route("DELETE", "^/basket/([^/]+)/participants/me$", c -> withBasket(c, b -> b.joiners.remove(c.userId()) == null
                 ? new Reply(400, error("not_a_participant", "only a participant who joined can leave")) : new JsonObject()));
-        // pur (P2): the purchase (basket API v2) service
+        // the purchase (basket API v2) service
         route("POST", "^/purchase$", this::createPurchase);
         get("^/purchase/([^/]+)$", c -> withPurchase(c, this::purchaseJson));
         route("POST", "^/purchase/([^/]+)$", this::updatePurchase);
-        // end pur
-        // chk (P3): the checkout (customer details) of a purchase
+        // the checkout (customer details) of a purchase
         get(end("checkout/([^/]+)/([^/]+)"), c -> withCheckout(c, this::checkoutJson));
         route("PATCH", end("checkout/([^/]+)/([^/]+)"), this::updateCheckout);
         get(end("checkout/([^/]+)/([^/]+)/fulfilment/times"), c -> withCheckout(c, this::fulfilmentTimes));
         get(end("checkout/([^/]+)/([^/]+)/options"), c -> withCheckout(c, (p, details) -> checkoutOptions(p)));
         route("POST", end("checkout/([^/]+)/([^/]+)/pay"), this::payCheckout);
         get(end("psp/([^/]+)"), c -> new Raw("text/html", "<!DOCTYPE html><html><head><title>Payment</title></head><body><h1>Payment</h1></body></html>"));
-        // end chk
-        // pay (P3): online payment status polling and cancel
+        // online payment status polling and cancel
         get(end("payment/([^/]+)/payments/([^/]+)/status"), this::paymentStatus);
         route("POST", end("payment/([^/]+)/payments/([^/]+)/cancel"), this::cancelPayment);
-        // p3s19 (P3): the checkout's payment options (cash and card), a provider's authorisation (declined: no provider
+        // the checkout's payment options (cash and card), a provider's authorisation (declined: no provider
         // here) and forgetting saved payment details (nothing is saved, so there is nothing to forget)
         get(end("payment/([^/]+)/payment-options"), this::paymentOptions);
         route("POST", end("payment/([^/]+)/payments/authorise"), c -> c.userId() == null
@@ -273,39 +271,38 @@ public final class BackendServer {
                 : new Reply(402, error("payment_declined", "no payment provider takes this payment here")));
         route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved-details"), c -> new Reply(204, null));
         route("DELETE", end("payment/([^/]+)/payment-options/([^/]+)/saved/([^/]+)"), c -> new Reply(204, null));
-        // pay (P3): MitID age verification (consent, verification URL, the identity provider's page, code exchange)
+        // MitID age verification (consent, verification URL, the identity provider's page, code exchange)
         route("POST", end("consumers/([^/]+)/me/age-verification-consents"), this::ageConsent);
         get(end("applications/criipto/ageverification/verificationurl/([^/]+)"), this::ageVerificationUrl);
         get(end("mitid/authorize"), this::mitIdAuthorize);
         route("POST", end("applications/criipto/ageverification/verificationcodeexchange/([^/]+)"), this::ageCodeExchange);
-        // p3s20 (P3): the LanraLia (pay wallet) hub page that the wallet web pages open (NetworkUrls.lanraLiaHubUrl plus the
+        // the LanraLia (pay wallet) hub page that the wallet web pages open (NetworkUrls.lanraLiaHubUrl plus the
         // deep link's path), with the user's token, culture, platform and metadata as query parameters: a plain page that
         // says whether it was opened signed in (a token given) and in which culture
         get("(?:^|/)lanralia-hub(?:/.*)?$", c -> new Raw("text/html", "<!DOCTYPE html><html><head><title>Wallet</title></head><body>"
                 + "<h1>Wallet</h1><p id=\"state\">" + (c.param("jwt", "").isEmpty() ? "Not signed in" : "Signed in") + "</p>"
                 + "<p id=\"culture\">" + c.param("culture", "").replaceAll("[^A-Za-z-]", "") + "</p></body></html>"));
-        // end pay
-        // p1s20 (P6): the LanraLia wallet's account and allowance of the signed-in consumer (the Settings hub's wallet row):
+        // the LanraLia wallet's account and allowance of the signed-in consumer (the Settings hub's wallet row):
         // a consumer with a "wallet" in users.json has an account and its funds; any other has none (404)
         get(end("lanralia/tenants/([^/]+)/accounts/me"), c -> withWallet(c, w -> obj("accountId", w.get("accountId"))));
         get(end("lanralia/allowances/me"), c -> withWallet(c, w -> obj("employeeId", c.userId(), "fundsRemaining", w.get("fundsRemaining"),
                 "loadAmount", w.get("loadAmount"), "amountSpent", w.get("amountSpent"))));
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
-        // s34 (P4): an order's status (what the live notification and the open details fetch on a status message)
+        // an order's status (what the live notification and the open details fetch on a status message)
         get(end("consumer/me/orders/([^/]+)/([^/]+)/status"), this::orderStatus);
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/newbasket"), this::reorder);
-        // p4 (P4): an order's review (the order details' review form), kept per order
+        // an order's review (the order details' review form), kept per order
         route("POST", end("consumer/me/orders/([^/]+)/([^/]+)/review"), this::reviewOrder);
-        // p4 (P4): the courier chat of an order (its chat id: the order's id or friendly id)
+        // the courier chat of an order (its chat id: the order's id or friendly id)
         route("POST", end("ccchat/user/v2/([^/]+)/create"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first")) : new JsonObject());
         route("PUT", end("ccchat/chat/([^/]+)/start"), this::startCourierChat);
         get(end("ccchat/chat/([^/]+)/([^/]+)/status"), this::courierChatStatus);
-        route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations); // p2h (P2)
-        route("POST", end("recommendations/[^/]+/(?:basketproducts|[^/]+/basketfacade)"), this::crossSell); // P2
+        route("POST", end("restaurant/([^/]+)/([^/]+)/product/([^/]+)/recommendations"), this::productRecommendations);
+        route("POST", end("recommendations/[^/]+/(?:basketproducts|[^/]+/basketfacade)"), this::crossSell);
         route("POST", end("com.snowplowanalytics.snowplow/tp2"), c -> { events.add(JsonParser.parseString(c.body())); return new JsonObject(); });
         get(end("com.snowplowanalytics.snowplow/tp2"), c -> { JsonArray a = new JsonArray(); events.forEach(a::add); return a; });
-        // p12b: the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
+        // the device-fingerprint SDK's server (its base URL is garsatia/v2 under backend.url): clicks, fingerprints,
         // error reports and shared packages are kept and answered with an empty object; GET lists what one route took.
         route("POST", end("garsatia/v2/(click|fingerprint|mobilereport|sdk/sharedpackages)"), c -> {
             JsonObject r = new JsonObject();
@@ -319,7 +316,7 @@ public final class BackendServer {
             garsatiaRequests.stream().filter(r -> r.get("route").getAsString().equals(c.group(1))).forEach(r -> a.add(r.get("body")));
             return a;
         });
-        // p12: the ads SDK's server (its base URL is rokt/ under backend.url): its settings, and the placements of a view,
+        // the ads SDK's server (its base URL is rokt/ under backend.url): its settings, and the placements of a view,
         // which are none unless a test gives some (givePlacement); each request is kept (adRequests).
         get(end("rokt/v1/init"), c -> {
             adInits.incrementAndGet();
@@ -336,12 +333,12 @@ public final class BackendServer {
             c.exchange().getResponseHeaders().set("rokt-experience-type", "layouts"); // the answer's kind: layouts
             return answer;
         });
-        // p12: the ads SDK's reports of its own failures, kept in order (adDiagnostics).
+        // the ads SDK's reports of its own failures, kept in order (adDiagnostics).
         route("POST", end("rokt/v1/diagnostics"), c -> {
             adDiagnostics.add(c.json());
             return new JsonObject();
         });
-        // p12: the signals of shown placements (impressions, dismissals), kept in order (adEvents).
+        // the signals of shown placements (impressions, dismissals), kept in order (adEvents).
         route("POST", end("rokt/v2/events"), c -> {
             JsonParser.parseString(c.body()).getAsJsonArray().forEach(e -> adEvents.add(e.getAsJsonObject()));
             return new JsonObject();
@@ -351,26 +348,26 @@ public final class BackendServer {
             List<JsonObject> turn = assistantTurn(c);
             return new Raw("application/x-ndjson", turn.get(0) + "\n" + turn.get(1) + "\n");
         });
-        // p7: the signed-in consumer's Plus membership (memberships.json, Memberships): none (204) until a test starts one
+        // the signed-in consumer's Plus membership (memberships.json, Memberships): none (204) until a test starts one
         memberships = new Memberships(load("memberships.json"));
         get(end("applications/jetplushub/([^/]+)/me/memberships/current"), c -> {
             if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
             JsonObject current = memberships.current(c.userId(), Instant.now());
             return current != null ? current : new Reply(204, null);
         });
-        // s21 (P7): the running Plus plan's upfront credit (the credit benefit's sheet); 404 without one
+        // the running Plus plan's upfront credit (the credit benefit's sheet); 404 without one
         get(end("applications/jetplushub/([^/]+)/me/benefits/BriroTixUpfrontCredit"), c -> {
             if (c.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
             JsonObject credit = memberships.upfrontCredit(c.userId(), Instant.now());
             return credit != null ? credit : new Reply(404, error("not_found", "no credit benefit"));
         });
-        // p7: the consumer's memberships (free-delivery passes): offered for purchase until a test starts one
+        // the consumer's memberships (free-delivery passes): offered for purchase until a test starts one
         get("^/consumers/([^/]+)/memberships$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.list(c.userId(), Instant.now()));
-        // p7: cancelling the consumer's running membership (either kind; 204, or 404 for a membership the user doesn't hold)
+        // cancelling the consumer's running membership (either kind; 204, or 404 for a membership the user doesn't hold)
         route("POST", "^/memberships/([^/]+)/([^/]+)/cancel$", c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : memberships.cancel(c.userId(), c.group(2), Instant.now()) ? new Reply(204, null) : new Reply(404, error("not_found", "no membership " + c.group(2))));
-        // p3s29 (P3): the membership upsell's modal content (membership-upsell.json) for a tenant and a screen (location) it
+        // the membership upsell's modal content (membership-upsell.json) for a tenant and a screen (location) it
         // serves; any other is not found
         JsonObject upsell = load("membership-upsell.json");
         get(end("applications/membership-upsell/([^/]+)/modal-content"), c -> {
@@ -379,7 +376,7 @@ public final class BackendServer {
                     && upsell.getAsJsonArray("locations").contains(new JsonPrimitive(c.param("location", "")));
             return served ? upsell.get("content") : new Reply(404, error("not_found", "no upsell for " + c.group(1)));
         });
-        // p0a: gifted Plus memberships (gifting-invites.json, GiftInvites): an invite's details, and redeeming it starts its plan
+        // gifted Plus memberships (gifting-invites.json, GiftInvites): an invite's details, and redeeming it starts its plan
         GiftInvites gifts = new GiftInvites(load("gifting-invites.json"), load("memberships.json"));
         get("^/memberships/([^/]+)/invite/([^/]+)/details$", c -> {
             JsonObject details = gifts.details(c.group(2), c.userId() != null);
@@ -390,26 +387,26 @@ public final class BackendServer {
             int status = gifts.redeem(c.group(2), c.userId(), memberships, Instant.now());
             return new Reply(status, status == 204 ? null : error(status == 404 ? "not_found" : "already_redeemed", "invite " + c.group(2)));
         });
-        // p7: the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
+        // the signed-in consumer's stamp cards (stamp-cards.json, StampCards)
         get(end("stamp-cards/([a-z]{2})/me"), c -> c.userId() == null ? new Reply(401, error("unauthorized", "sign in first"))
                 : StampCards.statuses(load("stamp-cards.json"), restaurants, c.userId(), Instant.now()));
-        // loc2 (P1/P5): reverse geocoding, address autocomplete (suggestions, details), the consumer's saved addresses
+        // reverse geocoding, address autocomplete (suggestions, details), the consumer's saved addresses
         get(end("geocode/([^/]+)/reverse"), this::reverseGeocode);
         get(end("geocode/detailed/([^/]+)"), this::forwardGeocodeDetailed);
         get(end("geocode/([^/]+)"), this::forwardGeocode);
         get(end("autocomplete/addresses/([^/]+)"), this::addressSuggestions);
         get(end("autocomplete/addresses/([^/]+)/([^/]+)"), this::addressDetails);
         get(end("applications/international/consumer/me/address"), this::consumerAddresses);
-        route("POST", end("applications/international/consumer/me/address"), this::addConsumerAddress); // p5: the address form
-        // help (P8): the help articles file (help-articles.json), one for every country and language
+        route("POST", end("applications/international/consumer/me/address"), this::addConsumerAddress); // the address form
+        // the help articles file (help-articles.json), one for every country and language
         get(end("v2/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
-        // p6: the same file at the proxy's first URL (the help centre's smart gateway off)
+        // the same file at the proxy's first URL (the help centre's smart gateway off)
         get(end("help-articles/[a-z]{2}/[a-z]{2,3}-helparticles\\.json"), c -> helpArticles);
-        // p8s7 (P8): the help centre's information banner (help-information-banner.json), one for every country
+        // the help centre's information banner (help-information-banner.json), one for every country
         get(end("v1/[a-z]{2}/informationbanner"), c -> helpInformationBanner);
-        // p12 (P12): the benefits SDK's content (benefits.json), whatever the order
+        // the benefits SDK's content (benefits.json), whatever the order
         route("POST", end("torrevel/v1/content"), c -> benefits);
-        // p8s19 (P8): the contact form's support requests (the help API's support-requests/{tenant}): a request
+        // the contact form's support requests (the help API's support-requests/{tenant}): a request
         // without a message is refused as the API refuses it; one with a message is kept and answered with no custom text
         route("POST", end("support-requests/([a-z]{2})"), c -> {
             JsonObject request = c.json();
@@ -421,11 +418,11 @@ public final class BackendServer {
             supportRequests.add(request);
             return new JsonObject();
         });
-        // p8s20 (P8): the help centre's customisation (Consumer Help API customisation/{country}), the same for
+        // the help centre's customisation (Consumer Help API customisation/{country}), the same for
         // every country and order; its help channels (OneHelp v1/{tenant}/helpchannels/{orderId}, the order id may be empty)
         get(end("customisation/[a-z]{2}"), c -> helpCentre.getAsJsonObject("customisation"));
         get(end("v1/[a-z]{2}/helpchannels(?:/[^/]*)?"), c -> helpCentre.getAsJsonObject("helpChannels"));
-        // p8s20 (P8): an order-issue flow's step (help-flows/{id}); a POST to a flow keeps what was sent and answers
+        // an order-issue flow's step (help-flows/{id}); a POST to a flow keeps what was sent and answers
         // the flow's "-submitted" step; an unknown flow is not found
         get(end("help-flows/([a-z-]+)"), c -> helpFlowStep(c.group(1)));
         route("POST", end("help-flows/([a-z-]+)"), c -> {
@@ -459,7 +456,7 @@ public final class BackendServer {
     }
 
     /**
-     * p9: starts the assistant's realtime voice session server (RealtimeServer, a websocket on its own port) over
+     * starts the assistant's realtime voice session server (RealtimeServer, a websocket on its own port) over
      * these restaurants and their cuisines; its url() is the base that a call's realtime URL takes.
      */
     public RealtimeServer startRealtimeServer() throws IOException {
@@ -469,14 +466,14 @@ public final class BackendServer {
     }
 
     /**
-     * P8: starts the chat SDK's server (ChatServer, a websocket on its own port) over the chat session tokens and the
+     * starts the chat SDK's server (ChatServer, a websocket on its own port) over the chat session tokens and the
      * courier chats' members that this backend issues; its url() is the "chat.socket.url" setting.
      */
     public ChatServer startChatServer() throws IOException {
         return ChatServer.start(0, chatTokens, chatMembers);
     }
 
-    /** p9: a dish dropped on the basket in a call: [quantity] of it in the call's basket (an anonymous one, new for a first drop). */
+    /** a dish dropped on the basket in a call: [quantity] of it in the call's basket (an anonymous one, new for a first drop). */
     private JsonObject addToCallBasket(String basketId, JsonObject restaurant, String productId, int quantity) {
         Basket basket = basketId == null ? null : baskets.get(basketId);
         if (basket == null || basket.restaurant != restaurant) {
@@ -495,7 +492,7 @@ public final class BackendServer {
                 "total", totals.get("Total").getAsDouble(), "sub_total", totals.get("SubTotal").getAsDouble(), "item_count", count);
     }
 
-    /** p7: starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */
+    /** starts a Plus membership or free-delivery pass (a plan or pass id of memberships.json) for the user, as a paid sign-up would: tests only. */
     public void startMembership(String userId, String planId) { memberships.start(userId, planId, Instant.now()); }
 
     /** Tests only: the payment page's result for payment {@code id} (its outcome once its pending polls are over). */
@@ -505,11 +502,11 @@ public final class BackendServer {
         if (outcome.equals("success") && payment.has("order")) placeOrder(payment.getAsJsonObject("order"), payment.get("purchaseId").getAsString());
     }
 
-    /** P3: Tests only: the next payment for a checkout with this non-cash payment type (card, paypal_braintree …) is taken
+    /** Tests only: the next payment for a checkout with this non-cash payment type (card, paypal_braintree …) is taken
      *  (it awaits its payment page); without this call every non-cash payment is declined, as no payment provider runs here. */
     public void allowPayment(String type) { allowedPayments.add(type.toLowerCase(Locale.ROOT)); }
 
-    /** p11: Tests only: the served feature configuration gives {@code key} (a Bool feature, e.g. "app::snowplow") the value {@code value}. */
+    /** Tests only: the served feature configuration gives {@code key} (a Bool feature, e.g. "app::snowplow") the value {@code value}. */
     public void setFeature(String key, boolean value) {
         for (JsonElement e : features.getAsJsonArray("features")) {
             JsonObject feature = e.getAsJsonObject();
@@ -519,34 +516,34 @@ public final class BackendServer {
         }
     }
 
-    /** p12: Tests only: the ads SDK's server answers the view {@code viewName} with this placement ({@code pluginJson}: a plugin object). */
+    /** Tests only: the ads SDK's server answers the view {@code viewName} with this placement ({@code pluginJson}: a plugin object). */
     public void givePlacement(String viewName, String pluginJson) {
         JsonObject container = new JsonObject();
         container.add("plugin", JsonParser.parseString(pluginJson));
         placements.computeIfAbsent(viewName, k -> new JsonArray()).add(container);
     }
 
-    /** p12: Tests only: the ads SDK's server answers the view {@code viewName} with these real-time events ({@code eventDataJson}: by parent guid). */
+    /** Tests only: the ads SDK's server answers the view {@code viewName} with these real-time events ({@code eventDataJson}: by parent guid). */
     public void givePlacementEvents(String viewName, String eventDataJson) {
         placementEvents.put(viewName, JsonParser.parseString(eventDataJson).getAsJsonObject());
     }
 
-    /** p12: the bodies of the placement requests the ads SDK's server received, in order. */
+    /** the bodies of the placement requests the ads SDK's server received, in order. */
     public List<JsonObject> adRequests() { return List.copyOf(adRequests); }
 
-    /** p12: how many times the ads SDK asked its server for its settings (v1/init). */
+    /** how many times the ads SDK asked its server for its settings (v1/init). */
     public long adInits() { return adInits.get(); }
 
-    /** p12: the session (rokt-session-id) each placement request named, in order ("" for none). */
+    /** the session (rokt-session-id) each placement request named, in order ("" for none). */
     public List<String> adSessions() { return List.copyOf(adSessions); }
 
-    /** p12: the diagnostics the ads SDK's server received (v1/diagnostics), in order. */
+    /** the diagnostics the ads SDK's server received (v1/diagnostics), in order. */
     public List<JsonObject> adDiagnostics() { return List.copyOf(adDiagnostics); }
 
-    /** p12: the signals the ads SDK's server received (v2/events), in order. */
+    /** the signals the ads SDK's server received (v2/events), in order. */
     public List<JsonObject> adEvents() { return List.copyOf(adEvents); }
 
-    /** p11b: Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
+    /** Tests only: the app-support service reports the country offline ({@code type}: MAINTENANCE, XMAS or NEW_YEAR) from {@code start} to {@code end}. */
     public void setOfflineStatus(String type, Instant start, Instant end) {
         JsonObject status = new JsonObject();
         status.addProperty("type", type);
@@ -555,7 +552,7 @@ public final class BackendServer {
         synchronized (offlineStatuses) { offlineStatuses.add(status); }
     }
 
-    /** s33: Tests only: the app-support service answers that app versions below {@code version} are no longer supported. */
+    /** Tests only: the app-support service answers that app versions below {@code version} are no longer supported. */
     public void setMinimumSupportedVersion(String version) { minimumSupportedVersion = version; }
 
     private JsonObject appVersionDocument() {
@@ -572,19 +569,19 @@ public final class BackendServer {
      *  is the tracker's remote configuration: one namespace whose collector is this server's analytics/ path. */
     public List<JsonElement> collectedEvents() { return List.copyOf(events); }
 
-    /** p8s20: an order-issue flow's step from help-centre.json, or not found. */
+    /** an order-issue flow's step from help-centre.json, or not found. */
     private Object helpFlowStep(String id) {
         JsonObject flows = helpCentre.getAsJsonObject("flows");
         return flows.has(id) ? flows.getAsJsonObject(id) : new Reply(404, error("not_found", "no help flow " + id));
     }
 
-    /** p8s20: the order-issue flow steps posted so far (help-flows/{id}), oldest first, each with its flow's id. */
+    /** the order-issue flow steps posted so far (help-flows/{id}), oldest first, each with its flow's id. */
     public List<JsonObject> receivedHelpFlowSubmissions() { return List.copyOf(helpFlowSubmissions); }
 
-    /** p8s19: the contact form requests received so far (support-requests/{tenant}), oldest first. */
+    /** the contact form requests received so far (support-requests/{tenant}), oldest first. */
     public List<JsonObject> receivedSupportRequests() { return List.copyOf(supportRequests); }
 
-    /** p4 (P4): Tests only: places a copy of order {@code orderId} now with this status ("Accepted": in progress) and gives its id. */
+    /** Tests only: places a copy of order {@code orderId} now with this status ("Accepted": in progress) and gives its id. */
     public String placeCopyNow(String orderId, String status) {
         JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(orderId)).findFirst().orElseThrow().deepCopy();
         String id = String.valueOf(600000 + lineIds.getAndIncrement());
@@ -597,7 +594,7 @@ public final class BackendServer {
     }
 
     /**
-     * p4 (P4): moves order {@code orderId} on to its next status now (placed, accepted, on its way or ready, delivered or
+     * moves order {@code orderId} on to its next status now (placed, accepted, on its way or ready, delivered or
      * collected) and publishes the change on the order's realtime channel, as the order service does; false when the
      * order has no next status.
      */
@@ -613,13 +610,13 @@ public final class BackendServer {
         return true;
     }
 
-    /** p4 (P4): the review sent for order {@code orderId} (its scores, comments), or null. */
+    /** the review sent for order {@code orderId} (its scores, comments), or null. */
     public JsonObject reviewOf(String orderId) { return reviews.get(orderId); }
 
-    /** p3a (P3): Tests only: the orders placed (pay for a checkout) so far. */
+    /** Tests only: the orders placed (pay for a checkout) so far. */
     public List<JsonObject> placedOrders() { return List.copyOf(orders); }
 
-    /** p12s33 (P12): Tests only: the fraud token (x-alvotia-token) and device id (x-device-id) of each pay request, in order ("" when absent). */
+    /** Tests only: the fraud token (x-alvotia-token) and device id (x-device-id) of each pay request, in order ("" when absent). */
     public List<JsonObject> receivedPayHeaders() { return List.copyOf(payHeaders); }
 
     /** Runs the server alone: java stubs.backend.BackendServer [port] (default 8080). */
@@ -638,7 +635,7 @@ public final class BackendServer {
         return new Reply(404, obj("fault", obj("faultId", UUID.randomUUID().toString(), "errors", List.of(detail))));
     }
 
-    // ---- loc2 (P1/P5): geocoding and address autocomplete over addresses.json's places; the address book
+    // ---- geocoding and address autocomplete over addresses.json's places; the address book
 
     /** The place nearest to latlong ("lat,lng"), as a geocoding feature: a rooftop (premise) match within 50 m, else a road one. */
     private Object reverseGeocode(Call call) {
@@ -822,7 +819,7 @@ public final class BackendServer {
                 System.err.println("backend replacement: no endpoint for " + exchange.getRequestMethod() + " " + path);
                 answer = new Reply(404, error("not_found", "no stand-in endpoint for " + path));
             }
-            if (answer instanceof Redirect redirect) { // pay (P3)
+            if (answer instanceof Redirect redirect) {
                 exchange.getResponseHeaders().set("Location", redirect.location());
                 exchange.sendResponseHeaders(302, -1);
                 return;
@@ -831,7 +828,7 @@ public final class BackendServer {
             Object body = answer instanceof Reply r ? r.body() : answer;
             byte[] bytes = (body instanceof Raw raw ? raw.text() : body instanceof JsonElement j ? j.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", (body instanceof Raw raw ? raw.contentType() : "application/json") + "; charset=utf-8");
-            if (status == 204) { // no content (p7: no membership)
+            if (status == 204) { // no content (no membership)
                 exchange.sendResponseHeaders(204, -1);
                 return;
             }
@@ -872,7 +869,7 @@ public final class BackendServer {
             return obj("access_token", UUID.randomUUID().toString(), "expires_in", 3600, "token_type", "Bearer");
         }
         if (form.getOrDefault("grant_type", "password").equals("passwordless_email")) {
-            // Passwordless (P5): a known address is sent a code (otpCode hands it to a test) and the app asks for it.
+            // a known address is sent a code (otpCode hands it to a test) and the app asks for it.
             JsonObject user = userByEmail(form.getOrDefault("email", ""));
             if (user == null) return new Reply(400, error("invalid_grant", "Unknown user"));
             String otpToken = UUID.randomUUID().toString();
@@ -946,7 +943,7 @@ public final class BackendServer {
                 + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + UUID.randomUUID();
     }
 
-    // ---- auth (P5): password reset. A request for a known address issues a reset link token (what the e-mail would carry:
+    // ---- password reset. A request for a known address issues a reset link token (what the e-mail would carry:
     // passwordResetToken(email) hands it to a test); an unknown address is 404. The token names its account until the new
     // password is set, which the login then checks.
 
@@ -1072,7 +1069,7 @@ public final class BackendServer {
                 filters.getAsJsonObject(key).getAsJsonArray("restaurantIds").add(id);
             }
         }
-        // srch (P1): refine filters from the data (new restaurants, rated 4.5 or more), each its own group, over the
+        // refine filters from the data (new restaurants, rated 4.5 or more), each its own group, over the
         // restaurants found; the app narrows the list itself by the selected filters' restaurant ids.
         List<String> refine = new ArrayList<>();
         for (String[] f : new String[][] {{"new", "New"}, {"top_rated", "Rated 4.5+"}}) {
@@ -1086,7 +1083,7 @@ public final class BackendServer {
         // One vertical listing the found restaurants in their order; its applicable filters are the cuisines found.
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : found) items.add(obj("type", "Restaurant", "id", r.get("id")));
-        // P2: a carousel (enriched list) of the found restaurants by delivery time, before the list; its "see all" opens explore-all
+        // a carousel (enriched list) of the found restaurants by delivery time, before the list; its "see all" opens explore-all
         List<JsonObject> fastest = found.stream().sorted(Comparator.comparingInt((JsonObject r) -> r.get("etaMinutes").getAsInt()))
                 .map(r -> obj("type", "Restaurant", "id", r.get("id"))).toList();
         JsonObject vertical = obj("type", "Vertical", "id", "restaurants", "title", "Restaurants",
@@ -1128,7 +1125,7 @@ public final class BackendServer {
         return obj("restaurants", list);
     }
 
-    // ---- serp (P1): search suggestions: restaurant names (with the partner id), cuisines and dish names
+    // ---- search suggestions: restaurant names (with the partner id), cuisines and dish names
     // containing the typed text, each once, classified as the app reads them (Restaurant/Cuisine/Dish)
 
     private Object suggestions(Call call) {
@@ -1205,7 +1202,7 @@ public final class BackendServer {
             List<JsonElement> itemIds = new ArrayList<>();
             List<String> names = new ArrayList<>();
             c.getAsJsonArray("items").forEach(i -> { itemIds.add(i.getAsJsonObject().get("id")); names.add(i.getAsJsonObject().get("name").getAsString()); });
-            // P2 (issue 26): the category's preview line (its items' names), as the menu's category reads it
+            // the category's preview line (its items' names), as the menu's category reads it
             categories.add(obj("Id", c.get("id"), "Name", c.get("name"), "Description", "", "Preview", String.join(", ", names), "ItemIds", itemIds));
         }
         JsonObject menu = obj("MenuGroupId", menuGroupId(r), "Name", "Menu", "Description", "", "ServiceTypes", serviceTypes, "Schedules", menuSchedules(r),
@@ -1215,7 +1212,7 @@ public final class BackendServer {
                 "Menus", List.of(menu), "Language", "en", "ItemsUrl", "items_" + seo + ".json", "ItemDetailsUrl", "details_" + seo + ".json");
     }
 
-    /** P2 (issue 26): the menu's schedule: each day of the week its hours, or no times on a closed day. */
+    /** the menu's schedule: each day of the week its hours, or no times on a closed day. */
     private static List<JsonObject> menuSchedules(JsonObject r) {
         JsonObject hours = r.getAsJsonObject("hours");
         List<String> closed = new ArrayList<>();
@@ -1254,7 +1251,7 @@ public final class BackendServer {
                 "newRegistrationCount", String.valueOf(newRegistrations(h)));
     }
 
-    /** p2g (P2): the menu's dynamic part: no variations, modifiers or items offline, no tags, the restaurant's rating
+    /** the menu's dynamic part: no variations, modifiers or items offline, no tags, the restaurant's rating
      *  (average stars out of five and count) and its delivery fees (minimum order, bands). */
     private Object menuDynamic(Call call) {
         JsonObject r = restaurantById(call.group(2));
@@ -1288,7 +1285,7 @@ public final class BackendServer {
         return obj("products", products);
     }
 
-    /** p2g (P2): restaurants/{country}/{id}/reviews?after=&limit=: the restaurant's reviews from "after" (a position; empty = the
+    /** restaurants/{country}/{id}/reviews?after=&limit=: the restaurant's reviews from "after" (a position; empty = the
      *  first), at most limit (default 20); "after" of the answer is the next page's cursor, null on the last page. */
     private Object reviews(Call call) {
         JsonObject r = restaurantById(call.group(2));
@@ -1332,7 +1329,7 @@ public final class BackendServer {
         return obj("Items", items);
     }
 
-    /** p2t (P2): the menu's item details: each option of an item is a modifier group, each of its choices a modifier set. */
+    /** the menu's item details: each option of an item is a modifier group, each of its choices a modifier set. */
     private Object itemDetails(Call call) {
         JsonObject r = restaurantBySeo(call.group(1));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(1)));
@@ -1356,7 +1353,7 @@ public final class BackendServer {
         return obj("DealGroups", List.of(), "ModifierGroups", groups, "ModifierSets", sets);
     }
 
-    /** p2t (P2): the added price of a chosen modifier of the product (0 if the product has no such choice). */
+    /** the added price of a chosen modifier of the product (0 if the product has no such choice). */
     private static double choicePrice(JsonObject product, String modifierId) {
         for (JsonElement g : array(product, "options")) {
             for (JsonElement c : g.getAsJsonObject().getAsJsonArray("choices")) {
@@ -1366,7 +1363,7 @@ public final class BackendServer {
         return 0;
     }
 
-    /** p2t (P2): a basket line's options with the choices made (name, quantity one, added price). */
+    /** a basket line's options with the choices made (name, quantity one, added price). */
     private static List<JsonObject> lineModifierGroups(JsonObject product, List<String> chosen) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonElement g : array(product, "options")) {
@@ -1400,7 +1397,7 @@ public final class BackendServer {
         return null;
     }
 
-    /** p2h (P2): the item selector's carousel: the other items of the product's own menu category. */
+    /** the item selector's carousel: the other items of the product's own menu category. */
     private Object productRecommendations(Call call) {
         JsonObject r = restaurantById(call.group(2));
         if (r == null) return new Reply(404, error("not_found", "no restaurant " + call.group(2)));
@@ -1420,7 +1417,7 @@ public final class BackendServer {
         return obj("productCollections", collections);
     }
 
-    /** P2: the basket's cross-sell: the restaurant's menu items that the basket ("productids") does not hold yet. */
+    /** the basket's cross-sell: the restaurant's menu items that the basket ("productids") does not hold yet. */
     private Object crossSell(Call call) {
         JsonObject body = call.json();
         JsonObject r = restaurantById(string(body, "restaurantId", ""));
@@ -1457,7 +1454,7 @@ public final class BackendServer {
         if (body.has("Products") && body.get("Products").isJsonArray()) {
             for (JsonElement p : body.getAsJsonArray("Products")) add(basket, p.getAsJsonObject());
         }
-        if (string(body, "BasketMode", "None").equals("Group")) basket.groupStatus = "Open"; // P2: a basket created as a group basket
+        if (string(body, "BasketMode", "None").equals("Group")) basket.groupStatus = "Open"; // a basket created as a group basket
         baskets.put(basket.id, basket);
         return basketJson(basket);
     }
@@ -1480,13 +1477,13 @@ public final class BackendServer {
                 int quantity = q.isJsonObject() ? q.getAsJsonObject().get("New").getAsInt() : q.getAsInt();
                 basket.lines.removeIf(l -> l[0].equals(lineId) && quantity <= 0);
                 basket.lines.stream().filter(l -> l[0].equals(lineId)).forEach(l -> l[2] = String.valueOf(quantity));
-                if (u.has("ClientRowId")) basket.lineNotes.put(lineId, u.get("ClientRowId").getAsString()); // P2: the app's update sends the line's label, its note
+                if (u.has("ClientRowId")) basket.lineNotes.put(lineId, u.get("ClientRowId").getAsString()); // the app's update sends the line's label, its note
             }
             return basketJson(basket);
         });
     }
 
-    // ---- bsk2 (P2): json-patch of a basket: the service type, the substitution preferences (basket, product lines), the group
+    // ---- json-patch of a basket: the service type, the substitution preferences (basket, product lines), the group
     // mode and the group's status (a Deleted group basket is gone afterwards)
     private static final Pattern PRODUCT_SUBSTITUTION = Pattern.compile("^/NorsaRix/Products/(\\d+)/Substitution$");
 
@@ -1562,13 +1559,12 @@ public final class BackendServer {
             return basketJson(basket, call.userId());
         }
     }
-    // end bsk2
 
     private void add(Basket basket, JsonObject p) {
         String productId = p.get("ProductId").getAsString();
         JsonObject product = product(basket.restaurant, productId);
         if (product == null) throw new IllegalArgumentException("unknown product " + productId);
-        // p2t (P2): the chosen modifiers of each option; an option needs at least its minimum of choices
+        // the chosen modifiers of each option; an option needs at least its minimum of choices
         List<String> chosen = new ArrayList<>();
         for (JsonElement g : array(p, "ModifierGroups")) {
             array(g.getAsJsonObject(), "Modifiers").forEach(m -> chosen.add(m.getAsJsonObject().get("ModifierId").getAsString()));
@@ -1582,7 +1578,7 @@ public final class BackendServer {
         if (quantity <= 0) return;
         String lineId = String.valueOf(lineIds.getAndIncrement());
         basket.lines.add(new String[] {lineId, productId, String.valueOf(quantity), String.join(",", chosen)});
-        if (p.has("CustomerNotes") && !p.get("CustomerNotes").isJsonNull()) basket.lineNotes.put(lineId, p.get("CustomerNotes").getAsString()); // P2
+        if (p.has("CustomerNotes") && !p.get("CustomerNotes").isJsonNull()) basket.lineNotes.put(lineId, p.get("CustomerNotes").getAsString());
     }
 
     private interface BasketWork { Object apply(Basket basket); }
@@ -1597,7 +1593,7 @@ public final class BackendServer {
         }
     }
 
-    /** p1s7 (P1): one page of the user's active baskets of a mode (None = single, Group), with the counts of both modes;
+    /** one page of the user's active baskets of a mode (None = single, Group), with the counts of both modes;
      *  each entry is the basket plus its Id, ItemCount and Restaurant (restaurantId, seoName, name, logoUrl). One page only. */
     private Object basketsOf(String userId, String basketMode) {
         JsonArray list = new JsonArray();
@@ -1620,7 +1616,7 @@ public final class BackendServer {
     /** The Basket answer (BasketId ... NorsaRix items); Totals carries the sums the app's Basket class does not read. */
     private JsonObject basketJson(Basket b) { return basketJson(b, b.owner); }
 
-    /** bsk2 (P2): a group basket as the viewer sees it: its initiator sees every participant, a participant only itself. */
+    /** a group basket as the viewer sees it: its initiator sees every participant, a participant only itself. */
     private JsonObject basketJson(Basket b, String viewer) {
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> products = new ArrayList<>(); // the same lines as the basket API's Products
@@ -1628,7 +1624,7 @@ public final class BackendServer {
         for (String[] line : b.lines) {
             JsonObject p = product(b.restaurant, line[1]);
             int quantity = Integer.parseInt(line[2]);
-            List<String> chosen = line.length > 3 && !line[3].isEmpty() ? List.of(line[3].split(",")) : List.of(); // p2t (P2)
+            List<String> chosen = line.length > 3 && !line[3].isEmpty() ? List.of(line[3].split(",")) : List.of();
             long unit = Math.round((p.get("price").getAsDouble() + chosen.stream().mapToDouble(m -> choicePrice(p, m)).sum()) * 100);
             subtotal += unit * quantity;
             items.add(obj("id", line[0], "name", p.get("name"), "synonym", "", "quantity", quantity, "price", unit * quantity / 100.0,
@@ -1636,7 +1632,7 @@ public final class BackendServer {
             products.add(obj("BasketProductIds", List.of(line[0]), "ProductId", line[1], "Name", p.get("name"), "Quantity", quantity,
                     "TotalPrice", unit * quantity / 100.0, "CategoryId", categoryOf(b.restaurant, line[1]), "ModifierGroups", lineModifierGroups(p, chosen),
                     "RemovedIngredients", List.of(), "Restrictions", List.of(), "CustomerNotes", b.lineNotes.get(line[0]),
-                    "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // bsk2 (P2): the line's preference
+                    "Substitution", obj("Preference", b.lineSubstitutions.getOrDefault(line[0], "none")))); // the line's preference
         }
         boolean delivery = b.serviceType.equalsIgnoreCase("delivery");
         int freeFrom = b.restaurant.get("freeDeliveryFrom").getAsInt();
@@ -1646,7 +1642,7 @@ public final class BackendServer {
                 "MinimumOrderValue", minimum / 100.0, "AmountToMinimumOrder", Math.max(0, minimum - subtotal) / 100.0);
         return obj("BasketId", b.id, "Currency", CURRENCY, "SubstitutionPreference", b.substitutionPreference, "CreateDate", b.created, "RestaurantSeoName", b.restaurant.get("seoName"),
                 "RestaurantId", b.restaurant.get("id").getAsLong(), "MenuGroupId", b.menuGroupId, "ServiceType", b.serviceType,
-                "Fulfilment", obj("ServiceType", delivery ? "Delivery" : "Collection", "IsAsap", true), // p1s7 (P1): the active-basket list's fulfilment
+                "Fulfilment", obj("ServiceType", delivery ? "Delivery" : "Collection", "IsAsap", true), // the active-basket list's fulfilment
                 "NorsaRix", obj("items", items, "unavailableItems", List.of(), "Products", products, "Deals", List.of(),
                         "Adjustments", List.of(), "CategoryOffers", List.of(), "RestaurantOffers", List.of(), "DeliveryCharge", fee / 100.0,
                         "UseWeldeTorDiscount", b.useWeldeTorDiscount,
@@ -1655,13 +1651,13 @@ public final class BackendServer {
                                 "Offers", List.of(), "InvalidProducts", List.of(), "OfflineProducts", List.of(), "RequiresOther", false,
                                 "RefreshMenu", false, "Restrictions", List.of(), "ItemDiscounts", List.of())), "IsOrderable", !b.lines.isEmpty() && subtotal >= minimum,
                 "SupportsItemLevelNotes", false, "Totals", totals,
-                // bsk2 (P2): a group basket's mode and summary; its one participant is the owner, who started it
+                // a group basket's mode and summary; its one participant is the owner, who started it
                 "BasketMode", b.groupStatus == null ? "None" : "Group",
                 "GroupSummary", b.groupStatus == null ? null : obj("GroupSummaryId", b.id, "GroupName", "", "Url", url() + "group-order/" + b.restaurant.get("seoName").getAsString() + "/" + b.id, "Status", b.groupStatus,
                         "Participants", participants(b, viewer, subtotal)));
     }
 
-    /** bsk2 (P2): the owner as Initiator (with their items' subtotal and balance-share choice), each joiner as Participant. */
+    /** the owner as Initiator (with their items' subtotal and balance-share choice), each joiner as Participant. */
     private List<JsonObject> participants(Basket b, String viewer, long subtotal) {
         List<JsonObject> list = new ArrayList<>();
         boolean joiner = viewer != null && b.joiners.containsKey(viewer);
@@ -1681,7 +1677,7 @@ public final class BackendServer {
         return list;
     }
 
-    // ---- pur (P2): purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
+    // ---- purchases (basket API v2), one owner each like baskets; lines are {itemKey, productId, quantity}
 
     /** Body {setPartner{partnerId}, setFulfilmentMethod{serviceType}, setFulfilmentLocation?, addItems[{productId, quantity, ...}]}. */
     private Object createPurchase(Call call) {
@@ -1782,7 +1778,7 @@ public final class BackendServer {
                 "notifications", notifications, "actions", obj("addItems", obj("maxQuantity", 99)));
     }
 
-    // ---- chk (P3): the checkout of a purchase (checkout/{tenant}/{purchaseId}), for the purchase's owner. Its purchase
+    // ---- the checkout of a purchase (checkout/{tenant}/{purchaseId}), for the purchase's owner. Its purchase
     //      part is worked out from the purchase's lines like purchaseJson (minor units); customer details start from
     //      the user's account and change with update operations [{action, path, value}].
 
@@ -1866,7 +1862,7 @@ public final class BackendServer {
         lineItems.add(obj("type", "subtotal", "name", "Subtotal", "price", money(subtotal)));
         if (delivery) lineItems.add(obj("type", "fee", "name", "Delivery fee", "price", money(fee), "tags", List.of("deliveryFee")));
         if (tip > 0) lineItems.add(obj("type", "fee", "name", "Tip", "price", money(tip), "tags", List.of("tip")));
-        // s30-pay: the bottled drinks' container deposit (their "deposit" in the menu data), a fee line the form's breakdown marks.
+        // the bottled drinks' container deposit (their "deposit" in the menu data), a fee line the form's breakdown marks.
         if (deposit > 0) lineItems.add(obj("type", "fee", "name", "Deposit", "price", money(deposit), "tags", List.of("itemDeposit")));
         long payable = subtotal + fee + tip + deposit;
         JsonObject total = obj("name", "Total", "price", money(payable));
@@ -1924,7 +1920,7 @@ public final class BackendServer {
                     "restaurantId", purchase.restaurant.get("id").getAsString(), "serviceType", checkout.get("serviceType").getAsString(),
                     "status", "Placed", "placedAt", Instant.now().toString(), "fulfilmentTime", fulfilment(details).get("time"), "items", items);
             if (!types.stream().allMatch("cash"::equals)) {
-                // p3a (P3): an allowed online method: the order waits for its payment, pending until a test completes it (completePayment)
+                // an allowed online method: the order waits for its payment, pending until a test completes it (completePayment)
                 payments.put(paymentId, obj("id", paymentId, "userId", call.userId(), "orderId", orderId, "pendingPolls", 0, "order", order, "purchaseId", purchase.id));
                 return obj("id", paymentId, "status", obj("code", "awaitingAction", "redirect", obj("pspUrl", url() + "psp/" + paymentId,
                         "pollingUrl", url() + "payment/" + call.group(1) + "/payments/" + paymentId + "/status", "paymentId", paymentId)));
@@ -1997,7 +1993,7 @@ public final class BackendServer {
         return new JsonObject();
     }
 
-    // ---- p0set (P0): product exclusions of the signed-in user
+    // ---- product exclusions of the signed-in user
 
     private static final List<String> EXCLUDABLE = List.of("alcohol", "tobacco");
 
@@ -2043,7 +2039,7 @@ public final class BackendServer {
         return order == null ? new Reply(404, error("order_not_found", "no order " + call.group(2))) : orderJson(order, call.group(1));
     }
 
-    /** s34 (P4): the order's status as its details give it, with the order's id, consumer and restaurant. */
+    /** the order's status as its details give it, with the order's id, consumer and restaurant. */
     private Object orderStatus(Call call) {
         JsonObject order = order(call, call.group(2));
         if (order == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
@@ -2079,13 +2075,13 @@ public final class BackendServer {
                 && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
     }
 
-    /** p4 (P4): the user's order whose id or friendly id is the chat id. */
+    /** the user's order whose id or friendly id is the chat id. */
     private JsonObject chatOrder(Call call, String chatId) {
         return orders.stream().filter(o -> (o.get("id").getAsString().equals(chatId) || o.get("friendlyId").getAsString().equals(chatId))
                 && o.get("userId").getAsString().equals(call.userId())).findFirst().orElse(null);
     }
 
-    /** p4 (P4): a delivery order in progress can open a chat with its courier; once opened the channel stays (its history after delivery). */
+    /** a delivery order in progress can open a chat with its courier; once opened the channel stays (its history after delivery). */
     private Object courierChatStatus(Call call) {
         JsonObject o = chatOrder(call, call.group(2));
         if (o == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
@@ -2097,29 +2093,29 @@ public final class BackendServer {
                 "reason", inProgress || channelId != null ? null : "order_not_in_delivery", "channelId", channelId);
     }
 
-    /** p4 (P4): opens (or reopens) the order's chat channel for the signed-in user, with a session token for the chat SDK. */
+    /** opens (or reopens) the order's chat channel for the signed-in user, with a session token for the chat SDK. */
     private Object startCourierChat(Call call) {
         JsonObject o = chatOrder(call, string(call.json(), "chatId", ""));
         if (o == null) return new Reply(404, error("order_not_found", "no order for this chat"));
         String channelId = courierChats.computeIfAbsent(o.get("id").getAsString(), id -> "courier-chat-" + id);
-        // P8: the chat server (ChatServer) logs the user in with this token and lets the channel's members (the
-        // user and the order's courier) exchange messages. p4 (P4): the token stays the one first issued to the user, so a
+        // the chat server (ChatServer) logs the user in with this token and lets the channel's members (the
+        // user and the order's courier) exchange messages. The token stays the one first issued to the user, so a
         // start again (the order details check the chat on each reload) leaves a login with it valid.
         String token = chatTokens.computeIfAbsent(call.userId(), id -> UUID.randomUUID().toString());
         chatMembers.computeIfAbsent(channelId, id -> ConcurrentHashMap.newKeySet()).addAll(List.of(call.userId(), courierOf(o)));
         return obj("channelId", channelId, "userId", call.userId(), "token", token);
     }
 
-    /** P8: the chat user id of an order's courier. */
+    /** the chat user id of an order's courier. */
     public static String courierOf(JsonObject order) { return "courier-" + order.get("id").getAsString(); }
 
     private static final long RECENT_ORDER_DAYS = 60;
-    // p4 (P4): the statuses an order goes through, and how long it keeps each
+    // the statuses an order goes through, and how long it keeps each
     private static final List<String> DELIVERY_STEPS = List.of("Placed", "Accepted", "OnItsWay", "Delivered");
     private static final List<String> COLLECTION_STEPS = List.of("Placed", "Accepted", "OrderReady", "Collected");
     private static final Duration STATUS_STEP = Duration.ofMinutes(2);
 
-    /** p4 (P4): each order whose status has been the same for STATUS_STEP (since it was placed or last moved) moves on. */
+    /** each order whose status has been the same for STATUS_STEP (since it was placed or last moved) moves on. */
     private void moveOrdersOn() {
         Instant due = Instant.now().minus(STATUS_STEP);
         for (JsonObject o : orders) {
@@ -2136,7 +2132,7 @@ public final class BackendServer {
         return configuration;
     }
 
-    /** p4 (P4): the review of a finished order of the signed-in user: both scores (1 to 5) are needed; one review an order. */
+    /** the review of a finished order of the signed-in user: both scores (1 to 5) are needed; one review an order. */
     private Object reviewOrder(Call call) {
         JsonObject o = order(call, call.group(2));
         if (o == null) return new Reply(404, error("order_not_found", "no order " + call.group(2)));
@@ -2199,7 +2195,7 @@ public final class BackendServer {
                 "timestamp", o.get("placedAt"));
     }
 
-    // ---- pay (P3): online payments (payments.json). A status call answers pending while the payment's pendingPolls
+    // ---- online payments (payments.json). A status call answers pending while the payment's pendingPolls
     // last, then its outcome (the redirect back to the app carries the order id on success); cancelling works only while
     // it is pending (409 once it has an outcome).
 
@@ -2216,7 +2212,7 @@ public final class BackendServer {
         }
     }
 
-    /** p3s19 (P3): the payment types a checkout offers: cash (paid on delivery or collection) and card (online: declined
+    /** the payment types a checkout offers: cash (paid on delivery or collection) and card (online: declined
      *  unless a test allows it, then paid on the payment page, which a test completes). */
     private Object paymentOptions(Call call) {
         if (call.userId() == null) return new Reply(401, error("unauthorized", "sign in first"));
@@ -2250,7 +2246,7 @@ public final class BackendServer {
         }
     }
 
-    // ---- pay (P3): MitID age verification. The consent names the user's basket; the verification URL (only after a
+    // ---- MitID age verification. The consent names the user's basket; the verification URL (only after a
     // consent) opens this server's stand-in of the identity provider's page, which sends the browser back to the app's
     // redirect URI with a one-time code; exchanging that code answers whether the user (users.json dateOfBirth) is 18.
 

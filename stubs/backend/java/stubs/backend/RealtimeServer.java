@@ -52,7 +52,7 @@ public final class RealtimeServer implements AutoCloseable {
     /** The user messages of each session, in order. */
     private final Map<String, List<String>> sessions = new ConcurrentHashMap<>();
     private volatile boolean open = true;
-    /** p9: adds dishes to a call's basket in the backend replacement (null: drops are not answered). */
+    /** adds dishes to a call's basket in the backend replacement (null: drops are not answered). */
     public interface BasketAdder {
         /**
          * Adds [quantity] of product [productId] of [restaurant] to basket [basketId] (a new basket when it

@@ -1,4 +1,4 @@
-// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it, W6): the
+// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it): the
 // initializer and conversation client that sdk.zendesk.Zendesk hands on to. There is no help-desk
 // server: logging out clears the in-memory conversation.
 package app.network2

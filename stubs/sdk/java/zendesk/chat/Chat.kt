@@ -1,4 +1,4 @@
-// Stand-in for the help desk's older Chat SDK (Zendesk Chat, zendesk.chat; no registry serves it, W6),
+// Stand-in for the help desk's older Chat SDK (Zendesk Chat, zendesk.chat; no registry serves it),
 // called members only. There is no chat server: the visitor's details, department, tags and notes and
 // the chat's messages are kept in memory on this device. A chat connects when its messaging screen
 // opens (ChatEngine.start), starts with the visitor's first message and ends when the screen closes.

@@ -66,6 +66,6 @@ data class DisplayItemSelectorItem(
     val isDealGroupVariationDisplayed: Boolean = false,
     val selectedDealGroupClickedId: String = "",
     val lowestPrice: Double?,
-    // sw20: whether the item as a whole is selected; the auto-select reset clears it
+    // whether the item as a whole is selected; the auto-select reset clears it
     val selected: Boolean = false,
 )

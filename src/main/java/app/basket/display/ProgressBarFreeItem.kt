@@ -1,7 +1,7 @@
 package app.basket.display
 
 /**
- * p2s24 (P2, W3): whether the basket tray's progress bar is a free-item offer's (the tray then draws its
+ * whether the basket tray's progress bar is a free-item offer's (the tray then draws its
  * confetti over the 100dp box only). No bar is not a free item.
  */
 fun isFreeItem(state: ProgressBarState?): Boolean =

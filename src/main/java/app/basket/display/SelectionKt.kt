@@ -6,6 +6,6 @@ package app.basket.display
 val DisplayItemSelectorDealVariation.isSelected : Boolean
     get() = quantity > 0
 
-// p2c8 (P2): the item selector's name for the selected variation, or the one hidden variation an item is (BasketTotalCalculator, DisplayItemMapper).
+// the item selector's name for the selected variation, or the one hidden variation an item is (BasketTotalCalculator, DisplayItemMapper).
 val ItemSelectorVariation.isSelectedVariation: Boolean
     get() = isSelectedOrHidden

@@ -1,7 +1,7 @@
 package app.basket.events
 
 /**
- * p2k (P2, W3): shown when a selected customization leaves the item complete; the other case is
+ * shown when a selected customization leaves the item complete; the other case is
  * [ReviewCustomizationEvent]. Written beside its sealed parent for the item selector's view model.
  */
 data object CustomizationCompletedEvent : SnackbarEvent()

@@ -3,7 +3,7 @@ package app.basket.events
 import app.freeitem.FreeItemState
 
 /**
- * p2k (P2, W3): the basket action sent when the customer declines the free item. Written here,
+ * the basket action sent when the customer declines the free item. Written here,
  * beside its sealed parent, for the item selector's view model.
  */
 data class FreeItemDeclinedEvent(val event: FreeItemState.Declined) : BasketActionEvent()

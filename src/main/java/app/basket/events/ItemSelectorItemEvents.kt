@@ -1,6 +1,6 @@
 package app.basket.events
 
-// p2k (P2, W3): the item selector's own events that its view model handles. Written here, beside
+// the item selector's own events that its view model handles. Written here, beside
 // their sealed parent, with the fields the view model reads.
 
 /** A recommendation carousel's quick add. */

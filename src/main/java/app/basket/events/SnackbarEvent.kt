@@ -14,7 +14,7 @@ public sealed class SnackbarEvent(
 )
 
 /**
- * p2s22 (P2, W3): asks the item selector to put its buttons back in the sheet's container (its
+ * asks the item selector to put its buttons back in the sheet's container (its
  * snack-bar handlers read it).
  */
 data object ReattachButtons : SnackbarEvent()

@@ -36,8 +36,8 @@ data class DisplayPaymentMethod(
 
     val recurringPaymentFirstTimeUser: Boolean = false,
     val formattedCashComposition: String? = null,
-    // p3b (P3): why the option cannot be chosen (the payment options list neither enables nor preselects it); null when it can
+    // why the option cannot be chosen (the payment options list neither enables nor preselects it); null when it can
     val disabledReason: String? = null,
-    // p3b (P3): the method can be used with the basket's deductions (the payment options ask for confirmation when it cannot)
+    // the method can be used with the basket's deductions (the payment options ask for confirmation when it cannot)
     val supportsDeductions: Boolean = false,
 ) : Parcelable

@@ -25,7 +25,7 @@ class RecentSearchAddressProvider(
      * false. addressName stays empty unless a builder copies one in.
      */
     private val emptyAddress = ConsumerAddress(
-        addressId = null, line1 = null, line2 = null, line3 = null, line4 = null, city = null, zipCode = null, // p3c8: no defaults in ConsumerAddress
+        addressId = null, line1 = null, line2 = null, line3 = null, line4 = null, city = null, zipCode = null, // no defaults in ConsumerAddress
         addressName = "",
         isDefault = false,
         addressType = AddressSource.RECENT_SEARCHED,

@@ -6,7 +6,7 @@ import logging.LogLevel
 
 /**
  * Maps a Zendesk messaging start failure to its Kirk log event (written from
- * ZendeskMessagingCoordinator's call, W3, in the form of ZendeskChatEvents): the event's name and,
+ * ZendeskMessagingCoordinator's call, in the form of ZendeskChatEvents): the event's name and,
  * when there is one, the cause's class and message.
  */
 object ErrorEventMapper {

@@ -7,7 +7,7 @@ import logging.LogLevel
 
 /**
  * The Zendesk messaging screen's events as Kirk log events (written from ZendeskEventListener's
- * calls, W3, in the form of ZendeskChatEvents): one event type each, with the counts and times the
+ * calls, in the form of ZendeskChatEvents): one event type each, with the counts and times the
  * listener measured. No message text or personal details are logged.
  */
 object ZendeskMessagingEventMapper {

@@ -1,8 +1,8 @@
 package app.help.model
 
 /**
- * What the older live chat (LivechatActivity) is opened with (written from LivechatLauncher's call,
- * W3): the department and origin it is routed by, the first message, the agent's notes and tags, and
+ * What the older live chat (LivechatActivity) is opened with (written from LivechatLauncher's call):
+ * the department and origin it is routed by, the first message, the agent's notes and tags, and
  * the order and help session it is about.
  */
 data class LivechatData(
@@ -15,5 +15,5 @@ data class LivechatData(
     val helpSessionId: String? = null,
 )
 
-/** ZendeskMessagingCoordinator's name for the same data (W3: one class under the callers' two names). */
+/** ZendeskMessagingCoordinator's name for the same data (one class under the callers' two names). */
 typealias ZendeskChatData = LivechatData

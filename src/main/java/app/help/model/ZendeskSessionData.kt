@@ -3,7 +3,7 @@ package app.help.model
 import com.renvalio.help.livechat.zendesk.model.ZendeskChatSession
 
 /**
- * What ZendeskChatLoader prepares a messaging conversation from (written from its calls, W3): the
+ * What ZendeskChatLoader prepares a messaging conversation from (written from its calls): the
  * session of the last chat, the one now opened, and the help flow's own conversation fields.
  */
 interface ZendeskSessionData {
@@ -18,7 +18,7 @@ data class ZendeskMessagingConfig(
 )
 
 /**
- * Zendesk messaging's start data (written from ZendeskMessagingCoordinator's calls, W3): the channel
+ * Zendesk messaging's start data (written from ZendeskMessagingCoordinator's calls): the channel
  * key it starts on (none fails early) and the sessions it loads.
  */
 data class ZendeskMessagingData(

@@ -6,7 +6,7 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 import tracking.SelfDescribing
 
 /**
- * The Zendesk messaging screen's analytics events (written from ZendeskEventListener's calls, W3, in
+ * The Zendesk messaging screen's analytics events (written from ZendeskEventListener's calls, in
  * the form of the help centre's createChatBotViewEvent): opened, started and first messages shown.
  */
 private fun messagingEvent(name: String) =

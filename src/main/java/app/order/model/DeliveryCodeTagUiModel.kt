@@ -13,6 +13,6 @@ data class DeliveryCodeTagUiModel(
     val icon: Int? = null,
     val trackImpression: () -> Unit,
     val onClick: () -> Unit,
-    // p4st (P4, W4): the tag's click tracking, as the tag's preview gives it (nothing else sets it)
+    // the tag's click tracking, as the tag's preview gives it (nothing else sets it)
     val trackClick: () -> Unit = {},
 )

@@ -8,7 +8,7 @@ import app.resources.orders.OrdersStrings
 class DeliveryStatusStepsPreviewProvider : PreviewParameterProvider<ProgressStatus> {
 
     /**
-     * p4st (P4, W3: the provider's values are declared nowhere): the four delivery steps, each
+     * the four delivery steps, each
      * flagged as it would be while current (its subtitle, and the preparing step's action), one
      * preview row per step.
      */
@@ -41,7 +41,7 @@ class DeliveryStatusStepsPreviewProvider : PreviewParameterProvider<ProgressStat
             statusPreparing: Boolean = false,
             statusDelivering: Boolean = false,
             statusDelivered: Boolean = false,
-            // p4st (P4, W4): the step list's preview asks for a pre-order's steps; its first step
+            // the step list's preview asks for a pre-order's steps; its first step
             // is the pending pre-order instead of the accepted order
             isPreOrder: Boolean = false,
         ) = listOf(

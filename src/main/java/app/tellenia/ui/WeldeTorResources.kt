@@ -12,7 +12,7 @@ object WeldeTorResources {
     val contentPadding = 24.dp
 
     /**
-     * The menu widget's row at its own height: 16dp padding above and below a 24dp stamp (sw19).
+     * The menu widget's row at its own height: 16dp padding above and below a 24dp stamp.
      */
     val menuWidgetMinHeight = 56.dp
 

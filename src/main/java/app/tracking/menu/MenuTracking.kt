@@ -3,7 +3,7 @@ package app.tracking.menu
 import com.renvalio.analytics.events.TrackingEvent
 
 /**
- * p2k (P2, W3): the item selector's tracking call when it shows an item: the item modal's basket
+ * the item selector's tracking call when it shows an item: the item modal's basket
  * add with no action taken yet ("none"), in the form of the modal's other engagement events.
  */
 object MenuTracking {

@@ -3,7 +3,7 @@ package app.ui.preview
 import androidx.compose.runtime.Composable
 import com.torrevel.sdk.data.api.models.ConsumerData
 
-// p10 (P10, W3): the sample products the previews name, from the benefits list's samples
+// the sample products the previews name, from the benefits list's samples
 private val premiumProduct = products[0]
 private val deluxeProduct = products[3]
 private val basicProduct = products[4]

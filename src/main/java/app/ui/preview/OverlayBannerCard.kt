@@ -77,7 +77,7 @@ private val sampleBanner =
         additionalText = null,
     )
 
-// p10 (P10): the sample as the preview holder (OverlayBannerCardSingletons) reads it
+// the sample as the preview holder (OverlayBannerCardSingletons) reads it
 internal val overlaySampleBanner get() = sampleBanner
 
 /**

@@ -18,7 +18,7 @@ import holders.Defaults
  * Each lambda is built once when this object initializes, so every caller gets the same instance
  * instead of a new lambda on each recomposition.
  */
-// p10 (P10, W3): the compact sample the no-consumer preview names: the card's minimal sample
+// the compact sample the no-consumer preview names: the card's minimal sample
 private val compactBanner = previewBanner
 
 internal object OverlayBannerCardSingletons {

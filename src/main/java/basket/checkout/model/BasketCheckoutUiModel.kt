@@ -16,5 +16,5 @@ data class BasketCheckoutUiModel(
     val plusSavings: UiText?,
     val state: LoadableToggleState,
     val onClick: () -> Unit,
-    val plusSavingsValue: Double = 0.0, // p2s24 (P2, W4): the saving the Plus message names, for its view tracking
+    val plusSavingsValue: Double = 0.0, // the saving the Plus message names, for its view tracking
 )

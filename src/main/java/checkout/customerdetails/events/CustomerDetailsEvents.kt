@@ -435,7 +435,7 @@ class CustomerDetailsEvents(
         viewModel.sendUiEvent(ReturnToBasket)
     }
 
-    // W4: the checkout form's payment row, LanraLia switch and delivery benefit section call these.
+    // the checkout form's payment row, LanraLia switch and delivery benefit section call these.
     fun onPaymentClicked() {
         viewModel.sendUiEvent(SelectPaymentCompose)
     }
@@ -457,7 +457,7 @@ class CustomerDetailsEvents(
         viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, input, membershipId))
     }
 
-    // W4: the first commit's note and LanraLia reference-code clear buttons call these.
+    // the first commit's note and LanraLia reference-code clear buttons call these.
     fun deleteNote(noteType: NoteType) {
         viewModel.sendUiEvent(DeleteNoteCompose(noteType))
     }

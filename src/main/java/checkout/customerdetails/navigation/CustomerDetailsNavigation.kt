@@ -24,7 +24,7 @@ import menu.destination.MenuFromCheckoutDestination
 import velnolia.WebViewDestination
 
 /**
- * Opens the screen a checkout navigation event asks for (declared nowhere, W3, from
+ * Opens the screen a checkout navigation event asks for (declared nowhere, from
  * CustomerDetailsActivity's call): screens that answer go through their result destinations, the
  * placed order opens its details as a confirmation and closes checkout, back to the basket or menu
  * closes it. Events with no screen in the build (sign-in, age check, polling) open nothing.

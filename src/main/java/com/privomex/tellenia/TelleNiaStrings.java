@@ -48,7 +48,7 @@ public final class TelleNiaStrings {
 
   public static int stamp_cards_cashback_menu_widget_reward = 2132021212;
 
-  // s24 (P2): the menu header's cashback-in-progress widget (the app's own string)
+  // the menu header's cashback-in-progress widget (the app's own string)
   public static int stamp_cards_cashback_menu_widget_progress = com.renvalio.app.R.string.stamp_cards_cashback_menu_widget_progress;
 
   public static int stamp_cards_notification_button = 2132021213;

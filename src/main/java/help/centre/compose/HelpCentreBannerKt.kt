@@ -29,7 +29,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 
 // Help-centre composables: the error state with its try-again button and the FAQ section list.
-// They use these members, declared with the other help-centre composables (p8s20: and at the
+// They use these members, declared with the other help-centre composables (and at the
 // end of this file, private to it, so it compiles without them):
 //   private fun invokeSectionCallback(onSectionClicked: (DisplayFaqSection) -> Unit, section: DisplayFaqSection)
 //   private fun invokeTryAgainCallback(onTryAgainClicked: () -> Unit)

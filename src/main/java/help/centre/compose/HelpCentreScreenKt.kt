@@ -315,7 +315,7 @@ private fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-// p8d (W3): the feedback button's label shows while its state holds true.
+// the feedback button's label shows while its state holds true.
 private fun isFeedbackLabelShown(state: MutableState<Boolean>): Boolean = state.value
 
 /**

@@ -31,7 +31,7 @@ import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpDialogState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpFlowState
 import kotlinx.coroutines.CoroutineScope
 
-// p8d (W3): the help centre screen's four slots that HelpCentreScreen calls and no file declares,
+// the help centre screen's four slots that HelpCentreScreen calls and no file declares,
 // written from its call sites over the pieces of the same screen (the body, the order picker's sheet
 // layout and the help flow's content) and the sibling FAQ screen's app bar.
 

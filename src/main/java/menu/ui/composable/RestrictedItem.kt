@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import app.linkify.UiText
 
 /**
- * s24 menuC (W3): one row of the age-restricted item sheet: its icon and its text. The sheet
+ * one row of the age-restricted item sheet: its icon and its text. The sheet
  * reads them as iconRes and titleRes, the country configs build them as icon and displayText.
  */
 data class RestrictedItem(
@@ -15,7 +15,7 @@ data class RestrictedItem(
     val titleRes: UiText get() = displayText
 }
 
-// The sheet's test tags (W3: the names are their values).
+// The sheet's test tags (the names are their values).
 internal const val AGE_RESTRICTED_ITEM_WARNING_SUBTITLE_TEXT = "AGE_RESTRICTED_ITEM_WARNING_SUBTITLE_TEXT"
 internal const val AGE_RESTRICTED_ITEM_WARNING_ITEMS = "AGE_RESTRICTED_ITEM_WARNING_ITEMS"
 internal const val AGE_RESTRICTED_ITEM_WARNING_ENDING = "AGE_RESTRICTED_ITEM_WARNING_ENDING"

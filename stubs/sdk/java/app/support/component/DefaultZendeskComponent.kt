@@ -1,4 +1,4 @@
-// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it, W6), called members only.
+// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it), called members only.
 // The SDK's component and its dependencies on this device: the configuration it was started with.
 package app.support.component
 

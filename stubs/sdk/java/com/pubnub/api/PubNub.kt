@@ -1,5 +1,5 @@
-// Stand-in for PubNub's Kotlin SDK (com.pubnub:pubnub-kotlin; the registry here does not serve it,
-// ruling W6): the members the app calls only. Channels live in this process: a message published on
+// Stand-in for PubNub's Kotlin SDK (com.pubnub:pubnub-kotlin; the registry here does not serve it):
+// the members the app calls only. Channels live in this process: a message published on
 // a channel reaches every client subscribed to that channel under the same subscribe key, and a
 // channel's history is what was published on it.
 package com.pubnub.api

@@ -1,5 +1,5 @@
 // Stand-in for the chat UI kit's entry point (the UI kit is not served here): init and connect hand on to
-// the chat SDK's own ChatManager (W7), which logs in to the chat server of the backend replacement.
+// the chat SDK's own ChatManager, which logs in to the chat server of the backend replacement.
 package com.sendbird.uikit
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it, W6), called members only.
+// Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it), called members only.
 // The SDK's remote feature flags (the stand-in has none).
 package sdk.zendesk.flags
 

@@ -1,5 +1,5 @@
-// Stand-in for the help desk's older messaging screen (Zendesk classic messaging; no registry serves it,
-// W6), called members only. It runs the chat engines it is started with (the stand-in Chat SDK's
+// Stand-in for the help desk's older messaging screen (Zendesk classic messaging; no registry serves it),
+// called members only. It runs the chat engines it is started with (the stand-in Chat SDK's
 // ChatEngine): it lists the chat's messages and sends the visitor's; closing it ends the chat.
 package zendesk.classic.messaging
 

@@ -22,7 +22,7 @@ data class BottomSheetHeader(
         @Immutable
         data object PullTabControls : SheetControls
 
-        // p10s9 (P10): a close button in the header, the control the title tokens make room for
+        // a close button in the header, the control the title tokens make room for
         // (PieBottomSheetTokens.Title.paddingValues(shouldDisplayClose)); it closes the sheet
         @Immutable
         data object CloseButton : SheetControls

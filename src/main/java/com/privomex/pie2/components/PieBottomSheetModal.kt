@@ -46,7 +46,7 @@ fun rememberPieBottomSheetState(
 ): PieBottomSheetState = rememberPieBottomSheetState(rememberLazyListState(), onClose, onDismiss)
 
 /**
- * The same over a [lazyListState] the caller also reads (p34s9: the form the order details sheets
+ * The same over a [lazyListState] the caller also reads (the form the order details sheets
  * and the branded items sheet call); [onDismiss] defaults to [onClose].
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -168,7 +168,7 @@ private fun SheetHeader(header: BottomSheetHeader, state: PieBottomSheetState) {
         }
         val showsClose = header.controls is BottomSheetHeader.SheetControls.CloseButton
         if (showsClose) {
-            // p10s9 (P10): the close control sits at the top end, above the title, and closes the
+            // the close control sits at the top end, above the title, and closes the
             // sheet as a footer action does (hide, then onClose); drawn as the Pie2 notification's
             // close button
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.ui.StyledString
 
 /**
- * p34s8 (P3): the String-title dialog in the form the payment polling screen calls it: composed only
+ * the String-title dialog in the form the payment polling screen calls it: composed only
  * while [isVisible] is true, [canDismissOnClickOutside] is the dialog's dismissOnClickOutside.
  */
 @Suppress("DEPRECATION")

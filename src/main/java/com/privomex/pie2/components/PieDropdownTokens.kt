@@ -44,7 +44,7 @@ internal object PieDropdownTokens {
 
   internal val compactSpacing = 8.0.dp
 
-  // p10 (P10): the popover scrollbar's width, which no token gives (W5): a thin 4dp bar
+  // the popover scrollbar's width, which no token gives: a thin 4dp bar
   internal val scrollbarWidth = 4.0.dp
 
   /**

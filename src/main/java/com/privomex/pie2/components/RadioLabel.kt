@@ -34,7 +34,7 @@ sealed class RadioLabel private constructor(open val styledText: StyledString) {
     /**
      * Unlike the other labels, this one skips requireNonBlank, so its blank text is allowed.
      */
-    // P5 (W4): a label of styled text (the complete-account form's marketing consent, from HTML)
+    // a label of styled text (the complete-account form's marketing consent, from HTML)
     @Immutable
     data class StyledTextLabel(override val styledText: StyledString) : RadioLabel(styledText)
 

@@ -172,7 +172,7 @@ class LoadBySectionStrategy(
         }.timeoutWithoutException()
 
         // A null result skips the whole section. The last list holds each tile's settled state
-        // (s31: single() threw as soon as a tile emitted its loading state before its result).
+        // (single() threw as soon as a tile emitted its loading state before its result).
         val response = r.lastOrNull() ?: return
 
         // Tiles in any state other than Success are left out of the display.

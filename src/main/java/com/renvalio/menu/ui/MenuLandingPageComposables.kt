@@ -27,7 +27,7 @@ object MenuLandingPageComposables {
             // fixed-size square.
             JetTabLayoutShimmer(Modifier.weight(1f))
             Spacer(Modifier.width(JetTheme.spacings.itemGap.size))
-            // This is a square of the tab bar's height (W5: 40dp) on each side, centred vertically even though the
+            // This is a square of the tab bar's height (40dp) on each side, centred vertically even though the
             // row aligns its children to the top.
             PieSkeleton(
                 DpSize(

@@ -1026,7 +1026,7 @@ class MenuLandingPageFragment :
             is GoToSafetyChecksEvent,
             is ScreenClosedDeliveryEvent,
             is GoToBrandedBottomSheetEvent,
-            // The basket page's own events (W4: the running DeliveryScreenEvent).
+            // The basket page's own events (the running DeliveryScreenEvent).
             is BasketMenuItemEvent,
             is GoToCheckoutEvent,
             is GoToParticipantCheckoutEvent,

@@ -7,7 +7,7 @@ import app.domain.DomainMenu
 import app.menu.OfferNotifications
 
 /**
- * W3: the tray's three combined sources as the view model pairs them: (offer notifications, basket
+ * the tray's three combined sources as the view model pairs them: (offer notifications, basket
  * active), (basket, basket sync) and (menu, items); each pair is absent until its sources emit.
  */
 internal typealias BasketTrayMenuData =

@@ -444,7 +444,7 @@ class ItemSelectorViewModel internal constructor(
             is CustomizationReviewClosedEvent -> dispatchCustomizationReviewClosedEvent()
             is DealGroupClickedEvent -> dispatchDealGroupHeaderClicked(event.selectionItem.id)
             is DealGroupDoneButtonClickedEvent -> dispatchDealVariationDoneButtonClicked()
-            // p2k: the item events' sealed set also holds this one, which the item selector does not send.
+            // the item events' sealed set also holds this one, which the item selector does not send.
             is ItemDismissedEvent -> Unit
         }
     }

@@ -1488,7 +1488,6 @@ class MenuViewModel @Inject internal constructor(
             )
         }
 
-    // ---- from MenuViewModel.3.kt
 
     companion object {
 
@@ -1788,7 +1787,6 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
-    // ---- from MenuViewModel.4.kt
 
     internal fun dispatchBasketItemRemoveItem(basketEvent: BasketItemRemoveEvent) {
         var removedItem: DisplayBasketItem? = null
@@ -2016,7 +2014,6 @@ class MenuViewModel @Inject internal constructor(
         }
     }
 
-    // ---- from MenuViewModel.5.kt
 
     private fun dispatchConfirmParticipantOrderEvent() {
         viewModelScope.launch {
@@ -2148,7 +2145,6 @@ class MenuViewModel @Inject internal constructor(
         )
     }
 
-    // ---- from MenuViewModel.6.kt
 
     private fun dispatchEditItemEvent(
         event: BasketEvent,
@@ -2317,7 +2313,6 @@ class MenuViewModel @Inject internal constructor(
         errorHandlerMediator.removeError(event.error)
     }
 
-    // ---- from MenuViewModel.7.kt
 
     /**
      * Read from the menu on every access, so each check sees whether the restaurant is offline now.
@@ -2586,7 +2581,6 @@ class MenuViewModel @Inject internal constructor(
         viewModelScope.launch { DispatchItemActionsCoroutine(itemActions, this@MenuViewModel)(this) }
     }
 
-    // ---- from MenuViewModel.8.kt
 
 private fun dispatchLogSubmitCoreEvent() {
 // Requires both basket and menu to be loaded; the `!!` throws if either is still unset.
@@ -2798,7 +2792,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
 }
 }
 
-    // ---- from MenuViewModel.9.kt
 
     /**
      * Drone is checked before robot, so a restaurant enabled for both goes to the drone safety
@@ -3170,7 +3163,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         snackBarEvent.postValue(SingleEvent(SelectionIsOfflineEvent))
     }
 
-    // ---- from MenuViewModel.10.kt
 
     private fun dispatchServiceFeeNavigation(iconUrl: String) {
         viewModelScope.launch {
@@ -3400,7 +3392,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.11.kt
 
     private fun dispatchUnlinkLoyaltyCardEvent(membershipNumber: String): Job {
         return viewModelScope.launch {
@@ -3511,7 +3502,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     private fun distinctDomainManuAndDisplayItems(): LiveData<Triple<DomainMenu, DisplayItems, DisplayMenu>> =
         zip3(domainMenuData, displayItemData, displayMenuData).distinctUntilChanged()
 
-    // ---- from MenuViewModel.12.kt
 
     internal fun executeAddItemsToBasket(
         basketChanges: List<BasketItem>,
@@ -3761,7 +3751,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.13.kt
 
     private fun getBriroTixInfo(): Flow<MembershipState.Purchasable?> = flow {
         // Collectors get an empty state first, before the membership lookup completes.
@@ -3947,7 +3936,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.14.kt
 
     // Handles Basket Changes triggered from within Menu
     private fun handleScheduledBasketReload() = viewModelScope.launch {
@@ -4359,7 +4347,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         navigationMediator.sendEvent(ClearBasketEvent)
     }
 
-    // ---- from MenuViewModel.15.kt
 
     private fun navigateToCreateGroupOrderScreen(domainMenu: DomainMenu) {
         // Throws if no query has been set yet. Callers must only get here after menuQueryData
@@ -4539,7 +4526,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
     val keyBoardHideEvent: LiveData<SingleEvent<Boolean>>
         get() = _keyBoardHideEvent
 
-    /** Asks the screens to hide the soft keyboard (the loyalty sheets and the basket's sheets call it, W4). */
+    /** Asks the screens to hide the soft keyboard (the loyalty sheets and the basket's sheets call it). */
     fun hideKeyboard() {
         _keyBoardHideEvent.postValue(SingleEvent(true))
     }
@@ -4629,7 +4616,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         )
     }
 
-    // ---- from MenuViewModel.16.kt
 
     private fun removeItemFromBasketFromItemSelector(
         productId: List<String>,
@@ -4884,7 +4870,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.17.kt
 
     private fun showProgressBarRewardBottomSheet() {
         _isProgressBarSheetVisible.value = true
@@ -5202,7 +5187,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.18.kt
 
     /**
      * A null state, or a state without analytics data, sends nothing and leaves the last tracked
@@ -5707,7 +5691,6 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         }
     }
 
-    // ---- from MenuViewModel.19.kt
 
     private fun trackVoucherNotificationImpression() {
         // Impression tracking needs both a basket and a menu and silently does nothing without
@@ -5966,7 +5949,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         snackBarEvent.postValue(SingleEvent(NoEvent))
     }
 
-    // p2s24 (P2, W3): the basket page reads whether its items' notes tip shows, and turns it on once it is
+    // the basket page reads whether its items' notes tip shows, and turns it on once it is
     // on screen (each item still shows the tip only while its own tooltip has not been dismissed).
     internal val notesTipShown: LiveData<Boolean>
         get() = showNotesTip
@@ -5975,11 +5958,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         showNotesTip.value = true
     }
 
-    // p2s24 (P2): the basket page reads a service type switch (its back press then leaves the menu's basket)
+    // the basket page reads a service type switch (its back press then leaves the menu's basket)
     internal val wasServiceTypeSwitched: LiveData<SingleEvent<Boolean>>
         get() = _wasServiceTypeSwitched
 
-    // ---- from MenuViewModel.20.kt
 
     /**
      * Exposes the private _basketSync under the LiveData type, so callers reach only LiveData

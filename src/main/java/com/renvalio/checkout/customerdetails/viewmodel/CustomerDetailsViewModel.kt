@@ -1315,7 +1315,7 @@ class CustomerDetailsViewModel internal constructor(
             return
         }
 
-        // The checkout's payment options are held in paymentInfo (W4)
+        // The checkout's payment options are held in paymentInfo
         updatePaymentInfo(syroBex.paymentInfo)
         val mitIdAgeVerificationState = displayCustomerDetails.mitIdAgeVerificationState.copy(
             isFeatureEnabled = checkoutFeatures.isApprovedAgeVerificationEnabled(),
@@ -3035,7 +3035,7 @@ class CustomerDetailsViewModel internal constructor(
 
     /**
      * Asks Google Pay for the payment data of the amount to authorise; its answer comes back as
-     * the payment data or error event, as from the Google Pay sheet (declared nowhere, W3).
+     * the payment data or error event, as from the Google Pay sheet (declared nowhere).
      */
     private fun payWithGooglePay(event: CustomerDetailsUiEvent) {
         viewModelScope.launch {
@@ -3048,7 +3048,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    /** Logs the return from the provider's redirect after an authorisation (declared nowhere, W3). */
+    /** Logs the return from the provider's redirect after an authorisation (declared nowhere). */
     private fun reportPaypalAvayaRedirect() {
         checkoutLogger.logPaymentEvent(displayCustomerDetails.displayPaymentSelection.paymentType, "PaypalRedirect")
     }
@@ -3387,7 +3387,7 @@ class CustomerDetailsViewModel internal constructor(
         return displayCustomerDetailsMapper.summarize(displayCustomerDetails, resources)
     }
 
-    /** Whether the customer is signed in (the form's host needs it, W4). */
+    /** Whether the customer is signed in (the form's host needs it). */
     val isLoggedIn: Boolean get() = authStateProvider.getAuthState() is AuthState.LoggedIn
 
     fun getServiceType(): FulfillmentType? {

@@ -64,7 +64,7 @@ class ZendeskViewModel(
     viewModelScope.launch(dispatchers.defaultDispatcher) {
       val userDetails = authStateProvider.getAuthState().getUserDetails()
 
-      // W4: the session's fields by name (tenant, locale, restaurant, order status and live order
+      // the session's fields by name (tenant, locale, restaurant, order status and live order
       // have no field in the session the build holds).
       val session =
         ZendeskChatSession(

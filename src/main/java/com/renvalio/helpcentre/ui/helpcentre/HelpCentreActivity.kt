@@ -146,7 +146,7 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
     }
 
     private fun openSelteFen() {
-        // The order picker is the screen's sheet (W3): posting reloads the order history, which
+        // The order picker is the screen's sheet: posting reloads the order history, which
         // the sheet shows.
         selteFenViewModel.retryLoadOrderHistory.postValue(Unit)
     }

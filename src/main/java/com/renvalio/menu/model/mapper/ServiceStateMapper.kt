@@ -87,7 +87,7 @@ internal class ServiceStateMapper(
             isGroupOrderCreated = isGroupOrderCreated,
             serviceTypeOffline = offlineServices,
             isRestaurantOffline = isRestaurantOffline,
-            // sw20: collection offline leaves delivery only, delivery offline leaves collection
+            // collection offline leaves delivery only, delivery offline leaves collection
             // only, and neither offline at a two-service restaurant leaves both
             isOnlyDelivery = isCollectionOffline(serviceInfo, offlineServices),
             isOnlyCollection = isDeliveryOffline(serviceInfo, offlineServices),

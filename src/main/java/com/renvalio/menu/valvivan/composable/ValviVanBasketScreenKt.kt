@@ -287,7 +287,7 @@ private fun ValviVanBasketContent(
                 .pullRefresh(pullRefreshState),
             state = lazyListState
         ) {
-            // W4: the rows as addBasketItems lays them out, its first row being this Header(state, onAddItems)
+            // the rows as addBasketItems lays them out, its first row being this Header(state, onAddItems)
             addBasketItems(
                 state, onAddItems, isInPostcodeArea, onChangeQuantityClick, onBrandedCrossSellClick, { _, _ -> },
                 onCheckoutClick, onActionListener, this, onCrossSellImageRequested,
@@ -405,7 +405,7 @@ internal fun ColumnScope.ModalBottomSheetContent(
     )
 }
 
-/** The footer (W3): the group basket's complete-order button. */
+/** The footer: the group basket's complete-order button. */
 @Composable
 private fun ValviVanBasketFooter(state: ValviVanBasketUiModel) {
     BasketToCheckoutButton(uiModel = state.completeOrderButton, trackPlusSavingsMessageView = {})

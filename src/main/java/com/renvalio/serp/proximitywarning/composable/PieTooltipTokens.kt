@@ -78,7 +78,7 @@ internal object PieTooltipTokens {
     val endPadding: Dp = 20.dp
     val bottomPadding: Dp = 20.dp
 
-    /** serp3 (P1): the pointer's height and half-width (PointerNode reads it). */
+    /** the pointer's height and half-width (PointerNode reads it). */
     val gap: Dp = 8.dp
 
     val tooltipMargin: Dp
@@ -101,7 +101,7 @@ internal object PieTooltipTokens {
 
     val maxWidth: Dp = 280.dp
     val closeIconRes: Int = PieIconIds.ic_pie_functionality_close
-    /** p1s9: the close icon's size and the radius of its unbounded ripple (as pie2's tooltip tokens). */
+    /** the close icon's size and the radius of its unbounded ripple (as pie2's tooltip tokens). */
     val closeIconPadding: Dp = PieIconTokens.DefaultIconSize
     val rippleRadius: Dp = closeIconPadding
     /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 /**
  * A file that is already uploaded, as a file message sends it: its url, thumbnails, whether the url
- * needs the session's auth, its size, name and type. Written from its callers (W3): the message
+ * needs the session's auth, its size, name and type. Written from its callers: the message
  * creators and `FileMessage2` build it in this order, `FileMessageCommand` reads its fields and both
  * the command and `FileMessageRequest` send each file of a message under "files" as [toJson].
  */

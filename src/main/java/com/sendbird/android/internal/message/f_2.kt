@@ -6,7 +6,7 @@ import com.sendbird.android.message.UploadableFileInfo
 
 /**
  * The send data of a file message whose file is uploaded: its channel, the pending message and the
- * upload's info (where the file now is). Written from its caller (W3): the message creators build the
+ * upload's info (where the file now is). Written from its caller: the message creators build the
  * file message frame from a(), b() and e().
  */
 internal class f_2(

@@ -5,7 +5,7 @@ import com.sendbird.android.channel.MessageType
 
 /**
  * The kind of message a frame or a message's JSON carries, which MessageFactory builds it as. Written
- * from its callers (W3): MessageFactory reads it from a message's "type" (the wire value of
+ * from its callers: MessageFactory reads it from a message's "type" (the wire value of
  * [MessageType]) or a frame's type name, and has one branch per kind; a broadcast frame (BRDM) is an
  * admin message, as AdminMessage says.
  */

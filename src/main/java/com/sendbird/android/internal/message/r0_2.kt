@@ -5,7 +5,7 @@ import com.sendbird.android.channel.BaseChannel
 
 /**
  * The send data of a multiple-files message whose files are uploaded: its channel and the pending
- * message (the uploads' infos are in its create params). Written from its caller (W3): the message
+ * message (the uploads' infos are in its create params). Written from its caller: the message
  * creators build the frame from a() and b().
  */
 internal class r0_2(

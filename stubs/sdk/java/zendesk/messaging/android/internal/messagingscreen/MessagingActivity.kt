@@ -1,5 +1,5 @@
 // Stand-in for the help-desk messaging SDK's conversation screen (Zendesk messaging; no registry serves
-// it, W6). There is no help-desk server: the screen lists the device's in-memory conversation and a sent
+// it). There is no help-desk server: the screen lists the device's in-memory conversation and a sent
 // message is kept in it. Its package and name are those the app's ZendeskMessagingWrapper matches.
 package zendesk.messaging.android.internal.messagingscreen
 

@@ -29,6 +29,6 @@ data class CheckoutResponse(
     val payment: PaymentInfoResponse? = null,
     val topUp: CheckoutTopUp? = null
 ) {
-    /** The server reports a changed basket through issues; none means the basket is as sent (declared nowhere, W3). */
+    /** The server reports a changed basket through issues; none means the basket is as sent (declared nowhere). */
     val isBasketUnchanged: Boolean get() = issues.isEmpty()
 }

@@ -203,7 +203,7 @@ internal fun OrderDetailsScreen(
                             )
                         }
                         body?.let { body ->
-                            // The purchase status (s30-pay, W8): tagline, ETA, progress steps and sub
+                            // The purchase status: tagline, ETA, progress steps and sub
                             // status; while it loads, a skeleton shaped by the order's status.
                             body.orderPurchaseStatusUiModel?.let { purchaseStatus ->
                                 val order by model._order.observeAsState()

@@ -21,11 +21,11 @@ data class RetailerRecommendation(
     val distanceLabel: String? = null,
     /** The restaurant's seo name, which opens it (as a search result's retailer has it). */
     val uniqueName: String = "",
-    // P9 (W4): the recommendation message's search-result, collection and pre-order sections read these.
+    // the recommendation message's search-result, collection and pre-order sections read these.
     val isSearchResult: Boolean = false,
     val isCollection: Boolean = false,
     val isPreorder: Boolean = false,
-    // P9 (W4): the recommendation samples set these delivery flags.
+    // the recommendation samples set these delivery flags.
     val asapDelivery: Boolean = false,
     val contactlessDelivery: Boolean = false,
     val dineIn: Boolean = false,

@@ -153,7 +153,7 @@ sealed class UserAssistantResponse {
         val itemsNumber: Int = 0,
         val items: List<DisplayMenuItem> = emptyList(),
         val logoUrl: String? = null,
-        // P9 (W4): the reorder card's stamp row and order-again button read these.
+        // the reorder card's stamp row and order-again button read these.
         val stampCount: Int = 0,
         val isReorderable: Boolean = true,
     ) {

@@ -136,7 +136,7 @@ private fun noOp(){}
 private fun noOpStringPair(p1: String, p2: String){}
 
 /**
- * Renders one sheet for each DisplayCustomerDetails supplied by CheckoutStatePreviewProvider (W4: the running
+ * Renders one sheet for each DisplayCustomerDetails supplied by CheckoutStatePreviewProvider (the running
  * previews' provider).
  */
 @Composable

@@ -41,7 +41,7 @@ fun RestrictedVouchersInfoBottomSheet(
 }
 
 /**
- * The single list item of the sheet: the shared description lambda (p34s8 (P3): declared nowhere,
+ * The single list item of the sheet: the shared description lambda (declared nowhere,
  * its content is RestrictedVouchersInfoSingletons.restrictedVouchersItemLambda).
  */
 @Composable

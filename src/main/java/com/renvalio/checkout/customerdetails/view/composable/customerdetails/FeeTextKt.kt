@@ -178,7 +178,7 @@ fun TextFee(
                         visible = LocalIsLoading.current,
                         highlight = PlaceholderHighlight.shimmer()
                     ),
-                // p3b (P3): a benefit's price (the breakdown rows' isDiscounted) in the secondary content colour
+                // a benefit's price (the breakdown rows' isDiscounted) in the secondary content colour
                 color = if (isDiscounted) JetThemeValues.colors.contentSecondary else Color.Unspecified,
                 style = style,
             )

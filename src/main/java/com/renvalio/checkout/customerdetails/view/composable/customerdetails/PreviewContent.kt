@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.view.composable.customerdetails
 import androidx.compose.runtime.Composable
 import app.checkout.BottomSectionType
 
-/** p3s26 (P3, W3): what the membership option previews show: info, selected, plain and with a warning. */
+/** what the membership option previews show: info, selected, plain and with a warning. */
 internal object PreviewContent {
     private fun content(isSelected: Boolean, type: BottomSectionType, warning: String?): @Composable () -> Unit = {
         MembershipOptionContent(

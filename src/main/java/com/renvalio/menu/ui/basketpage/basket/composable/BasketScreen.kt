@@ -44,7 +44,7 @@ import syberel.BasketMessageBanner
 import theme.JetTheme
 
 /**
- * p2s24 (P2, W3): the basket page: the rows above the items (service type toggle, offer banner,
+ * the basket page: the rows above the items (service type toggle, offer banner,
  * substitution card, free-delivery amount, stamp-card discount toggle, the order counted by
  * [BasketScrollState]), the items, the summary, and the checkout button under the list. A newly added
  * item is scrolled into view; snack-bar events show once and are then cleared; the overlay blocks taps

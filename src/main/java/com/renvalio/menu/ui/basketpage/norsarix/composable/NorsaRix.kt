@@ -21,7 +21,7 @@ import menuresources.R
 import theme.JetTheme
 
 /**
- * p2s24 (P2, W3): the basket summary: subtotal, the offer discounts, and once the basket is complete the
+ * the basket summary: subtotal, the offer discounts, and once the basket is complete the
  * delivery fee, the other charges and the total. The info icons open their sheets through the model's
  * click callbacks; the expired one-time Plus offer's line opens its purchase sheet.
  */
@@ -76,7 +76,7 @@ fun NorsaRix(
                 },
             )
         }
-        // The offer's prompt (s30-pay, W8): what to spend for the restaurant's offer, or its percent off.
+        // The offer's prompt: what to spend for the restaurant's offer, or its percent off.
         when (val prompt = status.offerPrompt) {
             is NorsaRixUiModel.OfferPrompt.ToSpend -> renderOfferPrompt(formattedOffer = prompt.toSpendDescription)
             is NorsaRixUiModel.OfferPrompt.Percent ->
@@ -97,13 +97,13 @@ fun NorsaRix(
     }
 }
 
-/** The category offer's discount line (W3, from NorsaRixSingletonsKt's call). */
+/** The category offer's discount line (from NorsaRixSingletonsKt's call). */
 @Composable
 internal fun renderCategoryOfferLine(categoryOfferLine: NorsaRixUiModel.CategoryOfferUiModel) {
     SummaryLine(stringResource(R.string.basket_summary_category_offer), categoryOfferLine.discountApplied, "TAG_BASKET_CATEGORY_OFFER")
 }
 
-/** The offer's prompt under the charges (W3, from NorsaRixSingletonsKt's call): the offer's text as formatted. */
+/** The offer's prompt under the charges (from NorsaRixSingletonsKt's call): the offer's text as formatted. */
 @Composable
 internal fun renderOfferPrompt(formattedOffer: String) {
     Text(
@@ -115,7 +115,7 @@ internal fun renderOfferPrompt(formattedOffer: String) {
 }
 
 /**
- * A charge line (W3, from NorsaRixSingletonsKt's call): its name and amount as given ([isIncreaseFee] is true at
+ * A charge line (from NorsaRixSingletonsKt's call): its name and amount as given ([isIncreaseFee] is true at
  * both calls); with more info, a tap opens it, [linkify] its spoken label.
  */
 @Composable

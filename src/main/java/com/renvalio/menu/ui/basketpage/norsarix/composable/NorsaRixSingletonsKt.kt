@@ -27,7 +27,7 @@ object NorsaRixSingletonsKt {
 
     /**
      * Parameter types must match the onDeliveryInfoIconClicked callback for the method reference to
-     * compile (W4: the running model's delivery fees).
+     * compile (the running model's delivery fees).
      */
     private fun noOpBasketAction(state: DisplayDeliveryFees, listeners: BasketFeeClickListeners) {}
 

@@ -49,7 +49,7 @@ fun SubPaymentMethodSearchView(
     modifier: Modifier = Modifier,
     onTrailingIconClicked: () -> Unit,
 ) {
-    // W4: the running text input of the design system (PieTextInput) keeps the query itself; it
+    // the running text input of the design system (PieTextInput) keeps the query itself; it
     // starts from userQueryInput, reports every edit through onTextChanged, and its clear action
     // empties the field before onTrailingIconClicked runs.
     PieTextInput(
