@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import talririo.TalriRioAvailability
 
 /**
- * tst7: the restaurant info's hygiene rating rules (P2, HygieneResultMapper as MenuViewModels builds it
+ * the restaurant info's hygiene rating rules (HygieneResultMapper as MenuViewModels builds it
  * per country): smiley ratings where a country has them (DK), FSA ratings in the UK, and what an
  * unusable result or a failed fetch shows.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * auth (P5): the account screen as the navigator's SignInDestination starts it ("key.login"), injected
+ * the account screen as the navigator's SignInDestination starts it ("key.login"), injected
  * by the app's component, against the backend replacement: its login page refuses a wrong password on
  * the form, then signs in with the right one and ends with RESULT_OK.
  */

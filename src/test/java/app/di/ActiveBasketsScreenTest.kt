@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p1c8 (P1): the active baskets screen's view model, made by the app's component. A signed-in user
+ * the active baskets screen's view model, made by the app's component. A signed-in user
  * with a collection basket at the basket API (two Margheritas at Nonna Rosa) sees it among the
  * single baskets with its restaurant, and the counts say one single basket; choosing it makes it the
  * current basket and opens that restaurant's menu from the finder.
@@ -77,7 +77,7 @@ class ActiveBasketsScreenTest : BackendAppTest() {
         }
     }
 
-    /** tst9: the active baskets' cache rule (GetActiveBasketsUseCase, which both pages use): a first page of one mode replaces the cached baskets of that mode and keeps the other mode's. */
+    /** the active baskets' cache rule (GetActiveBasketsUseCase, which both pages use): a first page of one mode replaces the cached baskets of that mode and keeps the other mode's. */
     @Test
     fun aFirstPageReplacesTheCachedBasketsOfItsModeOnly() {
         validateNetwork()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p2s7 (P2): the menu's active group order from the app's component against the backend: an ordinary basket is no
+ * the menu's active group order from the app's component against the backend: an ordinary basket is no
  * group order; once the basket is made a group basket, the use case gives it with its restaurant (from the basket
  * API's restaurant info).
  */

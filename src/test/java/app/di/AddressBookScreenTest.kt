@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p5 (P5): the address book screen (dispatcher://v2-addressbook) opened on its form, as the navigator opens an
+ * the address book screen (dispatcher://v2-addressbook) opened on its form, as the navigator opens an
  * AddressBookDestination: a signed-in user's new-address form shows its save and saved-addresses buttons under
  * their own texts (the address book's id table names them by number).
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P5: the address book's form from the app's component against the backend replacement: a new
+ * the address book's form from the app's component against the backend replacement: a new
  * address filled in and saved comes back to the caller with the id the service gave it, is listed in
  * the address book, and choosing it there hands it back as the selected address, which the address search that
  * opened the book makes the delivery address (the latest search, which Home reads).

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p2s7 (P2): the menu's age-restricted items warning use case from the app's component: once the prompt was shown
+ * the menu's age-restricted items warning use case from the app's component: once the prompt was shown
  * for a basket it is remembered for that basket only, and showing it for another basket replaces it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p3s19: the MitID age verification flow (P3, "dispatcher://age-verification", which the checkout opens for
+ * the MitID age verification flow ("dispatcher://age-verification", which the checkout opens for
  * age-restricted items): the link opens the flow, injected by the component, and it shows its consent step (whose view
  * model the component creates with the checkout's tracking data) and stays open until the user acts.
  */

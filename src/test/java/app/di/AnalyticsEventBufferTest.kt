@@ -12,7 +12,7 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * tst7: the analytics event buffer's rule (P11, started by bufferedEventsInitializer): an event added
+ * the analytics event buffer's rule (started by bufferedEventsInitializer): an event added
  * while optional tracking is off is held, and goes to the event tracker once tracking is turned on;
  * later events go straight through.
  */

@@ -18,7 +18,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p11 (P11): the app-launched tracking through the start: the app-foreground observer that the start registers
+ * the app-launched tracking through the start: the app-foreground observer that the start registers
  * (BootstrapDependenciesThatNeedFeatureManagementReady, the Bootstrapper's googleMapsInitializer) runs the
  * app-launched use case each time the app comes to the foreground; the first time it tracks the AppLaunch event
  * with the device's state and its device id (the installation id the start gave it, `userData_auser`), a second

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6: the app offline screen as the app update handler opens it for an offline status
+ * the app offline screen as the app update handler opens it for an offline status
  * ("dispatcher://app-offline"): it shows the maintenance notice, and "Change country" opens the
  * country switcher.
  */

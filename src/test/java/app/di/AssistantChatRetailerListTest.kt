@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * P9: the chat's restaurant reply is the assistant's retailer list message; tapping a restaurant
+ * the chat's restaurant reply is the assistant's retailer list message; tapping a restaurant
  * goes through the chat's action handler to the host's restaurant callback.
  */
 @RunWith(RobolectricTestRunner::class)

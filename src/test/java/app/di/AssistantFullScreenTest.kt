@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P9: once the consent flow is finished the Assistant tab shows the chat in the assistant's full
+ * once the consent flow is finished the Assistant tab shows the chat in the assistant's full
  * screen (its app bar with the menu), and the full screen shows the chat's settings and consent
  * and privacy routes.
  */

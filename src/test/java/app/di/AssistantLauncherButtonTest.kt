@@ -16,7 +16,7 @@ import restaurantlist.ui.RestaurantListHeader
 import search.query.SearchSort
 
 /**
- * P9: the results header's assistant launcher button (chatbutton.ChatButton on its view model)
+ * the results header's assistant launcher button (chatbutton.ChatButton on its view model)
  * shows once a signed-in user may use the assistant (the backend serves the assistant flag on), and a tap
  * reaches the header's open-assistant call.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * aud2 (P9): the chat's first answer offers the cuisines as quick-reply chips; tapping one sends its prompt,
+ * the chat's first answer offers the cuisines as quick-reply chips; tapping one sends its prompt,
  * which is answered with the matching restaurant.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import java.time.Duration
 import ui.state.Choice
 
 /**
- * auth (P5): the account screen's sign-in and the forgot-password screen's view models from the
+ * the account screen's sign-in and the forgot-password screen's view models from the
  * app's own component, against the backend replacement's token and password-reset endpoints.
  */
 @RunWith(RobolectricTestRunner::class)

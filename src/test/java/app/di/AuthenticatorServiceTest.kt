@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * auth (P5): the system account authenticator as the manifest declares it (injected by the app's
+ * the system account authenticator as the manifest declares it (injected by the app's
  * service component): it binds, refuses to add an account from outside the app (with its message, also
  * shown as a toast) and refuses to remove the account.
  */

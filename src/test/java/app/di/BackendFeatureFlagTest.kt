@@ -19,7 +19,7 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p11 (P11): a feature flag's value from the backend replacement changes what the app does: the
+ * a feature flag's value from the backend replacement changes what the app does: the
  * app's bundled configuration has snowplow_analytics_events on (SnowplowScreenViewTest: the screen's
  * events reach the collector); once the backend's configuration, fetched at start, turns it off, the
  * notification preferences screen still tracks its view and a switch change, but the app's Snowplow

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P2: with a basket over the minimum order, the basket page's checkout first opens the cross-sell sheet, which offers
+ * with a basket over the minimum order, the basket page's checkout first opens the cross-sell sheet, which offers
  * the restaurant's items that the basket does not hold yet (the backend's cross-sell from the menu); the sheet's
  * continue starts the checkout form ("dispatcher://checkout-customer-details") for that basket.
  */

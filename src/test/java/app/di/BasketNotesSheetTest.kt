@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2: on the basket page (opened from the menu's basket tray), a line's notes button (OpenNotesScreenEvent, as the
+ * on the basket page (opened from the menu's basket tray), a line's notes button (OpenNotesScreenEvent, as the
  * line dispatches it) opens the basket's notes sheet with the add-note title; a note added there reaches the basket's line.
  * The display basket is observed only by the basket page, so its line is read once the page shows it.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P2: the basket's restaurant offer sheet, opened through the basket page's fee listeners (BasketPageBindings) on a
+ * the basket's restaurant offer sheet, opened through the basket page's fee listeners (BasketPageBindings) on a
  * host activity of the app's activity component: it shows the offer's title and description.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): the menu header gives the minimum order; a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
+ * the menu header gives the minimum order; a lemonade added from the menu shows on the basket page, opened from the menu's basket tray, with
  * its price and the subtotal; below the restaurant's minimum order the page asks for more and refuses the checkout;
  * decreasing the line at quantity 1 removes it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * bsk2 (P2): the menu's basket use cases from the app's component against the backend's basket API: once two
+ * the menu's basket use cases from the app's component against the backend's basket API: once two
  * Margheritas are in the basket, fetching it shows them with the delivery fee, switching to collection drops the
  * fee, choosing substitution preferences stores them, changing the line to three updates it (and the sync state
  * completes), removing the line empties the basket; as a group basket the user shares their balance and orders again,
@@ -134,7 +134,7 @@ class BasketUseCasesTest : BackendAppTest() {
         }
     }
 
-    /** tst9: the basket use cases' error paths: with no current basket there is none to fetch; a basket the API doesn't know is not found (404). */
+    /** the basket use cases' error paths: with no current basket there is none to fetch; a basket the API doesn't know is not found (404). */
     @Test
     fun noCurrentBasketAndAnUnknownBasketAreErrors() {
         val bindings = component.appBindings

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * p11b: branchInitializer, through the app's own start (Branch's state is the process's: the app
+ * branchInitializer, through the app's own start (Branch's state is the process's: the app
  * below clears it before it starts, so what the test sees is its own start's).
  */
 @RunWith(RobolectricTestRunner::class)

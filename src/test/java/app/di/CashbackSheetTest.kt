@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P2: the menu's cashback sheet (as the landing page shows it for a restaurant's cashback reward), injected through
+ * the menu's cashback sheet (as the landing page shows it for a restaurant's cashback reward), injected through
  * the component's fragment part on a host activity (see BackendAppTest.host): it shows the reward's amount.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * chk (P3): the checkout of the signed-in user's purchase, through the component's checkout API against the
+ * the checkout of the signed-in user's purchase, through the component's checkout API against the
  * backend: it carries the purchase's products, subtotal, delivery fee and total and the account's name; a purchase
  * below the minimum order has the issue the error mapper knows; update operations change the phone number and add a
  * courier tip to the total; paying the total in cash places the order and uses the purchase up (a card, which no test

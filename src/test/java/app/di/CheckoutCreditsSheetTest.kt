@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s28 (P3): the form's credits route (JET_CREDIT, sent by the credits row) draws the credits sheet, with the
- * signed-in account's credit from the checkout's payment options (p3b s28: LandaVelFactory).
+ * the form's credits route (JET_CREDIT, sent by the credits row) draws the credits sheet, with the
+ * signed-in account's credit from the checkout's payment options (LandaVelFactory).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutCreditsSheetTest : BackendAppTest() {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * s30-pay (P3): a basket with a bottled drink has a deposit line in the form's breakdown; a tap on its info icon opens
+ * a basket with a bottled drink has a deposit line in the form's breakdown; a tap on its info icon opens
  * the deposit sheet (the host's DEPOSIT_INFO sheet), and its button closes it.
  */
 @RunWith(RobolectricTestRunner::class)

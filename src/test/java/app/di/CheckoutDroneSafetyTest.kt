@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s29 (P3): the delivery method's drone safety route opens the drone safety screen; read to its end, its "I
+ * the delivery method's drone safety route opens the drone safety screen; read to its end, its "I
  * understand" gives the drone consent and returns to the form.
  */
 @RunWith(RobolectricTestRunner::class)

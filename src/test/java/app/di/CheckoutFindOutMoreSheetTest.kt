@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s29 (P3): the membership option's "more info" opens the Find Out More sheet (GarteRexBottomSheet): the view model
+ * the membership option's "more info" opens the Find Out More sheet (GarteRexBottomSheet): the view model
  * loads the upsell modal for the route (the backend replacement's membership-upsell.json) and the sheet shows its content.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
- * p3d (P3): the checkout form ("dispatcher://checkout-customer-details", where the basket's checkout button sends
+ * the checkout form ("dispatcher://checkout-customer-details", where the basket's checkout button sends
  * the customer): the basket's link opens the form, injected by the component, whose view model loads the signed-in
  * user's checkout from the backend.
  */
@@ -142,7 +142,7 @@ class CheckoutFormTest : BackendAppTest() {
         assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
     }
 
-    /** p12s33 (P12): the order's pay request carries the device id of the fingerprint SDK that the app's start began. */
+    /** the order's pay request carries the device id of the fingerprint SDK that the app's start began. */
     @Test
     fun anOrderPlacedFromTheFormCarriesTheDeviceId() {
         val (page, viewModel) = openForm(FulfilmentMethod.COLLECTION)

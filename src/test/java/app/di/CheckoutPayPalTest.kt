@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
- * P3: PayPal chosen on the checkout form, where the country runs PayPal without its SDK (as here): PayPal's own pay button
+ * PayPal chosen on the checkout form, where the country runs PayPal without its SDK (as here): PayPal's own pay button
  * sends the payment to the online payment page, and no order is placed until it is paid.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s29 (P3): a tap on the checkout form's personal details row opens the personal details sheet (the host draws
+ * a tap on the checkout form's personal details row opens the personal details sheet (the host draws
  * the row's route with the first commit's host callbacks).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result
 
 /**
- * p3s27b (P3): a tap on the checkout form's order summary opens the order summary sheet (the route reaches the view
+ * a tap on the checkout form's order summary opens the order summary sheet (the route reaches the view
  * model, the host draws the sheet).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P11: the Coil start-up duty (coilInitializer): the app's image loader fetches an image through the app's own
+ * the Coil start-up duty (coilInitializer): the app's image loader fetches an image through the app's own
  * HTTP client, so the response lands in that client's cache (native graphics decode the image).
  */
 @RunWith(RobolectricTestRunner::class)

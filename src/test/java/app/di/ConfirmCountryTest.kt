@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * p0s11 (P0): the confirm-country sheet ("dispatcher://confirm-country", started with its arguments, as the country
+ * the confirm-country sheet ("dispatcher://confirm-country", started with its arguments, as the country
  * switcher starts it for another country) and its view model from the app's component (its assisted factory, as the
  * sheet's creation callback gets it): a logged-out user sees the picked country and the "app reopens" text, and
  * Continue switches to that country and asks for the restart; the restart opens Home in a new process, where the

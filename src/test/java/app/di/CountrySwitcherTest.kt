@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p5s10 (P5): the country switcher ("dispatcher://country-switcher", started with its arguments):
+ * the country switcher ("dispatcher://country-switcher", started with its arguments):
  * it lists this app's countries, the current one first.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,10 +37,10 @@ import session.SendbirdSession
 import userinfo.UserProvider
 
 /**
- * p8s21 (P8): the courier chat screen, opened with the intent the order details' chat engine builds
+ * the courier chat screen, opened with the intent the order details' chat engine builds
  * (ChannelActivity.newIntent moved to CustomChannelActivity, with the order's event data) once the chat
  * SDK is started and signed in as the engine does: its own header, no attach button, and a message
- * sent from the input shows in the list. P8 chatD: the UI kit hands on to the chat SDK (ChatManager), which logs
+ * sent from the input shows in the list. The UI kit hands on to the chat SDK (ChatManager), which logs
  * in to the backend replacement's chat server with the session token the courier chat start issued; the sent
  * message shows once the server has stored it in the order's channel.
  */

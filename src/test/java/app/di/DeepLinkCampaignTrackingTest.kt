@@ -13,7 +13,7 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * tst9 (P11 through P0): a link the dispatcher routes is tracked (CampaignTracker) as a DeepLink
+ * a link the dispatcher routes is tracked (CampaignTracker) as a DeepLink
  * event with the screen's path and the link's campaign parameters; a link it can't route is not.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * auth (P5): delete account from the app's component against the backend replacement: the signed-in
+ * delete account from the app's component against the backend replacement: the signed-in
  * account is deleted, the app signs out, and the account signs in no more.
  */
 @RunWith(RobolectricTestRunner::class)

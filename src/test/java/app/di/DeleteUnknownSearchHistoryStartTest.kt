@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * p11b: deleteUnknownSearchHistoryInitializer, through the app's own start: with its flag on (the
+ * deleteUnknownSearchHistoryInitializer, through the app's own start: with its flag on (the
  * bundled flags), the recent searches of unknown type and the legacy Loqate ones are deleted once,
  * while the others stay.
  */

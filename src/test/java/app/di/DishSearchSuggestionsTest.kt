@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import search.prompts.SmartSearchPrompts
 
 /**
- * P1: Home's dish search suggestions screen on the search machine and input processors that Home's search screen
+ * Home's dish search suggestions screen on the search machine and input processors that Home's search screen
  * builds: text typed into the search shows the backend's suggestions for it (a dish of a nearby menu).
  */
 @RunWith(RobolectricTestRunner::class)

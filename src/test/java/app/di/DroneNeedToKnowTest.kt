@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: the why-drone sheet's try-drone button (ToDroneNeedToKnowEvent) opens the drone need-to-know page with its header. */
+/** the why-drone sheet's try-drone button (ToDroneNeedToKnowEvent) opens the drone need-to-know page with its header. */
 @RunWith(RobolectricTestRunner::class)
 class DroneNeedToKnowTest : MenuEventTest() {
 

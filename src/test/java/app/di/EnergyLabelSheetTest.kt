@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2: the item selector's energy label sheet, shown as the item selector shows it (its state handed to the activity's
+ * the item selector's energy label sheet, shown as the item selector shows it (its state handed to the activity's
  * view model first), injected through the component's fragment part: the titled page (the label's image, off line here, falls back to its error page).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import search.prompts.SmartSearchPrompts
 
 /**
- * P2: Home's restaurant carousel (the backend's fastest-delivery enriched list) is in the search's content, and its
+ * Home's restaurant carousel (the backend's fastest-delivery enriched list) is in the search's content, and its
  * "see all" (the restaurant list's processor, as the carousel calls it) opens explore-all with the carousel's title
  * and restaurants.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 /**
- * p6: the debug feature-flag editor, built by the component: the activity shows the flags
+ * the debug feature-flag editor, built by the component: the activity shows the flags
  * fragment, which the component gave its FlagPreferencesFactory, and lists the bundled flags.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 /**
- * tst8: the basket's fee sheets (P2), injected through the component's fragment part: the service fee
- * sheet and the menu's top-up details sheet; tst9: p2s9's delivery fee, deposit, bag fee and fees-and-charges sheets. Their callers (basket, menu) are out: the host is a test
+ * the basket's fee sheets, injected through the component's fragment part: the service fee
+ * sheet and the menu's top-up details sheet; the delivery fee, deposit, bag fee and fees-and-charges sheets. Their callers (basket, menu) are out: the host is a test
  * activity on the app's activity component.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +107,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
         controller.pause().stop().destroy()
     }
 
-    /** The delivery fee bands of the p2s9 sheets' models (plain texts: the formatting is the presenter's). */
+    /** The delivery fee bands of the fee sheets' models (plain texts: the formatting is the presenter's). */
     private val deliveryFees = DeliveryFeeUiModel(
         UiText.fromString("Minimum order 40 zl"),
         persistentListOf(
@@ -124,7 +124,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** tst9 (p2s9): the basket's delivery fee sheet: its title, the minimum order line and one row a band. */
+    /** the basket's delivery fee sheet: its title, the minimum order line and one row a band. */
     @Test
     fun theDeliveryFeeSheetShowsTheMinimumOrderAndEachBand() {
         val sheet = DeliveryFeeInfoBottomSheetFragment.newInstance(deliveryFees)
@@ -136,7 +136,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
         host.pause().stop().destroy()
     }
 
-    /** tst9 (p2s9): the menu's fees and charges sheet draws one section an entry of its model, in order, and only those. */
+    /** the menu's fees and charges sheet draws one section an entry of its model, in order, and only those. */
     @Test
     fun theFeesAndChargesSheetShowsTheSectionsItsModelLists() {
         val model = FeeAndChargesUiModel(deliveryFees, listOf(FeeViewType.DELIVERY_FEE_VIEW, FeeViewType.DIVIDER, FeeViewType.SERVICE_FEE_IN_DELIVERY, FeeViewType.BAG_FEE),
@@ -149,7 +149,7 @@ class FeeSheetsFragmentTest : BackendAppTest() {
         host.pause().stop().destroy()
     }
 
-    /** tst9 (p2s9): the deposit sheet (its country's texts from FragmentC) and the bag fee sheet (the fee's name as its header) show their headers and texts. */
+    /** the deposit sheet (its country's texts from FragmentC) and the bag fee sheet (the fee's name as its header) show their headers and texts. */
     @Test
     fun theDepositAndBagFeeSheetsShowTheirTexts() {
         val depositHost = show(DepositInfoBottomSheetFragment())

@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p12s20: fraudDetectionInitializer, as the component binds it, with the fraud flag on (the test's
+ * fraudDetectionInitializer, as the component binds it, with the fraud flag on (the test's
  * own): the SDK's wrapper that the component binds (StorageFactory's) is started once, its account id
  * cleared while no one is signed in, set to the customer's global id once signed in and cleared on logout.
- * p12s33: the SDK itself starts (its internals reach the started state) and holds the account id it is given.
+ * the SDK itself starts (its internals reach the started state) and holds the account id it is given.
  */
 @RunWith(RobolectricTestRunner::class)
 class FraudDetectionStartTest : BackendAppTest() {

@@ -7,11 +7,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p7b (P7): the free-delivery management screen is reached from its destination (the Settings hub's
+ * the free-delivery management screen is reached from its destination (the Settings hub's
  * free-delivery row).
  */
 @RunWith(RobolectricTestRunner::class)
-class P7FreeDeliveryManagementTest : BackendAppTest() {
+class FreeDeliveryManagementTest : BackendAppTest() {
 
     @Test
     fun theDestinationOpensTheManagementScreen() {

@@ -25,7 +25,7 @@ import java.time.Period
  * backend does that); then it is active, and its cancellation is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
-class P7FreeDeliveryMembershipTest : BackendAppTest() {
+class FreeDeliveryMembershipTest : BackendAppTest() {
     @Test
     fun thePassIsOnSaleUntilAMembershipIsStartedThenActive() {
         val bindings = component.appBindings

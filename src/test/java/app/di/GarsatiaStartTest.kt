@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * aud2 (P11): the Bootstrapper's garsatiaInitializer, through the app's own start: the device-fingerprint SDK
+ * the Bootstrapper's garsatiaInitializer, through the app's own start: the device-fingerprint SDK
  * starts and the app's id provider has its device id; once the app is on screen, its fingerprint reaches the
  * SDK's server.
  */

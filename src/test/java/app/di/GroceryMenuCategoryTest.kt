@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): a grocery store's menu (the backend's store front type Grocery) lists its categories; a category's
+ * a grocery store's menu (the backend's store front type Grocery) lists its categories; a category's
  * tile opens the menu's category page with that category's products.
  */
 @RunWith(RobolectricTestRunner::class)

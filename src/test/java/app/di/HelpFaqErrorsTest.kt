@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * tst7: the help centre FAQ's error path (P8) against the backend: a link to an article the help
+ * the help centre FAQ's error path against the backend: a link to an article the help
  * centre doesn't have shows the article's error state, with every section's topics to choose from.
  */
 @RunWith(RobolectricTestRunner::class)

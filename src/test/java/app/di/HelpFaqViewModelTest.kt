@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * help (P8): the help centre's FAQ view models from the app's own component load the sections,
+ * the help centre's FAQ view models from the app's own component load the sections,
  * topics and articles of the backend's help articles file.
  */
 @RunWith(RobolectricTestRunner::class)

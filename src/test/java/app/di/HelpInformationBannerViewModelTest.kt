@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * p8s7 (P8): the help centre's information banner view model from the app's own component loads the
+ * the help centre's information banner view model from the app's own component loads the
  * backend's banner (OneHelp) once its feature is on: switched on in a debug build's feature flags (every
  * country has it off by default; a release build reads no debug flags) and in the backend's feature
  * configuration.

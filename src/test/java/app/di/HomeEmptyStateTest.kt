@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P1: on a phone, a search link (as SerpDestination writes it) for a returning start's address with a dish query that
+ * on a phone, a search link (as SerpDestination writes it) for a returning start's address with a dish query that
  * no restaurant of the backend matches shows Home's empty state instead of the restaurants. (One start a class: the
  * process lifecycle is started once a test process.)
  */

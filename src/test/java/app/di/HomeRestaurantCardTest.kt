@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P1: on a phone, Home of a returning start with a searched address lists the restaurants that the backend serves
- * around it, and tapping a restaurant's card starts the menu (P2) of that restaurant. (One start a class: the process
+ * on a phone, Home of a returning start with a searched address lists the restaurants that the backend serves
+ * around it, and tapping a restaurant's card starts the menu of that restaurant. (One start a class: the process
  * lifecycle is started once a test process.)
  */
 @RunWith(RobolectricTestRunner::class)

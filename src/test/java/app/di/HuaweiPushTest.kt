@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import zendesk.messaging.android.push.PushNotifications
 
 /**
- * s21: the HMS push handler the manifest declares: its new token reaches the help desk, and a Push
+ * the HMS push handler the manifest declares: its new token reaches the help desk, and a Push
  * Kit message delivered to it goes through the app's mapping to the messaging channel and is shown
  * as a notification.
  */

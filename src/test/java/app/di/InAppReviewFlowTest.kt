@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result as Result2
 
 /**
- * p4 (P4): the in-app review that the order details launch after an order (the confirmation's IN_APP_REVIEW prompt,
+ * the in-app review that the order details launch after an order (the confirmation's IN_APP_REVIEW prompt,
  * through the Orders tab's entry point): the component's review manager is the Play review library's, and on a host
  * without the Play Store its request answers an error, so the launch shows nothing and starts no screen.
  */

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: the item selector's add-note row (ShowNotesScreenEvent) opens the item notes sheet with the add-note title. */
+/** the item selector's add-note row (ShowNotesScreenEvent) opens the item notes sheet with the add-note title. */
 @RunWith(RobolectricTestRunner::class)
 class ItemNotesSheetTest : MenuEventTest() {
 

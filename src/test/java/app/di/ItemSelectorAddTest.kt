@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): a dish with a required choice (the Calzone's filling) opens the item selector sheet from the menu;
+ * a dish with a required choice (the Calzone's filling) opens the item selector sheet from the menu;
  * its add is refused until a filling is chosen, and then adds the dish, which the basket holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p3s20: the LanraLia (pay wallet) web page (P3, "dispatcher://jetpaycompose", where the wallet deep link goes when its
+ * the LanraLia (pay wallet) web page ("dispatcher://jetpaycompose", where the wallet deep link goes when its
  * Compose feature is on): the link opens the page, injected by the component, whose view model the component creates;
  * the page stays open. Its view-layout page ("dispatcher://lanralia", while that feature is off) sends a guest to sign in
  * and closes.

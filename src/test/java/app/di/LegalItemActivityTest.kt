@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * p6: the legal page as the navigator opens a legal item ("dispatcher://legal-item" with the
+ * the legal page as the navigator opens a legal item ("dispatcher://legal-item" with the
  * document's extra, as the deep-link dispatcher's cookies-policy link does): the component injects
  * it, and it shows the document's title and loads the country's cookies policy page in the app's language.
  */

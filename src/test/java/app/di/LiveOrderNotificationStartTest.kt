@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
- * s34 (P4): the live order notification from the app's own start: the start-up initializers create the live order
+ * the live order notification from the app's own start: the start-up initializers create the live order
  * channel, the order confirmation (the Orders route with screen type CONFIRMATION, as checkout opens it) asks the live
  * order manager to start the order's work, WorkManager runs LiveOrderNotificationWorker, and the ongoing notification
  * shows the order's status; when the backend moves the order on, the worker fetches the new status and the

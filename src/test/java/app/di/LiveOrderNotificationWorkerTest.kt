@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p4b (P4): the live order notification as WorkManager runs its work: the request that the live order
+ * the live order notification as WorkManager runs its work: the request that the live order
  * manager starts for an order (routed through DelegatingWorker to the component's WorkerConfig) runs
  * LiveOrderNotificationWorker, which fetches the order from the backend and puts its status in the
  * ongoing notification that WorkManager's foreground service posts. The manager starts the work and

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import support.PaperLog
 
 /**
- * p4 (P4): the live order notification's dismiss broadcast, to the receiver the manifest declares (injected by
+ * the live order notification's dismiss broadcast, to the receiver the manifest declares (injected by
  * the app's component): a dismissed order's notification is logged in Kirk's log book.
  */
 @RunWith(RobolectricTestRunner::class)

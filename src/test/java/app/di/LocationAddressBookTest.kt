@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import result.Result as Result2
 
 /**
- * Part loc2 (P1/P5): a location reverse-geocodes to the nearest known address; typing part of a street gives the backend's address
+ * a location reverse-geocodes to the nearest known address; typing part of a street gives the backend's address
  * suggestions and their details; the address book list shows the signed-in consumer's saved
  * addresses with the initial one selected.
  */

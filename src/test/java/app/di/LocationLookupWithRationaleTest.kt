@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * tst7: the location lookup with rationale (P1, "dispatcher://location-lookup-with-rationale", started
+ * the location lookup with rationale ("dispatcher://location-lookup-with-rationale", started
  * for a result): it stays open on its location screen until the user's search gives a location,
  * then closes with RESULT_OK.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import tracking.SelfDescribingEvent
 
 /**
- * s30 (P11): the location search events of app/analytics/location, sent by the location tracker: the one-address
+ * the location search events of app/analytics/location, sent by the location tracker: the one-address
  * search (its view model from the component, as the screen creates it) sends its start when it opens and its clear
  * when the search text is cleared.
  */

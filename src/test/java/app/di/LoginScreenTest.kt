@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * auth (P5): the create-account and login screens' view models from the app's component, against the
+ * the create-account and login screens' view models from the app's component, against the
  * backend replacement: a new account is created and signed in, signs out, logs in again through the
  * login screen's steps; a wrong password is refused on the form.
  */

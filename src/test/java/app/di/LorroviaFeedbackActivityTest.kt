@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p11fb (P6): the feedback form as the navigator opens it (app.feedback2.FeedbackDestination:
+ * the feedback form as the navigator opens it (app.feedback2.FeedbackDestination:
  * "dispatcher://feedback" with a form id and custom variables, as the Settings hub does): the
  * component injects the feedback director (the feedback SDK's, the feature being on), the form loads
  * into the screen, a comment sent is kept by the SDK's stand-in with the variables, and the screen

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: for a signed-in customer, the menu's loyalty banner (LoyaltyBannerClickedEvent) opens the loyalty card flow. */
+/** for a signed-in customer, the menu's loyalty banner (LoyaltyBannerClickedEvent) opens the loyalty card flow. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyCardSheetTest : MenuEventTest() {
 

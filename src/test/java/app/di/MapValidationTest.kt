@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P5: map pin validation's view model from the app's component (as dispatcher://map-validation's
+ * map pin validation's view model from the app's component (as dispatcher://map-validation's
  * screen creates it, with its pin data): the satellite toggle and a moved pin, once confirmed, are
  * stored as the consumer's pinned address.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): the menu link ("dispatcher://menu", as a restaurant card's MenuFromSerpDestination builds it)
+ * the menu link ("dispatcher://menu", as a restaurant card's MenuFromSerpDestination builds it)
  * opens the menu host, whose landing page shows the restaurant's categories and items from the backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p2 (P2): the menu's add to basket from the app's component against the backend's basket API: a lemonade added from
+ * the menu's add to basket from the app's component against the backend's basket API: a lemonade added from
  * the menu is the basket's one line, the total holds its price and the delivery fee, and as it is below the
  * restaurant's minimum order the basket tells what is left to spend and cannot be ordered yet.
  */

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: the menu's alcohol licence link (BasketOpenedEvent) opens the licence page with its title. */
+/** the menu's alcohol licence link (BasketOpenedEvent) opens the licence page with its title. */
 @RunWith(RobolectricTestRunner::class)
 class MenuAlcoholLicenceTest : MenuEventTest() {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2: the category bar's all-categories button on the menu's landing page opens the all-categories sheet,
+ * the category bar's all-categories button on the menu's landing page opens the all-categories sheet,
  * which lists every category of the restaurant's menu.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P2 (issue 26): from the menu's landing page, the toolbar's search icon opens the menu search, where a query
+ * from the menu's landing page, the toolbar's search icon opens the menu search, where a query
  * ("salami") shows the matching item only.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p11t (P11, issue 27): the menu's trackers from the component send through the app's event tracker: opening a
+ * the menu's trackers from the component send through the app's event tracker: opening a
  * restaurant's menu from its link sends the landing page's menu view (BasketEventTracker) and the menu host's
  * offers-available view (ProductEventTracker), each with the restaurant's partner context.
  */

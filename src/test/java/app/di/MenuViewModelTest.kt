@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): the menu host's view model from the app's component, as the menu activity and the item selector get
+ * the menu host's view model from the app's component, as the menu activity and the item selector get
  * it: asked for a restaurant at a location, it loads the restaurant's menu from the backend (its manifest, items and dynamic part).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P5: the account screen's MFA code page's view model from the app's component, against the backend
+ * the account screen's MFA code page's view model from the app's component, against the backend
  * replacement: a code the service does not accept leaves the page open on its form (an error step,
  * not the finish), and nobody is signed in.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * pay (P3): the MitID age verification view model from the app's component (its assisted factory) against the
+ * the MitID age verification view model from the app's component (its assisted factory) against the
  * backend, signed in with a basket: the consent gives the identity provider's URL (with the app's login hint and
  * redirect URI on it); the page sends the browser back with a code, and exchanging it verifies the adult user.
  */

@@ -13,7 +13,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * s34 (P11): the app's base HTTP client (NetworkTrackingInterceptor): a call carrying the sign-in services' marker
+ * the app's base HTTP client (NetworkTrackingInterceptor): a call carrying the sign-in services' marker
  * headers reaches the server without them, and Kirk's log holds the call with the grant type the marker named.
  */
 @RunWith(RobolectricTestRunner::class)

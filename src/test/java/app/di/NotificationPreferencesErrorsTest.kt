@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * tst7: the notification preferences tab's error path (P6) against the backend: when the service
+ * the notification preferences tab's error path against the backend: when the service
  * refuses the preferences (no signed-in user), the tab shows its error state.
  */
 @RunWith(RobolectricTestRunner::class)

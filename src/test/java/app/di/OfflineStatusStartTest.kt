@@ -16,7 +16,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * p11b: appUpdateHandlerInitializer, through the app's own start: each screen created is handed the
+ * appUpdateHandlerInitializer, through the app's own start: each screen created is handed the
  * app-support service's offline statuses, so while the backend reports the country down for
  * maintenance, a foreground's offline check (the app-foreground observer's, called here as it calls
  * it: the process lifecycle is one per JVM) opens the offline screen over the open screen.

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * tst7: onboarding's location step (P1, OnboardingLocationViewModel as the component creates it): an
+ * onboarding's location step (OnboardingLocationViewModel as the component creates it): an
  * address found by the autocomplete goes on as the latest recent search's position.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P5: the one-address autocomplete. Its destination (dispatcher://one-address-autocomplete) opens
+ * the one-address autocomplete. Its destination (dispatcher://one-address-autocomplete) opens
  * its activity, and its view model from the app's component (as the screen creates it, with the
  * collection toggle) shows the backend's suggestions for part of a street.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P1: the one-address autocomplete sets its sign-in prompts from the auth state (the view model's
+ * the one-address autocomplete sets its sign-in prompts from the auth state (the view model's
  * manual-address features step): a logged-out user in a country where the flag is on is offered
  * to sign in to see their addresses.
  */

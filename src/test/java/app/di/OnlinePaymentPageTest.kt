@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p3s19: the online payment page (P3, "dispatcher://checkout-initiate-payment-web-view", where the checkout sends a
+ * the online payment page ("dispatcher://checkout-initiate-payment-web-view", where the checkout sends a
  * payment that its provider takes on a web page): the link opens the page, injected by the component; a page that is
  * given no provider URL closes at once and goes back to the checkout as failed.
  */

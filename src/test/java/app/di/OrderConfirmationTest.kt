@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p4c (P4): the order confirmation, as checkout opens it once paid ("dispatcher://orders" with the order's id and the
+ * the order confirmation, as checkout opens it once paid ("dispatcher://orders" with the order's id and the
  * confirmation flag, which MainIntentRouter turns into the Orders route with screen type CONFIRMATION): the Orders
  * destination on MainActivity opens the confirmation of the signed-in user's order with its number and items.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * p4 (P4): the order chat entry: the details of the signed-in user's delivery order in progress (accepted now, so within
+ * the order chat entry: the details of the signed-in user's delivery order in progress (accepted now, so within
  * the chat's 24 hours) ask the courier chat service for the order's chat status, which the backend answers from the
  * order (a delivery in progress can open a chat), and the details screen shows the courier chat entry.
  */

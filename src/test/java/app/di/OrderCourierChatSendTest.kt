@@ -39,11 +39,11 @@ import kotlinx.coroutines.withTimeout
 import sendbird.SendbirdInitializer
 
 /**
- * P8 chatD: the order details' courier chat through the app's own code: the details of a delivery order in progress
+ * the order details' courier chat through the app's own code: the details of a delivery order in progress
  * show the chat entry; its button starts the order's chat at the backend (which issues the chat session token), the
  * app's chat engine (SendbirdChatEngine, started by sendbirdInitializer) connects the chat SDK to the backend
  * replacement's chat server with it and opens the channel's screen; a message sent there is stored in the order's
- * channel by the server and comes back into the screen's list. P8 chatE: then the order's courier posts through the
+ * channel by the server and comes back into the screen's list. Then the order's courier posts through the
  * chat server, and its message reaches the open screen's list through the SDK (the channel manager's new-message
  * handling, the channel fetched from the chat server's API, the handler the screen registered).
  */

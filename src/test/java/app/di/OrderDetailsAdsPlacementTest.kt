@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * p12s33 (P12): a past order's details screen, in a country with ads (the UK, picked with the country switcher before
+ * a past order's details screen, in a country with ads (the UK, picked with the country switcher before
  * this start), for a signed-in user who accepted every cookie: the details ask the ads SDK for their placement (the
  * backend's rokt route, with the order's number) and show the placement the test gives.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p4od (P4): the order details view model from the app's component (its assisted factory, as the details page and
+ * the order details view model from the app's component (its assisted factory, as the details page and
  * the detailed receipt ask hiltViewModel for it) against the backend, signed in: the demo user's past order loads,
  * and the page's body holds its status steps (a delivered order: completed), its receipt overview and its detailed
  * receipt (what the receipt page draws), and its header's stacked notices (none shown for a delivered order).

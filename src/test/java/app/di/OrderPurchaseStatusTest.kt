@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * s30-pay (P4): a past order's details page (opened through the Orders destination, as the main screen's nav graph
+ * a past order's details page (opened through the Orders destination, as the main screen's nav graph
  * adds it) draws the order's purchase status under its header: its ETA and sub status.
  */
 @RunWith(RobolectricTestRunner::class)

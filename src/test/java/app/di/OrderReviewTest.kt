@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p4rv (P4): an order's review through the order details (the view model from the component, as the details page
+ * an order's review through the order details (the view model from the component, as the details page
  * asks for it) against the backend, signed in: the delivered order's leave-a-review action opens the review form;
  * sent with no rating it is refused (nothing reaches the backend), rated (as the form hands its changes back) it is
  * sent, the form closes and the backend holds the review for that order.

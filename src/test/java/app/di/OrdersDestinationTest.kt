@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p4 (P4): the main screen's Orders destination (addOrdersDestination, as the main screen's nav graph adds it) on
+ * the main screen's Orders destination (addOrdersDestination, as the main screen's nav graph adds it) on
  * MainActivity: for a signed-in user the Orders screen's history lists their past order from the backend, and the
  * order tapped opens its details (its number and items from the receipt).
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import search.prompts.SmartSearchPrompts
 
 /**
- * P1: Home's other-filters screen on the search machine and input processors that Home's search screen builds:
+ * Home's other-filters screen on the search machine and input processors that Home's search screen builds:
  * it lists the search's filters, and tapping one narrows the machine's restaurants to those the filter holds.
  */
 @RunWith(RobolectricTestRunner::class)

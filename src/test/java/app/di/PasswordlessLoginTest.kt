@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * s28 (P5): the login page's passwordless form (its view model from the app's component) against the backend
+ * the login page's passwordless form (its view model from the app's component) against the backend
  * replacement: an unknown address is refused; a known one is sent a code, and the code page signs in with it.
  */
 @RunWith(RobolectricTestRunner::class)

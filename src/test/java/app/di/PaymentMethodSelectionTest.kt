@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p3b: the payment method selection (P3, "dispatcher://checkout-payment-select", where the checkout sends the
+ * the payment method selection ("dispatcher://checkout-payment-select", where the checkout sends the
  * customer to choose how to pay): the link opens the screen, injected by the component, whose view model the
  * component creates; the screen loads the payment options (from the backend's payment options route, or from the
  * basket's payment info) and stays open for a choice.

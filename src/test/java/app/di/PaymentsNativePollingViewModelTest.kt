@@ -13,7 +13,7 @@ import payment.PaymentAction
 import payment.PaymentPollingDispatcherData
 
 /**
- * pay (P3): the payment status polling view model from the app's component (its assisted factory, as the polling
+ * the payment status polling view model from the app's component (its assisted factory, as the polling
  * screen's creation callback gets it) against the backend, signed in: a payment that is pending on the first poll
  * ends in success with the order id from the redirect; a pending payment that the user cancels shows cancelled.
  */

@@ -15,7 +15,7 @@ import payment.PaymentAction
 import payment.PaymentPollingDispatcherData
 
 /**
- * tst7: the payment status polling's error paths (P3) against the backend: a payment the service
+ * the payment status polling's error paths against the backend: a payment the service
  * doesn't know shows the error state; a failed payment shows failed, and cancelling it then (the
  * service answers that it is already completed) leaves it failed instead of showing cancelled.
  */

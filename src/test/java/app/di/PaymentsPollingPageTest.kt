@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * tst8: the payment status polling page (P3, "dispatcher://payments-initiate-native-polling-page", where the payment
+ * the payment status polling page ("dispatcher://payments-initiate-native-polling-page", where the payment
  * return link sends the user): a paid payment goes on to the checkout's result with its order; backing out of a pending
  * one cancels it and goes back to checkout with the cancelled status; a payment whose status can't be had goes back as
  * failed. Each time the page closes.

@@ -26,7 +26,7 @@ import java.time.Duration
  * and a cancellation leaves it running with the cancellation requested.
  */
 @RunWith(RobolectricTestRunner::class)
-class P7PlusMembershipTest : BackendAppTest() {
+class PlusMembershipTest : BackendAppTest() {
     @Test
     fun noMemberUntilAMembershipIsStartedThenActive() {
         val membership = component.appBindings.plusMembership

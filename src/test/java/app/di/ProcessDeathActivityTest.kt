@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6: the process-death loading screen: it logs the attempt, waits until the app is ready, then
+ * the process-death loading screen: it logs the attempt, waits until the app is ready, then
  * starts the activity it was rerouted from and finishes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * tst7: the product description screen (P2): the full-screen dialog, injected through the component's
+ * the product description screen: the full-screen dialog, injected through the component's
  * fragment part, shows the title and description the item selector handed to the screen's view
  * model and closes from its back button.
  */

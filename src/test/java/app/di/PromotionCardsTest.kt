@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import rewards3.ScreenState
 
 /**
- * s22 (P7): the Rewards view model of the app's component draws the Braze promotion cards' section
+ * the Rewards view model of the app's component draws the Braze promotion cards' section
  * ("content-cards") with its renderer: a code card shows its title and text.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,14 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import zendesk.messaging.android.push.PushNotifications
 
 /**
- * p6: the FCM push handler the manifest declares: a new token reaches PushTokenChannel and a
+ * the FCM push handler the manifest declares: a new token reaches PushTokenChannel and a
  * message's data map reaches MessagingChannel; the default notification channels are created in
  * their groups.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushHandlerTest : BackendAppTest() {
 
-    /** aud2: a message that FCM delivers goes through the app's mapping to the messaging channel and is shown as a notification. */
+    /** a message that FCM delivers goes through the app's mapping to the messaging channel and is shown as a notification. */
     @Test
     fun aDeliveredMessageBecomesANotification() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

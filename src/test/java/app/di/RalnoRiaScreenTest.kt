@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * s28 (P7): the free-delivery partner unlinking screen as the navigator opens ThirdPartyMembershipDestination (the
+ * the free-delivery partner unlinking screen as the navigator opens ThirdPartyMembershipDestination (the
  * Settings hub's row): it shows the partner's conditions, and its privacy statement link opens the legal page.
  */
 @RunWith(RobolectricTestRunner::class)

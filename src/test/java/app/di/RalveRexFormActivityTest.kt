@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * s22 (P6): the passive feedback form screen, started by class with its request event once the app's
+ * the passive feedback form screen, started by class with its request event once the app's
  * feedback initializer has started the form SDK: the component injects the feedback manager, the
  * form loads into the screen's placeholder, a comment sent is kept with the event's variables, and
  * the screen closes with the form.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
- * P9: a dish named in a call comes back from the realtime server of stubs/ as a card whose drop
+ * a dish named in a call comes back from the realtime server of stubs/ as a card whose drop
  * action targets the basket; while the card is dragged the call shows the basket drop target
  * (BasketDropTarget), and the card dropped on it sends its drop, which puts the dish in the call's
  * basket (the call bar's basket count).

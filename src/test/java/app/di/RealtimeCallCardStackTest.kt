@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
- * P9: with the session's swiper flag (feature.use_swiper) on, the call's deck is a stack of cards
+ * with the session's swiper flag (feature.use_swiper) on, the call's deck is a stack of cards
  * (ContentCardSwiper), and a restaurant found in the call shows on it with its header.
  */
 @RunWith(RobolectricTestRunner::class)

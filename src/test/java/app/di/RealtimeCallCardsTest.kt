@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
- * P9: a restaurant found in a call comes back from the realtime server of stubs/ as a card, and
+ * a restaurant found in a call comes back from the realtime server of stubs/ as a card, and
  * the call's deck (ContentCardCarouselRealtime, each card drawn by ContentCard) shows it with its
  * header (ContentCardHeader: the restaurant's name).
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
- * P9: a restaurant found in a call shows in the call's deck (ContentCardCarouselRealtime); with the
+ * a restaurant found in a call shows in the call's deck (ContentCardCarouselRealtime); with the
  * call's composer open, the call's conversation shows as a chat (ConversationContainer) and the
  * turn's card carousel (ContentCardCarousel) shows the restaurant too.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P9: the realtime call's server events reach the realtime view model from the app's factory: on a
+ * the realtime call's server events reach the realtime view model from the app's factory: on a
  * call on the realtime server of stubs/, a message about a cuisine comes back as the assistant's
  * turn and as the card of the matching restaurant in the call's card flow (what the call screen
  * shows), after the session's start has reached the call screen's events.

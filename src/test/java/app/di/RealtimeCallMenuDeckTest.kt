@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import pm.CallControls
 
 /**
- * P9: a restaurant's menu asked for in a call comes back from the realtime server of stubs/ as a
+ * a restaurant's menu asked for in a call comes back from the realtime server of stubs/ as a
  * deck, and the call screen shows it as the menu wall, a lane for each of the restaurant's menu
  * categories.
  */

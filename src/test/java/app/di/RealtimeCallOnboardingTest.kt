@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P9: the first call from the Assistant tab draws the avatar scene and shows the first-run
+ * the first call from the Assistant tab draws the avatar scene and shows the first-run
  * tutorial over it; going through its steps records the onboarding in the assistant's preferences
  * and closes it.
  */

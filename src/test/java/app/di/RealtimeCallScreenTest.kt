@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P9: the Assistant tab's screen with its two view models from the app's factories (the realtime
+ * the Assistant tab's screen with its two view models from the app's factories (the realtime
  * one hands its navigation to the chat, as IxteNixScreen sets it up): the chat's call button starts
  * a realtime call in the call service and opens the call screen; its end button stops the service
  * and brings the chat back.

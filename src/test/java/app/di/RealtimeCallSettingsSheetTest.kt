@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P9: the call screen's settings button opens the call's settings sheet (its audio routes); a
+ * the call screen's settings button opens the call's settings sheet (its audio routes); a
  * route picked there becomes the call's route and the sheet closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P9: the call's settings sheet offers the voices; its voice row opens the voice picker, whose
+ * the call's settings sheet offers the voices; its voice row opens the voice picker, whose
  * shown voice becomes the assistant's voice, and continuing closes it (the call restarts with it).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import search.prompts.SmartSearchPrompts
 
 /**
- * p0hp (P1): Home's refine screen on the search machine and input processors that Home's search
+ * Home's refine screen on the search machine and input processors that Home's search
  * screen builds (AppDependencies on MainActivity, Home's host): it lists the search's refine
  * filters, and tapping one narrows the machine's restaurants to those the filter holds.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 
 /**
- * s33 (P4): a reorder link as the app gets it: the dispatcher opens "dispatcher://reorder" for the order, which the
+ * a reorder link as the app gets it: the dispatcher opens "dispatcher://reorder" for the order, which the
  * manifest gives to the reorder screen; it makes the order's basket again at the backend (the order's two Margheritas
  * and a Lemonade) and opens the restaurant's menu with that basket, then closes.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import reorder.ui.composable.ReorderViewModelFactory
 
 /**
- * ord2 (P4): the reorder view model from the app's component (its assisted factory, as ReorderScreen's creation
+ * the reorder view model from the app's component (its assisted factory, as ReorderScreen's creation
  * callback gets it) against the backend, signed in: reordering the demo user's past order gives a new basket, which
  * becomes the current basket, and the screen completes (it opens the menu with that basket); an order the user
  * never placed shows the generic "unavailable" dialog.

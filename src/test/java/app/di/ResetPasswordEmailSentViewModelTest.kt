@@ -11,7 +11,7 @@ import tracking.SelfDescribingEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * tst7: the "reset e-mail sent" screen's view model (P5), as the component creates it: its two
+ * the "reset e-mail sent" screen's view model, as the component creates it: its two
  * buttons are tracked as the forgot-password form's actions (open the e-mail app, wrong account).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * tst7: the restart screen (P5 country switch, "dispatcher://restart"): it restarts the process
+ * the restart screen (country switch, "dispatcher://restart"): it restarts the process
  * through ProcessPhoenix, which then opens the intent it was given, or else Home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p2c (P2): the restaurant info screen opens from its route ("dispatcher://restaurantinfo", as the
+ * the restaurant info screen opens from its route ("dispatcher://restaurantinfo", as the
  * web restaurant links and the menu build it) and shows the restaurant's address from the backend.
  */
 @RunWith(RobolectricTestRunner::class)

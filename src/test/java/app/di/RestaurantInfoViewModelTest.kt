@@ -47,7 +47,7 @@ class RestaurantInfoViewModelTest : BackendAppTest() {
         assertEquals(listOf("13:00" to "22:00"), delivery.daily[0].times.map { it.openTime to it.closeTime })
     }
 
-    /** tst9: the error path: a restaurant the backend doesn't know shows the error; retrying with a known one clears it and shows that one. */
+    /** the error path: a restaurant the backend doesn't know shows the error; retrying with a known one clears it and shows that one. */
     @Test
     fun anUnknownRestaurantShowsTheErrorAndARetryLoadsAgain() {
         val viewModel = restaurantInfoViewModel()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p2g (P2): the reviews screen opens from its route ("dispatcher://reviews", as ReviewsDestination
+ * the reviews screen opens from its route ("dispatcher://reviews", as ReviewsDestination
  * builds it) and lists the restaurant's reviews from the backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import rewards.compose.addRewardsDestination
 
 /**
- * p7r (P7): the main screen's Rewards destination (addRewardsDestination, as the main screen's nav
+ * the main screen's Rewards destination (addRewardsDestination, as the main screen's nav
  * graph adds it) on MainActivity, the main screen's host: the Rewards screen comes up with its view model
  * from the app's factory and shows a guest the plain "Rewards" title in its toolbar.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import rewards.compose.addRewardsDestination
 
 /**
- * s31: a signed-in consumer whose partner pass carries the exclusive offers benefit (the backend's
+ * a signed-in consumer whose partner pass carries the exclusive offers benefit (the backend's
  * partner-offers-30, started by this test) and who has searched an address opens Rewards: the
  * exclusive-offers banner shows, and its tap opens the restaurant list of that search, filtered
  * to exclusive offers.

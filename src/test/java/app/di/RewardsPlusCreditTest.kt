@@ -23,7 +23,7 @@ import rewards.compose.addRewardsDestination
 import java.time.Duration
 
 /**
- * P7: a signed-in Plus member opens Rewards (the main screen's destination): the stamp cards load (not the error
+ * a signed-in Plus member opens Rewards (the main screen's destination): the stamp cards load (not the error
  * state); a tap on the credit benefit in the toolbar's benefit carousel opens the upfront-credit sheet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import rewards.compose.addRewardsDestination
 
 /**
- * s31: a signed-in consumer who is not a Plus member opens Rewards with the hub upsell flag on (the
+ * a signed-in consumer who is not a Plus member opens Rewards with the hub upsell flag on (the
  * backend's configuration): the embedded Plus upsell section shows the membership upsell's
  * "plus-hub" content.
  */

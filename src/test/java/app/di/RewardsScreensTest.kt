@@ -27,14 +27,14 @@ import kotlinx.coroutines.launch
 import plus.membership.MembershipState
 
 /**
- * p7s19 (P7): the stamp cards' screen, the Plus membership management screen and the free-delivery partner
+ * the stamp cards' screen, the Plus membership management screen and the free-delivery partner
  * unlinking screen are reached from their destinations (the Rewards tab's and the Settings hub's); the stamp
  * cards' screen starts for a guest; the management screen's view model (from the app's component) shows the
  * plan of a membership started on the backend (only this test's own call starts one: the stand-in for a paid
  * sign-up).
  */
 @RunWith(RobolectricTestRunner::class)
-class P7ScreensTest : BackendAppTest() {
+class RewardsScreensTest : BackendAppTest() {
 
     private fun resolvedName(intent: android.content.Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
 
@@ -56,7 +56,7 @@ class P7ScreensTest : BackendAppTest() {
 
     @Test
     fun thePlusManagementScreenShowsThePlan() {
-        // The membership is fetched only on a validated network, once the app has launched (as P7PlusMembershipTest).
+        // The membership is fetched only on a validated network, once the app has launched (as PlusMembershipTest).
         validateNetwork()
         ProcessLifecycleOwner::class.java.getDeclaredMethod("init\$lifecycle_process", Context::class.java).invoke(null, app)
         Robolectric.buildActivity(ComponentActivity::class.java).setup()

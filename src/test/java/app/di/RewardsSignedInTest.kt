@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config
 import rewards.compose.addRewardsDestination
 
 /**
- * p7s (P7): the main screen's Rewards destination on MainActivity for a signed-in user: the Rewards screen loads
+ * the main screen's Rewards destination on MainActivity for a signed-in user: the Rewards screen loads
  * the user's stamp cards from the backend and shows them.
- * s34 (P7): Rewards' cashback section (`CashbackFeature`: off in every market's country table, turned on by a debug
+ * Rewards' cashback section (`CashbackFeature`: off in every market's country table, turned on by a debug
  * build's feature preference, which the test sets as a user of a debug build would; the backend's feature
  * configuration gives it) shows the backend's stamp-card rewards and cards in progress in place of the stamp cards.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import rewards.compose.addRewardsDestination
 
 /**
- * s31: a signed-in consumer opens Rewards: the tiles section (TilesRepository, behind the bundled
+ * a signed-in consumer opens Rewards: the tiles section (TilesRepository, behind the bundled
  * vouchers flags) shows the account credit tile with the balance of the backend's credit history.
  */
 @RunWith(RobolectricTestRunner::class)

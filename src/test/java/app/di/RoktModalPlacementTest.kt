@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p12s28: a full-screen placement on the order details' banner goes to the ads SDK's own RoktScreen, whose
+ * a full-screen placement on the order details' banner goes to the ads SDK's own RoktScreen, whose
  * view model starts the SDK's modal screen (RoktModalActivity); that screen draws the placement's layout.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,17 +41,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p12s21: the order details' ads banner asks the ad server (the backend's rokt route) for its placement
+ * the order details' ads banner asks the ad server (the backend's rokt route) for its placement
  * through the ads SDK's own network layer, once the SDK has started as the app starts it: the page's
  * attributes go with the request; a placement the test gives keeps the banner, a view with none hides it.
- * p12s22: a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
+ * a placement whose layout the test gives (an overlay holding a column of rich text) is drawn;
  * its part for light mode (a When) shows, and its offer's layout with the offer's copy.
- * p12s23: the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
+ * the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
  * the SDK's session store keeps the session the server gave for the next request (its init repository starts it);
  * a placement that cannot be drawn fails and its error goes to the SDK's diagnostic repository.
  * p12s23b: the placements come through the SDK's layout repository and the signals go through its event repository:
  * a real-time event the server configured for the placement's impression goes with the next placement request.
- * p12s30: an offer's catalog collection (roktux's CatalogStackedCollectionComponent) draws its template for each of
+ * an offer's catalog collection (roktux's CatalogStackedCollectionComponent) draws its template for each of
  * the offer's catalog items.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import rokt.RoktEcommInitializer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p12s20: the ads SDK's start-up duties (roktAdsSdkInitializer, roktEcommInitializer), run as the
+ * the ads SDK's start-up duties (roktAdsSdkInitializer, roktEcommInitializer), run as the
  * component binds them, for a country that has an ad and credentials (the app's own start is in
  * Poland, which has neither, so there they start nothing).
  */

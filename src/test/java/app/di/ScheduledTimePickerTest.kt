@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** P2: on the address search (its destination), the schedule button opens the scheduled-order time picker. */
+/** on the address search (its destination), the schedule button opens the scheduled-order time picker. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledTimePickerTest : BackendAppTest() {
 

@@ -20,7 +20,7 @@ import pushnotifications.PushToken
 import zendesk.messaging.android.push.PushNotifications
 
 /**
- * p11s18: the SDKs' start-up duties, through the app's start with the backend's flags on.
+ * the SDKs' start-up duties, through the app's start with the backend's flags on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SdkStartDutiesTest : BackendAppTest() {

@@ -26,7 +26,7 @@ import sendbird.SendbirdInitializer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * p12s20: sendbirdInitializer, as the component binds it, with the courier chat's flag on (the
+ * sendbirdInitializer, as the component binds it, with the courier chat's flag on (the
  * test's own): the chat engine is started once with the country's app id (no remote app id served).
  */
 @RunWith(RobolectricTestRunner::class)

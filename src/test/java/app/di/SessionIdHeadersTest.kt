@@ -12,7 +12,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * s30 (P11): the API client's session headers (SessionIdHeaderInterceptor on the shared Retrofit's client): once the
+ * the API client's session headers (SessionIdHeaderInterceptor on the shared Retrofit's client): once the
  * start has set up the analytics tracker and turned optional tracking on (the legacy consent here), a request of the
  * app's API client names the tracker's session in the essential and the analytical session headers.
  */

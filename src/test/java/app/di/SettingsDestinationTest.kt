@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6 (P6): the main screen's Settings destination (registerSettingsDestination) on MainActivity: a guest taps the
+ * the main screen's Settings destination (registerSettingsDestination) on MainActivity: a guest taps the
  * hub's "Log in" and the hub's router opens the account screen on its login page.
  */
 @RunWith(RobolectricTestRunner::class)

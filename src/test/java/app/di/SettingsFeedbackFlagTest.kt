@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p11b: a feature flag's value from the backend replacement changes what a screen shows: the app's
+ * a feature flag's value from the backend replacement changes what a screen shows: the app's
  * bundled configuration has no feedback flag (feature_lorrovia); the backend's, fetched at start,
  * turns it on, and the Settings tab's hub then offers the feedback form.
  */
@@ -30,7 +30,7 @@ class SettingsFeedbackFlagTest : BackendAppTest() {
     }
 }
 
-/** p11b: the same hub when the backend's configuration turns the feedback flag off: no feedback form. */
+/** the same hub when the backend's configuration turns the feedback flag off: no feedback form. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFeedbackFlagOffTest : BackendAppTest() {
 

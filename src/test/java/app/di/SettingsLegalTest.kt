@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p6 (P6): the Settings tab's legal row (registerSettingsDestination on MainActivity) opens the hub's legal list
+ * the Settings tab's legal row (registerSettingsDestination on MainActivity) opens the hub's legal list
  * with its terms and privacy items.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import personaldetails.PersonalDetailsData
 
 /**
- * p0set (P0): the view models of the screens that the Settings tab's container routes to, from the
+ * the view models of the screens that the Settings tab's container routes to, from the
  * app's component: personal details show the signed-in account, the language list marks the app's
  * language and a choice becomes the app's locale, the delete-account success text names the brand,
  * a temporary alcohol exclusion is confirmed, stored by the backend and read back, and account info

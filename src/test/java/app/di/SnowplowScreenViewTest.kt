@@ -15,7 +15,7 @@ import switches.ui.SwitchType
 import switches.ui.SwitchesResult
 
 /**
- * p11 (P11): a screen's view and a click on it reach the Snowplow collector of the backend
+ * a screen's view and a click on it reach the Snowplow collector of the backend
  * replacement with their names: the notification preferences screen (its view model from the app's
  * component) tracks its view and a switch change; the app's Snowplow tracker, set up at start from
  * the remote configuration, sends them as a screen view and a structured event (the app's bundled

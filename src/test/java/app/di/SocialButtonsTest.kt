@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * auth (P5): the login page's social sign-in buttons (SocialButtonsFragment inside the login page,
+ * the login page's social sign-in buttons (SocialButtonsFragment inside the login page,
  * its view model from the app's component). This build's package is no flavour's, so the providers'
  * configuration has no Google client id and the fragment offers no provider: no button shows, and once
  * the providers are loaded the form is no longer covered by the social progress.

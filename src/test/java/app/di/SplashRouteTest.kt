@@ -34,7 +34,7 @@ class SplashRouteTest : BackendAppTest() {
 
         val firstRoute = routeAfterSplash()
         val firstSteps = (firstRoute as OnboardingState.Destination.NewUserExperience).onboardingArgs.graph
-        // tst9: in this order; the push opt-in step because notifications are not allowed yet (see the next test).
+        // in this order; the push opt-in step because notifications are not allowed yet (see the next test).
         assertEquals(listOf(OnboardingStep.Welcome, OnboardingStep.PushNotificationOptIn, OnboardingStep.Location), firstSteps)
 
         runBlocking {
@@ -43,11 +43,11 @@ class SplashRouteTest : BackendAppTest() {
                     latitude = 52.23, longitude = 21.01, addressType = AddressSearchType.GOOGLE_PLACES)
             )
         }
-        // tst9: with no other step due (data consent is off here, no migration), a returning user goes straight Home.
+        // with no other step due (data consent is off here, no migration), a returning user goes straight Home.
         assertEquals(OnboardingState.Destination.Home, routeAfterSplash())
     }
 
-    /** tst7: the country rule: with no country chosen yet, the splash asks for one before anything else. */
+    /** the country rule: with no country chosen yet, the splash asks for one before anything else. */
     @Test
     fun withNoCountryChosenTheSplashAsksForOne() {
         assertEquals(null, AppPreferences.getInstance(app).countryCode)
@@ -55,7 +55,7 @@ class SplashRouteTest : BackendAppTest() {
         assertTrue(route.toString(), route is OnboardingState.FirstLaunchPrompt.Select || route is OnboardingState.FirstLaunchPrompt.FirstLaunchSelect)
     }
 
-    /** tst9: the push opt-in step is left out once notifications are allowed. */
+    /** the push opt-in step is left out once notifications are allowed. */
     @Test
     fun withNotificationsAllowedThereIsNoPushOptInStep() {
         AppPreferences.getInstance(app).edit().withCountryCode(component.countryCode().name).commit()

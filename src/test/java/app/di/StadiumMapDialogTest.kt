@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: the menu's stadium map link (StadiumMapDialogEvent) opens the stadium map dialog with its title. */
+/** the menu's stadium map link (StadiumMapDialogEvent) opens the stadium map dialog with its title. */
 @RunWith(RobolectricTestRunner::class)
 class StadiumMapDialogTest : MenuEventTest() {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * tst7: the first screens' view models (P0), as the component creates them: the beta notes dialog,
+ * the first screens' view models, as the component creates them: the beta notes dialog,
  * the push opt-in prompt and the account migration step of onboarding.
  */
 @RunWith(RobolectricTestRunner::class)

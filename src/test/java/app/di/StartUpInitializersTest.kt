@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import support.PaperLog
 
 /**
- * tst7: start-up duties of the Bootstrapper's list (P11), through the app's own start: nothing here
+ * start-up duties of the Bootstrapper's list, through the app's own start: nothing here
  * calls an initializer; each test looks at what one of them set up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class StartUpInitializersTest : BackendAppTest() {
         DebugPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** tst9: kirkInitializer: once the app has launched (a screen resumed) and the features are ready, the device's statistics go to Kirk's log book. */
+    /** kirkInitializer: once the app has launched (a screen resumed) and the features are ready, the device's statistics go to Kirk's log book. */
     @Test
     fun theDeviceStatisticsAreLoggedOnceTheAppHasLaunched() {
         // Not before the app has launched, though the features are ready (checked only while the process lifecycle is new:
@@ -107,13 +107,13 @@ class StartUpInitializersTest : BackendAppTest() {
         waitUntil("the device statistics logged") { deviceStats().any { "\"AndroidVersion\"" in it } }
     }
 
-    /** p11s19: pieViewLibraryInitializer: the legacy widgets' log goes to the crash log from the start. */
+    /** pieViewLibraryInitializer: the legacy widgets' log goes to the crash log from the start. */
     @Test
     fun theLegacyWidgetsLogToTheCrashLog() {
         assertTrue(com.privomex.widgets.legacy.ui.PieViewLogger.listeners.isNotEmpty())
     }
 
-    /** p11: brazeInitializer: Braze's start (BrazeModule's Braze2) configures Braze and creates the app's notification channels. */
+    /** brazeInitializer: Braze's start (BrazeModule's Braze2) configures Braze and creates the app's notification channels. */
     @Test
     fun brazeStartsAndCreatesTheNotificationChannels() {
         val notifications = app.getSystemService(NotificationManager::class.java)!!
@@ -122,7 +122,7 @@ class StartUpInitializersTest : BackendAppTest() {
         }
     }
 
-    /** p11: updateConsumerInitializer: once a user signs in, the consumer's details are fetched and their status kept (the demo user has ordered before). */
+    /** updateConsumerInitializer: once a user signs in, the consumer's details are fetched and their status kept (the demo user has ordered before). */
     @Test
     fun theSignedInConsumersStatusIsKept() {
         val preferences = component.appBindings.appPreferences()
@@ -131,7 +131,7 @@ class StartUpInitializersTest : BackendAppTest() {
         waitUntil("the consumer's status") { preferences.consumerStatus == "ReturnConsumer" }
     }
 
-    /** s34 (P11): the start runs the Bootstrapper's whole list: each name of the app's list (InitializerNames) is bound, none skipped. */
+    /** the start runs the Bootstrapper's whole list: each name of the app's list (InitializerNames) is bound, none skipped. */
     @Test
     fun everyInitializerOfTheListIsBound() {
         val bootstrapper = component.bootStrapper()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * P1: on a tablet-wide window (not Compact, as SearchScreenTopLevel reads the window size class), Home of a
+ * on a tablet-wide window (not Compact, as SearchScreenTopLevel reads the window size class), Home of a
  * returning start with a searched address shows the tablet results screen with the restaurants that the backend
  * serves around the address.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6: the web page screen (WebPageActivity) as the stamp cards' web page, opened as the navigator
+ * the web page screen (WebPageActivity) as the stamp cards' web page, opened as the navigator
  * opens TelleNiaWebDestination ("dispatcher://tellenia-web"): once its view model has written the
  * consent cookies it loads the stamp cards' address for the country and language.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import torrevel.ui.ProdTorrevelUiWrapper
 
 /**
- * p12 (P12): with every cookie accepted, a past order's details carry the benefits banner, and the
+ * with every cookie accepted, a past order's details carry the benefits banner, and the
  * production wrapper draws it from the benefits SDK's content (the backend's torrevel route).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6: the unsupported-Android screen that "dispatcher://unsupported-android-version" opens: it shows
+ * the unsupported-Android screen that "dispatcher://unsupported-android-version" opens: it shows
  * its dialog, and the dialog's button opens the website (configured URL, tracking parameters) in a
  * browser. (The dismiss path ends the process, so it is not run here.)
  */

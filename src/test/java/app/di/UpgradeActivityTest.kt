@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p6/s33: the update check of the app's start (appUpdateHandlerInitializer: once the app is launched and
+ * the update check of the app's start (appUpdateHandlerInitializer: once the app is launched and
  * the features are ready, the app-support service's version file, named by the brand's file name): while the
  * backend says this version is no longer supported, the launcher's MainActivity opens the forced upgrade
  * screen (the navigator's UpgradeDestination, "dispatcher://upgrade").

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P2 (issue 26): the group order from the menu link: the landing page's group-order icon opens the create-group
+ * the group order from the menu link: the landing page's group-order icon opens the create-group
  * screen; inviting makes the backend's group basket, "add items" goes back to the menu, whose icon then opens it.
  */
 @RunWith(RobolectricTestRunner::class)

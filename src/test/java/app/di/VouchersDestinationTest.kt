@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import ui.vouchers.addVouchersDestination
 
 /**
- * p7 (P7): the main screen's Vouchers destination (addVouchersDestination) on MainActivity: a signed-in user sees
+ * the main screen's Vouchers destination (addVouchersDestination) on MainActivity: a signed-in user sees
  * their account credit from the backend (stubs/backend/data/vouchers.json) on the Vouchers screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * tst7: the web page screen's view model (P6) as the component creates it: before the page loads it
+ * the web page screen's view model as the component creates it: before the page loads it
  * writes the website's consent cookies from the user's consent state and tells the page whether
  * consent is full.
  */

@@ -16,7 +16,7 @@ import velnolia.WebViewActivity
 import velnolia.WebViewDestination
 
 /**
- * s33 (P6): a web link as the app's screens open it (WebViewDestination, "dispatcher://web-view"): the manifest gives
+ * a web link as the app's screens open it (WebViewDestination, "dispatcher://web-view"): the manifest gives
  * it to the web page screen, which loads the destination's url under its title.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P2: the menu's drone delivery banner (AlternativeDeliveryEvent) opens the why-drone sheet. */
+/** the menu's drone delivery banner (AlternativeDeliveryEvent) opens the why-drone sheet. */
 @RunWith(RobolectricTestRunner::class)
 class WhyChooseDroneSheetTest : MenuEventTest() {
 

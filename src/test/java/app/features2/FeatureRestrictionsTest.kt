@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * tst9 (P11): the rule every feature flag rests on: a flag's default-value rules are tried in
+ * the rule every feature flag rests on: a flag's default-value rules are tried in
  * order against the app's restriction values (its country's tenant name and its version, as
  * FeatureFlagModule registers them), and the first rule whose restriction holds gives the value.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * P12b: the device-fingerprint SDK's device id service (declared in the manifest for other apps with the SDK)
+ * the device-fingerprint SDK's device id service (declared in the manifest for other apps with the SDK)
  * answers a bound app's request with the device id the app's SDK holds.
  */
 @RunWith(RobolectricTestRunner::class)

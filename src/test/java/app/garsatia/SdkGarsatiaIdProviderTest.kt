@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P12b: the device-fingerprint SDK starts through the app's id provider and gives a device id. */
+/** the device-fingerprint SDK starts through the app's id provider and gives a device id. */
 @RunWith(RobolectricTestRunner::class)
 class SdkGarsatiaIdProviderTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * tst8: the delivery fee bands rule (P2) that the delivery fee dialog shows: bands in order of their minimum, the first
+ * the delivery fee bands rule that the delivery fee dialog shows: bands in order of their minimum, the first
  * as "under" the next one's minimum, middle ones as ranges, the last as "over" its minimum; a zero fee reads free.
  */
 @RunWith(AndroidJUnit4::class)

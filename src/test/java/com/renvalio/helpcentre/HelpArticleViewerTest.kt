@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p8f: the article viewer opens from its destination ("dispatcher://help_article", as the article
+ * the article viewer opens from its destination ("dispatcher://help_article", as the article
  * list opens an article) and shows the backend's article with that slug.
  */
 @RunWith(RobolectricTestRunner::class)

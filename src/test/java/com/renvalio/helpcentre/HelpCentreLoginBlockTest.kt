@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * ids27 (P8): the help centre a guest opens from its link shows its log-in block, whose texts StringIds names
+ * the help centre a guest opens from its link shows its log-in block, whose texts StringIds names
  * by number (public_ids27.xml).
  */
 @RunWith(RobolectricTestRunner::class)

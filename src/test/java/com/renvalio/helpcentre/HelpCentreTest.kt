@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p8e: the help centre opens from its destination ("dispatcher://help"), injected by the component, and its
+ * the help centre opens from its destination ("dispatcher://help"), injected by the component, and its
  * content loads: the help home (a guest's, so without an order) replaces the loading state.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p8s19: the contact form opens from its destination ("dispatcher://help_form_contact"); its send
+ * the contact form opens from its destination ("dispatcher://help_form_contact"); its send
  * button refuses a form without a message (the message field shows its error, nothing is sent) and
  * sends a filled one to the help API, which the form confirms.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p8s19: the article list opens from its destination ("dispatcher://help_faq_list") and lists the
+ * the article list opens from its destination ("dispatcher://help_faq_list") and lists the
  * backend's help articles by section, each section's articles in their order.
  */
 @RunWith(RobolectricTestRunner::class)

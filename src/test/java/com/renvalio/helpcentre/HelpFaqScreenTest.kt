@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * p8: the FAQ screen opens from its destination ("dispatcher://help_faq") and shows the backend's topics of
+ * the FAQ screen opens from its destination ("dispatcher://help_faq") and shows the backend's topics of
  * the category it is given, with the article it is given open.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * p8s20: an order-issue flow runs to its end through the help centre's action view model from the
+ * an order-issue flow runs to its end through the help centre's action view model from the
  * app's own component, against the Consumer Help API's flows of the backend (help-centre.json): the
  * flow's first step, its report action posted (the backend keeps what was sent) and answered with the
  * closing step, whose action ends the flow. (The help centre's screen, which shows these steps, is

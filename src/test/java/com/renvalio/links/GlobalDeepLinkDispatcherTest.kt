@@ -46,7 +46,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertTrue(activity.isFinishing)
     }
 
-    /** tst7: the routing rules: the order history needs an account (a guest is sent to log in first); a site the app doesn't serve opens Home. */
+    /** the routing rules: the order history needs an account (a guest is sent to log in first); a site the app doesn't serve opens Home. */
     @Test
     fun orderLinksNeedAnAccountAndOtherSitesOpenHome() {
         val guest = opened("https://www.food-order-uk.example/order-history")
@@ -61,7 +61,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://navigation-redirect", opened("https://other-site.example/order-history").data.toString())
     }
 
-    /** tst7 (P4): an order link fetches the order through the order API and opens it; an order the API doesn't give opens the history. */
+    /** an order link fetches the order through the order API and opens it; an order the API doesn't give opens the history. */
     @Test
     fun anOrderLinkOpensThatOrderOrElseTheHistory() {
         signIn("demo@example.com", "demo-pass-1")
@@ -74,7 +74,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("HISTORY", unknown.extras!!.get("screenType").toString())
     }
 
-    /** tst7 (P3): the payment return link opens the polling page for its payment, or the checkout's result when it names the status; without its ids, Home. */
+    /** the payment return link opens the polling page for its payment, or the checkout's result when it names the status; without its ids, Home. */
     @Test
     fun thePaymentReturnLinkOpensThePollingOrTheResult() {
         signIn("demo@example.com", "demo-pass-1")
@@ -91,7 +91,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://navigation-redirect", opened("$base&redirectResult=abc").data.toString())
     }
 
-    /** tst9 (P0/P1): a restaurant's web link opens its menu (with the item asked for) or its info; a slug that is no SEO name opens Home; an area link opens its search results with the link's filters and sort. */
+    /** a restaurant's web link opens its menu (with the item asked for) or its info; a slug that is no SEO name opens Home; an area link opens its search results with the link's filters and sort. */
     @Test
     fun restaurantAndAreaLinksOpenTheirScreens() {
         val site = "https://www.food-order-uk.example"
@@ -115,7 +115,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("51.5", position.getQueryParameter("latitude"))
     }
 
-    /** tst9 (P4 through P0): signed in, a review link opens that order to rate it (an unknown one the history), a reorder link the order's restaurant to order again. */
+    /** signed in, a review link opens that order to rate it (an unknown one the history), a reorder link the order's restaurant to order again. */
     @Test
     fun reviewAndReorderLinksOpenTheOrdersScreens() {
         signIn("demo@example.com", "demo-pass-1")
@@ -134,7 +134,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("nonna-rosa", reorder.getQueryParameter("restaurantSeoName"))
     }
 
-    /** tst9: the tab links: offers -> the rewards tab, account credit -> the vouchers tab (its gift-card/pay-code flags are on here), the preference centre -> notification preferences (signed in: it needs an account). */
+    /** the tab links: offers -> the rewards tab, account credit -> the vouchers tab (its gift-card/pay-code flags are on here), the preference centre -> notification preferences (signed in: it needs an account). */
     @Test
     fun tabLinksOpenTheirTabs() {
         val site = "https://www.food-order-uk.example"
@@ -144,7 +144,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://notification-preferences", opened("$site/preference-centre").data.toString())
     }
 
-    /** tst9: with the app already running (a task of its own), the country's help link (PL: /obsluga-klienta) opens help about the link's order with its message; another market's /help does not. */
+    /** with the app already running (a task of its own), the country's help link (PL: /obsluga-klienta) opens help about the link's order with its message; another market's /help does not. */
     @Test
     fun theCountrysHelpLinkOpensHelpForItsOrder() {
         // (Without a task of the app's, Home and help open as one task stack, which Robolectric does not record.)
@@ -157,7 +157,7 @@ class GlobalDeepLinkDispatcherTest : BackendAppTest() {
         assertEquals("dispatcher://navigation-redirect", opened("$site/help?orderId=500001").data.toString())
     }
 
-    /** tst9: a link asked to open on the web (openOnWeb=true) goes to the browser, not into the app. */
+    /** a link asked to open on the web (openOnWeb=true) goes to the browser, not into the app. */
     @Test
     fun aLinkAskedToOpenOnTheWebGoesToTheBrowser() {
         val link = "https://www.food-order-uk.example/offers?openOnWeb=true"

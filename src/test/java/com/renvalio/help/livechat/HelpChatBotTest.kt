@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 
 /**
- * P8: the chatbot's link ("dispatcher://help_chat_bot", as the help centre and the order's help start it) opens the
+ * the chatbot's link ("dispatcher://help_chat_bot", as the help centre and the order's help start it) opens the
  * chatbot entry, which configures the chat for the order, starts the help desk's messaging screen and closes.
  */
 @RunWith(RobolectricTestRunner::class)

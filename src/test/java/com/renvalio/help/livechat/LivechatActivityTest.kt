@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import zendesk.classic.messaging.MessagingActivity
 
 /**
- * P8: with the help desk's messaging flag off, the help centre's "chat with us" opens the older live chat
+ * with the help desk's messaging flag off, the help centre's "chat with us" opens the older live chat
  * (LivechatActivity), which starts the help desk's classic messaging screen for the chosen department.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p4m (P4): the order details' stacked notices under the header, as the header model gives them: after
+ * the order details' stacked notices under the header, as the header model gives them: after
  * the short delay the visible ones show (hidden ones do not), the out-of-stock notice closes on its
  * close button and reports the dismissal; an order paid at the door shows none.
  */

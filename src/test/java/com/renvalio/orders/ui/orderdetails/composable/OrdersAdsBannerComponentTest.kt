@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p4ad (P4): the order details' ads banner, as the details screen draws it from the body's banner
+ * the order details' ads banner, as the details screen draws it from the body's banner
  * model. The ad service is outside (the ads SDK's stand-in answers no placement): the layout reports
  * the placement failed, and the banner follows the SDK's events and hides, divider and all.
  */

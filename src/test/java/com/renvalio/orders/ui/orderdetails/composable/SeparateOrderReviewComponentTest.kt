@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * p4sr (P4): the separate order review, as the order details draw it when its flag sends the review
+ * the separate order review, as the order details draw it when its flag sends the review
  * there (full screen, outside the dual pane). The form's changes go back to the caller, which hands
  * the changed model in again (as the view model does); submit is refused until both ratings are
  * given, then it sends the review and closes the screen.

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * s30-pay (P2): the basket summary of a complete basket draws its offer's prompt under the charges (the status's
+ * the basket summary of a complete basket draws its offer's prompt under the charges (the status's
  * percent off with its minimum spend), beside its charge lines.
  */
 @RunWith(AndroidJUnit4::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import ui.prompts.TimerState
 
 /**
- * p4tu (P4): the order details' top-up carousel, as the details screen draws it from the body's
+ * the order details' top-up carousel, as the details screen draws it from the body's
  * top-up model: the header with its timer tag and the partner cards; the carousel reports that it
  * was seen once, and a tap on a card reports the partner's id (the screen opens that partner's menu).
  */
