@@ -2,6 +2,6 @@ package app.assistant4
 
 /**
  * The drawable ids the assistant code reads as AppDrawables.x are the app's R.drawable ids
- * (res/values/drawables_asst.xml).
+ * (res/values/drawables.xml).
  */
 typealias AppDrawables = com.renvalio.app.R.drawable

@@ -2,6 +2,6 @@ package app.assistant4
 
 /**
  * The string ids the assistant code reads as AssistantStrings.x are the app's R.string ids
- * (strings in res/values/strings_asst.xml).
+ * (strings in res/values/strings.xml).
  */
 typealias AssistantStrings = com.renvalio.app.R.string

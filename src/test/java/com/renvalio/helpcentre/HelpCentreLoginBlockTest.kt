@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * ids27 (P8): the help centre a guest opens from its link shows its log-in block, whose texts StringIds names
- * by number (public_ids27.xml).
+ * by number (public.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreLoginBlockTest : BackendAppTest() {
