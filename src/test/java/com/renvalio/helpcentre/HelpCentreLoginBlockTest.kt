@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * the help centre a guest opens from its link shows its log-in block, whose texts StringIds names
- * by number (public_ids27.xml).
+ * The help centre a guest opens from its link shows its log-in block, whose texts StringIds names
+ * by number (public.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreLoginBlockTest : BackendAppTest() {
