@@ -27,7 +27,7 @@ class LocationSearchEventsTest : BackendAppTest() {
     fun theAddressSearchSendsItsStartAndClear() {
         val events = CopyOnWriteArrayList<SelfDescribingEvent<*>>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "s30-location-recorder"
+            override val id = "location-search-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 if (event.schema.startsWith("iglu:jet.cust.location/locationSearch_")) events += event
             }
