@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
  * the SDK's layout view model keeps the offer state and sends the shown offer's impression to the server;
  * the SDK's session store keeps the session the server gave for the next request (its init repository starts it);
  * a placement that cannot be drawn fails and its error goes to the SDK's diagnostic repository.
- * p12s23b: the placements come through the SDK's layout repository and the signals go through its event repository:
+ * The placements come through the SDK's layout repository and the signals go through its event repository:
  * a real-time event the server configured for the placement's impression goes with the next placement request.
  * an offer's catalog collection (roktux's CatalogStackedCollectionComponent) draws its template for each of
  * the offer's catalog items.
