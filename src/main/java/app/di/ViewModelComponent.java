@@ -337,7 +337,7 @@ public final class ViewModelComponent {
       // loc: the location lookup with rationale
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationLookupWithRationaleEntryPoint,
       com.renvalio.location.autogeolocate.compose.locationcomposable.LocationEntryPoint,
-      // sweep5: the restart screen
+      // the restart screen
       com.renvalio.countryswitcher.restart.RestartActivityInjector,
       // the country switcher (its activity, and the navigator and restart handler its screen reads)
       com.renvalio.countryswitcher.ui.BraneNexActivityInjector,
