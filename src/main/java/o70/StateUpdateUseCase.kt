@@ -67,6 +67,10 @@ import app.checkout.action.UpdateNoteCompose
 import app.checkout.action.UpdateProjectCodeCompose
 import app.checkout.action.UpdateScrollPositionCompose
 import app.checkout.action.UpdateTipAmountCompose
+import app.checkout.action.SavePersonalDetailChangesCompose
+import app.checkout.action.SaveNotesCompose
+import app.checkout.action.IncompleteAddressError
+import com.renvalio.app.R.string as StringRes
 import checkout.customerdetails.errors.DisplayDataMapper
 import app.data.RelativeDateFormatter
 import app.checkout.features.CheckoutFeatures
@@ -638,6 +642,32 @@ internal class StateUpdateUseCase(
             is AgeVerificationLoadingCompose -> applyAgeVerificationLoading(customerDetailsUiEvent, displayCustomerDetails)
 
             is UpdateDateOfBirthCompose -> updateDateOfBirthDisplay(customerDetailsUiEvent, displayCustomerDetails)
+
+            // the "Your details" sheet's saved values; its flags and warning replace the form's.
+            is SavePersonalDetailChangesCompose -> with(customerDetailsUiEvent.displayPersonalDetails) {
+                displayCustomerDetails.copy(
+                    firstName = firstName,
+                    lastName = lastName,
+                    phoneNumber = phoneNumber,
+                    table = table,
+                    isFirstNameError = isFirstnameError,
+                    isPhoneNumberError = isPhoneError,
+                    phoneNumberWarningType = phoneNumberWarningType
+                )
+            }
+
+            // a note sheet's saved text replaces the note of the field's type.
+            is SaveNotesCompose -> updateCustomerDetailField(
+                displayCustomerDetails,
+                customerDetailsUiEvent.customerDetailsFieldNotes,
+                customerDetailsUiEvent.noteNew
+            )
+
+            // a delivery address without a first line: the address row shows the empty-address warning.
+            is IncompleteAddressError -> displayCustomerDetails.copy(
+                isAddressError = true,
+                addressValidationErrorText = UiText.fromResource(StringRes.customer_details_form_validation_error_address_empty)
+            )
 
             else -> displayCustomerDetails
         }

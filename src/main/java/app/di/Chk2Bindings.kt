@@ -411,6 +411,7 @@ internal object Chk2Bindings {
             deliveryNotes,
             ServiceFeeBodyProvider(cc),
             GetAutoAppliedVouchersUseCase(features),
+            MobileServicesChecker(application, app.config2.AppInfo.create(application), app.prefs.di.SharedPreferencesModule().provideAppPrefs(application)),
         )
     }
 }

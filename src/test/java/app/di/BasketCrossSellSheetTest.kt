@@ -6,31 +6,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.performTextReplacement
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.checkout.action.AddressSelected
-import app.checkout.action.CustomerDetailsComposeUiState
-import app.checkout.action.CustomerDetailsField
-import app.checkout.action.SelectedPaymentSuccessCompose
-import app.checkout.action.UpdateCustomerDetailField
-import app.checkout.cash.DisplayPaymentSelection
 import com.privomex.singleactivity.ui.NavigationRoute
 import com.renvalio.app.R
 import checkout.dispatch.DispatcherData
-import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
-import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import orders.ui.addOrdersDestination
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,9 +38,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * With a basket over the minimum order, the basket page's checkout first opens the cross-sell sheet, which offers
- * the restaurant's items that the basket does not hold yet (the backend's cross-sell from the menu); the sheet's
- * continue starts the checkout form ("dispatcher://checkout-customer-details") for that basket, which loads the
- * basket's checkout and places the order.
+ * the restaurant's items that the basket does not hold yet (the backend's cross-sell from the menu), one of which the
+ * item selector adds; the sheet's continue starts the checkout form ("dispatcher://checkout-customer-details") for
+ * that basket, which loads the basket's checkout, takes the phone, the address and the payment method from its own
+ * sheet and screens, and places the order.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketCrossSellSheetTest : MenuEventTest() {
@@ -68,6 +64,13 @@ class BasketCrossSellSheetTest : MenuEventTest() {
         waitUntil("the cross-sell sheet") { compose.onAllNodes(sheet and hasText("Lemonade")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodes(sheet and hasText("Diavola")).fetchSemanticsNodes().isEmpty())
 
+        // the sheet's Lemonade opens the item selector, whose add puts it in the basket
+        compose.onAllNodes(sheet and hasText("Lemonade"))[0].performClick()
+        val selector = { activity.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") as DialogFragment? }
+        waitUntil("the item selector") { selector()?.dialog?.isShowing == true }
+        selector()!!.dialog!!.window!!.decorView.findViewById<View>(R.id.buttonBackground).performClick()
+        waitUntil("the second line") { viewModel.basketData.value?.norsaRix?.products?.size == 2 }
+
         compose.onNodeWithTag("cross_sell_bottom_sheet_continue_test_tag").performClick()
         waitUntil("the checkout form started") { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
@@ -77,33 +80,41 @@ class BasketCrossSellSheetTest : MenuEventTest() {
         val data = started.getParcelableExtra<DispatcherData>("EXTRA_DISPATCHER_PARAMS")!!
         assertEquals(viewModel.basketData.value!!.basketId, data.basketId)
 
+        // the form loads the checkout of that basket: its item count and total (as the basket showed them)
         @Suppress("UNCHECKED_CAST")
-        val form = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, started).setup().get()
-        val formViewModel = ViewModelProvider(form as ComponentActivity)[CustomerDetailsViewModel::class.java]
-
-        // the form loads the checkout of that basket
-        waitUntil("the basket's checkout", seconds = 30) {
-            (formViewModel.customerDetailComposeUiState.value as? CustomerDetailsComposeUiState.Content)
-                ?.displayCustomerDetails?.displayBasketBreakdown?.basketItemsCount == 1
-        }
-        // the basket's item count and total (Diavola 34,50 zł and the delivery fee, as the basket showed them)
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Total 40,49", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(compose.onAllNodesWithText(app.getString(R.string.customer_details_form_restaurant_order_summary_items, 1), substring = true)
+        val form = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, started).setup().get() as ComponentActivity
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Total 49,49", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText(app.getString(R.string.customer_details_form_restaurant_order_summary_items, 2), substring = true)
             .fetchSemanticsNodes().isNotEmpty())
 
-        // the phone, the address as the address book hands it back, and cash as the payment sheet hands it back
-        formViewModel.sendUiEvent(UpdateCustomerDetailField(CustomerDetailsField.PHONE, "500100200"))
-        formViewModel.sendUiEvent(AddressSelected(ConsumerAddress(5001, "Home", "ul. Marszalkowska 10", "m. 4", null, null, "Warszawa", "00-590",
-            isDefault = true, latitude = 52.2206, longitude = 21.0156)))
-        formViewModel.sendUiEvent(SelectedPaymentSuccessCompose(DisplayPaymentSelection(paymentType = "cash", displayName = "Cash", behaviour = "offline", isOnlinePayment = false)))
+        // the phone, typed into the details sheet and saved, shows on the form
+        compose.onNodeWithTag("row_edit_details_tag", useUnmergedTree = true).performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("phone_number_tag", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and (hasTestTag("phone_number_tag") or hasAnyAncestor(hasTestTag("phone_number_tag")))).performTextReplacement("600100200")
+        compose.onNodeWithTag("Pie::BottomSheet::MainAction").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("600100200", substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+        // the address row opens the address book; the saved home address chosen there comes back to the form
+        compose.onNodeWithTag("address_row", useUnmergedTree = true).performScrollTo().performClick()
+        val book = finishedScreen(form) { compose.onAllNodesWithText("ul. Marszalkowska 10", substring = true, useUnmergedTree = true)[0].performClick() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("ul. Marszalkowska 10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("com.renvalio.addressbook.ui.unified.compose.AddressBookActivity", book)
+
+        // the payment row opens the payment methods: Cash and Confirm there, and the form shows Cash
+        compose.onNodeWithTag("payment_selection_row_tag", useUnmergedTree = true).performScrollTo().performClick()
+        finishedScreen(form) {
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Card").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Cash").performClick()
+            compose.onNodeWithTag("payment_options_confirm_button").performClick()
+        }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
+
         val ordersBefore = backend!!.placedOrders().size
         compose.onNodeWithText(app.getString(R.string.customer_details_form_disclaimer_orderpay_button_label), useUnmergedTree = true)
             .performScrollTo().performClick()
-
         waitUntil("the order's confirmation", seconds = 30) { form.isFinishing }
         val order = backend!!.placedOrders().drop(ordersBefore).single()
-        assertEquals(listOf("1012"), order.getAsJsonArray("items").map { it.asJsonObject["productId"].asString })
+        assertEquals(listOf("1012", "1013"), order.getAsJsonArray("items").map { it.asJsonObject["productId"].asString })
         val confirmation = shadowOf(form).nextStartedActivity
         assertTrue(confirmation.dataString!!.startsWith("dispatcher://orders"))
         assertEquals(order["id"].asString, confirmation.getStringExtra("orderId"))
@@ -111,8 +122,24 @@ class BasketCrossSellSheetTest : MenuEventTest() {
         // the Orders tab lists it: today's order at the restaurant, with the basket's total
         val main = mainActivity()
         main.get().setContent { NavHost(rememberNavController(), startDestination = NavigationRoute.Orders()) { addOrdersDestination() } }
-        waitUntil("the order in the history") { compose.onAllNodes(hasText("Today") and hasText("40,49", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the order in the history") { compose.onAllNodes(hasText("Today") and hasText("49,49", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         main.pause().stop().destroy()
+    }
+
+    /**
+     * Opens the screen that [form] started for a result, lets [use] work it until it finishes, and hands its own result
+     * back to the form; gives the screen's class.
+     */
+    private fun finishedScreen(form: ComponentActivity, use: () -> Unit): String {
+        waitUntil("the screen started") { shadowOf(form).peekNextStartedActivity() != null }
+        val request = shadowOf(form).nextStartedActivityForResult
+        val screenClass = app.packageManager.resolveActivity(request.intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(screenClass) as Class<Activity>, request.intent).setup().get()
+        use()
+        waitUntil("the screen to finish") { screen.isFinishing }
+        form.activityResultRegistry.dispatchResult(request.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        return screenClass
     }
 
     private fun row(list: RecyclerView, text: String): View {

@@ -3,8 +3,10 @@ package app.di
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -28,8 +30,10 @@ import app.purchase.PurchaseState
 import checkout.dispatch.CheckoutCustomerDetailsDestination
 import checkout.dispatch.DispatcherData
 import com.privomex.purchase.api.network.model.ItemType
+import com.privomex.widgets.legacy.ui.JetEditText
 import com.renvalio.app.R
 import com.privomex.purchase.api.network.model.request.AddItemAction
+import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import kotlinx.coroutines.runBlocking
@@ -156,17 +160,41 @@ class CheckoutFormTest : BackendAppTest() {
         assertEquals(deviceId.deviceId, backend!!.receivedPayHeaders().last()["deviceId"].asString)
     }
 
-    /** A guest's checkout (the backend asks for a signed-in customer) opens the login. */
+    /**
+     * A guest's checkout (the backend asks for a signed-in customer) opens the login; signed in there, the login's
+     * own result goes back to the form, which loads the guest's basket.
+     */
     @Test
     fun aGuestsCheckoutOpensTheLogin() {
         validateNetwork()
+        val purchaseId = createPurchase("1011", "1013")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-customer-details")).setPackage(app.packageName)
-        CheckoutCustomerDetailsDestination(DispatcherData(basketId = "guest-basket", restaurantId = "101")).applyExtras(app, link)
+        CheckoutCustomerDetailsDestination(DispatcherData(basketId = purchaseId, restaurantId = "101")).applyExtras(app, link)
         @Suppress("UNCHECKED_CAST")
-        val page = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>, link)
-            .setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>, link)
+            .setup()
+        val page = controller.get()
         waitUntil("the login") { shadowOf(page).peekNextStartedActivity() != null }
-        assertEquals("com.renvalio.authorization.ui.activity.AccountActivity", shadowOf(page).nextStartedActivity.component!!.className)
+        val login = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("com.renvalio.authorization.ui.activity.AccountActivity", login.component!!.className)
+
+        // the form stays stopped under the login screen, which signs in and ends with its own result
+        controller.pause().stop()
+        val account = Robolectric.buildActivity(AccountActivity::class.java, login).setup().get()
+        account.findViewById<JetEditText>(R.id.edittext_email).setText("demo@example.com")
+        account.findViewById<JetEditText>(R.id.edittext_password).setText("demo-pass-1")
+        account.findViewById<View>(R.id.button_login).performClick()
+        waitUntil("the sign-in") { account.isFinishing }
+        controller.restart()
+        shadowOf(page).receiveResult(login, shadowOf(account).resultCode, shadowOf(account).resultIntent)
+        controller.resume()
+
+        // the form loads the basket: its items and total
+        compose.waitUntil(30_000) {
+            compose.onAllNodesWithText(app.getString(R.string.customer_details_form_restaurant_order_summary_items, 2), substring = true)
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(compose.onAllNodesWithContentDescription("Total 43,99", substring = true).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test

@@ -3,47 +3,68 @@ package app.di
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import app.checkout.cash.PaymentPartnerState
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.content.IntentCompat
+import app.checkout.cash.DisplayPaymentSelection
 import checkout.dispatch.SelectPaymentMethodParams
-import com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * the payment method selection ("dispatcher://checkout-payment-select", where the checkout sends the
- * customer to choose how to pay): the link opens the screen, injected by the component, whose view model the
- * component creates; the screen loads the payment options (from the backend's payment options route, or from the
- * basket's payment info) and stays open for a choice.
+ * customer to choose how to pay): the link opens the screen, injected by the component, which lists the backend's
+ * payment options (cash and card); the method tapped and confirmed goes back to the checkout as the screen's result,
+ * under the extra that the checkout form reads.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodSelectionTest : BackendAppTest() {
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
-    fun theCheckoutsPaymentLinkOpensThePaymentMethodSelection() {
+    fun theCheckoutsPaymentLinkListsCashAndCardAndReturnsTheConfirmedMethod() {
         validateNetwork()
+        signIn("demo@example.com", "demo-pass-1")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://checkout-payment-select"))
             .setPackage(app.packageName)
             .putExtra(
                 "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_PARAMS",
-                SelectPaymentMethodParams(restaurantId = "1", basketId = "basket-1", basketTotal = 12.5, serviceType = "delivery"),
+                SelectPaymentMethodParams(restaurantId = "101", basketId = "basket-1", basketTotal = 12.5, serviceType = "delivery"),
             )
-            .putExtra("com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_CURRENCY", "EUR")
+            .putExtra("com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_CURRENCY", "PLN")
         val pageClass = "com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity"
         assertEquals(pageClass, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
         @Suppress("UNCHECKED_CAST")
         val page = Robolectric.buildActivity(Class.forName(pageClass) as Class<Activity>, link).setup().get()
-        val viewModel = ViewModelProvider(page as ComponentActivity)[PaymentPartnersViewModel::class.java]
 
-        waitUntil("the payment options to load", seconds = 30) {
-            viewModel.paymentPartnersUiState.value != PaymentPartnerState.Loading
+        waitUntil("the Cash and Card rows", seconds = 30) {
+            listOf("Cash", "Card").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
-        assertFalse(page.isFinishing)
+        compose.onNodeWithTag("payment_options_confirm_button").assertIsNotEnabled()
+        compose.onNodeWithText("Cash").performClick()
+        compose.onNodeWithTag("payment_options_confirm_button").assertIsEnabled().performClick()
+
+        waitUntil("the screen to close", seconds = 10) { page.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        val selection = IntentCompat.getParcelableExtra(
+            shadowOf(page).resultIntent,
+            "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS",
+            DisplayPaymentSelection::class.java,
+        )
+        assertEquals("cash", selection!!.paymentType)
+        assertEquals("Cash", selection.displayName)
     }
 }

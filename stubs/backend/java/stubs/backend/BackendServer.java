@@ -287,6 +287,14 @@ public final class BackendServer {
         get(end("lanralia/tenants/([^/]+)/accounts/me"), c -> withWallet(c, w -> obj("accountId", w.get("accountId"))));
         get(end("lanralia/allowances/me"), c -> withWallet(c, w -> obj("employeeId", c.userId(), "fundsRemaining", w.get("fundsRemaining"),
                 "loadAmount", w.get("loadAmount"), "amountSpent", w.get("amountSpent"))));
+        // the consumer's voucher wallet (the checkout's and the vouchers screen's vouchers): the "vouchers" of the same
+        // wallet in users.json, in WalletResponse's "data" shape; none for a consumer without any, 401 signed out
+        get(end("consumers/([^/]+)/wallet"), c -> {
+            JsonObject user = c.userId() == null ? null : userById(c.userId());
+            if (user == null) return new Reply(401, error("unauthorized", "sign in first"));
+            JsonObject wallet = user.has("wallet") ? user.getAsJsonObject("wallet") : new JsonObject();
+            return obj("data", wallet.has("vouchers") ? wallet.get("vouchers") : new JsonArray());
+        });
         get(end("consumer/me/orders/([^/]+)"), this::orderHistory);
         get(end("consumer/me/orders/([^/]+)/([^/]+)"), this::orderDetails);
         // an order's status (what the live notification and the open details fetch on a status message)

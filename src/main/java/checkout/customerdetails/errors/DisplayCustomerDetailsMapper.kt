@@ -65,6 +65,7 @@ internal class DisplayCustomerDetailsMapper(
             selectedAddress = prefilledAddress,
             isUsingPrefilledAddress = prefilledAddress != null,
             addressLine1 = line1.orEmpty(),
+            displayFirstLine = line1.orEmpty(),
             addressLine2 = lines.getOrNull(1).orEmpty(),
             addressLine3 = lines.getOrNull(2).orEmpty(),
             addressLine4 = lines.getOrNull(3).orEmpty(),

@@ -258,6 +258,7 @@ class DisplayDataMapper(
             selectedAddress = consumerAddress,
             addressLines = lines,
             addressLine1 = (if (useDisplayLines) addressDisplayLinesPart1 ?: line1 else line1).orEmpty(),
+            displayFirstLine = resolveDisplayAddress(consumerAddress, line1.orEmpty(), useDisplayLines),
             addressLine2 = line2.orEmpty(),
             addressLine3 = line3.orEmpty(),
             addressLine4 = line4.orEmpty(),

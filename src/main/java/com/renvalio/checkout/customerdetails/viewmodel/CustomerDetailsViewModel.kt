@@ -350,6 +350,7 @@ import app.geocoding.isDisplayable
 import checkout.dispatch.isDelivery
 import app.address2.toAddressModel
 import javax.inject.Inject
+import services.availability.MobileServicesChecker
 
 /**
  * View model for the customer details screen. It exposes screen state as flows, and one-off
@@ -400,6 +401,7 @@ class CustomerDetailsViewModel internal constructor(
     private val deliveryNotesRepository: DeliveryNotesRepository,
     private val serviceFeeCompliantCountryConfig: ServiceFeeBodyProvider,
     private val getAutoAppliedVouchers: GetAutoAppliedVouchersUseCase,
+    private val mobileServicesChecker: MobileServicesChecker,
 ) : ViewModel() {
 
     private lateinit var payPalPaymentsFacade: PayPalCheckoutApi
@@ -1284,11 +1286,12 @@ class CustomerDetailsViewModel internal constructor(
             ).displayCustomerDetails
 
         // The loading, refreshing and placing-order flags are cleared whatever the mapper
-        // returned.
+        // returned. The map preview is offered only with Google services on the device.
         displayCustomerDetails = displayCustomerInfo.copy(
             isLoading = false,
             isRefreshing = false,
-            isPlacingOrder = false
+            isPlacingOrder = false,
+            isGooglePlayServicesAvailable = mobileServicesChecker.isGoogleServicesAvailable
         )
 
         // Geolocation is looked up only for an eligible address without a strong prefill warning.

@@ -9,6 +9,7 @@ import androidx.core.content.IntentCompat
 import app.checkout.cash.DisplayPaymentSelection
 import app.checkout.events.PaymentSheetEvent
 import app.payment3.PaymentInfo
+import app.payments.view2.ResourcePaymentIconSource
 import com.renvalio.payments.paymentproviders.view.composable.paymentproviders.PaymentOptionsTopLevel
 import app.theme.JetBridgeTheme
 import checkout.dispatch.SelectPaymentMethodParams
@@ -31,6 +32,8 @@ class PaymentProvidersActivity : PaymentProvidersBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The options' icons are looked up from the app's resources before the options load.
+        ResourcePaymentIconSource.init(this)
         val displayPaymentSelection = IntentCompat.getParcelableExtra(
             intent, EXTRA_SELECTED_PARAMS, DisplayPaymentSelection::class.java,
         ) ?: DisplayPaymentSelection()

@@ -115,8 +115,8 @@ internal fun CustomerDetailsContent(
                         displayCustomerDetails = displayCustomerDetails,
                         uiStateLocationVerification = locationValidationState,
                         onPositionChanged = customerDetailComposeActions::onScrollPositionChanged,
-                        onPrimaryClick = customerDetailComposeActions::onPhoneAddClicked,
-                        onSecondaryClick = customerDetailComposeActions::onNameClicked
+                        onPrimaryClick = customerDetailComposeActions::onNameClicked,
+                        onSecondaryClick = customerDetailComposeActions::onPhoneAddClicked
                     )
 
                     // Courier notes sit directly under the address and before fulfilment times,
