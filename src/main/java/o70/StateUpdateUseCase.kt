@@ -70,6 +70,9 @@ import app.checkout.action.UpdateTipAmountCompose
 import app.checkout.action.SavePersonalDetailChangesCompose
 import app.checkout.action.SaveNotesCompose
 import app.checkout.action.IncompleteAddressError
+import app.checkout.action.PaymentNotSelectedError
+import app.checkout.action.QuadaRaNotSelectedError
+import app.checkout.action.DroneConsentErrorCompose
 import com.renvalio.app.R.string as StringRes
 import checkout.customerdetails.errors.DisplayDataMapper
 import app.data.RelativeDateFormatter
@@ -628,7 +631,13 @@ internal class StateUpdateUseCase(
 
             is ExpandNotesCompose -> displayCustomerDetails.copy(isNotesSectionExpanded = true)
 
-            is PaymentMethodErrorCompose -> displayCustomerDetails.copy(isPaymentTypeEmptyError = true)
+            is PaymentMethodErrorCompose, is PaymentNotSelectedError -> displayCustomerDetails.copy(isPaymentTypeEmptyError = true)
+
+            is QuadaRaNotSelectedError -> displayCustomerDetails.copy(isQuadaRaEmptyError = true)
+
+            is DroneConsentErrorCompose -> displayCustomerDetails.copy(
+                droneDeliveryState = displayCustomerDetails.droneDeliveryState.copy(showDroneDeliveryError = true)
+            )
 
             is ConsentErrorCompose -> displayCustomerDetails.copy(showConsentError = true)
 

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
  * the restaurant's items that the basket does not hold yet (the backend's cross-sell from the menu), one of which the
  * item selector adds; the sheet's continue starts the checkout form ("dispatcher://checkout-customer-details") for
  * that basket, which loads the basket's checkout, takes the phone, the address and the payment method from its own
- * sheet and screens, and places the order.
+ * sheet and screens (Order and pay before the method asks for one and places nothing), and places the order.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketCrossSellSheetTest : MenuEventTest() {
@@ -100,7 +100,14 @@ class BasketCrossSellSheetTest : MenuEventTest() {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("ul. Marszalkowska 10", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("com.renvalio.addressbook.ui.unified.compose.AddressBookActivity", book)
 
-        // the payment row opens the payment methods: Cash and Confirm there, and the form shows Cash
+        // Order and pay before a payment method is chosen places nothing and asks for one under the payment row
+        val ordersBefore = backend!!.placedOrders().size
+        val noMethod = app.getString(R.string.customer_details_form_validation_selected_payment_empty)
+        compose.onNodeWithText(app.getString(R.string.customer_details_form_disclaimer_orderpay_button_label), useUnmergedTree = true)
+            .performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(noMethod).fetchSemanticsNodes().isNotEmpty() }
+
+        // the payment row opens the payment methods: Cash and Confirm there, and the form shows Cash, with no warning left
         compose.onNodeWithTag("payment_selection_row_tag", useUnmergedTree = true).performScrollTo().performClick()
         finishedScreen(form) {
             compose.waitUntil(30_000) { compose.onAllNodesWithText("Card").fetchSemanticsNodes().isNotEmpty() }
@@ -108,8 +115,8 @@ class BasketCrossSellSheetTest : MenuEventTest() {
             compose.onNodeWithTag("payment_options_confirm_button").performClick()
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Cash").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText(noMethod).fetchSemanticsNodes().isEmpty())
 
-        val ordersBefore = backend!!.placedOrders().size
         compose.onNodeWithText(app.getString(R.string.customer_details_form_disclaimer_orderpay_button_label), useUnmergedTree = true)
             .performScrollTo().performClick()
         waitUntil("the order's confirmation", seconds = 30) { form.isFinishing }

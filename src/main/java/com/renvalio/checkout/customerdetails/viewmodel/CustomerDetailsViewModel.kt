@@ -527,10 +527,11 @@ class CustomerDetailsViewModel internal constructor(
                 ?: false
         // An auto-selected method leaves selectedPaymentSelection as it was. Only an explicit
         // choice replaces it, falling back to an empty DisplayPaymentSelection when the selection
-        // is null.
+        // is null, and clears the payment row's missing-method warning.
         if (!selectedPaymentCompose.autoSelectedPaymentMethod) {
             displayCustomerDetails = displayCustomerDetails.copy(
-                displayPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection()
+                displayPaymentSelection = displayPaymentSelection ?: DisplayPaymentSelection(),
+                isPaymentTypeEmptyError = false
             )
         }
         viewModelScope.launch {
