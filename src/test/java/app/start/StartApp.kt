@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.CookieSyncManager
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import app.di.ShadowWebViewFeature
 import app.di.ViewModelComponent
 import app.geocoding.AddressSearchType
 import com.renvalio.app.prefs.AppPreferences
@@ -56,7 +58,7 @@ import stubs.backend.RealtimeServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = "w360dp-h780dp-xhdpi", shadows = [ShadowWebViewFeature::class], instrumentedPackages = ["androidx.webkit"])
 class StartApp {
 
     companion object {
@@ -107,6 +109,8 @@ class StartApp {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // On a device the web pages' WebView makes CookieSyncManager available; Robolectric's shadow needs it created.
+        @Suppress("DEPRECATION") CookieSyncManager.createInstance(application)
         // -Dstart.country=PL: the country was picked on an earlier start (the country picker stores it);
         // -Dstart.returning: the user searched an address before (the onboarding's location step stores it),
         // so the splash goes Home instead of the new-user steps.
