@@ -944,6 +944,7 @@ public final class BackendServer {
         claims.addProperty("platformUserIdGlobal", user.get("id").getAsString());
         claims.addProperty("userEmail", user.get("email").getAsString());
         if (user.has("firstName")) claims.addProperty("userFirstName", user.get("firstName").getAsString());
+        if (user.has("firstName")) claims.addProperty("userGivenName", user.get("firstName").getAsString());
         if (user.has("lastName")) claims.addProperty("userSurname", user.get("lastName").getAsString());
         if (user.has("dateOfBirth")) claims.addProperty("userDateOfBirth", user.get("dateOfBirth").getAsString());
         java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();

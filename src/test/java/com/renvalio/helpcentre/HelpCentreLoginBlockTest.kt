@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The help centre a guest opens from its link shows its log-in block, whose texts StringIds names
- * by number (public.xml).
+ * The help centre opened from its link: a guest sees its log-in block, whose texts StringIds names
+ * by number (public.xml); a signed-in user sees their name and their latest order.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreLoginBlockTest : BackendAppTest() {
@@ -30,13 +30,25 @@ class HelpCentreLoginBlockTest : BackendAppTest() {
 
     @Test
     fun aGuestSeesTheLogInBlock() {
+        openHelpCentre()
+        compose.onNodeWithText(app.getString(StringIds.label_log_in_to_view_order)).assertExists()
+    }
+
+    @Test
+    fun aSignedInUserIsGreetedWithTheirLatestOrder() {
+        signIn("demo@example.com", "demo-pass-1")
+        openHelpCentre()
+        compose.onNodeWithText("Hi Dana").assertExists()
+        compose.onNodeWithText("Order number A1B2").assertExists()
+    }
+
+    /** Opens the help centre from its link and waits for its content. */
+    private fun openHelpCentre() {
         validateNetwork()
         waitUntil("the app ready") { ProcessDeathState.ready.value }
         val screen = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination().createIntent(app)).setup().get()
         val help = ViewModelProvider(screen)[HelpCentreLegacyViewModel::class.java]
         waitUntil("the help centre's content") { help.composeUiStateData.value is HelpScreenState.LoadedState }
         shadowOf(Looper.getMainLooper()).idle()
-
-        compose.onNodeWithText(app.getString(StringIds.label_log_in_to_view_order)).assertExists()
     }
 }
