@@ -36,16 +36,25 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.Navigator
+import androidx.navigation.NavigatorState
 import androidx.navigation.compose.LocalOwnersProvider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 @Navigator.Name("bottomSheet")
 class BottomSheetNavigator(val sheetState: ModalBottomSheetState) : Navigator<BottomSheetNavigator.Destination>() {
 
+    private val attachedState = MutableStateFlow<NavigatorState?>(null)
+
+    override fun onAttach(state: NavigatorState) {
+        super.onAttach(state)
+        attachedState.value = state
+    }
+
     /** The back stack of sheet entries; empty until the navigator is attached to a controller. */
-    internal val backStack: StateFlow<List<NavBackStackEntry>>
-        get() = if (isAttached) state.backStack else MutableStateFlow(emptyList())
+    internal val backStack: Flow<List<NavBackStackEntry>> = attachedState.flatMapLatest { it?.backStack ?: flowOf(emptyList()) }
 
     internal fun dismiss(entry: NavBackStackEntry) {
         state.pop(entry, false)
@@ -91,7 +100,7 @@ fun ModalBottomSheetLayout(
     scrimColor: Color = Color.Black.copy(alpha = 0.32f),
     content: @Composable () -> Unit,
 ) {
-    val backStack by bottomSheetNavigator.backStack.collectAsState()
+    val backStack by bottomSheetNavigator.backStack.collectAsState(emptyList())
     val top = backStack.lastOrNull()
     val saveableStateHolder = rememberSaveableStateHolder()
     Box(modifier.fillMaxSize()) {
