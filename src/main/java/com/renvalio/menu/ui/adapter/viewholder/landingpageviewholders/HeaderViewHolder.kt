@@ -255,8 +255,8 @@ internal class HeaderViewHolder(
     }
 
     override fun showOpenAboutUs(clickListener: () -> Unit) {
-        image.partnerInfoAboutUsButton.isVisible = true
-        image.partnerInfoAboutUsButton.setOnClickListener { clickListener() }
+        image.restaurantInfoImageView.isVisible = true
+        image.restaurantInfoImageView.setOnClickListener { clickListener() }
     }
 
     override fun hideActions() {
@@ -275,8 +275,8 @@ internal class HeaderViewHolder(
     }
 
     override fun showAboutUs(clickListener: () -> Unit) {
-        image.restaurantInfoImageView.isVisible = true
-        image.restaurantInfoImageView.setOnClickListener { clickListener() }
+        image.partnerInfoAboutUsButton.isVisible = true
+        image.partnerInfoAboutUsButton.setOnClickListener { clickListener() }
     }
 
     override fun showOpenMap(clickListener: () -> Unit) {
