@@ -982,7 +982,7 @@ class MenuViewModel @Inject internal constructor(
         _searchQueryData = MutableLiveData()
         analyticsViewExtrasStateData = MutableLiveData()
         basketData = MediatorLiveData()
-        _basketSync = MutableLiveData()
+        _basketSync = MutableLiveData(SyncState.SyncNoop)
         _crossSellData = MediatorLiveData()
         _displayItemSelectorBasketData = MediatorLiveData()
         offerNotificationsData = MediatorLiveData()
@@ -1303,10 +1303,10 @@ class MenuViewModel @Inject internal constructor(
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, BrandedCampaignUiModel())
 
-        // This source never sets basketData itself. Each domain menu emission only copies
-        // lastCheckoutTime into _basketSync, and a null menu writes null. MediatorLiveData
-        // observes the source only while basketData has an active observer, so _basketSync is not
-        // refreshed while nothing observes basketData.
+        // This source never sets basketData itself: a non-null domain menu has the basket loader
+        // load the cached basket that matches it, and _basketSync stays as it is (SyncNoop until a
+        // basket change syncs). MediatorLiveData observes the source only while basketData has an
+        // active observer, so no basket is loaded while nothing observes basketData.
         basketData.addSource(domainMenuData) { domainMenu ->
             initDomainMenuChanged(this, domainMenu)
         }
