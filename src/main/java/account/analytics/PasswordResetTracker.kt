@@ -57,8 +57,8 @@ class PasswordResetTracker(
             ChangePasswordOutcome.CompletedOutcome -> trackResetScreen()
             SubmittingOutcome -> trackForgotPasswordClick()
 
-            IdleOutcome -> trackResetStart()
-            DismissedOutcome -> trackResetSubmit()
+            IdleOutcome -> trackResetSubmit()
+            DismissedOutcome -> trackResetStart()
 
             is ChangePasswordOutcome.PasswordChanged -> trackResetSuccess(event.conversationId)
             is InlineError -> trackInlineErrors(event.inlineErrorFields)
