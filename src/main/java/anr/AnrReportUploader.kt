@@ -57,7 +57,7 @@ object AnrReportUploader {
                 payload.put(validReports[index])
             }
             CheckoutPayment.uploadReports("anr_reports", payload) { response ->
-                handleUploadResponse(validReports, response)
+                handleUploadResponse(validReports.take(5), response)
             }
         } catch (t: Throwable) {
             CrashGuard.reportCrash(t, this::class.java)
