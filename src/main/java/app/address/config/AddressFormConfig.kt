@@ -318,7 +318,7 @@ class AddressFormConfig(
 
     override val at: AddressFieldSet get() = austria
 
-    override val ca: AddressFieldSet get() = todoCa(de)
+    override val ca: AddressFieldSet get() = canada
 
     /**
      * Returns the same spain instance as es, so any edit to the spain set also changes what ie
