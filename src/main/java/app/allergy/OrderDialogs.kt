@@ -382,9 +382,9 @@ class OrderDialogs(
                         context.getString(StringResources.preorder_dialog_restaurant_closed_collection_at_the_moment, restaurantName)
                 }
 
-                // The message match compares serviceType exactly as given, without lowercasing.
+                // The message match also lowercases serviceType first.
                 // Anything unmatched gets the delivery-now text.
-                val message = when (serviceType) {
+                val message = when (serviceType.lowercase()) {
                     FulfilmentMethod.COLLECTION.rawValue ->
                         context.getString(StringResources.preorder_dialog_but_delivery_now)
                     FulfilmentMethod.DELIVERY.rawValue ->
