@@ -132,9 +132,11 @@ internal class ApiClientImpl(
                 // File requests are tracked by requestId only while the blocking call runs.
                 val isFileRequest = request is FileRequest
                 if (isFileRequest) ongoingRequests[request.requestId] = apiCall
-                val jsonElement = apiCall.j(request.getUrl(), request.toRequestBody())
-                if (isFileRequest) ongoingRequests.remove(request.requestId)
-                jsonElement
+                try {
+                    apiCall.j(request.getUrl(), request.toRequestBody())
+                } finally {
+                    if (isFileRequest) ongoingRequests.remove(request.requestId)
+                }
             }
             is BodyRequest -> apiCall.i(request.getUrl(), request.toRequestBody())
             is KeyedRequest -> apiCall.c(RequestConverters.a(request), request.toRequestBody())
