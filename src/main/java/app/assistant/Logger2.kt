@@ -35,11 +35,11 @@ object Logger2 {
      */
     val context: ThreadLocal<MutableMap<String, String>> = ThreadLocal.withInitial { mutableMapOf() }
 
-    /** Returns the simple class name of the first caller outside AssistantConstants, or "App". */
+    /** Returns the simple class name of the first caller outside Logger2 and AssistantConstants, or "App". */
     fun callerTag(): String {
         // A frame class like "a.b.Outer$Inner" yields "Outer"; an empty trace yields "App".
         val cls = Throwable().stackTrace
-            .firstOrNull { it.className != AssistantConstants::class.java.name }
+            .firstOrNull { it.className != Logger2::class.java.name && it.className != AssistantConstants::class.java.name }
             ?.className?.substringAfterLast('.')?.substringBefore('$') ?: "App"
         return cls
     }
