@@ -377,7 +377,9 @@ class RealtimeAudioReader(
                             )
                             continue
                         }
-                        val ok = controller.processCaptureInPlace(samples, len)
+                        val ok = synchronized(lock) {
+                            recording && controller.processCaptureInPlace(samples, len)
+                        }
                         if (!ok) {
                             Log.w(TAG, "AEC3 processing failed")
                             continue
@@ -432,16 +434,18 @@ class RealtimeAudioReader(
     fun stopReading() {
         // This is idempotent through `recording`. It also releases the recorder and all effects,
         // so initRecorder() must run again before the next startReading().
-        if (!recording) return
-        recording = false
-        runCatching { audioRecord.stop() }
-        runCatching { audioRecord.release() }
-        releaseEchoCanceler()
-        runCatching { noiseSuppressor?.release() }
-        noiseSuppressor = null
-        runCatching { gainControl?.release() }
-        gainControl = null
-        closeAec3Controller()
+        synchronized(lock) {
+            if (!recording) return
+            recording = false
+            runCatching { audioRecord.stop() }
+            runCatching { audioRecord.release() }
+            releaseEchoCanceler()
+            runCatching { noiseSuppressor?.release() }
+            noiseSuppressor = null
+            runCatching { gainControl?.release() }
+            gainControl = null
+            closeAec3Controller()
+        }
     }
 
     /**
