@@ -21,8 +21,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -108,7 +111,7 @@ class RtaAudioPlayer(
                             // Chunks never exceed the AudioTrack buffer size, so each write is at
                             // most one buffer.
                             val toWrite = minOf(bufferSize, block.data.size - offset)
-                            listener?.onAudioChunk(block.data)
+                            listener?.onAudioChunk(block.data.copyOfRange(offset, offset + toWrite))
 
                             // Starting the track and writing happen under one lock, so
                             // stopAndFlush cannot stop or flush between them. `started` is true
@@ -123,10 +126,12 @@ class RtaAudioPlayer(
                                 break
                             }
                             if (started) listener?.onWriteBlocked()
-                            // A negative result is an error code. Throwing ends the loop, the
-                            // finally block runs, and PlayerExceptionHandler only logs it, so no
-                            // writer remains.
-                            if (written < 0) throw IllegalStateException("AudioTrack write failed: $written")
+                            // A negative result is an error code and is handled like a failed
+                            // write, so the writer keeps running.
+                            if (written < 0) {
+                                writeFailed = true
+                                break
+                            }
                             if (written > 0) {
                                 offset += written
                                 // PCM16 mono is 2 bytes per frame. For example, 4800 bytes is 2400
@@ -139,6 +144,8 @@ class RtaAudioPlayer(
                                 updateStreamDelay()
                             }
                         }
+
+                        currentBlock = null
 
                         // After a failed write, the track is stopped and counters reset. A pending
                         // stop is dropped because the flush already ended playback.
@@ -175,13 +182,13 @@ class RtaAudioPlayer(
                 }
             }
         } finally {
-            // This runs on any exit from the loop, including cancellation of the scope and a write
-            // error.
+            // This runs on any exit from the loop, such as cancellation of the scope. A failed
+            // write does not end the loop: it is handled inside it.
             if (audioTrack.playState == AudioTrack.PLAYSTATE_PLAYING) {
                     Log.d(LogTag.tag,
                     "Reader loop exiting abnormally — flushing AudioTrack after small drain delay"
                 )
-                delay(50)
+                withContext(NonCancellable) { delay(50) }
                 stopAndFlush()
             }
         }
@@ -394,7 +401,7 @@ class RtaAudioPlayer(
     suspend fun close2() {
         // The writer is cancelled first, so it no longer writes while the track is stopped and
         // released.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext[Job]?.cancelAndJoin()
 
         if (::audioTrack.isInitialized) {
             try {
