@@ -14,6 +14,7 @@ import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.authorization.api.authentication.model.AuthenticationResponseParser
 import java.net.URLEncoder
+import kotlin.coroutines.cancellation.CancellationException
 import result.Result as Result2
 import result.error
 import result.success
@@ -44,8 +45,8 @@ internal class AuthenticationServiceClient(
             garsatiaDeviceId = garsatiaIdProvider.deviceId,
         )
 
-        // Any Throwable from the call is turned into an error result, so this method reports
-        // failures as AuthResult.Error instead of throwing.
+        // Any Throwable from the call other than cancellation is turned into an error result, so
+        // this method reports failures as AuthResult.Error instead of throwing.
         val result = try {
             success(
                 client.createAccessToken(
@@ -59,6 +60,8 @@ internal class AuthenticationServiceClient(
                     fields = requestParams.params
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             error(e)
         }
