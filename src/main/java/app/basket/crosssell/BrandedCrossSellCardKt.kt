@@ -73,7 +73,7 @@ private fun BrandedCrossSellCard(
     Card(
         onClick = quickAddPressed,
         modifier = modifier.width(136.dp)
-            .defaultMinSize(minWidth = 188.dp)
+            .defaultMinSize(minHeight = 188.dp)
             .testTag("branded_cross_sell_card_v2"),
         shape = JetThemeValues.getShapes().card,
         backgroundColor = JetThemeValues.getColors().cardBackground,
