@@ -8,5 +8,5 @@ import app.basket.event.BasketEvent
 public object ReorderEmptyBasketErrorEvent : BasketEvent() {
     override fun equals(other: Any?): Boolean = other is ReorderEmptyBasketErrorEvent
     override fun hashCode(): Int = 1851220379
-    override fun toString(): String = "ReorderShowEmptyBasketErrorEvent"
+    override fun toString(): String = "ReorderEmptyBasketErrorEvent"
 }
