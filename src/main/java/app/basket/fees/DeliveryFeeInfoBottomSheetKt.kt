@@ -36,7 +36,7 @@ fun DeliveryFeeInfoBottomSheet(
     onClose: () -> Unit = {}
 ) {
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         onClose()
     }
 
