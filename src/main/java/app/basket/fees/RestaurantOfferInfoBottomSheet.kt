@@ -20,6 +20,8 @@ import app.ui.withTopPadding
 import app.theme.JetBridgeTheme
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 
+private val NoDismiss: () -> Unit = { }
+
 /**
  * Bottom sheet showing the restaurant offer info.
  *
@@ -35,11 +37,11 @@ internal fun RestaurantOfferInfoBottomSheet(
     description: String,
     modifier: Modifier = Modifier,
     isInsideModalBottomSheet: Boolean = false,
-    onDismiss: () -> Unit = { },
+    onDismiss: () -> Unit = NoDismiss,
 ) {
-    // Back presses are consumed while this is shown. With the default empty onDismiss they do
-    // nothing.
-    BackHandler(onBack = onDismiss)
+    // Back presses are consumed while this is shown. With the default onDismiss they pass
+    // through.
+    BackHandler(enabled = onDismiss !== NoDismiss, onBack = onDismiss)
     // The background is drawn before the navigation-bar inset, so the sheet colour fills behind
     // the bar while content stays above it. The caller's modifier applies inside that inset.
     Column(
