@@ -99,8 +99,7 @@ class FeeListUiModelFactory(
                 featureFlagManager.isEnabled(FeatureFlag.MENU_SMALL_ORDER_FEE) &&
                 minimumOrderValue != 0.0) {
                 add(FeeViewType.SMALL_ORDER_FEE)
-            }
-            if (hasSmallOrderFee && isDeliveryMode) add(FeeViewType.SMALL_ORDER_FEE)
+            } else if (hasSmallOrderFee && isDeliveryMode) add(FeeViewType.SMALL_ORDER_FEE)
             if (hasBagFee) add(FeeViewType.BAG_FEE)
             if (isDepositFeeEnabled) add(FeeViewType.DEPOSIT)
         }
