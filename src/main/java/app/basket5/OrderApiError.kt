@@ -177,7 +177,7 @@ enum class OrderApiError(val id: Int, override val title: Int, override val desc
   ),
 
   TOP_UP_ORDER_VOUCHER_EXPIRED(
-    50027,
+    50029,
     OrdersStringResourceIds.ordersapi_error_generic_title,
     OrdersStringResourceIds.ordersapi_error_generic_description
   ),
