@@ -45,12 +45,12 @@ class ServiceTypeHintResolver internal constructor(
             }
 
     /**
-     * Any cached name that contains the requested name, ignoring case, counts as this restaurant's
+     * Only a cached name equal to the requested name, ignoring case, counts as this restaurant's
      * basket.
      */
     private suspend fun restaurantHasAnZalleFen(): Boolean =
         basketCacheRepository
             .getBasketMetaData()
             .restaurantSeoName
-            ?.contains(menuActivityIntentDataProvider.restaurantSeoName, ignoreCase = true) == true
+            ?.equals(menuActivityIntentDataProvider.restaurantSeoName, ignoreCase = true) == true
 }
