@@ -65,11 +65,12 @@ private fun BriteNexSection(
                         .background(AppTheme.gradients.cardBackground),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    // There is no end padding here. The image is drawn after this column in the
+                    // The end padding matches the image width. The image is drawn after this column in the
                     // same Box, so it sits above the text wherever the two overlap.
                     Column(
                         modifier = Modifier.padding(
                             start = AppTheme.spacings.medium,
+                            end = 96.dp,
                             top = AppTheme.spacings.medium,
                             bottom = AppTheme.spacings.medium
                         ),
