@@ -21,7 +21,7 @@ class BriteNexSectionRenderer : ScreenRenderer {
         addBriteNexSection(
             brandPlusName = state.brandPlusName,
             onClick = {
-                dispatchDestination(eventDispatcher, briteNex?.content as SerpDestination)
+                (briteNex?.content as? SerpDestination)?.let { dispatchDestination(eventDispatcher, it) }
             },
             divider = showDivider,
         )
