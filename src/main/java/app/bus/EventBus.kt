@@ -22,7 +22,7 @@ object EventBus {
             subscribers[event] = subscriber
 
             // Deliver events that were queued before this subscriber registered
-            pendingEvents.forEach {
+            pendingEvents.toList().forEach {
                 if (it.event == event) {
                     publish(it.event, it.payload)
                 }
