@@ -110,7 +110,7 @@ class BusinessUrlProvider(
   override val ch: (AppLanguage) -> String
     get() = { appLanguage ->
       when (appLanguage) {
-        is English -> "https://www.meals-ch.example/en/business/ "
+        is English -> "https://www.meals-ch.example/en/business/"
         is Italian -> "https://www.meals-ch.example/it/business/"
         is German -> "https://www.meals-ch.example/business"
         is Bulgarian -> "https://www.meals-ch.example/bg/business"
@@ -118,10 +118,10 @@ class BusinessUrlProvider(
         is Dutch -> "https://www.meals-ch.example/nl/business"
         is French -> "https://www.meals-ch.example/fr/business"
         is Polish -> "https://www.meals-ch.example/pl/business"
-        is Hebrew -> "https://www.meals-ch.example/en/business/ "
-        is Slovak -> "https://www.meals-ch.example/en/business/ "
-        is Spanish -> "https://www.meals-ch.example/en/business/ "
-        is Catalan -> "https://www.meals-ch.example/en/business/ "
+        is Hebrew -> "https://www.meals-ch.example/en/business/"
+        is Slovak -> "https://www.meals-ch.example/en/business/"
+        is Spanish -> "https://www.meals-ch.example/en/business/"
+        is Catalan -> "https://www.meals-ch.example/en/business/"
       }
     }
 
