@@ -143,8 +143,8 @@ class CookiePolicyUrls(
                 is AppLanguage.Italian -> "https://www.food-dk.example/it/cookiestatement?stripMe=true"
                 is AppLanguage.German -> "https://www.food-dk.example/de/cookiestatement?stripMe=true"
                 is AppLanguage.Bulgarian -> "https://www.food-dk.example/bg/cookiestatement?stripMe=true"
-                is AppLanguage.Danish,
-                is AppLanguage.Dutch -> "https://www.food-dk.example/cookie-erklaering?stripMe=true"
+                is AppLanguage.Danish -> "https://www.food-dk.example/cookie-erklaering?stripMe=true"
+                is AppLanguage.Dutch -> "https://www.food-dk.example/nl/cookieverklaring?stripMe=true"
                 is AppLanguage.French -> "https://www.food-dk.example/fr/cookiestatement?stripMe=true"
                 is AppLanguage.Polish -> "https://www.food-dk.example/pl/polityka-cookies?stripMe=true"
                 is AppLanguage.Hebrew,
