@@ -166,10 +166,10 @@ class CourierLinks(countryCode: CountryCode) : CountryCodeProvider<Lambda1<AppLa
             is AppLanguage.Bulgarian -> "https://www.delivery-dk.example/en/courier?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[Bulgarian]"
             is AppLanguage.Italian -> "https://www.delivery-dk.example/it?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[Italian]"
             is AppLanguage.Danish -> "https://www.delivery-dk.example/chauffoer?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[Danish]"
-            is AppLanguage.Spanish -> "https://www.delivery-nl.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_NLD_NL_[SCOOB]_[AWRN]_[OWMD]_[English]"
-            is AppLanguage.Catalan -> "https://www.delivery-nl.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_NLD_NL_[SCOOB]_[AWRN]_[OWMD]_[English]"
-            is AppLanguage.Hebrew -> "https://www.delivery-nl.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_NLD_NL_[SCOOB]_[AWRN]_[OWMD]_[English]"
-            is AppLanguage.Slovak -> "https://www.delivery-nl.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_NLD_NL_[SCOOB]_[AWRN]_[OWMD]_[English]"
+            is AppLanguage.Spanish -> "https://www.delivery-dk.example/en/courier?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[English]"
+            is AppLanguage.Catalan -> "https://www.delivery-dk.example/en/courier?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[English]"
+            is AppLanguage.Hebrew -> "https://www.delivery-dk.example/en/courier?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[English]"
+            is AppLanguage.Slovak -> "https://www.delivery-dk.example/en/courier?utm_source=mainsite&utm_medium=Referral&utm_campaign=RC_M_WS_DNK_DA_[SCOOB]_[AWRN]_[OWMD]_[English]"
         }
     }
 
