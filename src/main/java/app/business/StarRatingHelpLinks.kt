@@ -202,7 +202,7 @@ class StarRatingHelpLinks(countryCode: CountryCode) :
         get() = { lang: AppLanguage ->
             when (lang) {
                 is AppLanguage.English -> "https://www.foodshop-pl.example/en/customerservice/article/how-do-star-ratings-work?stripMe=true"
-                is AppLanguage.German -> "https://www.foodshop-pl.example/obsluga-klienta/artykul/jak-dzialaja-gwiazdki?stripMe=true"
+                is AppLanguage.German -> "https://www.foodshop-pl.example/de/kundenservice/artikel/wie-funktionieren-sternebewertungen?stripMe=true"
                 is AppLanguage.Dutch -> "https://www.foodshop-pl.example/nl/klantenservice/artikel/hoe-werken-sterrenbeoordelingen?stripMe=true"
                 is AppLanguage.French -> "https://www.foodshop-pl.example/fr/service-clientele/article/comment-fonctionne-le-classement-par-etoiles?stripMe=true"
                 is AppLanguage.Bulgarian -> "https://www.foodshop-pl.example/bg/obslujvaneklienti/statia/kak-rabotyat-ocenkite-sus-zvezdi?stripMe=true"
