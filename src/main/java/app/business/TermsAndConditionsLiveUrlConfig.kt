@@ -33,8 +33,8 @@ class TermsAndConditionsLiveUrlConfig(countryCode: CountryCode) : CountryCodePro
 
     /**
      * Branches are `is` checks tried in order, so else catches every language not named here.
-     * German gets the unprefixed agb page, Italian a translated slug, and English, Hebrew, Spanish
-     * and unlisted languages share the English terms-of-use page.
+     * German gets the unprefixed agb page, Italian a translated slug, and English, Slovak, Hebrew,
+     * Spanish and unlisted languages share the English terms-of-use page.
      */
     private fun termsUrlForAustria(appLanguage: AppLanguage): String {
         return when (appLanguage) {
@@ -46,7 +46,7 @@ class TermsAndConditionsLiveUrlConfig(countryCode: CountryCode) : CountryCodePro
             is AppLanguage.Dutch -> "https://www.orders-at.example/nl/terms-and-conditions?stripMe=true"
             is AppLanguage.French -> "https://www.orders-at.example/fr/terms-and-conditions?stripMe=true"
             is AppLanguage.Polish -> "https://www.orders-at.example/pl/terms-and-conditions?stripMe=true"
-            is AppLanguage.Slovak -> "https://www.orders-at.example/pl/terms-and-conditions?stripMe=true"
+            is AppLanguage.Slovak -> "https://www.orders-at.example/en/terms-of-use?stripMe=true"
             is AppLanguage.Hebrew -> "https://www.orders-at.example/en/terms-of-use?stripMe=true"
             is AppLanguage.Spanish -> "https://www.orders-at.example/en/terms-of-use?stripMe=true"
             else -> "https://www.orders-at.example/en/terms-of-use?stripMe=true"
