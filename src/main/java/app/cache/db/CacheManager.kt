@@ -292,6 +292,7 @@ internal class CacheManager private constructor(
             withGroupChannel(channel) { groupChannel: GroupChannel ->
                 val purgeOffset =
                     messagePurgeOffsetMap[groupChannel.url]
+                        ?: messagePurgeOffsetMap[groupChannel.customType]
                         ?: messagePurgeOffsetMap["global"]
                 if (purgeOffset != null) {
                     groupChannel.messagePurgeOffset = purgeOffset
