@@ -10,7 +10,7 @@ internal fun JsonObject.toStringMap(): Map<String, String> {
         val value = when {
             v.isJsonPrimitive && v.asJsonPrimitive.isString -> v.toString().let { s ->
                 if (s.length >= 2 && s.startsWith("\"") && s.endsWith("\""))
-                    s.removeSurrounding("\"")
+                    v.asString
                 else
                     s
             }
