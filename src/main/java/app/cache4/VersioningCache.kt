@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * **Timestamps & expiry**
  * - When a placeholder is written via [acquire], its updatedAt is set to the request timestamp.
  *   After [CacheScheduler.defaultTtl] milliseconds (evaluated on the internal executor), the entry
- *   is evicted if it is still a placeholder.
+ *   is evicted if it is still that same placeholder.
  *
  * **Operations**
  * - [acquire]/[getAll]: place a placeholder if the request timestamp is newer than the current entry
@@ -162,11 +162,12 @@ class VersioningCache<Key : Any, Value : Any>() {
             val current = store[key]
             val shouldAcquireKey = shouldUpdate(current, updatedAt)
             if (shouldAcquireKey) {
-                store[key] = DataHolder.EmptyHolder(updatedAt = updatedAt)
-                // evict the placeholder after the TTL unless a value was written meanwhile
+                val placeholder = DataHolder.EmptyHolder<Value>(updatedAt = updatedAt)
+                store[key] = placeholder
+                // evict this placeholder after the TTL unless a value or a newer placeholder was written meanwhile
                 CacheScheduler.executor.schedule(Runnable {
                     synchronized(lock) {
-                        if (store[key] is DataHolder.EmptyHolder<*>) {
+                        if (store[key] === placeholder) {
                             store.remove(key)
                         }
                     }
