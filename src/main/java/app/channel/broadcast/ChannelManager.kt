@@ -1856,6 +1856,7 @@ internal class ChannelManager constructor(
         feedChannelHandlers.clearAll(true)
         internalGroupChannelHandlers.clearAll(true)
         internalFeedChannelHandlers.clearAll(true)
+        internalHandlers.clearAll(true)
         // `shutdownNow` interrupts running tasks and drops queued ones, including pending user DB
         // writes.
         globalCacheExecutor.shutdownNow()
@@ -2046,13 +2047,13 @@ internal class ChannelManager constructor(
                 val targetUserIds = collections
                     .asSequence()
                     .filterIsInstance<MessageCollectionHandler>()
-                    .filter { collection == it }
+                    .filter { collection != it }
                     .flatMap { it.userCache.userIds }
                     .toSet()
 
                 val herUserIds = collection.userCache.userIds
                 // The user cache's getUsersByIds is the member that takes users out of its memory by id.
-                getChannelCache().getUsersByIds((herUserIds + (targetUserIds - herUserIds)).toList())
+                getChannelCache().getUsersByIds((herUserIds - targetUserIds).toList())
             }
         }
     }
