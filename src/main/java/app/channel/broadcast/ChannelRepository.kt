@@ -126,9 +126,9 @@ internal class ChannelRepository(
                     }
 
                     val channelSyncedCount = channelManager.getChannelCache().getSyncedCount(query.order)
-                    // After at least one synced batch, a default query tries one API page before
+                    // After at least one synced batch, a filtered query tries one API page before
                     // waiting again.
-                    if (query.isDefault && channelSyncedCount > 0) {
+                    if (!query.isDefault && channelSyncedCount > 0) {
                         Logger2.debug(">> ChannelRepository::load() query has filter and channel synced more than once(count: $channelSyncedCount). trying to fetch channels by API.")
                         try {
                             val resultList = query.nextBlocking2(true)
