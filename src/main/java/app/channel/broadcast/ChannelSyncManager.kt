@@ -35,6 +35,7 @@ import com.sendbird.android.channel.MembershipFilterLevel
 import com.sendbird.android.exception.SendbirdException
 import session.SessionState
 import sendbird2.AuthTokenSource
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -83,7 +84,7 @@ internal class ChannelSyncManager(
      * Orders whose query sync was submitted and has not finished. Entries are added before submit
      * and removed in the task's finally.
      */
-    private val querySyncOrders: MutableSet<ChannelOrder> = mutableSetOf()
+    private val querySyncOrders: MutableSet<ChannelOrder> = Collections.synchronizedSet(mutableSetOf())
 
     /**
      * Restores persisted URLs first, so the oldest points exist before any sync resumes.
