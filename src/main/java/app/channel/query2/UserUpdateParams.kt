@@ -9,8 +9,12 @@ class UserUpdateParams {
 
   var nickname: String? = null
 
-  val profileImageFile: File?
+  var profileImageFile: File?
     get() = profileImage?.right
+    set(file) {
+      // Setting null clears profileImage entirely, so a profile image URL is dropped as well.
+      profileImage = file?.let { Either.Right(it) }
+    }
 
   var profileImageUrl: String?
     get() = profileImage?.left
