@@ -61,13 +61,13 @@ fun ConversationField.toFieldData(): FieldData {
                 id = this.id,
                 name = this.name,
                 label = this.label,
-                value = this.placeholder
+                value = this.text
         )
         is ConversationField.Email -> FieldData.Email(
                 id = this.id,
                 name = this.name,
                 label = this.label,
-                value = this.placeholder
+                value = this.email
         )
         is ConversationField.Select -> FieldData.Select(
                 id = this.id,
