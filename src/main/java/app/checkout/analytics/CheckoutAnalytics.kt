@@ -335,7 +335,7 @@ internal class CheckoutAnalytics(
                 .addData(Key.COMPONENTNAME, TIP_COURIER_CUSTOM)
                 .addData(Key.COMPONENT_TYPE, Value.EventCategory.FORM)
                 .addData(Key.COMPONENT_ID, amount)
-                .addData(Key.FORM_ACTION, Key.VIEW)
+                .addData(Key.FORM_ACTION, Key.FORM_ERROR)
                 .addData(Key.ERROR_CODE, errorCode)
                 .addData(Key.ERROR_MESSAGE, errorReason)
                 .build(),
