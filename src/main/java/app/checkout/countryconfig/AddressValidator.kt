@@ -106,7 +106,7 @@ class AddressValidator(
                         localeOf(countryCode),
                         "%s %s",
                         consumerAddress.city,
-                        consumerAddress.zipCode
+                        consumerAddress.zipCode.orEmpty()
                     )
                 )
                 Result2.Success(address.joinToString(""))
