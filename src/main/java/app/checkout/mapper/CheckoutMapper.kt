@@ -317,11 +317,11 @@ class CheckoutMapper constructor(
             membership
                 ?.plan
                 ?.benefits
-                ?.first {
+                ?.firstOrNull {
                     it.type == BenefitType.UNLIMITED_FREE_DELIVERY.value
                 }
                 ?.restrictions
-                ?.first {
+                ?.firstOrNull {
                     it.type == RestrictionType.ORDER_VALUE.value
                 }
                 ?.minimumOrderValue ?: 0
