@@ -41,12 +41,12 @@ private fun <T> compareBySelectorList(a: T, b: T, selectors: Array<out Lambda1<T
 @Suppress("UNCHECKED_CAST")
 fun <T : Comparable<T>> natural(): Comparator<T> = NaturalOrder as Comparator<T>
 
-// Null values are ordered after all non-null values.
+// Null values are ordered before all non-null values.
 fun <T> nullsFirst(comparator: Comparator<in T>): Comparator<T> = Comparator { a, b ->
     when {
         a === b -> 0
-        a == null -> 1
-        b == null -> -1
+        a == null -> -1
+        b == null -> 1
         else -> comparator.compare(a, b)
     }
 }
