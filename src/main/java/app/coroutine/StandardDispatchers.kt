@@ -13,7 +13,7 @@ object StandardDispatchers : DispatcherSet {
      * `unconfined` is the Default pool, which its callers' `limitedParallelism(1)` needs.
      */
     override val main: CoroutineDispatcher = Dispatchers.Main
-    override val default: CoroutineDispatcher = Dispatchers.IO
+    override val default: CoroutineDispatcher = Dispatchers.Default
     override val io: CoroutineDispatcher = Dispatchers.IO
     override val unconfined: CoroutineDispatcher = Dispatchers.Default
 }
