@@ -42,10 +42,10 @@ class CrashReporter private constructor(
                 val reportsArray = JSONArray()
 
                 // Take the first 5 entries of the valid reports, put them into an array, then upload it
-                validReports.subList(0, min(validReports.size, 5))
-                    .forEach { validReport -> reportsArray.put(validReport) }
+                val sentReports = validReports.subList(0, min(validReports.size, 5))
+                sentReports.forEach { validReport -> reportsArray.put(validReport) }
 
-                CheckoutPayment.upload("crash_reports", reportsArray) { handleUploadResponse(validReports, it) }
+                CheckoutPayment.upload("crash_reports", reportsArray) { handleUploadResponse(sentReports, it) }
             }
         }
 
