@@ -39,7 +39,7 @@ internal class AesGcmCipher : Cipher2 {
             val ecrypted = cipher.doFinal(data?.toByteArray())
             EncryptedValue(data = ecrypted.encodeBase64(), iv = iv)
         }.getOrElse {
-            EncryptedValue(data = "")
+            EncryptedValue(data = "", error = it)
         }
     }
 }
