@@ -339,7 +339,7 @@ object WebLinks {
             ageVerificationLink(navigator)
         }
 
-        client.paths("/*/preference-centre", "/preference-centre") {
+        client.paths("/.*/preference-centre", "/preference-centre") {
             preferenceCentreLink(navigator)
         }
 
