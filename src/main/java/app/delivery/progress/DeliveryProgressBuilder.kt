@@ -284,7 +284,7 @@ class DeliveryProgressBuilder(
         // If delivered return progress steps filtering by Assumed Completed and Order Ready in case they are present
         val assumedOrOrderReadyStatus =
             progressStatuses.find { it.orderStatus == OrderStatus.ORDER_READY || it.orderStatus == OrderStatus.ASSUMED_COMPLETED && !order.information.isForDelivery }
-        if (assumedOrOrderReadyStatus != null) {
+        if (assumedOrOrderReadyStatus != null && status != OrderStatus.COMPLETED) {
             // Remove duplicated status in case is COMPLETED
             progressStatuses.removeIf { it.orderStatus == OrderStatus.COMPLETED }
         }
