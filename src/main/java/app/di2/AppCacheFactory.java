@@ -10,9 +10,9 @@ import torrevel.ui.TorrevelUiWrapper;
 /**
  * Holds no state; each call delegates to RuntimeFactory.Companion with the given config.
  */
-public final class AppCacheFactory implements Provider<TorrevelUiWrapper> {
+public final class AppCacheFactory {
 
   public static TorrevelUiWrapper provideCache(AppComponentConfig config) {
-    return Preconditions.checkNotNullFromProvides(RuntimeFactory.Companion.provideCache(config));
+    return Preconditions.checkNotNullFromProvides(RuntimeFactory.Companion.create(config));
   }
 }
