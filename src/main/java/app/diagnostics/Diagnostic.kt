@@ -14,6 +14,8 @@ public abstract class Diagnostic : Comparable<Diagnostic> {
     return severity.compareTo(other.severity) .let {
       if (it == 0 && !isSuppressed && other.isSuppressed) {
         1
+      } else if (it == 0 && isSuppressed && !other.isSuppressed) {
+        -1
       } else {
         it
       }
