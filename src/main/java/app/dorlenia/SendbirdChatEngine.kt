@@ -69,11 +69,9 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
 
     private fun createCustomFragment() = CustomChannelFragment()
     /**
-     * One CustomChannelFragment is created on first use and shared by every ChannelFragment built
-     * afterwards.
+     * Each ChannelFragment built gets a CustomChannelFragment of its own.
      */
-    private val customFragment = lazy { createCustomFragment() }
-    private fun getCustomFragment(): CustomChannelFragment = customFragment.value
+    private fun getCustomFragment(): CustomChannelFragment = createCustomFragment()
 
     private fun logException(message: String) {
         crashLogger.logHandledException(Exception(message))
@@ -136,6 +134,7 @@ internal class SendbirdChatEngine(private val crashLogger: CrashLogger) :
                 })
             }.mapError {
                 logException("SendbirdUIKit connect attempt exception (Unable to use courier chat in Order Details): ${it.message}")
+                continuation.resume(false)
             }
         }
     }

@@ -46,6 +46,8 @@ import sendbird.SendbirdInitializer
  * channel by the server and comes back into the screen's list. Then the order's courier posts through the
  * chat server, and its message reaches the open screen's list through the SDK (the channel manager's new-message
  * handling, the channel fetched from the chat server's API, the handler the screen registered).
+ * The user leaves the chat screen (it stays in the background) and the chat is opened again: the new screen
+ * sets up with a channel fragment of its own and sends.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderCourierChatSendTest : BackendAppTest() {
@@ -102,7 +104,8 @@ class OrderCourierChatSendTest : BackendAppTest() {
             }
             assertEquals(CustomChannelActivity::class.java.name, started!!.component!!.className)
 
-            val activity = Robolectric.buildActivity(CustomChannelActivity::class.java, started).setup().get()
+            val chatScreen = Robolectric.buildActivity(CustomChannelActivity::class.java, started).setup()
+            val activity = chatScreen.get()
             shadowOf(Looper.getMainLooper()).idle()
             val root = activity.window.decorView
             root.findViewById<EditText>(R.id.etInputText).setText("Where is my order?")
@@ -118,6 +121,17 @@ class OrderCourierChatSendTest : BackendAppTest() {
             chat.send("courier-chat-$orderId", "courier-$orderId", "On my way")
             waitUntil("the courier's message in the chat's list") {
                 views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 2
+            }
+
+            // The user leaves the chat (its screen stays in the background) and opens it again: a second chat screen
+            // from the same start sets up with its own channel fragment, and a message sent there reaches the channel.
+            chatScreen.pause().stop()
+            val again = Robolectric.buildActivity(CustomChannelActivity::class.java, started).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            again.window.decorView.findViewById<EditText>(R.id.etInputText).setText("Are you close?")
+            again.window.decorView.findViewById<Button>(R.id.ibtnSend).performClick()
+            waitUntil("the second screen's message stored in the order's channel") {
+                chat.messages("courier-chat-$orderId").any { it["message"].asString == "Are you close?" }
             }
             controller.pause().stop().destroy()
         } finally {
