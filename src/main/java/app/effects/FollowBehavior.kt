@@ -84,6 +84,7 @@ class FollowBehavior(
         if (tgt != null && tgt.label == targetName && tgt !== node) {
             return tgt.getWorldTransform().translation
         }
+        if (tgt != null) resolveTarget()
         return target?.getWorldTransform()?.translation
     }
 
