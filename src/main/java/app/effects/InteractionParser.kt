@@ -29,7 +29,7 @@ internal object InteractionParser {
         // throwing; inside the array each rule that fails validation is dropped on its own.
         val root = runCatching { json.parseToJsonElement(raw) }.getOrNull() ?: return emptyList()
         val array = root as? JsonArray ?: return emptyList()
-        return array.mapNotNull { entry -> parseRule(entry.jsonObject) }
+        return array.mapNotNull { entry -> (entry as? JsonObject)?.let { parseRule(it) } }
     }
 
     private fun parseRule(obj: JsonObject): TriggerDefinition? {
