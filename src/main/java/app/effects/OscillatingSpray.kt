@@ -197,9 +197,9 @@ class OscillatingSpray(
             return
         }
 
-        // Offset in [0, period) maps travel from -(margin + extent/2) to extent/2, e.g. -400 to
-        // 320 for extent 640 and margin 80.
-        val travel = offset - margin - extent / 2f
+        // Offset in [0, period) maps travel from -(margin + extent)/2 to (margin + extent)/2, e.g.
+        // -360 to 360 for extent 640 and margin 80.
+        val travel = offset - margin / 2f - extent / 2f
         var angularOffset = currentAngle
         if (oscillationAmplitude > 0f && oscillationFrequency > 0f) {
             oscillationPhase += oscillationFrequency * PI.toFloat() * 2f * dt
