@@ -25,6 +25,7 @@ class PhasedAnimation(
 	private var lastTransform: NodeTransform = NodeTransform()
 
 	private var runner: PhaseRunner? = null
+	private var finished = false
 
 	override fun onStart() {
 		super.onStart()
@@ -34,6 +35,7 @@ class PhasedAnimation(
 		currentTransform = NodeTransform()
 		phaseIndex = 0
 		direction = 1
+		finished = false
 		// Cancelling any leftover runner lets a PulseRunner restore the shape it captured before
 		// this restart.
 		runner?.cancel(morph)
@@ -46,6 +48,7 @@ class PhasedAnimation(
 		if (phases.isEmpty()) return
 		// A runner is created lazily here when autoStart was off, or when phases were empty at
 		// start and filled later.
+		if (finished) return
 		if (runner == null) startPhase()
 		val currentRunner = runner ?: return
 
@@ -75,6 +78,7 @@ class PhasedAnimation(
 		runner = null
 		phaseIndex = 0
 		direction = 1
+		finished = false
 		startPhase()
 	}
 
@@ -106,6 +110,8 @@ class PhasedAnimation(
 				if (phaseIndex < phases.size - 1) {
 					phaseIndex++
 					startPhase()
+				} else {
+					finished = true
 				}
 			}
 
