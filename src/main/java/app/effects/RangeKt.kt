@@ -16,7 +16,7 @@ fun normalizeRange(
     val rangeMin = max(minValue, MIN_DURATION_MS)
     val rangeMax = max(maxValue, rangeMin + MIN_SPAN_SEC)
     if (rangeMax - rangeMin < MIN_SPAN_SEC) {
-        return rangeMin..rangeMin
+        return rangeMin..(rangeMin + MIN_SPAN_SEC)
     }
     return rangeMin..rangeMax
 }
