@@ -200,6 +200,7 @@ internal class CardBounceMotion(
             bouncing = false
             verticalVelocity = 0f
             impactBoost = 0f
+            lastTopY = null
             val foodY = foodFightOffset()
             val alpha = 1f - exp(-8f * dt)
             cardY += (foodY - cardY) * alpha
