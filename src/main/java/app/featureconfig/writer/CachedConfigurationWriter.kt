@@ -14,6 +14,7 @@ import com.privomex.featuremanagement.core.internal.model.Configuration
 import com.privomex.featuremanagement.core.internal.util.getJson
 
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class CachedConfigurationWriter(
     private val remoteConfigurationFetcher: RemoteConfigurationFetcher,
@@ -21,8 +22,8 @@ internal class CachedConfigurationWriter(
 ) : ConfigurationWriter {
 
     /**
-     * Exceptions from fetching, decoding or storing are all caught here and never reach the
-     * caller.
+     * Exceptions from fetching, decoding or storing are caught here and, apart from
+     * cancellation, never reach the caller.
      */
     override suspend fun writeConfiguration() {
         try {
@@ -38,6 +39,7 @@ internal class CachedConfigurationWriter(
             }
         } catch (e: Exception) {
             // An unresolved host, such as when offline, returns quietly without logging a failure.
+            if (e is CancellationException) throw e
             if (e is UnknownHostException) return
             CompositeEventLogger.log(
                 event = ConfigurationFailure(
