@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 
 /**
- * These handlers do nothing, so tapping a static preview button leaves its fixed isSelected
- * unchanged.
+ * These handlers do nothing, so tapping a static preview button leaves its fixed selected
+ * flag (enabled) unchanged.
  */
 private fun onThumbUpRestClick() {}
 private fun onThumbUpSelectedClick() {}
@@ -66,7 +66,7 @@ val smallThumbButtonsPreview: @Composable () -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SmallThumbButton("Thumb up (rest)", isDown = false, enabled = true, onClick = ::onThumbUpRestClick)
+            SmallThumbButton("Thumb up (rest)", isDown = false, enabled = false, onClick = ::onThumbUpRestClick)
             SmallThumbButton("Thumb up (selected)", isDown = false, enabled = true, onClick = ::onThumbUpSelectedClick)
         }
 
@@ -82,7 +82,7 @@ val smallThumbButtonsPreview: @Composable () -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SmallThumbButton("Thumb down (rest)", isDown = true, enabled = true, onClick = ::onThumbDownRestClick)
+            SmallThumbButton("Thumb down (rest)", isDown = true, enabled = false, onClick = ::onThumbDownRestClick)
             SmallThumbButton("Thumb down (selected)", isDown = true, enabled = true, onClick = ::onThumbDownSelectedClick)
         }
 
@@ -113,12 +113,12 @@ val statefulThumbButtonsPreview: @Composable () -> Unit = {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // isSelected is recomputed from the shared state on every recomposition, so at most one of
-        // the two buttons shows as selected.
+        // The selected flag (SmallThumbButton's enabled) is recomputed from the shared state on
+        // every recomposition, so at most one of the two buttons shows as selected.
         SmallThumbButton(
             "Thumb up",
             isDown = false,
-            enabled = true,
+            enabled = getThumbState(state) == ThumbDirection.Up,
             onClick = { toggleUpState(state) }
         )
         // This row uses Arrangement.Start with no spacing, so this spacer alone makes the 8dp gap.
@@ -126,7 +126,7 @@ val statefulThumbButtonsPreview: @Composable () -> Unit = {
         SmallThumbButton(
             "Thumb down",
             isDown = true,
-            enabled = true,
+            enabled = getThumbState(state) == ThumbDirection.Down,
             onClick = { toggleDownState(state) }
         )
     }
