@@ -31,7 +31,7 @@ fun ConfettiAnimation(
     composition = composition,
     clipSpec = LocalLottieProgress.current,
   )
-  if (progress == 2f) {
+  if (progress == 1f) {
     onConfettiAnimationFinishedListener()
   } else {
     LottieAnimation(
