@@ -7,6 +7,7 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,7 +36,9 @@ fun GiftingScreen(
     // Remembered so the flag survives recomposition; it is only ever set true here, never reset.
     var shouldShowSuccessModalBottomSheet by remember { mutableStateOf(false) }
 
-    model.load(giftingState)
+    LaunchedEffect(giftingState) {
+        model.load(giftingState)
+    }
 
     // One-shot events, so the sheet opens once per emission rather than on every state read.
     ObserveAsEvents(model.events) { uiEvent ->
