@@ -40,10 +40,10 @@ fun View.playPattern(pattern: HapticPattern, useFallback: Boolean = true, forceU
     if (!forceUseCompat && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && vibrator != null && vibrator.supportsAllPrimitives()) {
         val composition = VibrationEffect.startComposition()
 
-        // Each buzz waits index * intervalMs; with intervalMs 50, three buzzes get delays 0, 50
-        // and 100 ms.
+        // Each buzz after the first waits intervalMs after the previous one; with intervalMs 50,
+        // three buzzes start at 0, 50 and 100 ms.
         pattern.buzzes.forEachIndexed { index, hapticIntensity ->
-            composition.addPrimitive(hapticIntensity.toPrimitiveId(), 1f, index * pattern.intervalMs)
+            composition.addPrimitive(hapticIntensity.toPrimitiveId(), 1f, if (index == 0) 0 else pattern.intervalMs)
         }
 
         vibrator.vibrate(composition.compose())
