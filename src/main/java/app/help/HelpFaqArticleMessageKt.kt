@@ -304,8 +304,9 @@ fun HelpFaqArticleMessage(
                             HelpFaqArticleCsatMessage(onPositiveCsat, onNegativeCsat)
                         }
                     }
+                } else {
+                    onActionsVisible(false)
                 }
-                onActionsVisible(false)
             },
             onLinkClick = onUriClicked,
         )
