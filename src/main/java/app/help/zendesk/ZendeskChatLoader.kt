@@ -67,12 +67,12 @@ class ZendeskChatLoader(
         lastSession: ZendeskChatSession,
         newSession: ZendeskChatSession
     ): Boolean {
-        // Identity counts as changed only when customer id, account id and email all differ. A
+        // Identity counts as changed when customer id, account id or email differs. A
         // change in orderId or isChatbot alone also counts.
         if (
             lastSession.customerId != newSession.customerId
-            && lastSession.accountId != newSession.accountId
-            && lastSession.email != newSession.email
+            || lastSession.accountId != newSession.accountId
+            || lastSession.email != newSession.email
         ) return true
         if (lastSession.orderId != newSession.orderId) return true
         if (lastSession.isChatbot != newSession.isChatbot) return true
