@@ -55,8 +55,9 @@ class ZendeskMessagingWrapper(
             failureCallback,
             createMessagingFactory(context)
         )
-        // Registered on every init call. The only unregistration happens when the messaging
-        // activity is destroyed.
+        // Registered on every init call, replacing any earlier registration. Unregistration also
+        // happens when the messaging activity is destroyed.
+        application.unregisterActivityLifecycleCallbacks(this)
         application.registerActivityLifecycleCallbacks(this)
     }
 
@@ -83,11 +84,11 @@ class ZendeskMessagingWrapper(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     // The event listener is attached only while the messaging screen is in use.
-    override fun onActivityStarted(activity: Activity) {
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityResumed(activity: Activity) {
         if (activity.componentName.shortClassName == MESSAGING_ACTIVITY_SHORT_NAME) Zendesk.getInstance().addEventListener(zendeskEventListener)
     }
-
-    override fun onActivityResumed(activity: Activity) {}
 
     /**
      * Pausing detaches the listener, so events arriving while another screen covers messaging
