@@ -297,7 +297,7 @@ suspend fun trackNavigation(
                     isDynamicSortingUsed,
                     false,
                     from.partnerId,
-                    Position(contentItemIndex + 1).some(),
+                    if (isValidIndex(contentItemIndex)) Position(contentItemIndex + 1).some() else none(),
                     foldResult.filtersState.selectedPartners.getValue(selectedVerticalId),
                     from.carouselId.some(),
                     foldResult.filtersState.selectedCarousels.getValue(selectedVerticalId),
