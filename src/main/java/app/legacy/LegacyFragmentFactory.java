@@ -107,12 +107,12 @@ public class LegacyFragmentFactory {
 
     @Deprecated
     public Fragment createFragmentP(String applicationId, Bundle args) {
-        return FilterImageName.fragmentProviderQ().create(applicationId, args);
+        return FilterImageName.fragmentProviderP().create(applicationId, args);
     }
 
     @Deprecated
     public Fragment createFragmentQ(String channelUrl, Bundle args) {
-        return FilterImageName.fragmentProviderP().create(channelUrl, args);
+        return FilterImageName.fragmentProviderQ().create(channelUrl, args);
     }
 
     @Deprecated
