@@ -8,11 +8,11 @@ object SpannableFormatter {
 
     private fun CharSequence.applySpan(span: Any): SpannableString {
         // A String is wrapped and a SpannableString is changed in place; any other CharSequence,
-        // such as a SpannedString, becomes empty text.
+        // such as a SpannedString, is copied with its spans.
         val spannableString = when (val str = this) {
             is String -> SpannableString(str)
             is SpannableString -> str
-            else -> SpannableString("")
+            else -> SpannableString(str)
         }
         // The span covers the whole text.
         spannableString.setSpan(
