@@ -86,7 +86,7 @@ internal class LiveOrderLogger(
     internal fun logNotificationDismissed(orderId: String) {
         // A null elapsed time sends a null tracked duration and logs no uptime.
         val elapsed = liveOrderNotificationWorkManager.elapsedSinceStart(orderId)
-        liveOrderTracker.trackDismiss(durationMs = elapsed?.inWholeSeconds?.toInt(), orderId = orderId)
+        liveOrderTracker.trackDismiss(durationMs = elapsed?.inWholeMilliseconds?.toInt(), orderId = orderId)
         kirk.log(LogAttributes().apply {
             attributes["Module"] = "LiveNotification"
             attributes["Message"] = "Notification dismissed"
