@@ -38,6 +38,10 @@ class ProcessLock(name: String, lockDir: File?, private val processLock: Boolean
             channel!!.lock()
         } catch (e: IOException) {
             // The thread lock stays held here, so release() must still be called.
+            try {
+                this.channel?.close()
+            } catch (_: IOException) {
+            }
             this.channel = null
         }
     }
