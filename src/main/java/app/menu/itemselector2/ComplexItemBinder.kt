@@ -90,7 +90,6 @@ class ComplexItemBinder(
             } else if (data.isMultiSelect()) {
                 // For example, minChoices 3 with quantity 1 gives 2 remaining.
                 val selectionsRemaining = remainingCount(data)
-                view.showRemainingCount(isError = isError, selectionsRemainingCount = selectionsRemaining)
                 if (data.quantity == 0) {
                     view.showRemainingCount(isError = isError, selectionsRemainingCount = selectionsRemaining)
                 } else {
