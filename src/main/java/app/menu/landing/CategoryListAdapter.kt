@@ -37,9 +37,8 @@ internal class CategoryListAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = getItem(position)
         categoryBinder.present(category, selectedPosition, position, holder) {
-            // Reads the category at the position captured during bind, at click time, not the
-            // category bound here.
-            onClick(getItem(position).categoryId)
+            // Reports the category bound here, not whatever now sits at the captured position.
+            onClick(category.categoryId)
         }
     }
 }
