@@ -535,12 +535,13 @@ class ItemSelectorAdapter(
         // these flags in onCreateViewHolder to pick their layout or Compose variant.
         selectionState = newData.first
         // Cached placeholder views were built and bound against the previous list and features.
-        // Clearing them here makes createPlaceholderView build fresh views for the new data.
+        // Clearing them here, and again once the diff is committed, makes createPlaceholderView
+        // build fresh views for the new data.
         viewsByPosition.clear()
 
         // ListAdapter diffs the new list against the old one with DisplayItemSelectorDiffCallback.
         // getItem reflects the new list only once that diff has been applied.
-        submitList(newData.second)
+        submitList(newData.second) { viewsByPosition.clear() }
     }
 
     companion object {
