@@ -11,7 +11,7 @@ class MenuItemDiffCallback : DiffUtil.ItemCallback<MenuListItem>() {
 
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: MenuListItem, newItem: MenuListItem): Boolean {
-        // Contents count as the same whenever hashCodes match; equals is never called.
-        return oldItem.hashCode() == newItem.hashCode()
+        // Contents count as the same whenever the items are equal.
+        return oldItem == newItem
     }
 }
