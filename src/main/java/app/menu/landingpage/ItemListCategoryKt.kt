@@ -84,7 +84,7 @@ private fun ItemCategoryLargeScreen(item: ItemCategoryUiModel, modifier: Modifie
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Row(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.weight(1f),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
