@@ -31,9 +31,9 @@ fun ProductInBasketWithQuantity(data: ProductInBasketUiModel, modifier: Modifier
                 .clip(AppTheme.shapes.medium)
                 .background(AppTheme.colors.surface, AppTheme.shapes.medium)
                 .clickable { data.clickListener(data.basketItem, data.position) }
-                // The chain is appended to itself; the last item of a group also gets a bottom padding.
+                // The last item of a group also gets a bottom padding.
                 .let {
-                    if (data.lastInGroup) it.then(it.padding(bottom = AppTheme.spacings.large)) else it.then(it)
+                    if (data.lastInGroup) it.padding(bottom = AppTheme.spacings.large) else it
                 }
                 .testTag("PRODUCT_IN_BASKET_WITH_QUANTITY_TEST_TAG"),
         horizontalArrangement = Arrangement.SpaceBetween,
