@@ -2,6 +2,7 @@ package app.menu.mediator
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.basket4.Basket
 import businesstype.BusinessType
 import businesstype.isGrocery
@@ -92,6 +93,8 @@ class DisplayMenuMediator(
             false, false, false, false, false, false, false, false, false, false, false, false, false
         )
 
+        lateinit var displayItemsObserver: Observer<DisplayItems>
+
         // Rebuilds the display menu from the latest values, cancelling any build still in progress.
         fun update() {
             // Cancelling the previous build means only the latest snapshot publishes, so a slower,
@@ -142,6 +145,7 @@ class DisplayMenuMediator(
                         currentDomainMenu.hideOfflineItems
                     )
                 ) {
+                    displayMenu.addSource(displayItems, displayItemsObserver)
                     return@launch
                 }
                 val resolvedDisplayItems = resolveDisplayItems(
@@ -186,8 +190,7 @@ class DisplayMenuMediator(
                 "Restaurant: ${menu?.restaurantName}, id: ${menu?.restaurantId}, Menu id: ${menu?.menuGroupId}"
             )
             // This uses the grid view value known when the menu arrives. Once the source is
-            // removed, it is never added back, so later display item emissions no longer trigger
-            // rebuilds.
+            // removed, it is added back when a build needs display items again.
             removeDisplayItemsSourceIfUnused(
                 displayMenu,
                 menu.storeFrontType,
@@ -227,10 +230,11 @@ class DisplayMenuMediator(
             displayPlaceHoldersValue = it.getContentIfNotHandled()
             update()
         }
-        displayMenu.addSource(displayItems) {
+        displayItemsObserver = Observer {
             displayItemsValue = it
             update()
         }
+        displayMenu.addSource(displayItems, displayItemsObserver)
         displayMenu.addSource(categorySelected) {
             // A selection already handled elsewhere keeps the previous selection and skips the
             // rebuild.
@@ -256,8 +260,8 @@ class DisplayMenuMediator(
             // A null stamp card status counts as having no rewards and no stamp cards in progress.
             val hasRewards = !result.status?.rewards.isNullOrEmpty()
             val hasTelleNiaInProgress = !result.status?.telleNiaInProgress.isNullOrEmpty()
-            // In this case the result does not rebuild the menu directly. The stored values are
-            // picked up when the CTA feature source or any other source next triggers a build.
+            // In this case the first such result does not rebuild the menu directly; the CTA
+            // feature source triggers the build. Later such results rebuild directly.
             if (!hasRewards && !hasTelleNiaInProgress) {
                 // Without any stamp card progress, the earn money off CTA feature decides the offers; observe it once.
                 if (!isEarnMoneyOffCtaSourceAdded) {
@@ -269,6 +273,8 @@ class DisplayMenuMediator(
                         isTelleNiaEarnMoneyOffCtaEnabledValue = it
                         update()
                     }
+                } else {
+                    update()
                 }
             } else {
                 update()
