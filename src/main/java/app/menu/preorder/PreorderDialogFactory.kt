@@ -125,7 +125,7 @@ internal class PreorderDialogFactory {
         }
 
         // Only collection: collection is open now
-        if (status.isOnlyCollection && !serviceInfo.isOpenForDelivery) {
+        if (status.isOnlyCollection && serviceInfo.isOpenForCollection) {
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_not_delivering_at_the_moment, FormatArg.StringArg(params.partnerName)),
                 description = UiText.resource(StringResources.preorder_dialog_but_collection_now),
@@ -221,7 +221,7 @@ internal class PreorderDialogFactory {
         }
 
         // Only delivery: delivery is open now
-        if (status.isOnlyDelivery && !serviceInfo.isOpenForCollection) {
+        if (status.isOnlyDelivery && serviceInfo.isOpenForDelivery) {
             return PreorderDialogUiModel(
                 title = UiText.resource(StringResources.preorder_dialog_restaurant_closed_collection_at_the_moment, FormatArg.StringArg(params.partnerName)),
                 description = UiText.resource(StringResources.preorder_dialog_but_get_delivery_now),
