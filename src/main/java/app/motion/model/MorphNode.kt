@@ -280,7 +280,7 @@ class MorphNode(
         if (shape is AvatarShape.DynamicShape && shape.identifier != null) {
             ShapeKey.Custom(shape.identifier)
         } else {
-            ShapeKey.Identity(identityHash = System.identityHashCode(shape))
+            ShapeKey.Identity(identityHash = System.identityHashCode(shape), shape = shape)
         }
 
     private fun mergeIntoQueue(candidate: QueuedMorph) {
@@ -337,7 +337,12 @@ class MorphNode(
     private sealed interface ShapeKey {
         data class Identity(
             val identityHash: Int,
-        ) : ShapeKey
+            val shape: AvatarShape,
+        ) : ShapeKey {
+            override fun equals(other: Any?): Boolean = other is Identity && other.shape === shape
+
+            override fun hashCode(): Int = identityHash
+        }
 
         data class Custom(
             val id: String,
