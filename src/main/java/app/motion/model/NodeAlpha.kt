@@ -23,15 +23,15 @@ data class NodeAlpha(
     }
 
     /**
-     * Scales the fade factor by the ratio of the opacity stepped towards [target] by [speed]
-     * to the current opacity.
+     * Scales the fade factor by the ratio of the faded alpha stepped towards [target] by [speed]
+     * to the current faded alpha.
      */
     fun fadeTowards(target: Float, speed: Float) {
-        val current = opacity
-        // Zero opacity would divide by zero, so the fade is left as it is.
+        val current = opacity * fadeFactor
+        // Zero faded alpha would divide by zero, so the fade is left as it is.
         if (current <= 0f) return
-        // opacity itself never changes here. For example, opacity 0.5, target 1 and speed 0.2 give
-        // 0.6 / 0.5 = 1.2, applied to the fade on every call.
+        // The ratio uses the faded alpha, so repeated calls approach the target. For example, alpha
+        // 0.5, target 1 and speed 0.2 give 0.6 / 0.5 = 1.2, and the next call starts from 0.6.
         val factor = ((current + (target - current) * speed) / current).coerceIn(0f, 10f)
         multiplyFade(factor)
     }
