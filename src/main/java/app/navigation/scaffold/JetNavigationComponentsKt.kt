@@ -255,7 +255,7 @@ fun InnerJetNavigationScaffold(
         navigationSuiteType = navLayoutType,
     ) {
         // The floating bar is drawn over the content instead of inside the navigation suite.
-        if (navigationUiState.style == BottomBarStyle.Floating) {
+        if (navigationUiState.style == BottomBarStyle.Floating && navLayoutType == NavigationSuiteType.NavigationBar) {
             // Padding by the insets keeps the floating bar clear of the system bars.
             Box(
                 modifier = Modifier
