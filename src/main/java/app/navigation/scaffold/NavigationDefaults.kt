@@ -50,7 +50,7 @@ internal object NavigationDefaults {
     )
 
     /**
-     * Both badge colours use the container colour, so a drawer badge looks the same whether or not
+     * Both badge colours use the badge container colour, so a drawer badge looks the same whether or not
      * its item is selected.
      */
     @Composable
@@ -60,8 +60,8 @@ internal object NavigationDefaults {
         selectedTextColor = navigationSelectedTextColor(),
         unselectedTextColor = navigationContentColor(),
         selectedContainerColor = navigationSelectedContainerColor(),
-        selectedBadgeColor = navigationContainerColor(),
-        unselectedBadgeColor = navigationContainerColor()
+        selectedBadgeColor = badgeContainerColor(),
+        unselectedBadgeColor = badgeContainerColor()
     )
 
     @Composable
