@@ -68,9 +68,11 @@ internal class CountryDomainConfig(
         if (host.isNullOrBlank())
             return null
 
-        // Case-insensitive prefix match on the host. The first match in map insertion order wins.
+        // Case-insensitive match on the host, either as a prefix or as the domain after a subdomain.
+        // The first match in map insertion order wins.
         val knownDomain = countryByDomain.keys.find {
-            host.startsWith(prefix = it, ignoreCase = true)
+            host.startsWith(prefix = it, ignoreCase = true) ||
+                host.endsWith(suffix = ".$it", ignoreCase = true)
         }
 
         // A null key finds no entry, so hosts outside the per-country domains fall back to parsing
