@@ -21,13 +21,13 @@ internal class EtaTextFormatter {
         secondsTillDueDate: Long,
         displayTemplates: List<DisplayTemplate>?,
     ): String? {
-        // Picks the template with the smallest threshold at or above the remaining seconds. With
+        // Picks the template with the smallest threshold above the remaining seconds. With
         // thresholds 300 and 900, a value of 600 selects the 900 template. The result is null for
-        // a null or empty list, or when every threshold is lower.
+        // a null or empty list, or when no threshold is above the remaining seconds.
         return displayTemplates
             ?.takeIf { it.isNotEmpty() }
             ?.sortedWith(TemplateComparator())
-            ?.firstOrNull { secondsTillDueDate <= it.upperExclusiveThresholdSeconds }
+            ?.firstOrNull { secondsTillDueDate < it.upperExclusiveThresholdSeconds }
             ?.template
     }
 
