@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList as ItemList
 class MenuSubItemUiModel {
     var quantity: Int = 0
     lateinit var name: String
-    private lateinit var unitPrice: String
+    private var unitPrice: String = ""
     lateinit var total: String
     var subItems: ItemList<MenuSubItemUiModel>? = null
 
