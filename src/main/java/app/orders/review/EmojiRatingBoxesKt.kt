@@ -45,12 +45,6 @@ fun EmojiRatingBoxes(
     // Null when nothing is rated, so the row then gets no content description of its own.
     val descriptorString = orderRating?.descriptor?.asString()
 
-    // Returns null when there is no listener to notify.
-    fun ratingChanged(rating: OrderRating) = onRatingChanged?.let {
-        it(rating)
-        true
-    }
-
     Row(
         modifier = modifier
             .testTag("emoji_delivery_rating_tag")
@@ -63,21 +57,21 @@ fun EmojiRatingBoxes(
         EmojiRatingButton(
             rating = OrderRating.Poor,
             selected = orderRating == OrderRating.Poor,
-            onClick = ::ratingChanged,
+            onClick = onRatingChanged,
             modifier = Modifier.testTag("emoji_rating_poor_button")
         )
 
         EmojiRatingButton(
             rating = OrderRating.Alright,
             selected = orderRating == OrderRating.Alright,
-            onClick = ::ratingChanged,
+            onClick = onRatingChanged,
             modifier = Modifier.testTag("emoji_rating_alright_button")
         )
 
         EmojiRatingButton(
             rating = OrderRating.Great,
             selected = orderRating == OrderRating.Great,
-            onClick = ::ratingChanged,
+            onClick = onRatingChanged,
             modifier = Modifier.testTag("emoji_rating_great_button")
         )
     }
