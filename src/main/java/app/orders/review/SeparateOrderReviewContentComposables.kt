@@ -7,7 +7,7 @@ object SeparateOrderReviewContentComposables {
 
     val separateOrderReviewContentDefaultLambda: @Composable () -> Unit = {
         SeparateOrderReviewContent(
-            model = ReviewFormUiModel(
+            uiModel = ReviewFormUiModel(
                 qualityRating = 4f,
                 experienceRating = 3f,
             ),
@@ -19,7 +19,7 @@ object SeparateOrderReviewContentComposables {
      */
     val separateOrderReviewContentAlternateLambda: @Composable () -> Unit = {
         SeparateOrderReviewContent(
-            model = ReviewFormUiModel(
+            uiModel = ReviewFormUiModel(
                 qualityRating = 4f,
                 experienceRating = 3f,
                 showComments = true,
