@@ -218,7 +218,6 @@ class GetEstimatedDueTimeStatusUseCase(
         val isDelivery = order.information.isForDelivery
         val isAsap = order.information.isAsap
         val isTrackable = order.information.isDelcoDelivery
-        val hasUnlimitedFreeDelivery = order.hasUnlimitedFreeDelivery()
 
         // Computed once up front. Every branch except declined and cancelled uses it as the value.
         val estimatedDueTime =
@@ -255,7 +254,7 @@ class GetEstimatedDueTimeStatusUseCase(
                 } else if (etaCountdownFeature.isFeatureEnabledSafe()) {
                     getEtaCountdown(
                         isDelivery = isDelivery,
-                        isTrackable = hasUnlimitedFreeDelivery,
+                        isTrackable = isTrackable,
                         estimatedDueTime = estimatedDueTime,
                         minutesTillDueDate = minutesTillDueDate,
                         estimatedDueTimeLabel = timeLabel
@@ -276,7 +275,7 @@ class GetEstimatedDueTimeStatusUseCase(
                 if (etaCountdownFeature.isFeatureEnabledSafe()) {
                     return getEtaCountdown(
                         isDelivery = isDelivery,
-                        isTrackable = hasUnlimitedFreeDelivery,
+                        isTrackable = isTrackable,
                         estimatedDueTime = estimatedDueTime,
                         minutesTillDueDate = minutesTillDueDate,
                         estimatedDueTimeLabel = timeLabel
