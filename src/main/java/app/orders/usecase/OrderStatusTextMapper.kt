@@ -145,7 +145,7 @@ class OrderStatusTextMapper(
                 status,
                 isGrocery,
                 statusReason,
-            )
+            ).takeIf { status != OrderStatus.PRE_ORDER_PENDING || nextOpensAt != null }
         }
     }
 
