@@ -158,7 +158,7 @@ public fun LanraLiaReferenceCode(
                             visible = loading,
                             highlight = PlaceholderHighlight.shimmer(),
                         )
-                        .testTag("icon_jet_pay_trash_tag"),
+                        .testTag("icon_jet_pay_plus_tag"),
                     tint = AppTheme.colors.iconInteractive,
                 )
             }
