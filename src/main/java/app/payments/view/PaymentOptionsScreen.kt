@@ -4,6 +4,7 @@ import app.ui.AccessibleAction
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -107,7 +108,9 @@ fun PaymentOptionsScreen(
                             hasPaymentSelectionChanged.value = hasChanged
                         }
                     )
-                    onUiAction(PaymentSheetEvent.ScreenLoaded)
+                    LaunchedEffect(Unit) {
+                        onUiAction(PaymentSheetEvent.ScreenLoaded)
+                    }
                 }
 
                 is PaymentPartnerState.PaymentPartnerError -> {
