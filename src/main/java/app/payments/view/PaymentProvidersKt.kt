@@ -77,7 +77,7 @@ fun PaymentConfirmationDialog(
             message = message,
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
-            onDismiss = { },
+            onDismiss = { setShowDialog(false) },
         )
     }
 }
