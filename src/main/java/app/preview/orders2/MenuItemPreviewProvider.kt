@@ -152,8 +152,8 @@ class MenuItemPreviewProvider : PreviewParameterProvider<ReceiptItemUiModel> {
                 ReceiptItemUiModel(
                     quantity = 3,
                     name = "Veggie Double Cheeseburger XXL Super Menu",
-                    total = "€18,85",
-                    unitPrice = "€56,55",
+                    total = "€56,55",
+                    unitPrice = "€18,85",
                     totalWithSubItems = "€56,55",
                     accessories = null,
                     subItems =
