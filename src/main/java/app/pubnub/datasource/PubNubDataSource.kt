@@ -179,13 +179,16 @@ class PubNubDataSource(
                 )
                 // Removing the flow first makes a later subscribe for key build a new flow and
                 // client instead of returning this one.
-                flows.remove(key)
+                var closing: PubNub? = null
+                flows.computeIfPresent(key) { _, _ ->
+                    closing = pubNubs.remove(key)
+                    null
+                }
 
-                pubNubs[key]?.let { pubNub ->
+                closing?.let { pubNub ->
                     pubNub.unsubscribe(channels = listOf(key.channelName))
                     pubNub.removeListener(callback)
                     pubNub.destroy()
-                    pubNubs.remove(key)
                     DebugLog.logVerbose(
                         tag = "NewPubNubServiceDataSource",
                         message = "PubNub $key closed",
@@ -223,7 +226,7 @@ class PubNubDataSource(
     ): Flow<SubscriptionEvent> =
         PubNubKey(channelName = channelName, channelKey = channelKey).let { key ->
             // If the flow not found, create a new one
-            flows.getOrPut(key) {
+            flows.computeIfAbsent(key) {
                 // Replay is at least 1, so tryEmit stores Empty even with no collectors. With
                 // replay 1, the next event displaces it.
                 MutableSharedFlow<SubscriptionEvent>(replay = historyCountFor(dataSource)).run {
