@@ -80,10 +80,11 @@ fun PurchaseStatusLoadingComponent(
             }
             // IMAGE
             if (!hideImage) {
-                // Only the width is fixed here; no height modifier is set.
+                // Both width and height are fixed here, giving a 64dp square.
                 SkeletonBox(
                     modifier = Modifier
                         .width(64.dp)
+                        .height(64.dp)
                 )
             }
         }
