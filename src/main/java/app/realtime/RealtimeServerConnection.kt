@@ -124,6 +124,7 @@ class RealtimeServerConnection(
             // onFailure.
             config.onFailure?.invoke(throwable)
             response.completeExceptionally(throwable)
+            throw throwable
         } finally {
             // Removal by identity clears this waiter after a timeout or failure.
             mutex.withLock { pendingResponses.removeAll { it.deferred === response } }
