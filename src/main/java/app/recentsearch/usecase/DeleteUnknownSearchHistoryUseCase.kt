@@ -2,13 +2,13 @@ package app.recentsearch.usecase
 
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 import app.logging3.CrashLogger
-import app.geocoding.isUnknownType
 import app.flags.FeatureFlag
 import location.prefs.LoqateDeletionStatusDataStore as LoqateDeletionRepository
 import app.recentsearch.manager.RecentSearchManager
 import app.datetime2.TimeProvider2 as TimeProvider
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 class DeleteUnknownSearchHistoryUseCase (
     private val featureFlagManager: FeatureFlagResolver,
@@ -34,18 +34,14 @@ class DeleteUnknownSearchHistoryUseCase (
                 return
             }
 
+            // Only the unknown entries go, whatever type the latest search is.
             if (recentSearchManager.hasUnknownRecentSearches()) {
-                val recentSearch = recentSearchManager.getMostRecentSearch()
-                if (recentSearch != null && recentSearch.isUnknownType()) {
-                    recentSearchManager.deleteUnknownAndLegacyLoqateRecentSearches()
-                } else {
-                    // When there is no latest search, or it is not of unknown type, the latest
-                    // search is deleted instead.
-                    recentSearch?.let { recentSearchManager.deleteRecentSearch(it) }
-                }
+                recentSearchManager.deleteUnknownAndLegacyLoqateRecentSearches()
             }
 
             dataStore.markDeletionCompleted()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             crashLogger.logHandledException(e)
             // The targeted deletion failed: the whole history goes, so no unknown entry stays.
