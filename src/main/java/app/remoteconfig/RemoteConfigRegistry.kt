@@ -80,6 +80,7 @@ object RemoteConfigRegistry {
      * appended last. Otherwise a new provider is built with the network passed separately and is
      * registered.
      */
+    @Synchronized
     fun getOrCreateTrackerController(context: Context, namespace: String, network: ConfigNetwork, vararg configurations: BundleConfiguration): TrackingComponents {
         serviceProvidersByNamespace[namespace]?.let {
             val allConfigurations: MutableList<BundleConfiguration> = configurations.toMutableList()
