@@ -81,7 +81,6 @@ fun ReorderCard(
                     .background(JetThemeValues.colors.surface)
                     .clip(JetThemeValues.shapes.card)
                     .clickable(
-                        enabled = !isDarkMode,
                         onClickLabel = clickLabelCd,
                         onClick = {
                             coroutineScope.launch {
