@@ -75,7 +75,7 @@ private fun truncatePostcode(postcode: String, tenant: Tenant): String {
     // characters ("SW1A") are kept.
     val wip = postcode.replace(" ", "")
     // Other tenants keep at most the first 40 characters.
-    val (first, from, until) = when (tenant.value) {
+    val (first, from, until) = when (tenant.value.lowercase()) {
         "ie" -> Triple(2, 0, 3)
         "nl" -> Triple(3, 0, 4)
         "uk" -> Triple(4, 0, wip.length - 3)
