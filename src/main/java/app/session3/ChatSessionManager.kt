@@ -180,7 +180,7 @@ internal class ChatSessionManager(
         } catch (e: Throwable) {
             Logger.d("++ report authenticate failed: $e")
             val localException = SendbirdException(e)
-            requestQueueEventListener.dispatchCommand(ErrorCommand(localException))
+            handleAuthCommand(ErrorCommand(localException))
             if (!sessionServices.hasValue()) {
                 commandListener.onCommand(LogoutCommand(LogoutReason.NORMAL))
             }
