@@ -104,6 +104,7 @@ class SplashAnimation(
                 // touch a dead continuation.
                 continuation.invokeOnCancellation {
                     view.removeAllAnimatorListeners()
+                    view.removeUpdateListener(listener)
                 }
 
                 view.playAnimation()
