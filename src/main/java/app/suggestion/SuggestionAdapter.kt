@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.listener.OnItemClickListener
 import com.sendbird.uikit.activities.viewholder.a_2
 import com.sendbird.uikit.consts.i_2
@@ -60,6 +61,7 @@ class SuggestionAdapter(
         adapter: SuggestionAdapter,
         holder: SuggestionViewHolder,
     ): View.OnClickListener = View.OnClickListener { v ->
+        if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
         val item = adapter.getItem(holder.absoluteAdapterPosition)
         // indexOf returns the first equal string, so with duplicate suggestions the first match's
         // position is reported. A value of -1 skips the callback.
