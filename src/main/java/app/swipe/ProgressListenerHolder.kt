@@ -5,7 +5,7 @@ package app.swipe
  */
 sealed class ProgressListenerHolder(progressListener: SwipeMarker?) {
     /**
-     * Not taken from the constructor argument; always null.
+     * Taken from the constructor argument.
      */
-    val progressListener: SwipeMarker? = null
+    val progressListener: SwipeMarker? = progressListener
 }
