@@ -5,8 +5,8 @@ import androidx.compose.ui.unit.Density
 
 class SwipeParentDataModifier : ParentDataModifier {
   override fun Density.modifyParentData(parentData: Any?): Any? {
-    (parentData as? ProgressListenerHolder)?.progressListener
-    // Always returns a new AccordionVariant(null), replacing whatever parent data came in.
-    return AccordionVariant(null)
+    val progressListener = (parentData as? ProgressListenerHolder)?.progressListener
+    // Returns a new AccordionVariant, carrying over any progress listener from the incoming parent data.
+    return AccordionVariant(progressListener)
   }
 }
