@@ -6,6 +6,7 @@ import app.coroutine.DispatcherSet
 import app.logging3.CrashLogger
 import app.text3.lowercaseName
 import com.privomex.branoro.data.service.BranoRoService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -28,6 +29,7 @@ class BranoRoDataSource(
                     false -> ConsumerType.NEW
                 }
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 crashLogger.logHandledException(throwable)
                 ConsumerType.UNKNOWN
             }
