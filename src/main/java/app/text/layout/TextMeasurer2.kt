@@ -87,12 +87,14 @@ class TextMeasurer2(
                 layoutDirection == minMaxUtil.layoutDirection &&
                 resolveDefaults(paramStyle, layoutDirection) == minMaxUtil.inputTextStyle &&
                 density.density == minMaxUtil.density.density &&
+                density.fontScale == minMaxUtil.density.fontScale &&
                 fontFamilyResolver === minMaxUtil.fontFamilyResolver
             ) return minMaxUtil
             if (cached != null &&
                 layoutDirection == cached!!.layoutDirection &&
                 resolveDefaults(paramStyle, layoutDirection) == cached!!.inputTextStyle &&
                 density.density == cached!!.density.density &&
+                density.fontScale == cached!!.density.fontScale &&
                 fontFamilyResolver === cached!!.fontFamilyResolver
             ) return cached!!
             cached = TextMeasurer2(
