@@ -99,8 +99,9 @@ private fun <T> getItemVisiblePercent(id: T, lazyState: ScrollableState, itemPre
     }
 
 private fun gridItemPercent(gridItemInfo: LazyGridItemInfo, lazyState: LazyGridState): Int {
-    val itemSize = gridItemInfo.size.height
-    val itemOffset = gridItemInfo.offset.y
+    val isHorizontal = lazyState.layoutInfo.orientation == Orientation.Horizontal
+    val itemSize = if (isHorizontal) gridItemInfo.size.width else gridItemInfo.size.height
+    val itemOffset = if (isHorizontal) gridItemInfo.offset.x else gridItemInfo.offset.y
     val viewPort = when (lazyState.layoutInfo.orientation) {
         Orientation.Vertical -> lazyState.layoutInfo.viewportSize.height
         Orientation.Horizontal -> lazyState.layoutInfo.viewportSize.width
