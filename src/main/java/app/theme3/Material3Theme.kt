@@ -61,14 +61,14 @@ object Material3Theme {
          scrim = AppTheme.colors.scrim
       )
    /**
-    * Positional arguments fill the Shapes parameters in declaration order, so reordering changes
+    * Named arguments tie each shape to its Shapes slot, so reordering does not change
     * which slot each shape lands in. Unlisted slots keep their defaults.
     */
    val shapes: Shapes = Shapes(
-      AppShapes.getSmall(),
-      AppShapes.getMedium(),
-      AppShapes.getLarge(),
-      AppShapes.getExtraLarge()
+      small = AppShapes.getSmall(),
+      medium = AppShapes.getMedium(),
+      large = AppShapes.getLarge(),
+      extraLarge = AppShapes.getExtraLarge()
    )
    /**
     * App style names need not match the slot they fill. Slots not listed keep Material3 defaults.
