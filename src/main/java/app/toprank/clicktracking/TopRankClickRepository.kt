@@ -48,7 +48,7 @@ class TopRankClickRepository(
             isFromCarousel = isFromCarousel,
             isFromTextSearch = isFromTextSearch,
         )
-        clickTrackingDatastore.setSponsoredClick(click)
+        clickTrackingDatastore.setSponsoredClick(click).getOrThrow()
     }
 
     suspend fun trackClick(
