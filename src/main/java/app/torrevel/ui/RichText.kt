@@ -57,9 +57,9 @@ fun RichText(
     // to a character offset and only fire the link opener when the tap
     // actually lands on a URL annotation.
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-    // Rebuilt only when elements or data change, so placeholder filling and span building are
-    // skipped on other recompositions.
-    val annotated = remember(elements, data) {
+    // Rebuilt only when elements, data or color change, so placeholder filling and span building
+    // are skipped on other recompositions.
+    val annotated = remember(elements, data, color) {
         buildAnnotatedString {
             elements.forEachIndexed { index, element ->
                 val filled = PlaceholderFiller.fillPlaceholders(element.text, data)
