@@ -79,6 +79,7 @@ fun TorrevelButton(
                 containerColor = effectiveBackgroundColor,
                 contentColor = effectiveContentColor,
             ),
+            contentPadding = contentPadding,
         ) {
             // Text sets its color directly, so it shows effectiveContentColor even when the button
             // is disabled.
