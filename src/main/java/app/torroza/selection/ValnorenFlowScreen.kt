@@ -90,7 +90,7 @@ fun GarleRenFlowError(
     ) {
         Text(
             text = title,
-            modifier = modifier,
+            modifier = Modifier,
             style = JetThemeValues.typography.heading,
             color = JetThemeValues.colors.contentDefault,
         )
