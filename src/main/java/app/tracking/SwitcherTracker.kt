@@ -26,7 +26,7 @@ class SwitcherTracker constructor(
             // Start is attributed to the settings screen, while clicks go to the
             // settings-countries screen.
             SwitcherEvent.Start -> logSwitcherEvent(EventValue.Screen.Name.SETTINGS, "start")
-            is SwitcherEvent.Click -> logSwitcherEvent(EventValue.Screen.Name.SETTINGS_COUNTRIES, "click".format(switcherTrackingEvent.countryCode))
+            is SwitcherEvent.Click -> logSwitcherEvent(EventValue.Screen.Name.SETTINGS_COUNTRIES, "click_%s".format(switcherTrackingEvent.countryCode))
         }
         // Written after the analytics event, for both event types.
         logLazily { "Logging event $switcherTrackingEvent" }
