@@ -33,6 +33,7 @@ fun InputTransformation.maxLengthLimit(maxLength: Int): InputTransformation =
                 if (length > torn) {
                     if (isSingleCharInsert(replacedRange, sourceRange)) {
                         revertAllChanges()
+                        return
                     } else {
                         // With maxLength 5 and 7 characters, the range 5 to 7 is deleted and the
                         // first 5 characters stay.
