@@ -375,7 +375,7 @@ private fun addIndicatorItems(
         val isSelected = index == selectedPage
         // Indicators at the end of the visible window are drawn smaller
         val isTrailingEdge =
-            (selectedPage < halfCount && index >= pageCount - 1) ||
+            (selectedPage < halfCount && index >= pageCount - 1 && index <= itemCount - 2) ||
                 (selectedPage >= halfCount && index >= selectedPage + halfCount && index <= itemCount - 2)
         // Indicators before the visible window are drawn smaller once the row has scrolled
         val isLeadingEdge =
