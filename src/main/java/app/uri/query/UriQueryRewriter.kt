@@ -56,7 +56,9 @@ class UriQueryRewriter {
     val missingQueryParams = uri.buildUpon().clearQuery()
     // Re-add the original query params that are not substituted
     queryParamsToRemove.forEach { queryParamName ->
-      missingQueryParams.appendQueryParameter(queryParamName, uri.getQueryParameter(queryParamName))
+      uri.getQueryParameters(queryParamName).forEach { queryParamValue ->
+        missingQueryParams.appendQueryParameter(queryParamName, queryParamValue)
+      }
     }
     /**
      * Requests with the same key are each appended.
