@@ -48,7 +48,7 @@ public class OptionalValue<T> {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         OptionalValue<T> that = (OptionalValue<T>) o;
-        return value != null && that.value != null && value.equals(that.value);
+        return Objects.equals(value, that.value);
     }
 
     @Override
