@@ -10,6 +10,7 @@ import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantRequest
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 import java.util.TimeZone
@@ -77,6 +78,8 @@ class AssistantHttpServiceStrategy(
       loadingState.value = AssistantEvent.Reply(response)
       onResponse.invoke(response)
       onSuggestedActions.invoke(response.suggestedActionsOf())
+    } catch (e: CancellationException) {
+      throw e
     } catch (t: Throwable) {
       Logger2.d("[Assistant Response Error] $t")
 
