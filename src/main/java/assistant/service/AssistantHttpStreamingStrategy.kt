@@ -13,6 +13,7 @@ import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantRequest
 import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -95,6 +96,11 @@ class AssistantHttpStreamingStrategy(
                 onResponse(response)
             }
         } catch (e: HttpError) {
+            Logger2.d("JetAssistant", "[Assistant Response Error] $e")
+            loadingState.value = AssistantEvent.Error(e)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             Logger2.d("JetAssistant", "[Assistant Response Error] $e")
             loadingState.value = AssistantEvent.Error(e)
         }

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.assistant.AssistantChatEventLogger
 import app.assistant.ChatEvent
 import app.assistant.di.dataStore
+import app.assistant.state.AssistantEvent
 import app.config3.JetAssistantConfig
 import app.config3.TransportType
 import app.environments.EnvironmentConfigs
@@ -13,7 +14,9 @@ import com.privomex.assistant.sdk.clients.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.vm.AssistantViewModelFactory
 import com.privomex.assistant.sdk.vm.JetAssistantViewModel
+import com.sun.net.httpserver.HttpServer
 import dagger.hilt.internal.GeneratedComponentManager
+import java.net.InetSocketAddress
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +80,44 @@ class AssistantChatViewModelTest {
             assertEquals("I fancy a pizza tonight", (viewModel.messages[1] as DisplayMessage.User).message)
         }
         assertEquals(events.toString(), 4, events.count { it is ChatEvent.ChatRequest })
+    }
+
+    @Test
+    fun aStreamedReplyThatIsNotTheAssistantsEndsInTheErrorState() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+        // The assistant's address answers 200 with a web page (a Wi-Fi sign-in page, say), not the stream's JSON lines.
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") { exchange ->
+            val body = "<html><body>Sign in to the Wi-Fi</body></html>\n".toByteArray()
+            exchange.responseHeaders.set("Content-Type", "text/html")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        page.start()
+        try {
+            val config = JetAssistantConfig(
+                isDebug = false,
+                apiUrl = { "http://127.0.0.1:${page.address.port}" },
+                authToken = { "token" },
+                operatingMode = { TransportType.HttpStreaming },
+            )
+            val viewModel = AssistantViewModelFactory(app, AssistantChatEventLogger { }, app.dataStore, config,
+                component.appBindings.kirk).create(JetAssistantViewModel::class.java)
+
+            viewModel.assist("I fancy a pizza tonight")
+            var waited = 0
+            while (viewModel.replyLoadingState.value !is AssistantEvent.Error &&
+                viewModel.messages.none { it is DisplayMessage.Developer } && waited++ < 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            // The chat shows its error, not a spinner that never ends.
+            val state = viewModel.replyLoadingState.value
+            assertTrue("state $state; messages ${viewModel.messages}", state is AssistantEvent.Error)
+        } finally {
+            page.stop(0)
+        }
     }
 
     /** Runs the main looper until the chat holds [count] assistant replies; returns the last. */
