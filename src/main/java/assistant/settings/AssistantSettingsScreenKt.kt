@@ -58,7 +58,7 @@ fun AssistantSettingsScreen(assistant: AssistantChatApi) {
         selectedVoiceType.value = assistant.config.voice()
      }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         assistant.navigateTo(Screen.ChatScreen)
     }
 

@@ -15,10 +15,12 @@ import com.privomex.assistant.sdk.ui.ClientIxteNixScreen
 import com.privomex.assistant.sdk.ui.Screen2
 import com.privomex.assistant.sdk.vm.AssistantViewModel
 import com.privomex.assistant.sdk.vm.JetAssistantViewModel
+import com.privomex.singleactivity.ui.MainActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /**
  * once the consent flow is finished the Assistant tab shows the chat in the assistant's full
@@ -33,6 +35,28 @@ class AssistantFullScreenTest : BackendAppTest() {
 
     @Test
     fun theChatShowsUnderTheAppBarAndItsRoutesOpenSettingsAndConsent() {
+        val (chat, controller) = showTheSettings()
+
+        chat.navigateTo(Screen2.ConsentAmendPreferencesScreen)
+        val consentTitle = app.getString(AssistantStrings.assistant_chat_consent_page_consent_title)
+        waitUntil("consent and privacy") { hasText(consentTitle) && !hasText(settingsTitle) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun systemBackOnTheSettingsReturnsToTheChat() {
+        val (_, controller) = showTheSettings()
+
+        // The system back goes back to the chat, as the app bar's arrow does.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitUntil("the chat again") { has("TAG_ASSISTANT_CHAT") && !hasText(settingsTitle) }
+        controller.pause().stop().destroy()
+    }
+
+    private val settingsTitle get() = app.getString(AssistantStrings.assistant_settings_title)
+
+    /** The Assistant tab's full screen in the main activity, once the consent flow is finished: the chat, then its settings. */
+    private fun showTheSettings(): Pair<JetAssistantViewModel, ActivityController<MainActivity>> {
         validateNetwork()
         val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
@@ -51,13 +75,8 @@ class AssistantFullScreenTest : BackendAppTest() {
         waitUntil("the chat under the assistant's app bar") { has("TAG_ASSISTANT_CHAT") && has("TAG_APP_BAR_MENU") }
 
         chat.navigateTo(Screen2.AssistantSettingsScreen)
-        val settingsTitle = app.getString(AssistantStrings.assistant_settings_title)
         waitUntil("the assistant's settings") { hasText(settingsTitle) && !has("TAG_ASSISTANT_CHAT") }
-
-        chat.navigateTo(Screen2.ConsentAmendPreferencesScreen)
-        val consentTitle = app.getString(AssistantStrings.assistant_chat_consent_page_consent_title)
-        waitUntil("consent and privacy") { hasText(consentTitle) && !hasText(settingsTitle) }
-        controller.pause().stop().destroy()
+        return chat to controller
     }
 
     private fun has(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
