@@ -369,7 +369,7 @@ internal class TokenRequestParams(
         }
 
         grantType = "refresh_token"
-        setRefreshToken(credentials.authToken)
+        setRefreshToken(credentials.refreshToken)
     }
 
     private fun applyClientIdAuthorization(clientId: String) {

@@ -2,6 +2,7 @@ package app.di
 
 import account.PasswordResetResponse
 import android.os.Looper
+import app.auth6.AuthState
 import app.auth7.AuthRequest
 import app.auth7.AuthResult
 import com.renvalio.authorization.ui.activity.viewmodel.AccountViewModel
@@ -14,6 +15,7 @@ import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswor
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.viewmodel.ResetPasswordExpiredViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,6 +46,23 @@ class AuthViewModelsTest : BackendAppTest() {
         waitUntil("the login result") { vm.connectResultData.value != null }
         assertTrue(vm.connectResultData.value.toString(), vm.connectResultData.value is AuthResult.Success)
         assertNotNull(component.accountStore().account)
+    }
+
+    @Test
+    fun aSessionRefreshKeepsTheUserSignedInWithANewAccessToken() {
+        validateNetwork() // the session refreshes its token only when online
+        val vm = viewModelProvider()[AccountViewModel::class.java]
+        vm.onLogin(AuthRequest.RenvaLioLogin("demo@example.com", "demo-pass-1", null))
+        waitUntil("the login result") { vm.connectResultData.value != null }
+        val before = component.accountStore().account!!.authToken
+
+        // As the app's screens do (e.g. after a gift redemption): the stored token expired, then a new one fetched.
+        val session = component.appBindings.sessionProvider
+        runBlocking { session.refresh() }
+        val account = component.accountStore().account
+        assertNotNull("the refresh signed the user out", account)
+        assertNotEquals(before, account!!.authToken)
+        assertTrue(session.getAuthState() is AuthState.LoggedIn)
     }
 
     @Test

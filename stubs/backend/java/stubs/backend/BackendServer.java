@@ -116,7 +116,8 @@ public final class BackendServer {
     private final Map<String, Basket> baskets = new ConcurrentHashMap<>();
     private final Map<String, Basket> purchases = new ConcurrentHashMap<>(); // purchases (basket API v2), by purchase id
     private final Map<String, JsonObject> checkouts = new ConcurrentHashMap<>(); // checkout details by purchase id (customer, notes, tipping)
-    private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access or refresh token -> user id
+    private final Map<String, String> tokens = new ConcurrentHashMap<>(); // access token -> user id
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // refresh token -> user id (only a refresh grant takes one)
     private final List<JsonObject> giftCards = new ArrayList<>();
     private final Map<String, String> redeemedCards = new ConcurrentHashMap<>(); // gift card pin -> user id
     private final Map<String, List<JsonObject>> credit = new ConcurrentHashMap<>(); // user id -> account credit entries
@@ -893,7 +894,7 @@ public final class BackendServer {
             otpCodes.remove(form.get("otp_token"));
             userId = sent[0];
         } else if (form.getOrDefault("grant_type", "password").equals("refresh_token")) {
-            userId = tokens.get(form.getOrDefault("refresh_token", ""));
+            userId = refreshTokens.get(form.getOrDefault("refresh_token", ""));
         } else {
             String login = form.getOrDefault("username", form.getOrDefault("email", ""));
             for (JsonObject u : users) {
@@ -907,7 +908,7 @@ public final class BackendServer {
         String access = accessToken(userById(userId));
         String refresh = UUID.randomUUID().toString();
         tokens.put(access, userId);
-        tokens.put(refresh, userId);
+        refreshTokens.put(refresh, userId);
         return obj("access_token", access, "expires_in", 3600, "token_type", "Bearer", "refresh_token", refresh);
     }
 
