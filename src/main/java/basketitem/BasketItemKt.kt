@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import app.basket2.BasketItemUiState
@@ -157,6 +158,7 @@ fun BasketItemContent(
 /**
  * Preview with no-op callbacks and no tooltip, one per card from CardPreviewProvider.
  */
+@Preview
 @Composable
 private fun BasketItemPreview(
     @PreviewParameter(CardPreviewProvider::class) data: BasketItemUiState
