@@ -19,6 +19,7 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -197,9 +198,11 @@ fun ItemTitle(
                 inlineContent = inlineContent,
             )
         }
-        // This call runs during composition, not on a tap. It fires on every recomposition while
-        // hasNotesTooltip and notesTooltipShown are both true.
-        onNotesTipShown()
+        // This call runs as an effect, not on a tap. It fires once each time the title enters this
+        // branch with hasNotesTooltip and notesTooltipShown both true.
+        LaunchedEffect(Unit) {
+            onNotesTipShown()
+        }
     } else {
         Text(
             modifier = modifier.testTag("TAG_BASKET_ITEM_STEPPER_NAME"),
@@ -383,12 +386,12 @@ fun NotesPill(
     // Only the disabled pill gets a fill colour behind its border. The enabled pill has no
     // background.
     val finalModifier = if (isDisabled) modifier.then(
-        modifier
+        Modifier
             .background(
                 ThemeValues.colors.notesPillDisabled,
                 ThemeValues.shapes.pill
             )
-    ) else modifier.then(modifier)
+    ) else modifier
 
     Row(
         horizontalArrangement = Arrangement.Center,
