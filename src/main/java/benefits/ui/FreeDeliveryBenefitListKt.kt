@@ -44,17 +44,17 @@ fun FreeDeliveryBenefitList(
             shape = JetThemeValues.shapes.container
         )
         .let {
-            // The chain is appended to itself, so the background is applied a second time
+            // The border, when requested, is appended to the chain
             if (hasBorder) {
                 it.then(
-                    it.border(
+                    Modifier.border(
                         width = 1.dp,
                         color = JetThemeValues.colors.border,
                         shape = JetThemeValues.shapes.container
                     )
                 )
             } else {
-                it.then(it)
+                it
             }
         }
         .clip(JetThemeValues.shapes.content)
