@@ -37,7 +37,7 @@ import app.ui.AccessibleAction
 fun HelpBottomSheet(
     modifier: Modifier = Modifier,
     title: String = "",
-    sheetState: SheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded),
+    sheetState: SheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded, skipHiddenState = false),
     onNavigateBack: () -> Unit = {},
     onClose: () -> Unit = {},
     onDismiss: () -> Unit = {},
