@@ -114,7 +114,7 @@ private fun ConfirmBraneNexBottomSheet(
         // Secondary action - cancel
         val secondaryAction = AccessibleAction(
             label = stringResource(R.string.confirm_country_cancel),
-            onClick = { }
+            onClick = { onTrackCancel(); onPostClose() }
         )
 
         val footer = BottomSheetFooter(
