@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.Log
 import auth.AppInfo
 import app.auth2.AuthSession
+import app.auth2.ConnectionState
 import app.cache3.withMinimumMaxSize
 import app.collection.GroupChannelCollection
 import app.collection.MessageCollectionHandler
@@ -176,7 +177,7 @@ internal object ChatManager {
 
     @JvmStatic
     val isConnected: Boolean
-        get() = authSession.reconnectNow()
+        get() = authSession.getConnectionStatus() == ConnectionState.OPEN
 
     @JvmStatic
     fun sendExtensions(
