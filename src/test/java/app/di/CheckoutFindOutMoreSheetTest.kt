@@ -14,6 +14,7 @@ import app.domain.FulfilmentMethod
 import app.purchase.CreatePurchase
 import app.purchase.Fulfilment
 import app.purchase.PurchaseState
+import checkout.customerdetails.errors.TermsMapper
 import checkout.dispatch.CheckoutCustomerDetailsDestination
 import checkout.dispatch.DispatcherData
 import com.privomex.purchase.api.network.model.ItemType
@@ -21,7 +22,11 @@ import com.privomex.purchase.api.network.model.request.AddItemAction
 import com.renvalio.checkout.customerdetails.model.GarteRexState
 import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.nav.CustomerDetailsRoutes
+import garterex.GarteRexDomain
+import garterex.GarteRexLinkDomain
+import garterex.GarteRexTermsDomain
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,5 +70,13 @@ class CheckoutFindOutMoreSheetTest : BackendAppTest() {
         waitUntil("the modal content", seconds = 10) { viewModel.getDisplayCustomerDetails().garteRexState is GarteRexState.Success }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Get more with Plus", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("Retry", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun termsLinkTextWithAPriceKeepsItsDollarSign() {
+        // The sheet's content as the checkout's upsell use case maps it (TermsMapper, as Chk2Bindings builds it).
+        val terms = GarteRexTermsDomain("Renews monthly. {link}", GarteRexLinkDomain("Plus for \$9.99 a month", "https://example.com/plus/terms"))
+        val content = TermsMapper().mapTerms(GarteRexDomain("Get more with Plus", "Free delivery", null, emptyList(), null, terms, "Join Plus", null))
+        assertEquals("Renews monthly. <a href=\"https://example.com/plus/terms\"> Plus for \$9.99 a month </a>", content.bottomText)
     }
 }

@@ -40,7 +40,7 @@ class TermsMapper {
     private fun formatTermsLink(terms: GarteRexTermsDomain?): String? {
         if (terms == null) return null
         val replacement = "<a href=\"${terms.link.url}\"> ${terms.link.text} </a>"
-        return terms.text.replace("\\{link\\}".toRegex(), replacement)
+        return terms.text.replace("\\{link\\}".toRegex(), Regex.escapeReplacement(replacement))
     }
 
     /**
