@@ -441,7 +441,7 @@ internal class CheckoutAnalytics(
     // Delivery options are only tracked for Display2. Free-delivery and one-time-purchase events
     // are independent, so both can be sent for the same call.
     if (deliveryOptions is Display2) {
-      if (deliveryOptions.freeDeliveryOption != null || deliveryOptions.deliveryBenefitExtension != null) {
+      if (deliveryOptions.freeDeliveryOption != null) {
         deliveryOptions.trackFreeDelivery(
           requireNotNull(deliveryOptions.freeDeliveryOption),
           experimentValues
