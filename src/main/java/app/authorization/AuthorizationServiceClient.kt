@@ -12,6 +12,7 @@ import auth.token.CountryRegisteredTokenType
 import auth.token.TokenRequestParams
 import com.renvalio.app.prefs.AppPreferences
 import com.renvalio.authorization.api.authorize.service.AuthorizationService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The authorization service's side of a login (the credentials AccountRepository does not send to
@@ -48,6 +49,8 @@ internal class AuthorizationServiceClient(
                 fields = requestParams.params,
             )
             connectResultMapper.map(credentials, response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AuthResult.Error(credentials, e)
         }
