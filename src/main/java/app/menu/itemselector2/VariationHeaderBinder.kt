@@ -92,10 +92,7 @@ class VariationHeaderBinder internal constructor(
             view.showSingleSelection()
         } else {
             val selectionsRemainingCount = remainingSelectionsCount(data)
-            // Every multi-choice header gets showSelectionCount. A non-zero quantity then also
-            // gets showRemainingSelections.
-            view.showSelectionCount(selectionsRemainingCount)
-
+            // A zero quantity gets showSelectionCount, a non-zero one showRemainingSelections.
             if (data.quantity == 0) {
                 view.showSelectionCount(selectionsRemainingCount)
             } else {
