@@ -10,7 +10,8 @@ fun countryFromUrl(url: Uri): CountryCode? {
 
     val globalHost = "food-global.example"
 
-    if (!host.startsWith(globalHost, ignoreCase = true))
+    if (!host.startsWith(globalHost, ignoreCase = true) &&
+        !host.endsWith(".$globalHost", ignoreCase = true))
         return null
 
     // Takes the leading two-letter code of the first path segment; "/be-nl/menu" yields "be".
