@@ -2,6 +2,7 @@ package app.notifications2
 
 import arrow.core.Either
 import com.google.android.gms.tasks.Task
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -18,6 +19,9 @@ private suspend fun <T> Task<T>.awaitResult(): Either<Throwable, T> {
         }
         addOnFailureListener {
             continuation.resume(Either.Left(it))
+        }
+        addOnCanceledListener {
+            continuation.resume(Either.Left(CancellationException("Task was cancelled")))
         }
     }
 }
