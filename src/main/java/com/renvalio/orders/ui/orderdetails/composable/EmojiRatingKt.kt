@@ -105,7 +105,7 @@ fun EmojiRating(
             EmojiRatingButton(
                 rating = OrderRating.Poor,
                 isSelected = selectedRating == OrderRating.Poor,
-                onRatingChanged = onRatingChangedInternal,
+                onRatingChanged = onRatingChangedInternal.takeIf { onRatingChanged != null },
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_poor_button"),
             )
@@ -113,7 +113,7 @@ fun EmojiRating(
             EmojiRatingButton(
                 rating = OrderRating.Alright,
                 isSelected = selectedRating == OrderRating.Alright,
-                onRatingChanged = onRatingChangedInternal,
+                onRatingChanged = onRatingChangedInternal.takeIf { onRatingChanged != null },
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_alright_button"),
             )
@@ -121,7 +121,7 @@ fun EmojiRating(
             EmojiRatingButton(
                 rating = OrderRating.Great,
                 isSelected = selectedRating == OrderRating.Great,
-                onRatingChanged = onRatingChangedInternal,
+                onRatingChanged = onRatingChangedInternal.takeIf { onRatingChanged != null },
                 size = size,
                 modifier = Modifier.testTag("emoji_rating_great_button"),
             )
