@@ -330,7 +330,7 @@ fun LanraLiaToggle(
                                 visible = LocalIsLoading.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
-                            .testTag("icon_jet_pay_trash_tag")
+                            .testTag("icon_jet_pay_plus_tag")
                     )
                 }
             }
