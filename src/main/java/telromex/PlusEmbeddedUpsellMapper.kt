@@ -19,7 +19,7 @@ class PlusEmbeddedUpsellMapper {
         return terms?.let {
             val link = "<a href=\"${terms.link.url}\"> ${terms.link.text} </a>"
             // Every {link} occurrence is replaced; text without the placeholder is returned as is.
-            return terms.text.replace("\\{link\\}".toRegex(), link)
+            return terms.text.replace("\\{link\\}".toRegex(), Regex.escapeReplacement(link))
         }
     }
 
