@@ -300,7 +300,7 @@ class CheckoutPurchaseManager(
             .run {
                 // the charge amounts are taken from the details updated above
                 copy(
-                    hasNoServiceFeeForPayment = false,
+                    hasNoServiceFeeForPayment = hasNoServiceFeeForPayment,
                     displayBasketBreakdown = displayBasketBreakdown.copy(
                         lanraLiaChargeAmount = getLanraLiaAmount(this),
                         accountCreditChargeAmount = getAccCreditAmount(this)
