@@ -275,7 +275,6 @@ internal object Chk2Bindings {
             ),
             PayPalCheckoutController(
                 CheckoutSummaryMapper(application, app.config2.PaymentLabelConfig(cc), plusLabel),
-                b.garsatiaIdProvider,
                 checkoutLogger,
                 CheckoutModule.provideAnalyticsTracker(b.eventLogger),
                 cc,

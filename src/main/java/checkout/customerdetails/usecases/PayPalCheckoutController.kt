@@ -12,7 +12,6 @@ import app.checkout.PaymentStateIdle
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.location2.LocationProvider
-import app.garsatia.GarsatiaIdProvider
 import app.checkout.analytics.PayPalTracker
 import checkout.customerdetails.errors.CheckoutSummaryMapper
 import checkout.dispatch.DispatcherData
@@ -34,7 +33,6 @@ import java.util.Currency
  */
 internal class PayPalCheckoutController(
     private val payPalMapper: CheckoutSummaryMapper,
-    private val garsatiaIdProvider: GarsatiaIdProvider,
     private val checkoutLogger: CheckoutLogger,
     private val paymentTracker: PayPalTracker,
     private val countryCode: CountryCode,
@@ -85,8 +83,8 @@ internal class PayPalCheckoutController(
         // cancelled.
         val state = if (error.isClientError()) Empty else PaymentStateCancelled
         paypalListener(state)
-        // This reads lineItems, which is assigned only in buildPaymentRequest after
-        // PaymentConfigured.
+        // lineItems is logged only once buildPaymentRequest has set it (after
+        // PaymentConfiguration).
         logErrorDetails()
         checkoutLogger.logPaymentEventError(
             paymentType = "PAY_PAL".lowercase(),
@@ -149,7 +147,7 @@ internal class PayPalCheckoutController(
     fun logErrorDetails() {
         val total = "Total: ${displayCustomerDetails.displayBasketBreakdown.totalCheckout}"
         val totalAuth = "Total auth: ${displayCustomerDetails.displayPaymentDetails.totalPaymentAmountToAuthorise}"
-        checkoutLogger.logPaymentEvent("PayPal SDK Error", "$lineItems")
+        if (::lineItems.isInitialized) checkoutLogger.logPaymentEvent("PayPal SDK Error", "$lineItems")
         checkoutLogger.logPaymentEvent("PayPal SDK Error", total)
         checkoutLogger.logPaymentEvent("PayPal SDK Error", totalAuth)
     }
@@ -173,12 +171,12 @@ internal class PayPalCheckoutController(
             controller: PayPalCheckoutController,
             it: String
         ) {
-            // A null payer id, email or device id is sent as an empty string.
+            // A null payer id or email is sent as an empty string.
             val domainPaypalDeviceDetails =
                 DomainAdditionalPayPalData(
                     payerId = result.payerId.orEmpty(),
                     emailAddress = result.payerEmail.orEmpty(),
-                    deviceData = controller.garsatiaIdProvider.deviceId.orEmpty(),
+                    deviceData = it,
                 )
             val domainPayPalRequest =
                 DomainPaymentProviderAuthorise(
