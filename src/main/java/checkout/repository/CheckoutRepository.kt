@@ -45,6 +45,7 @@ import com.renvalio.checkout.api.model.response.CheckoutResponse
 import com.renvalio.checkout.api.model.response.FulfilmentTimesResponse
 import com.renvalio.checkout.api.model.response.PayCheckoutResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import payments.mapping.PaymentInfoMapper
@@ -77,7 +78,7 @@ internal class CheckoutRepository(
     private var fulfilmentTimes: FulfilmentTimesResponse? = null
     private var checkoutOptions: CheckoutOptionsResponse? = null
 
-    // Payment options partners are fetched once and reused afterwards
+    // Payment options partners are fetched for each customer details request and reused by updates
     private var paymentOptionsCache: PaymentOptionsPartners? = null
 
 
@@ -119,10 +120,10 @@ internal class CheckoutRepository(
             return paymentInfo
         }
 
-        // Filled on first use and never cleared here, so later calls ignore paymentOptionsRequest
-        // and reuse the first caller's partners. When called from updateCheckout with an empty
+        // Fetched again whenever a paymentOptionsRequest is given; calls without one reuse the
+        // last fetched partners. When called from updateCheckout with an empty
         // cache, the fetch goes out with blank paymentType, fulfilmentType and choiceId.
-        val partners = paymentOptionsCache ?: run {
+        val partners = paymentOptionsCache.takeIf { paymentOptionsRequest == null } ?: run {
             val response = paymentServiceClient.getPaymentOptionsPartners(
                 paymentType = paymentOptionsRequest?.lastUsedPayment?.first.orEmpty(),
                 fulfilmentType = paymentOptionsRequest?.fulfilmentType?.rawValue.orEmpty(),
@@ -293,6 +294,7 @@ internal class CheckoutRepository(
             }.fold({
                 success(it)
             }, {
+                if (it is CancellationException) throw it
                 checkoutLogger.logError(updateCheckoutMethod, it)
                 error(domainCheckoutErrorMapper.map(it))
             })
