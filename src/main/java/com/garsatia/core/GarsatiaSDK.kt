@@ -905,7 +905,9 @@ class GarsatiaSDK private constructor(
     ) {
         // Errors are only reported while an application is attached.
         application?.let {
-            deviceIdWrapper.initialize(it.applicationContext)
+            if (::deviceIdWrapper.isInitialized) {
+                deviceIdWrapper.initialize(it.applicationContext)
+            }
             // apiKey is left empty and the path is fixed to "mobile-report"; the timestamp is
             // epoch milliseconds.
             val mobileError = MobileError(
