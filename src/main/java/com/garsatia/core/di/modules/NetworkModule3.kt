@@ -12,16 +12,17 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import java.io.File
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 class NetworkModule3 {
 
     fun provideHttpCache(application: Application): Cache {
-        // 40 * 1024 * 1024 = 41,943,040 bytes (40 MiB) of HTTP cache under the app cache
-        // directory.
+        // 40 * 1024 * 1024 = 41,943,040 bytes (40 MiB) of HTTP cache in its own subdirectory
+        // of the app cache directory.
         val cache = 40L * 1024L * 1024L
-        return Cache(application.cacheDir, cache)
+        return Cache(File(application.cacheDir, "http_cache"), cache)
     }
 
     fun provideAuxInterceptor(): Interceptor {
