@@ -54,7 +54,7 @@ data class BiometricProperties(
         if (other !is BiometricProperties) return false
 
         if (biometricEnabled != other.biometricEnabled) return false
-        if (biometricTypes != other.biometricTypes) return false
+        if (!biometricTypes.contentEquals(other.biometricTypes)) return false
 
         return true
     }
