@@ -36,8 +36,8 @@ data class EventMeta(
         @JvmField
         val CREATOR = object:Parcelable.Creator<EventMeta> {
             override fun createFromParcel(source: Parcel): EventMeta = EventMeta(
-                source.readString(),
-                source.readString(),
+                source.readString()!!,
+                source.readString()!!,
                 source.readString(),
                 source.readString(),
                 source.readLong()
