@@ -52,11 +52,11 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
         if (cursor.moveToFirst()) {
             val deviceIdString = cursor.getString(0)
             if (!deviceIdString.isNullOrEmpty()) {
-                DeviceId(cursor)
+                return DeviceId(cursor).also { cursor.close() }
             }
         }
-        // The returned value always comes from a fresh calculation, which is inserted as a new row
-        // before the cursor is closed.
+        // Without a stored row, the returned value comes from a fresh calculation, which is inserted
+        // as a new row before the cursor is closed.
         return calculateDeviceIdAndStore(db).also {
             cursor.close()
         }
@@ -70,7 +70,8 @@ class DatabaseService(private val context: Context) : SQLiteOpenHelper(context, 
     }
 
     /**
-     * Each get or set opens the writable database and closes it afterwards; a get also adds a row.
+     * Each get or set opens the writable database and closes it afterwards; a get adds a row only
+     * when none is stored.
      */
     internal var deviceId: DeviceId
         get() = writableDatabase.let { db -> queryDeviceId(db).also { db.close() } }
