@@ -164,11 +164,12 @@ open class EventSender(
                                 }
                             } catch (e: Exception) {
                                 // Reading or decoding the body can throw; that is logged and
-                                // swallowed, and no retry is queued.
+                                // reported to the callback, and no retry is queued.
                                 Logger2.log(
                                     TAG,
                                     "An unexpected object came from an answer. Couldn't parse. ${e.message}"
                                 )
+                                callback?.failure(GarsatiaError(e.message))
                             }
                         }
                     }
