@@ -98,13 +98,17 @@ open class GarsatiaRequest constructor(
                     try {
                         // The error body can be read only once. A null or empty body parses to
                         // null.
-                        val apiError: GarsatiaJSONError? = Gson().fromJson(
+                        val parsed: GarsatiaJSONError? = Gson().fromJson(
                             response.errorBody()?.string(),
                             GarsatiaJSONError::class.java
                         )
-                        // An error body without a status ends here, and the callback is not
-                        // called.
-                        val status = apiError?.status ?: return
+                        // An error body without a status falls back to the HTTP status code.
+                        val apiError = if (parsed != null && parsed.status != null) parsed else GarsatiaJSONError(
+                            message = parsed?.message ?: response.message(),
+                            status = response.code(),
+                            timeStamp = System.currentTimeMillis()
+                        )
+                        val status = apiError.status ?: response.code()
                         callback?.failure(GarsatiaError(apiError.message))
 
                         // Only 429 and 500..505 schedule a retry. 430..449 and anything above 505
@@ -124,6 +128,15 @@ open class GarsatiaRequest constructor(
                         }
                     } catch (e: JsonSyntaxException) {
                         LogUtils.log("An unexpected object came from an answer. Couldn't parse.")
+                        val garsatiaError = GarsatiaJSONError(
+                            message = e.message ?: "",
+                            status = response.code(),
+                            timeStamp = System.currentTimeMillis()
+                        )
+                        callback?.failure(GarsatiaError(garsatiaError.message))
+                        if (response.code() == 429 || response.code() in 500..505) {
+                            retryFailedEnqueue(garsatiaError)
+                        }
                     }
                 }
             }
