@@ -84,6 +84,7 @@ class DeviceIdService : Service() {
                     deviceIdsDb.deviceIdsDao().insert(entity)
                 }
             } catch (e: Exception) {
+                Logger2.debug(TAG, "***Debug DeviceIdService updateDeviceId error: ${e.message}")
             }
         }
 
