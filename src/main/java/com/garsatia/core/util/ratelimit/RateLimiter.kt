@@ -5,11 +5,13 @@ import com.garsatia.core.util.FlowExtensions
 import com.garsatia.core.util.coroutines.DispatcherProvider
 import com.garsatia.core.util.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class RateLimiter(
     private var coroutineContextProvider: DispatcherProvider
@@ -20,7 +22,9 @@ class RateLimiter(
      */
     private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.getDispatcher())
 
-    private val emitters = mutableMapOf<String, RateLimiterApi.Emitter>()
+    private val emitters: MutableMap<String, RateLimiterApi.Emitter> = ConcurrentHashMap()
+
+    private val emitterJobs = ConcurrentHashMap<String, Job>()
 
     override fun getEmitters() = emitters
 
@@ -63,7 +67,7 @@ class RateLimiter(
             action = action
         )
 
-        launchEmitterLoop(name)
+        emitterJobs.put(name, launchEmitterLoop(name))?.cancel()
     }
 
     companion object
