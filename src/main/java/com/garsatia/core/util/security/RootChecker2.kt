@@ -175,15 +175,18 @@ internal class RootChecker2(
     }
 
     private fun readPropertyMap(command: String): Map<String, String>? {
+        var process: Process? = null
         return try {
-            val process = Runtime.getRuntime().exec(command)
+            process = Runtime.getRuntime().exec(command)
             val propertyInput = process?.inputStream
             @Suppress("MagicNumber")
             propertyInput?.let { it ->
                 val propertiesList =
-                    Scanner(it)
-                        .useDelimiter("\\A")
-                        .next()
+                    Scanner(it).use { scanner ->
+                        scanner
+                            .useDelimiter("\\A")
+                            .next()
+                    }
                         .split("\n")
                 val map: MutableMap<String, String> = mutableMapOf()
                 propertiesList.forEach { property ->
@@ -202,6 +205,8 @@ internal class RootChecker2(
         } catch (exc: Exception) {
             Logger2.log(logTag, "Failed to read system properties: ${exc.message}")
             null
+        } finally {
+            process?.destroy()
         }
     }
 
@@ -268,10 +273,14 @@ internal class RootChecker2(
     private fun runCommandLines(command: String): List<String>? =
         try {
             val process = Runtime.getRuntime().exec(command)
-            val output = process.inputStream
-            output?.let {
-                val mounts = Scanner(it).useDelimiter("\\A").next()
-                mounts.split("\n")
+            try {
+                val output = process.inputStream
+                output?.let {
+                    val mounts = Scanner(it).use { scanner -> scanner.useDelimiter("\\A").next() }
+                    mounts.split("\n")
+                }
+            } finally {
+                process.destroy()
             }
         } catch (exc: Exception) {
             Logger2.log(logTag, "Failed to read mount directories: ${exc.message}")
