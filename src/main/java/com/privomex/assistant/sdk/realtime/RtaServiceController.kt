@@ -99,6 +99,7 @@ internal class RtaServiceController(private val application: Application) {
         }
         // The same intent is bound and started, so the service gets the args either way.
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        bound = true
         ContextCompat.startForegroundService(context, intent)
     }
 
@@ -129,7 +130,7 @@ internal class RtaServiceController(private val application: Application) {
 
         override fun onServiceDisconnected(name: ComponentName?) {
             service = null
-            bound = false
+            // The binding stays registered until unbindService is called.
         }
     }
 
