@@ -140,11 +140,22 @@ public fun AssistantHelpItemListSelectorMessage(
 
                                         // Checking a parent selects all of its children, and
                                         // unchecking deselects all of them, including any picked
-                                        // one by one with a chip. A parent with no children has
-                                        // nothing to loop over, so its checkbox never changes.
+                                        // one by one with a chip. A parent with no children is
+                                        // selected and deselected as an item itself.
                                         Checkbox(
                                             checked = checkboxChecked,
                                             onCheckedChange = { checked ->
+                                                if (item.children.isEmpty()) {
+                                                    if (checked) {
+                                                        if (!selectedItems.contains(item)) {
+                                                            selectedItems.add(item)
+                                                        }
+                                                        selectedParentItems.add(item)
+                                                    } else {
+                                                        selectedItems.remove(item)
+                                                        selectedParentItems.remove(item)
+                                                    }
+                                                }
                                                 // The parent is added and removed once per child
                                                 item.children.forEach { it2 ->
                                                     if (checked) {
