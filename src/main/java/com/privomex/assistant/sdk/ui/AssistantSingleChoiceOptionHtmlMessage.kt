@@ -57,8 +57,9 @@ internal fun AssistantSingleChoiceOptionHtmlMessage(
                         onTypingChanged(true)
                     }
                 )
+            } else {
+                onTypingChanged(false)
             }
-            onTypingChanged(false)
         },
     )
 }
