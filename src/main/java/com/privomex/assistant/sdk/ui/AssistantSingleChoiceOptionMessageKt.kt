@@ -82,8 +82,9 @@ internal fun AssistantSingleChoiceOptionMessage(
                     }
                     onContentVisibleChanged(true)
                 }
+            } else {
+                onContentVisibleChanged(false)
             }
-            onContentVisibleChanged(false)
         }
     )
 }
