@@ -31,15 +31,15 @@ fun RetailerInfoHeader(
     cuisineTitles: List<String>,
     deals: List<Deal>,
 ) {
-    // These remembers have no keys, so they are fixed at first composition and later deals or
-    // cuisineTitles values are not picked up. With no deals, an empty Deal is used so Offer always
+    // These remembers are keyed on their inputs, so later deals or cuisineTitles values are
+    // picked up. With no deals, an empty Deal is used so Offer always
     // gets a value.
-    val firstDeal = remember { deals.firstOrNull() ?: Deal.empty() }
+    val firstDeal = remember(deals) { deals.firstOrNull() ?: Deal.empty() }
     // For example, ["Pizza", "Italian"] gives "Pizza, Italian", and an empty list gives "".
-    val cuisines = remember { cuisineTitles.joinToString(", ") }
+    val cuisines = remember(cuisineTitles) { cuisineTitles.joinToString(", ") }
     // Top-align only when the first deal has a non-blank description; otherwise the logo is
     // centred against the text.
-    val topAlignment = remember { firstDeal.description.isNotBlank() }
+    val topAlignment = remember(firstDeal) { firstDeal.description.isNotBlank() }
 
     Row(
         Modifier
