@@ -25,12 +25,14 @@ fun TypingEffectHtmlText(
     val olPattern = "<ol>.*?</ol>".toRegex()
     olPattern.findAll(text).forEach { matchResult ->
         val items = parseListItems(matchResult.value)
+        var list = matchResult.value
         items.forEachIndexed { index, item ->
             val numberedItem = "<strong>${index + 1}. </strong>$item" + if (index < items.size - 1) "<br/>" else ""
-            // Replaces the first <li> left anywhere in the text, so each pass consumes the next
+            // Replaces the first <li> left in this list, so each pass consumes the next
             // item in document order; escaping keeps $ and \ in the item literal.
-            text = "<li>.*?</li>".toRegex().replaceFirst(text, Regex.escapeReplacement(numberedItem))
+            list = "<li>.*?</li>".toRegex().replaceFirst(list, Regex.escapeReplacement(numberedItem))
         }
+        text = text.replaceFirst(matchResult.value, list)
     }
 
     text = text.replace("<ol>", "<br/>").replace("</ol>", "")
