@@ -104,12 +104,11 @@ fun AssistantChatBackground(modifier: Modifier = Modifier) {
         drawIntoCanvas { canvas ->
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@drawIntoCanvas
 
-            // At least 1 px, so the velocity division below never divides by zero.
+            // At least 1 px, so the resolution uniform is never zero.
             val width = size.width.coerceAtLeast(1f)
             val height = size.height.coerceAtLeast(1f)
-            val normalizedScale = maxOf(width, height)
-            val normalizedVelocityX = entityVelocity.value.x / normalizedScale
-            val normalizedVelocityY = entityVelocity.value.y / normalizedScale
+            val normalizedVelocityX = entityVelocity.value.x
+            val normalizedVelocityY = entityVelocity.value.y
             val speed = hypot(normalizedVelocityX.toDouble(), normalizedVelocityY.toDouble()).toFloat()
 
             val x = entityOffset.value.x.coerceIn(0f, 1f)
