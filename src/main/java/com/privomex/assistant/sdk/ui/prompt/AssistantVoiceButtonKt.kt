@@ -336,7 +336,11 @@ private fun VoiceBarsDisc(
             }
 
             // nextLong requires last to be greater than first, and last itself is never drawn.
-            val loop = rng.nextLong(effectiveLoopRange.first, effectiveLoopRange.last)
+            val loop = if (effectiveLoopRange.last > effectiveLoopRange.first) {
+                rng.nextLong(effectiveLoopRange.first, effectiveLoopRange.last)
+            } else {
+                effectiveLoopRange.first
+            }
             delay(loop)
         }
     }
