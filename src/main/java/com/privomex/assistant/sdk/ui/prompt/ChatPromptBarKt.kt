@@ -69,7 +69,7 @@ fun ChatPromptBar(
         }
     }
 
-    rememberLauncherForActivityResult(
+    val realtimePermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
     ) { results ->
         val audioGranted = results[Manifest.permission.RECORD_AUDIO] == true ||
@@ -94,7 +94,16 @@ fun ChatPromptBar(
                 }
             }
             PromptAction.StartRealtime -> {
-                onAction(PromptAction.StartRealtime)
+                val permissions = if (requiresNotificationPermission()) {
+                    arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+                } else {
+                    arrayOf(Manifest.permission.RECORD_AUDIO)
+                }
+                if (permissions.all { context.isPermissionGranted(it) }) {
+                    onAction(PromptAction.StartRealtime)
+                } else {
+                    realtimePermissionLauncher.launch(permissions)
+                }
             }
 
             else -> onAction(action)
