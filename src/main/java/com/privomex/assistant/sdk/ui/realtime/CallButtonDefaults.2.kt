@@ -391,6 +391,7 @@ fun BasketBadgeOverlay(
     LaunchedEffect(count) {
         // An unchanged or lower count only resyncs lastCount and shows no burst.
         if (!shouldAnimate) {
+            sparks = emptyList()
             lastCount = count
             return@LaunchedEffect
         }
