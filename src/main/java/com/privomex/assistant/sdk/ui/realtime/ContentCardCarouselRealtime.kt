@@ -103,16 +103,12 @@ internal fun ContentCardCarouselRealtime(
     // Records the eventId shown on the current page. The rescroll below depends on this value,
     // which becomes null when the list is empty.
     LaunchedEffect(pagerState, cards) {
-        snapshotFlow {
-            val size = cards.size
-            if (size == 0) {
-                null
-            } else {
-                cards.getOrNull(wrapPageIndex(pagerState.currentPage, size))?.id
-            }
-        }
+        snapshotFlow { pagerState.currentPage }
             .distinctUntilChanged()
-            .collect { dismissedId.value = it }
+            .collect { page ->
+                val size = cards.size
+                dismissedId.value = if (size == 0) null else cards.getOrNull(wrapPageIndex(page, size))?.id
+            }
     }
 
     // When the id list changes, this scrolls back to the card recorded by the effect above.
