@@ -118,7 +118,7 @@ internal fun ContentCardSwiper(
         // envelope 0→1 while dragging top card toward drop target
         val attract = remember { mutableFloatStateOf(0f) }
 
-        val currentTopId = remember(cards) { cards.first().id }
+        val currentTopId = cards.first().id
 
         // Reset envelope when top card changes
         LaunchedEffect(currentTopId) {
@@ -208,6 +208,7 @@ internal fun ContentCardSwiper(
                         onScaleChanged = { id, scale ->
                             alphaMap[id] = scale
                         },
+                        onTextFilter = onTextFilter,
                     )
 
 
