@@ -43,6 +43,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -76,9 +77,9 @@ fun DebugStacksHud(
     /** Optional: if provided, per-flow counts are taken from these stacks first. */
     flowStacks: Map<String, FlowStack>? = null,
 ) {
-    val density = LocalDensity.current
     var offsetX by remember { mutableStateOf(0f) }
     var offsetY by remember { mutableStateOf(0f) }
+    var boxWidthPx by remember { mutableStateOf(0) }
     var expanded by remember { mutableStateOf(false) }
 
     // "Follow active flow" unless user selects a chip explicitly
@@ -126,31 +127,32 @@ fun DebugStacksHud(
         modifier = modifier
             .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
             .zIndex(999f)
-            .pointerInput(Unit) {
+            .onSizeChanged { boxWidthPx = it.width }
+            .pointerInput(draggable) {
                 detectDragGestures(
                     onDragEnd = {
                         if (draggable) {
-                            // Only releasing the drag is gated by draggable. The drag itself still
-                            // moves the box. On release the box snaps to whichever horizontal edge
-                            // its centre is nearer, and offsetY is kept as is.
+                            // Both the drag and its release are gated by draggable. On release the
+                            // box snaps to whichever horizontal edge its centre is nearer, and
+                            // offsetY is kept as is.
                             val dm = Resources.getSystem().displayMetrics
                             val screenW = dm.widthPixels.toFloat()
-                            // The snap uses a fixed 320dp box width, not the measured width, which
-                            // ranges from 240 to 360dp. For example, on a 1080px screen at density
-                            // 3 the box is taken as 960px, so a centre past 540 snaps to offsetX
-                            // 120.
-                            val boxW = with(density) { 320.dp.toPx() }
+                            // The snap uses the measured box width, which ranges from 240 to
+                            // 360dp.
+                            val boxW = boxWidthPx.toFloat()
                             val toLeft = (offsetX + boxW / 2f) < (screenW / 2f)
                             offsetX = if (toLeft) 0f else (screenW - boxW)
-                            // When the assumed box is wider than the screen, max() keeps the upper
+                            // When the box is wider than the screen, max() keeps the upper
                             // bound at 0, so coerceIn never gets an empty range.
                             offsetX = offsetX.coerceIn(0f, max(0f, screenW - boxW))
                         }
                     },
                     onDrag = { change, drag ->
-                        change.consume()
-                        offsetX += drag.x
-                        offsetY += drag.y
+                        if (draggable) {
+                            change.consume()
+                            offsetX += drag.x
+                            offsetY += drag.y
+                        }
                     }
                 )
             }
