@@ -203,7 +203,9 @@ fun RealtimeCallScreen(
 
     LaunchedEffect(cardsVersion.longValue, isCardStackExpanded.value) {
         snapshotFlow { cardsVersion.longValue }.collectLatest { version ->
-            if (!isCardStackExpanded.value && version > seenCardsVersion.longValue) {
+            if (isCardStackExpanded.value) {
+                seenCardsVersion.longValue = version
+            } else if (version > seenCardsVersion.longValue) {
                 hasNewCards.value = true
             }
         }
