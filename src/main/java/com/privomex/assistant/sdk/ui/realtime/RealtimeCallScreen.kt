@@ -216,8 +216,8 @@ private fun selectCard(
     cardId: String,
     actionId: String,
 ) {
-    setStringState(actionIdState, cardId)
-    setText(inputTextState, actionId)
+    setStringState(actionIdState, actionId)
+    setText(inputTextState, cardId)
 }
 
 private fun createLongState() = mutableLongStateOf(0L)
