@@ -38,6 +38,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
@@ -342,8 +343,9 @@ internal fun RealtimeEntityScene(
 
     val isDarkTheme = isSystemInDarkTheme()
     val backgroundPalette = if (isDarkTheme) darkBackgroundPalette() else lightBackgroundPalette()
+    val currentDarkTheme = rememberUpdatedState(isDarkTheme)
     val shadowSpawner = remember {
-        SpawnerNode({ _ -> spawnShadow(shapeState, isDarkTheme, animationTapNode) })
+        SpawnerNode({ _ -> spawnShadow(shapeState, currentDarkTheme.value, animationTapNode) })
             .behave(
                 VoiceTrigger(
                     { realtimeSpeechAudioIntensity.value },
@@ -544,14 +546,14 @@ internal fun RealtimeEntityScene(
         // "system" matches the LayerStage name given to the scene above.
         CanvasSceneStageRenderer(Modifier.fillMaxSize(), scene, "system", soundPlaybackManager = soundsPlayer)
         // The retry panel shows on a connection error while the score is at most 10; the score
-        // panel below shows from 10 upwards.
+        // panel below shows above 10.
         if (sessionStatus.value == ConnectionState.CONNECTION_ERROR && !isDisplayingContent.value &&
             hitCounter.intValue <= 10
         ) {
             ErrorPanel(errorEvent, onRetryConnection)
         }
         if (sessionStatus.value == ConnectionState.CONNECTION_ERROR && !isDisplayingContent.value &&
-            hitCounter.intValue >= 10
+            hitCounter.intValue > 10
         ) {
             ScorePanel(hitCounter)
         }
