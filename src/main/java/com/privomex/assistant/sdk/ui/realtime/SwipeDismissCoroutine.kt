@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.SwipeDismissCoroutine(
 ) {
     val alphaDriver = Animatable(finalRatio.readFinalRatio())
     // Runs at the same time as the slide below, not after it.
-    launch { com.privomex.assistant.sdk.ui.realtime.ShowAlphaCoroutine(onAlpha) }
+    launch { com.privomex.assistant.sdk.ui.realtime.ShowAlphaCoroutine(alphaDriver, onAlpha).run() }
     // Slide the card past the left edge, 1.2 times its width.
     val targetX = -(cardSize.readCardSizeLong().shr(32).toInt()).toFloat() * 1.2f
     // Width is the upper 32 bits of the packed size, so a 300 px card slides to -360.
