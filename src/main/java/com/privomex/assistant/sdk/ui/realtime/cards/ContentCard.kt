@@ -1007,8 +1007,8 @@ private fun CardCtaControls(
                 if (!disabled.value) {
                     disabled.value = true
                     onAction()
-                    // Fires after onAction, and only when the button has a quantity picker.
-                    picker?.let { onQuantityPicked(quantity) }
+                    // Fires after onAction, whether or not the button has a quantity picker.
+                    onQuantityPicked(quantity)
                 }
             },
             enabled = !disabled.value
