@@ -200,7 +200,7 @@ fun FloatingContentCard(
                 colors = CardDefaults.elevatedCardColors(containerColor = AppTheme.colors.surface),
                 content = {
                     CompositionLocalProvider(
-                        LocalCardWidth provides maxCardHeight,
+                        LocalCardWidth provides (cardWidth ?: this@BoxWithConstraints.maxWidth),
                         LocalInsideCard provides true,
                         LocalIsExpanded provides isExpanded
                     ) {
