@@ -1,6 +1,5 @@
 package com.privomex.assistant.sdk.ui.recommendations
 
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.Icon
@@ -11,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import app.theme3.JetTheme
 import app.theme3.JetThemeValues
 import drawables.PieIconIds
@@ -50,7 +48,7 @@ fun DietaryTag(
                 style = JetThemeValues.typography.labelMedium,
             )
         },
-        modifier = modifier.size(24.dp),
+        modifier = modifier,
         leadingIcon = {
             Icon(
                 painter = painterResource(id = label.toIcon()),
