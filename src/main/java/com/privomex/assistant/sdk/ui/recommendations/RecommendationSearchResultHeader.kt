@@ -20,7 +20,7 @@ fun RecommendationSearchResultHeader(
     index: Int
 ) {
     // Only the first three cuisines are shown in the header.
-    val topCuisines = remember { retailer.cuisines.take(3).map(Cuisine::name) }
+    val topCuisines = remember(retailer.cuisines) { retailer.cuisines.take(3).map(Cuisine::name) }
     // Top and Start alignment keep the header at the top-left of its column.
     Column(
         verticalArrangement = Arrangement.Top,
