@@ -59,7 +59,7 @@ internal fun RecommendationsSearchResultMessage(
         if (!searchResultsAreEmpty) {
             RecommendationMessageBubble(
                 recommendations = searchResultRecommendations,
-                position = if (preOrdersAreEmpty) ItemPosition.LAST else ItemPosition.MIDDLE,
+                position = if (collectionsAreEmpty && preOrdersAreEmpty) ItemPosition.LAST else ItemPosition.MIDDLE,
                 onRetailerClicked = onRetailerClicked,
                 onProductClicked = onProductClicked
             )
@@ -75,7 +75,7 @@ internal fun RecommendationsSearchResultMessage(
             )
             Spacer(Modifier.height(8.dp))
             RecommendationMessageBubble(
-                position = ItemPosition.MIDDLE,
+                position = if (preOrdersAreEmpty) ItemPosition.LAST else ItemPosition.MIDDLE,
                 recommendations = collectionRecommendations,
                 onRetailerClicked = onRetailerClicked,
                 onProductClicked = onProductClicked
@@ -90,7 +90,7 @@ internal fun RecommendationsSearchResultMessage(
             )
             Spacer(Modifier.height(8.dp))
             RecommendationMessageBubble(
-                position = ItemPosition.MIDDLE,
+                position = ItemPosition.LAST,
                 recommendations = preOrderRecommendations,
                 onRetailerClicked = onRetailerClicked,
                 onProductClicked = onProductClicked
