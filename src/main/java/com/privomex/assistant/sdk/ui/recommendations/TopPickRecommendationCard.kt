@@ -185,11 +185,11 @@ private fun CompactHeader(
                     rating = recommendation.rating,
                     count = recommendation.reviewCount
                 )
-                DotSeparator()
 
                 // With no cuisines the joined string is blank, so the text and its separator are
                 // both skipped.
                 if (cuisines.isNotBlank()) {
+                    DotSeparator()
                     // Cuisines.
                     Text(
                         text = cuisines,
@@ -198,7 +198,6 @@ private fun CompactHeader(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    DotSeparator()
                 }
             }
             Row(
