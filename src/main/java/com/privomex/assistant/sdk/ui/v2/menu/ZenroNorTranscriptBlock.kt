@@ -272,9 +272,9 @@ private fun TranscriptZenroNorLane(
         // The effect restarts when these keys change, so the collector always uses the current
         // cursor.
         if (!lane.hasMore || lane.nextCursor == null) return@LaunchedEffect
-        // With 10 cards, a request fires once the first visible index reaches 8. With an empty
+        // With 10 cards, a request fires once the last visible index reaches 8. With an empty
         // lane the threshold is -2, so any visible item triggers a request.
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index }
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .collect { safeIndex ->
                 if (safeIndex != null && safeIndex >= lane.cards.size - 2) {
                     // Scrolling emits many indices, and this flag limits them to one request per
