@@ -360,6 +360,7 @@ internal class AssistantMessageStore {
         transformMessage(turnId) { current ->
             val turn = current as AssistantDisplayMessage.AssistantTurn
             val nextCards = turn.cards.filterNot { it.flowId == flowId }
+            turn.cards.filter { it.flowId == flowId }.forEach { cardRanks.remove(cardKey(flowId, responseId, it.id)) }
             if (nextCards.size == turn.cards.size) {
                 turn
             } else {
@@ -375,6 +376,7 @@ internal class AssistantMessageStore {
             if (msg is AssistantDisplayMessage.AssistantTurn && msg.cards.any { it.flowId == flowId }) {
                 val nextCards = msg.cards.filterNot { it.flowId == flowId }
                 removedIds.addAll(msg.cards.filter { it.flowId == flowId }.map { it.id })
+                msg.cards.filter { it.flowId == flowId }.forEach { cardRanks.remove(cardKey(flowId, msg.responseId, it.id)) }
                 messages[i] = msg.copy(cards = nextCards)
             }
         }
