@@ -196,7 +196,9 @@ class JetAssistantViewModel(
             // start-up clears the chat and greets again.
             resetSessionIfLocationHasChanged()
             if (isInitialized) return@launch
-            hello()
+            if (!pendingInitialGreeting) {
+                hello()
+            }
             // The flag is set before collecting basket updates because that collect suspends for
             // the ViewModel's lifetime.
             isInitialized = true
@@ -471,7 +473,9 @@ class JetAssistantViewModel(
                                 it is DisplayMessage.Assistant && it.assistantResponse is UserAssistantResponse.Auxiliary
                             }
                             val keepReplyState = response is UserAssistantResponse.Auxiliary
-                            clearStreamingStateIfFinal(response)
+                            if (!suppressNextAssistantResponse || keepReplyState) {
+                                clearStreamingStateIfFinal(response)
+                            }
                             if (suppressNextAssistantResponse && !keepReplyState) {
                                 // A suppressed reply is stored rather than shown. Auxiliary
                                 // responses never reach this branch, so interim messages do not
@@ -666,6 +670,7 @@ class JetAssistantViewModel(
     }
 
     override fun onCleared() {
+        runBlocking { transcriptionRecorder.cancel() }
         cancelTranscription()
         super.onCleared()
     }
