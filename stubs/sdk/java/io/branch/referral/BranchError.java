@@ -2,6 +2,8 @@
 package io.branch.referral;
 
 public class BranchError {
+    public static final int ERR_BRANCH_INIT_FAILED = -104;
+
     private final String message;
     private final int errorCode;
 

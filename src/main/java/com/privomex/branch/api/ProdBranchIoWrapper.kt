@@ -127,8 +127,8 @@ class ProdBranchIoWrapper(
             logLazily { "Started" }
         }
 
-        // The coroutine resumes only from the callback passed to withCallback, with an Error for a reported
-        // error and otherwise Success with the referring params.
+        // The coroutine resumes from the callback passed to withCallback, with an Error for a reported
+        // error and otherwise Success with the referring params, or with an Error if setup throws.
         return suspendCoroutine { continuation ->
             logLazily { "Creating Branch session: ${Thread.currentThread().name}" }
 
@@ -151,8 +151,11 @@ class ProdBranchIoWrapper(
             } catch (e: Throwable) {
                 error(e)
             }
-            // A throw here is only logged and does not resume the continuation.
-            result.onFailure(::logMissingKeyError)
+            // A throw here is logged and resumes the continuation with an Error.
+            result.onFailure { throwable ->
+                logMissingKeyError(throwable)
+                continuation.resume(Result.Error(BranchError(throwable.message, BranchError.ERR_BRANCH_INIT_FAILED)))
+            }
         }
     }
 
