@@ -64,7 +64,7 @@ fun CardType2(
         background = card.backgroundColour,
         linkText = card.linkText,
         onLinkClick = {
-            linkOnClick(card.linkText)
+            linkOnClick(card.linkUrl)
         },
         onClick = {
             cardOnClick(card)
@@ -87,7 +87,7 @@ fun CardType3(
         background = card.backgroundColour,
         buttonText = card.button,
         onButtonClick = {
-            buttonOnClick(card.button)
+            buttonOnClick(card.buttonDestination)
         },
         onClick = {
             cardOnClick(card)
