@@ -35,6 +35,7 @@ import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSiz
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -186,7 +187,7 @@ private fun InnerConsentRoute(
     // Keyed on both viewModel and lifecycleOwner, so the observer is registered again if either
     // changes. getContentIfNotHandled returning null skips events that were already handled, so
     // each event completes the selection at most once.
-    LaunchedEffect(viewModel, lifecycleOwner) {
+    DisposableEffect(viewModel, lifecycleOwner) {
         viewModel.event.observe(lifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { event ->
                 when (event) {
@@ -195,6 +196,9 @@ private fun InnerConsentRoute(
                     }
                 }
             }
+        }
+        onDispose {
+            viewModel.event.removeObservers(lifecycleOwner)
         }
     }
 
@@ -532,18 +536,19 @@ private fun ConstraintLayoutScope.CompactGraphicsSection(
             width = Dimension.fillToConstraints
         },
     ) {
-        // Runs whenever the measured width changes. Below 56dp the image is not drawn, and the
+        // Runs whenever the smaller measured side changes. Below 56dp the image is not drawn, and the
         // callback switches the text section to its scrollable layout.
-        LaunchedEffect(maxWidth) {
-            if (maxWidth < 56.dp) {
+        val side = minOf(maxWidth, maxHeight)
+        LaunchedEffect(side) {
+            if (side < 56.dp) {
                 onImageHidden()
             }
         }
-        if (maxWidth >= 56.dp) {
-            // Worked example: at maxWidth 300dp, iconSize is 200dp and the bottom padding is (300
-            // - 200) / 10 = 10dp. The icon is always two thirds of the available width.
-            val iconSize = maxWidth / 1.5f
-            val padding = (this.maxWidth - iconSize) / 10f
+        if (side >= 56.dp) {
+            // Worked example: with 300dp as the smaller side, iconSize is 200dp and the bottom padding
+            // is (300 - 200) / 10 = 10dp. The icon is always two thirds of the smaller available side.
+            val iconSize = side / 1.5f
+            val padding = (side - iconSize) / 10f
 
             Image(
                 painter = painterResource(id = DrawableResources.iconography_jet_looking_for_cookie),
