@@ -8,7 +8,6 @@ import app.effects.TimedEmitterBehavior
 import app.motion.model.ParticleEmitter
 import app.motion.model.SceneNode
 import app.motion.model.copyState
-import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Applies incoming scene states to a live scene graph. Nodes with a name are reused across states;
@@ -80,10 +79,8 @@ internal class EldaTorSceneMerger(
                 // gives 0.4.
                 applyFadeFrame(targetPairs, this.value)
             }
-        } catch (e: CancellationException) {
-            // A cancelled fade ends quietly; the target opacities are still restored below
         } finally {
-            // Full target opacities are set even when the fade is cancelled.
+            // Full target opacities are set even when the fade is cancelled; the cancellation still propagates.
             targetPairs.forEach { (node, target) ->
                 node.timeline.opacity = target
             }
