@@ -410,7 +410,7 @@ private fun DrawScope.drawNodeList(
                                 fontSize = node.fontSizeSp.sp,
                                 fontWeight = node.fontWeight.toComposeWeight(),
                                 fontFamily = fontFamily,
-                                letterSpacing = node.lineSpacingSp.sp,
+                                letterSpacing = node.letterSpacingSp.sp,
                                 textAlign = node.horizontalAlignment.toComposeAlignment(),
                                 lineHeight = lineHeight,
                             ),
