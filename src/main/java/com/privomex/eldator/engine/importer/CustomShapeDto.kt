@@ -30,7 +30,7 @@ internal data class CustomShapeDto(
         // Prefer points sampled from the path; fall back to the control points if sampling fails
         val safePoints = pathData?.takeIf { it.isNotBlank() }
             ?.runCatching { PathSampler.samplePoints(this) }
-            ?.getOrElse { controlPoints?.map { pt -> pt.toPair() } }
+            ?.getOrElse { controlPoints?.map { pt -> pt.toPair() }?.let { ShapePaths.normalizePoints(it) } }
             ?: controlPoints?.map { it.toPair() }
             ?: return null
 
