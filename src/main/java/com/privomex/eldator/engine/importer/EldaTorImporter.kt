@@ -119,10 +119,10 @@ class EldaTorImporter(
         }
 
         // The match ignores case, but the document's own id is stored. With no match or no entry
-        // id, the last document is used. The list is never empty here.
+        // id, the first document is used. The list is never empty here.
         val entryId = editorFile.entrySceneId
             ?.let { entryId -> sceneDocuments.firstOrNull { it.id.equals(entryId, ignoreCase = true) }?.id }
-            ?: sceneDocuments.last().id
+            ?: sceneDocuments.first().id
 
         return EldaTorProject(
             sceneDocuments = sceneDocuments,
