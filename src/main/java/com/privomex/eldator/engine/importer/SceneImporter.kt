@@ -1026,6 +1026,7 @@ internal fun extractPackage(stream: InputStream): PackageResources {
     val dir = createTempDirectory()
     val basePath = dir.canonicalPath + File.separator
     var sceneJson: String? = null
+    try {
     ZipInputStream(stream.buffered()).use { zip ->
         var entry = zip.nextEntry
         while (entry != null) {
@@ -1048,6 +1049,10 @@ internal fun extractPackage(stream: InputStream): PackageResources {
             zip.closeEntry()
             entry = zip.nextEntry
         }
+    }
+    } catch (e: Throwable) {
+        dir.deleteRecursively()
+        throw e
     }
     val content = sceneJson
     // A package without scene.json is rejected, and its extracted files are deleted first so that
