@@ -111,13 +111,13 @@ class AndroidSoundPlaybackManager(
                 mediaPlayer.start()
             } catch (error: Throwable) {
                 releasePlayer(mediaPlayer)
-                activeInstances.remove(request.instanceId)
+                activeInstances.remove(request.instanceId)?.release()
             }
         }
         jobs[request.instanceId] = job
         // Drops the job entry once the delayed start has run, failed or been cancelled.
         job.invokeOnCompletion {
-            jobs.remove(request.instanceId)
+            jobs.remove(request.instanceId, job)
         }
     }
 
@@ -143,6 +143,7 @@ class AndroidSoundPlaybackManager(
                 // the last step. Example: 0.2 to 0.8 over 300 ms gives 50 ms steps of 0.3, 0.4 …
                 // 0.8.
                 repeat(steps) { index ->
+                    if (activeInstances[instanceId] !== instance) return@launch
                     val fraction = (index + 1).toFloat() / steps
                     val left = instance.volumeLeft + (targetLeft - instance.volumeLeft) * fraction
                     val right = instance.volumeRight + (targetRight - instance.volumeRight) * fraction
