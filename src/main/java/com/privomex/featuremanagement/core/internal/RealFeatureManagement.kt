@@ -332,9 +332,9 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateBoolean(key, properties)
             } else {
-                // Same key-only caching as for composites; NoCache bypasses it and re-evaluates on
-                // every call.
-                getOrPut(key) { evaluateBoolean(key, properties) }
+                // Cached under the key plus its type, so a string feature of the same key keeps its
+                // own entry; NoCache bypasses it and re-evaluates on every call.
+                getOrPut("$key::${ValueType.Bool}") { evaluateBoolean(key, properties) }
             }
         return result?.value as? Boolean
     }
