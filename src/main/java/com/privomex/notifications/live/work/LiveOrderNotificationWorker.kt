@@ -307,6 +307,7 @@ internal class LiveOrderNotificationWorker(
         when (statusChip) {
             is DisplayLiveNotification.StatusChip.Countdown -> {
                 builder.setUsesChronometer(true)
+                builder.setChronometerCountDown(true)
                 // With the chronometer on, futureTime makes it count down towards that moment.
                 builder.setWhen(statusChip.futureTime)
             }
