@@ -180,7 +180,7 @@ internal class LiveOrderViewModel(
                     logLazily { "Notification is online" }
                     offlineSince
                         ?.let { since ->
-                            if (timeProvider.currentTimeMillis() - since >= timeoutMinutes) {
+                            if (timeProvider.currentTimeMillis() - since >= timeoutMinutes.minutes.inWholeMilliseconds) {
                                 logLazily { "Reconnected after being offline at least ${timeoutMinutes.minutes}, do best effort to get latest details" }
                                 liveOrderNotificationLogger.logOfflineRetry()
                                 detailsTrigger.trySend(Unit)
