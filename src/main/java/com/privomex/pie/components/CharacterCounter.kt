@@ -82,7 +82,7 @@ sealed interface CharacterCounter : Parcelable {
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(text)
             out.writeString(contentDescription)
-            out.writeValue(liveRegionMode)
+            out.writeInt(if (liveRegionMode == LiveRegionMode.Assertive) 1 else 0)
         }
 
         override fun toString(): String = "Custom(text=$text, contentDescription=$contentDescription, liveRegionMode=$liveRegionMode)"
@@ -97,7 +97,7 @@ sealed interface CharacterCounter : Parcelable {
                 return Message2(
                     parcel.readString()!!,
                     parcel.readString(),
-                    (parcel.readValue(Message2::class.java.classLoader) as LiveRegionMode),
+                    (if (parcel.readInt() == 1) LiveRegionMode.Assertive else LiveRegionMode.Polite),
                 )
             }
 
