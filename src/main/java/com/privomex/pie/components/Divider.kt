@@ -120,7 +120,7 @@ fun PieDivider(
                 HorizontalDividerWithLabel(
                     text = label,
                     colors = tokens,
-                    modifier = modifier,
+                    modifier = dividerModifier,
                 )
             }
 
