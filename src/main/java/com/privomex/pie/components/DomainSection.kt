@@ -56,10 +56,10 @@ object DomainSection {
             // Text field with a prepopulated value, a placeholder and text on both sides
             PieTextInput(
                 label = TextInput.Text("Initial text example w/ placeholder"),
-                trailingContent = TrailingContent.Text("£"),
+                trailingContent = TrailingContent.Text("per month"),
                 onValueChange = {},
                 initialText = "User input",
-                leadingContent = TrailingContent.Text("per month"),
+                leadingContent = TrailingContent.Text("£"),
                 placeholder = "This is a placeholder",
             )
 
