@@ -7,7 +7,6 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Shape
@@ -202,8 +201,7 @@ public object PieIconButtonTokens {
             val color = when (state) {
                 is ControlState.EnabledState  -> backgroundColor
                 is ControlState.DisabledState -> {
-                    val disabledAlpha = activeOverlayColor ?: defaultActiveOverlayColor
-                    disabledAlpha.compositeOver(backgroundColor)
+                    disabledBackgroundColor ?: defaultDisabledBackgroundColor
                 }
             }
             // rememberUpdatedState returns the same State across recompositions and updates only
@@ -218,7 +216,7 @@ public object PieIconButtonTokens {
         public fun iconColor(): State<Color> {
             val color = when (state) {
                 is ControlState.EnabledState  -> iconColor
-                is ControlState.DisabledState -> iconColor
+                is ControlState.DisabledState -> disabledIconColor ?: defaultDisabledIconColor
             }
             return rememberUpdatedState(color)
         }
