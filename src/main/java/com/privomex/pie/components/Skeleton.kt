@@ -71,7 +71,7 @@ internal fun DrawScope.drawSkeletonOutline(
 ):Outline{
     val shape =  shapeOf(variant)
     if (shape == SparkleShape && variant is SkeletonShape.ItemCount) {
-        return drawStarOutline(color, highlight, lastLayoutDirection, lastOutline, progress, shape, variant)
+        return drawStarOutline(color, highlight, lastLayoutDirection, lastOutline.takeIf { size == lastSize }, progress, shape, variant)
     } else {
         // Reuses the cached outline only while both the size and the layout direction are
         // unchanged.
