@@ -110,6 +110,9 @@ internal class SkeletonNode(
             contentAlpha.animateTo(if (visible) 0f else 1f, animationSpec = spring())
             skeletonAlpha.animateTo(if (!visible) 0f else 1f, animationSpec = spring())
         }
+        if (visible && !shimmerOffset.isRunning) {
+            coroutineScope.launch { shimmerOffset.animateTo(1f, PieSkeletonTokens.pulseAnimation) }
+        }
     }
 
 }
