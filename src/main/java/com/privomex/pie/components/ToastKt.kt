@@ -43,7 +43,7 @@ fun PieToast(
 ) {
     // The layout mode starts as OneLine and is corrected from onTextLayout, so a wrapping message
     // is laid out once as one line and then again as MultiLine.
-    val (style, styleUpdate) = remember { mutableStateOf(LineMode.OneLine) }
+    val (style, styleUpdate) = remember(snackbarData) { mutableStateOf(LineMode.OneLine) }
     val colors = ToastTokens.colors(variant)
 
     // The full-width Box lets the 85%-wide toast be centred horizontally.
@@ -124,9 +124,9 @@ fun PieToast(
                     if (result.lineCount > 1) {
                         // Two or three lines (maxLines is 3) both count as MultiLine; writing the
                         // value it already holds does not trigger another recomposition.
+                        // Once wrapped, the message stays MultiLine: the wider multi-line width
+                        // may fit it on one line, which would not fit beside the action.
                         styleUpdate(LineMode.MultiLine)
-                    } else {
-                        styleUpdate(LineMode.OneLine)
                     }
                 },
                 style = ToastTokens.textStyle,
