@@ -25,7 +25,7 @@ internal class ShadowNode(
 
   private val paint = Paint()
   /**
-   * Set in onAttach and updateShadow. A draw before either throws.
+   * Set in onAttach and updateShadow when the blur radius is non-zero. A draw before either throws.
    */
   private lateinit var maskFilter: BlurMaskFilter
   private var lastSize: Size? = null
@@ -42,7 +42,9 @@ internal class ShadowNode(
     roundRect.topRightCornerRadius.y == roundRect.topLeftCornerRadius.y
 
   private fun updateMaskFilter() {
-    maskFilter = BlurMaskFilter(shadow.blurRadius, BlurMaskFilter.Blur.NORMAL)
+    if (shadow.blurRadius != 0f) {
+      maskFilter = BlurMaskFilter(shadow.blurRadius, BlurMaskFilter.Blur.NORMAL)
+    }
   }
 
   override fun ContentDrawScope.draw() {
