@@ -32,7 +32,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 import pie2.semantics.bottomNavigation
 import theme.JetTheme
 import app.theme3.JetThemeValues
@@ -90,13 +89,7 @@ public fun PieBottomNavigation(
   // Calculate the width for each bottom navigation item, as the tooltip box inside each item requires it.
   val itemWidth = if (pxWidth > 0) {
     val density = LocalDensity.current
-    pxWidth.minus(
-      other = with(density) {
-        PieBottomNavigationTokens.floatingToolbarContentPaddingValues.let {
-          it.calculateLeftPadding(LayoutDirection.Ltr) + it.calculateRightPadding(LayoutDirection.Ltr)
-        }.toPx()
-      },
-    ).div(other = items.size)
+    pxWidth.toFloat().div(other = items.size)
       .pxToDp(density)
   } else {
     // Used before the first measurement, while pxWidth is still 0. This avoids dividing a width
