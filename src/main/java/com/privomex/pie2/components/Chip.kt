@@ -200,11 +200,11 @@ private fun ChipSkeleton(
         // The minimum size is enforced before background and border are applied, so the shape
         // always covers at least the minimum chip size.
         val baseModifier = modifier
+            .wrapContentSize()
             .sizeIn(
                 minWidth = PieChipTokens.minChipSize.width,
                 minHeight = PieChipTokens.minChipSize.height,
             )
-            .wrapContentSize()
             .applyBackgroundAndBorder(
                 backgroundColor = colors.backgroundColor(selected, buttonState)
                     .value,
@@ -271,10 +271,9 @@ private fun ChipBody(
     // This holds the last measured text size in pixels. It is reset when selection or the dismiss
     // icon changes, because both change the content padding.
     val (contentSize, setContentSize) = remember(selected, dismissIcon) { mutableStateOf(IntSize.Zero) }
-    // The limit is kept per label and selection and starts as Dp.Unspecified, whose value is NaN.
-    // It is not keyed on dismissIcon, so changing only the dismiss icon keeps the old limit, while
-    // the measured size above is reset.
-    var maxTextWidthConstraint by remember(label, selected) { mutableStateOf(Dp.Unspecified) }
+    // The limit is kept per label, selection and dismiss icon and starts as Dp.Unspecified, whose
+    // value is NaN.
+    var maxTextWidthConstraint by remember(label, selected, dismissIcon) { mutableStateOf(Dp.Unspecified) }
 
     // The text width limit is measured once per label/selection and reused afterwards
     if (maxTextWidthConstraint.value.isNaN()) {
