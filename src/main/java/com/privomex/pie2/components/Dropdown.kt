@@ -122,7 +122,7 @@ fun PieDropdown(
     // clears the search.
     ExposedDropdownMenuBox(
         expanded = componentState.isExpanded(),
-        onExpandedChange = { componentState.setExpanded(it) },
+        onExpandedChange = { if (enabled || !it) componentState.setExpanded(it) },
         modifier = modifier.semanticsRoot(),
     ) {
         Column {
@@ -164,7 +164,7 @@ fun PieDropdown(
                     selectionType,
                     placeholder,
                     componentState,
-                    Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+                    Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, enabled),
                 )
 
                 // The same scroll state drives the menu and the scrollbar, so the scrollbar
