@@ -104,7 +104,7 @@ class DropdownComponentState(
             is OptionSelection.IndexedOptionSelection -> {
                 // Multiple selection toggles the option and leaves the list open.
                 if (selectedOptions.any { it.id == option.id }) {
-                    selectedOptions.remove(option)
+                    selectedOptions.removeAll { it.id == option.id }
                 } else {
                     selectedOptions.add(option)
                 }
