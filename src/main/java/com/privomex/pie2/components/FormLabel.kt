@@ -18,7 +18,7 @@ public sealed class FormLabel(open val data: FormLabelData) {
      * @property contentDescription The label's content description.
      */
     @Immutable
-    public data class Invisible(private val contentDescription: String) : FormLabel(FormLabelData(contentDescription))
+    public data class Invisible(private val contentDescription: String) : FormLabel(FormLabelData(contentDescription, showLabelText = false))
 
     /**
      * A label with an optional icon.
