@@ -71,15 +71,14 @@ public sealed interface FormLabelTrailingContent : Parcelable {
             public val CREATOR: Parcelable.Creator<Custom> =
                 object : Parcelable.Creator<Custom> {
                     // Reads must follow the write order: text, contentDescription, liveRegionMode.
-                    // A null text fails the !! check, and a null liveRegionMode fails the cast to
-                    // LiveRegionMode.
+                    // A null text fails the !! check.
                     override fun createFromParcel(parcel: Parcel): Custom {
                         // A null contentDescription read here stays null and does not fall back to
                         // text, because the argument is passed explicitly.
                         return Custom(
                             parcel.readString()!!,
                             parcel.readString(),
-                            parcel.readValue(Custom::class.java.classLoader) as LiveRegionMode,
+                            if (parcel.readInt() == 1) LiveRegionMode.Assertive else LiveRegionMode.Polite,
                         )
                     }
 
@@ -100,9 +99,8 @@ public sealed interface FormLabelTrailingContent : Parcelable {
             // Changing this order requires the same change in CREATOR.createFromParcel.
             dest.writeString(text)
             dest.writeString(contentDescription)
-            // writeValue stores a type tag before the value, so liveRegionMode must be a type that
-            // Parcel.writeValue supports.
-            dest.writeValue(liveRegionMode)
+            // liveRegionMode is stored as an int: 1 for Assertive, 0 for Polite.
+            dest.writeInt(if (liveRegionMode == LiveRegionMode.Assertive) 1 else 0)
         }
 
         override fun toString(): String {
