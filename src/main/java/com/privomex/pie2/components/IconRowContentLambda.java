@@ -11,6 +11,8 @@ public final class IconRowContentLambda implements Function2 {
 
     public final androidx.compose.foundation.layout.t4_2 padding;
 
+    private final EmptyContent emptyContent;
+
     public final PieDropdownTokens.Colors stateHolder;
 
     public final boolean enabled;
@@ -25,6 +27,7 @@ public final class IconRowContentLambda implements Function2 {
 
     public IconRowContentLambda(androidx.compose.foundation.layout.t4_2 rowScope, EmptyContent emptyContent, PieDropdownTokens.Colors colors, boolean enabled, OptionSelection.SingleOptionSelection singleSelection, Placeholder2 gapContent, DropdownComponentState itemTemplate, int flags) {
         this.padding = rowScope;
+        this.emptyContent = emptyContent;
         this.stateHolder = colors;
         this.enabled = enabled;
         this.colorsHolder = singleSelection;
@@ -35,8 +38,8 @@ public final class IconRowContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The second argument is always null. The casts throw ClassCastException unless invoked
+        // The second argument is the stored empty-state content. The casts throw ClassCastException unless invoked
         // with a Composer and an Integer.
-        return DropdownKt.singleSelectionEntry(this.padding, null, this.stateHolder, this.enabled, this.colorsHolder, this.textHolder, this.shapeHolder, this.flags, (Composer) composer, (Integer) changed);
+        return DropdownKt.singleSelectionEntry(this.padding, this.emptyContent, this.stateHolder, this.enabled, this.colorsHolder, this.textHolder, this.shapeHolder, this.flags, (Composer) composer, (Integer) changed);
     }
 }
