@@ -50,9 +50,9 @@ sealed interface ListOptions {
                 }
 
             // Secondary text is all or nothing. If every option has none, the check passes.
-            items.find { !it.secondaryText.isNullOrEmpty() }
+            items.find { !it.secondaryText.isNullOrBlank() }
                 ?.let {
-                    require(items.all { !it.secondaryText.isNullOrEmpty() }) {
+                    require(items.all { !it.secondaryText.isNullOrBlank() }) {
                         "If using secondary text, you must provide a secondary text for all options. The secondary text cannot be blank or empty."
                     }
                 }
