@@ -72,7 +72,11 @@ object PieAccordionTokens {
             ContentTone.Subtle -> JetThemeValues.colors.backgroundSubtle
         }
         return Colors(
-            contentColor = JetThemeValues.colors.defaultContent,
+            contentColor = if (contentBackground == ContentTone.Inverse) {
+                JetThemeValues.colors.inverseContent
+            } else {
+                JetThemeValues.colors.defaultContent
+            },
             contentBackground = background
         )
     }
