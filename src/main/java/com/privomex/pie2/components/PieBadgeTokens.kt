@@ -76,7 +76,7 @@ object PieBadgeTokens {
             ColorRole.Inverse -> {
                 Colors(
                     containerColor = JetThemeValues.colors.inverseContainer,
-                    labelColor = JetThemeValues.colors.onSecondaryContainer,
+                    labelColor = JetThemeValues.colors.inverseContent,
                     disabledContainerColor = JetThemeValues.colors.inverseDisabledContainer,
                     disabledLabelColor = JetThemeValues.colors.onInverseDisabledContainer,
                 )
