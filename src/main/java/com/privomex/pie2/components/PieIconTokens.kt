@@ -103,7 +103,7 @@ object PieIconTokens {
             if (enabled) {
                 iconColor
             } else {
-                DefaultDisabledIconColor
+                disabledIconColor ?: DefaultDisabledIconColor
             },
         )
 
