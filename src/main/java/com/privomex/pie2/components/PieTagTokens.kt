@@ -450,7 +450,7 @@ internal object PieTagTokens {
     @ReadOnlyComposable
     @Composable
     fun labelTextStyle(size: TagSize): TextStyle = when (size) {
-        TagSize.Large -> JetThemeValues.typography.displayLarge
+        TagSize.Large -> JetThemeValues.typography.captionSmall
         TagSize.Small -> JetThemeValues.typography.captionSmall
     }
 }
