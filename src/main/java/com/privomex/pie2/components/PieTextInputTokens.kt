@@ -65,7 +65,7 @@ object PieTextInputTokens {
       )
 
   val supportingTextTextStyle: TextStyle
-    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.displayLarge
+    @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
 
   val placeholderTextStyle: TextStyle
     @Composable @ReadOnlyComposable get() = JetThemeValues.typography.bodySmall
