@@ -68,8 +68,8 @@ fun PieThumbnail(
     val internalPadding = PieThumbnailTokens.internalPaddingDp(inset, variant)
 
     // Build shape and border
-    val shape = PieThumbnailTokens.cornerShape(avatarSize, width)
-    val innerShape = PieThumbnailTokens.innerCornerShape(avatarSize, width, inset, variant)
+    val shape = PieThumbnailTokens.cornerShape(avatarSize, height)
+    val innerShape = PieThumbnailTokens.innerCornerShape(avatarSize, height, inset, variant)
 
     // Order matters here. The clip comes before the size, and the border is drawn before the
     // padding so it stays on the outer edge. Alpha is applied after the border, so a disabled
