@@ -9,7 +9,7 @@ import app.ui.getRemembered
 /**
  * Hosts PieToast in a View, rendering each ToastModel it is given.
  */
-class PieToastView constructor(
+class PieToastView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
