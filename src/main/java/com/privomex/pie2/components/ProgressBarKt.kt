@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import app.theme3.JetThemeValues
 import pie2.semantics.progressBar
 import theme.JetTheme
 
@@ -45,11 +46,11 @@ public fun PieProgressBar(
                 horizontalArrangement = Arrangement.spacedBy(PieProgressBarTokens.labelSpacing),
             ) {
                 // Only the Text variant can carry an icon. With no iconColor set, the tint falls
-                // back to FormLabelTokens.colors.iconDefault.
+                // back to JetThemeValues.colors.iconDefault.
                 if (label is FormLabel.IconFormLabel) {
                     label.icon?.let { icon ->
                         Icon(
-                            icon.tint(label.iconColor ?: FormLabelTokens.colors.labelColor),
+                            icon.tint(label.iconColor ?: JetThemeValues.colors.iconDefault),
                             Modifier
                                 .testTag("Pie::ProgressBar::LabelIcon")
                                 .size(PieProgressBarTokens.iconSize)
