@@ -119,8 +119,6 @@ private fun DrawScope.drawStarOutline(
     val cachedOutline = if (size != starSize || layoutDirection != lastLayoutDirection) null else lastOutline
     val outline = cachedOutline ?: shape.createOutline(starSize, layoutDirection, this)
 
-    drawOutline(outline, color)
-
     // One star per count, placed side by side.
     repeat(star.count) { index ->
         val dx = index * starSize.width
