@@ -97,10 +97,12 @@ internal class SkeletonNode(
                 )
             }
         }
-        // These must stay after the drawSkeleton calls so that each call sees the previous frame's
-        // values.
-        this@SkeletonNode.size = size
-        this@SkeletonNode.layoutDirection = layoutDirection
+        // These must stay after the drawSkeleton calls so that each call sees the values of the
+        // last frame that drew the skeleton.
+        if (alpha > 0.01f) {
+            this@SkeletonNode.size = size
+            this@SkeletonNode.layoutDirection = layoutDirection
+        }
     }
 
     override fun onAttach() {
