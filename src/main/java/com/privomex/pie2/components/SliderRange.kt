@@ -10,8 +10,7 @@ sealed interface SliderRange : Parcelable {
     companion object
 
     /**
-     * The e_2 value must be a type that writeValue accepts, such as Parcelable or Serializable.
-     * Otherwise writeToParcel throws.
+     * The e_2 value is written as its two float bounds, start first and then endInclusive.
      */
     data class FloatSliderRange(
         val range: ClosedFloatingPointRange<Float>,
@@ -24,13 +23,11 @@ sealed interface SliderRange : Parcelable {
 
         private class FloatSliderRangeCreator : Parcelable.Creator<FloatSliderRange> {
             /**
-             * readValue needs this class loader to rebuild the e_2 value, and the cast to
-             * ClosedFloatingPointRange<Float> is unchecked.
+             * Kotlin evaluates the operands left to right, so the first readFloat is range.start,
+             * matching writeToParcel.
              */
-            @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): FloatSliderRange =
-                FloatSliderRange(parcel.readValue(FloatSliderRange::class.java.classLoader)
-                    as ClosedFloatingPointRange<Float>)
+                FloatSliderRange(parcel.readFloat()..parcel.readFloat())
 
             override fun newArray(size: Int): Array<FloatSliderRange?> {
                 return arrayOfNulls(size)
@@ -40,7 +37,8 @@ sealed interface SliderRange : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeValue(range)
+            parcel.writeFloat(range.start)
+            parcel.writeFloat(range.endInclusive)
         }
     }
 
