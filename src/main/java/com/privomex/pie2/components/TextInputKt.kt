@@ -178,7 +178,7 @@ public fun PieTextInput(
     val resolvedInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
     // Mirrors focus from onFocusChanged. Both the text collector and the border read it.
     val isFocused = remember { mutableStateOf(false) }
-    val (inputState, setInputState) = rememberSaveable(state) { createInputState(state) }
+    val (inputState, setInputState) = rememberSaveable { createInputState(state) }
     // Starts hidden, and is not kept when the composable is recreated.
     val isContentVisible = remember { mutableStateOf(false) }
     // Lets the long-lived collector below call the newest onValueChange without being relaunched
@@ -186,10 +186,10 @@ public fun PieTextInput(
     val currentOnValueChange = rememberUpdatedState(onValueChange)
 
     // Reports edits to onValueChange only while the field has focus, so the initial text and text
-    // set while the field is unfocused are never reported. Keyed on Unit, this collector lives as
-    // long as the composable and reads the callback through currentOnValueChange instead of
-    // restarting.
-    LaunchedEffect(Unit) {
+    // set while the field is unfocused are never reported. Keyed on textFieldState, this collector
+    // restarts only for a new state holder and reads the callback through currentOnValueChange
+    // instead of restarting.
+    LaunchedEffect(textFieldState) {
         snapshotFlow { textFieldState.text }.collectLatest { text ->
             if (isStateTrue(isFocused)) {
                 getOnValueChangeLambda(currentOnValueChange)(text.toString())
@@ -281,6 +281,7 @@ public fun PieTextInput(
                     state = textFieldState,
                     modifier = fieldModifier,
                     enabled = enabled,
+                    readOnly = inputState is ButtonState2.ReadOnly,
                     inputTransformation = inputTransformation.chain(lengthLimitingTransformation),
                     textStyle = textStyle,
                     keyboardOptions = keyboardOptions,
@@ -376,7 +377,7 @@ private fun rememberCharacterCounter(
     textFieldState: TextFieldState,
     lengthLimit: CharacterLimit,
     characterCounter: TextInputCharacterCounter,
-): () -> SupportingTextOption.CharacterCounter = remember {
+): () -> SupportingTextOption.CharacterCounter = remember(textFieldState, lengthLimit, characterCounter) {
     {
         SupportingTextOption.CharacterCounter(
             textFieldState.text.length,
