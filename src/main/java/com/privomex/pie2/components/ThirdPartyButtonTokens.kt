@@ -117,7 +117,7 @@ internal object PieThirdPartyButtonTokens {
         // same way under both branches.
         return if (JetThemeValues.colors.useAlternativeRipples) {
             when (provider) {
-                SignInProvider.Google -> if (inverse) RippleEffect.SoftAlpha else RippleEffect.Default
+                SignInProvider.Google -> if (inverse) RippleEffect.Default else RippleEffect.SoftAlpha
                 SignInProvider.Facebook -> if (inverse) RippleEffect.Default else RippleEffect.SoftAlpha
                 SignInProvider.Microsoft -> if (inverse) RippleEffect.SoftAlpha else RippleEffect.Default
             }
