@@ -48,6 +48,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.haptics.HapticPattern
 import app.haptics.playPattern
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -254,7 +255,7 @@ fun PieTooltipBox(
         scope.launch { PieTooltipState.add(tooltipState) }
 
         onDispose {
-            scope.launch { PieTooltipState.onDispose(tooltipState) }
+            scope.launch(NonCancellable) { PieTooltipState.onDispose(tooltipState) }
         }
     }
 
