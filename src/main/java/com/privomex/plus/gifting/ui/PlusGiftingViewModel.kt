@@ -44,10 +44,10 @@ class PlusGiftingViewModel(
     val uiState: StateFlow<RedeemUiState> = _uiState.asStateFlow()
 
     /**
-     * Default rendezvous capacity: trySend delivers an effect only if a collector is waiting;
-     * otherwise it is dropped.
+     * Unlimited capacity: effects sent while no collector is waiting are held until one
+     * collects them.
      */
-    private val _events = Channel<RedeemEffect>()
+    private val _events = Channel<RedeemEffect>(Channel.UNLIMITED)
     val events = _events.receiveAsFlow()
 
     /**
