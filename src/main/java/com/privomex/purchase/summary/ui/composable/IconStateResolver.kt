@@ -22,8 +22,8 @@ fun resolveIconState(
             IconAnimationState.BinToMinus
         previousCounter == minValue + 1 && counter == minValue ->
             IconAnimationState.MinusToBin
-        condensing && counter == 1 -> IconAnimationState.BinWobble
-        counter == 1 -> IconAnimationState.BinIcon
+        condensing && counter == minValue -> IconAnimationState.BinWobble
+        counter == minValue -> IconAnimationState.BinIcon
         else -> IconAnimationState.MinusIcon
     }
 }
