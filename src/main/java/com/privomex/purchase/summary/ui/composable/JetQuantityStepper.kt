@@ -253,8 +253,9 @@ fun JetQuantityStepper(
                         canDecrease
                     },
                     CustomAccessibilityAction(increaseLabel) {
-                        onIncrease(count + 1)
-                        true
+                        val canIncrease = count < max
+                        if (canIncrease) onIncrease(count + 1)
+                        canIncrease
                     },
                 )
             },
