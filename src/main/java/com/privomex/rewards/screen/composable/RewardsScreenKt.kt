@@ -225,9 +225,9 @@ internal fun RewardsScreen(
                         },
                     )
                 }
-                // The login and create-account row is shown only once real content exists and
-                // cashback is off, for a guest. It never appears during the placeholder or error states.
-                if (uiState is UiState.Content && !uiState.isCashbackEnabled && !uiState.isLoggedIn) {
+                // The login and create-account row is shown only once real content exists, for a
+                // guest. It never appears during the placeholder or error states.
+                if (uiState is UiState.Content && !uiState.isLoggedIn) {
                     item {
                         LoginOrCreateAccount(
                             onLogin = {
