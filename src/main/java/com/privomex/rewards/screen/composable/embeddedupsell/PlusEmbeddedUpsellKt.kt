@@ -106,7 +106,6 @@ fun PlusEmbeddedUpsellContent(
                     Text(
                         text = annotatedText,
                         color = JetThemeValues.colors.textDefault,
-                        textDecoration = TextDecoration.Underline,
                         style = JetThemeValues.typography.caption,
                         modifier =
                             Modifier
