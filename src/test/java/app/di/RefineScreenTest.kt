@@ -10,16 +10,23 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import app.di3.AppDependencies
+import app.placement.Filter
+import app.placement.FilterGroup
+import app.placement.VerticalId
 import app.search.viewstate.SearchViewState
 import app.theme.JetBridgeTheme
+import com.privomex.serp.api.filtering.computeFilterCounts
 import com.renvalio.serp.cuisinesfilters.ui.composable.RefineScreen
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachine
 import com.renvalio.serp.screen.ui.composable.statemachine.createStateMachineConfiguration
+import filtering.FilterSelection
+import filtering.RestaurantIdAndName
 import fp.orNull
 import fp.some
 import inputprocessor.RefineScreenInputProcessor
 import inputprocessor.createRestaurantListScreenProcessors
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +89,22 @@ class RefineScreenTest : BackendAppTest() {
         compose.onNodeWithText("Rated 4.5+").performClick()
         waitUntil("the top rated restaurants", 30) { shown() == setOf("Nonna Rosa", "Tokyo Bowl") }
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun filtersSelectedInTwoGroupsKeepOnlyTheRestaurantsInBoth() {
+        fun filter(name: String, group: String, ids: Set<String>, selected: Boolean) =
+            FilterSelection(name, FilterGroup(group), ids, selected, Filter.FilterKind.DefaultKind, VerticalId("restaurants"))
+        val restaurants = listOf("1", "2", "3").map { RestaurantIdAndName(it, "Restaurant $it") }
+        val result = computeFilterCounts(
+            restaurants,
+            listOf(
+                filter("pizza", "cuisines", setOf("1", "2"), selected = true),
+                filter("top_rated", "refine", setOf("2", "3"), selected = true),
+                filter("new", "other", setOf("1", "2", "3"), selected = false),
+            ),
+        )
+        assertEquals(listOf("2"), result.filteredRestaurants.map { it.id })
+        assertEquals(1, result.filtersCount.single { it.filterName == "new" }.restaurantsCount)
     }
 }

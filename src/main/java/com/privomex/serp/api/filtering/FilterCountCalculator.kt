@@ -62,12 +62,12 @@ private fun buildFilterCounts(
 
 private fun buildIntersectionGroup(selectedFilters: List<FilterSelection>): RestaurantFilteringResult {
     val initialSteps = groupIntersectionsByFilter(selectedFilters)
-    // Must run before the first step's intersect is read: groupIntersectionsByFilter leaves every
-    // intersect empty, and this fills them in place. first() cannot fail, because this is reached
+    // Must run before the last step's intersect is read: groupIntersectionsByFilter leaves every
+    // intersect empty, and this fills them in place. last() cannot fail, because this is reached
     // only with at least one selected filter.
     propagateIntersections(initialSteps)
     return RestaurantFilteringResult(
-        filteredRestaurantIds = initialSteps.first().intersect,
+        filteredRestaurantIds = initialSteps.last().intersect,
         intersectionSteps = initialSteps,
     )
 }
@@ -206,5 +206,5 @@ private fun intersectAllSets(
     if (filteredIntersectionSets.isEmpty()) {
         updatedFilterGroupRestaurantIds
     } else {
-        filteredIntersectionSets.first().intersect.intersect(updatedFilterGroupRestaurantIds)
+        filteredIntersectionSets.last().intersect.intersect(updatedFilterGroupRestaurantIds)
     }
