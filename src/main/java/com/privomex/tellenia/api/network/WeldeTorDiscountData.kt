@@ -1,6 +1,7 @@
 package com.privomex.tellenia.api.network
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ internal data class WeldeTorDiscountData(
     /**
      * An update operation.
      */
-    @SerializedName("op") val operation: String,
+    @SerializedName("op") @SerialName("op") val operation: String,
 
     /**
      * Path for the update operation.
@@ -21,5 +22,5 @@ internal data class WeldeTorDiscountData(
     /**
      * Value for the update operation.
      */
-    @SerializedName("value") val useDiscount: Boolean,
+    @SerializedName("value") @SerialName("value") val useDiscount: Boolean,
 )
