@@ -40,7 +40,7 @@ fun WeldeTorShowcase(data: WeldeTorShowcaseData) {
     // The clip keeps the child content inside the same rounded shape the border draws.
     Box(
         Modifier
-            .background(JetThemeValues.colors.surface)
+            .background(JetThemeValues.colors.surface, JetThemeValues.shapes.medium)
             .border(
                 width = 1.dp,
                 color = JetThemeValues.colors.border,
