@@ -229,7 +229,7 @@ fun TelleNiaScreen(
                 onFaqClick,
                 Modifier
                     .fillMaxWidth()
-                    .heightIn(min = LocalWindowInfo.current.containerSize.height.dp - topInsetHeight)
+                    .heightIn(min = LocalWindowInfo.current.containerSize.height.intPxToDp(density) - topInsetHeight)
             )
         }
     )
