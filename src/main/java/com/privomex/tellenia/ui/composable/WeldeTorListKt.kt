@@ -63,7 +63,10 @@ fun WeldeTorList(
         userScrollEnabled = !LocalIsLoading.current,
     ) {
         if (showSunsettingNotification) {
-            item { SunsettingNotification(onFaqClick) }
+            item(
+                span = { GridItemSpan(columns) },
+                content = { SunsettingNotification(onFaqClick) }
+            )
         }
 
         addSectionWithItems(
