@@ -24,6 +24,7 @@ fun FragmentActivity.showAsModalBottomSheet(
     content: @Composable (BottomSheetState, Modifier) -> Unit
 ) {
     val fragment = BottomSheetWrapperFragment()
+    val addedFragment = fragment
     supportFragmentManager.beginTransaction().apply {
         add(android.R.id.content, fragment, FRAGMENT_TAG)
         commit()
@@ -39,6 +40,7 @@ fun FragmentActivity.showAsModalBottomSheet(
                     fragmentManager = fragmentManager,
                     fragment = fragment
                 )
+                if (fragment === addedFragment) fragmentManager.removeFragmentOnAttachListener(this)
             }
         }
     )
@@ -88,6 +90,7 @@ fun Fragment.showAsModalBottomSheet(
                         fragmentManager = fragmentManager,
                         fragment = fragment
                     )
+                    if (fragment === newFragment) fragmentManager.removeFragmentOnAttachListener(this)
                 }
             }
         )
