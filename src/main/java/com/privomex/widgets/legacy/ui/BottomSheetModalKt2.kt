@@ -30,6 +30,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
@@ -91,6 +92,7 @@ private fun BottomSheetModal(
                     IntOffset(0, state.roundedOffset)
                 }
                 .align(Alignment.TopCenter)
+                .nestedScroll(scrollConnection)
                 .swipeable(
                     state = state.activeState,
                     anchors = state.anchors,
