@@ -947,7 +947,7 @@ fun FixedSizedHorizontalChipsPreview(darkTheme: Boolean = false) {
                         id = it.first,
                         index = 0,
                         icon = ImageVector.vectorResource(id = it.second),
-                        isEnabled = it.third
+                        isSelected = it.third
                     )
                 }.toImmutableList(),
             contentItemHeight = DpSize(64.dp, Dp.Unspecified),
