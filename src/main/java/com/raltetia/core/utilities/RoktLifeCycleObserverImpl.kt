@@ -32,7 +32,9 @@ internal class RoktLifeCycleObserverImpl(context: Context, private val lifecycle
     }
 
     override fun deregister(destroyHandler: DestroyLifecycleHandler) {
-        destroyListeners.remove(destroyHandler)
+        synchronized(this) {
+            destroyListeners.remove(destroyHandler)
+        }
     }
 
     override fun registerResumeHandler(resumeHandler: ResumeLifecycleHandler) {
@@ -42,7 +44,9 @@ internal class RoktLifeCycleObserverImpl(context: Context, private val lifecycle
     }
 
     override fun deregister(resumeHandler: ResumeLifecycleHandler) {
-        resumeListeners.remove(resumeHandler)
+        synchronized(this) {
+            resumeListeners.remove(resumeHandler)
+        }
     }
 
     /**
