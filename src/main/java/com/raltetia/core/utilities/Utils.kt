@@ -114,7 +114,7 @@ object Utils {
     }
 
     fun Throwable.toDiagnosticsString(): String = if (this is HttpException) {
-        "ErrorCode: ${code()}, Message: ${message()}, Body: ${(response()?.body() as? okhttp3.ResponseBody)?.string()}"
+        "ErrorCode: ${code()}, Message: ${message()}, Body: ${response()?.errorBody()?.string()}"
     } else {
         "$this, Stacktrace: ${stackTrace.contentToString()}"
     }
