@@ -21,12 +21,14 @@ internal class RoktCoroutineApplicationScope(
     lifeCycleObserver: RoktLifeCycleObserver
 ) : CoroutineScope {
 
+    private val job = SupervisorJob()
+
     /**
-     * A new SupervisorJob is built on every access, so coroutines launched through separate
-     * accesses share no parent job.
+     * One SupervisorJob is shared by every access, so coroutines launched through separate
+     * accesses share the same parent job.
      */
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() +
+        get() = job +
             mainDispatcher +
             handler
 
