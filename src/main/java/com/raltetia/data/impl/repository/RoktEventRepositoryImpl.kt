@@ -18,6 +18,7 @@ import com.raltetia.network.model.event.NetworkEventRequest
 import java.security.MessageDigest
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,7 +66,7 @@ internal class RoktEventRepositoryImpl(
     /**
      * Holds hashes of events already posted. Entries are only ever added, never removed.
      */
-    private val _sentEventHashes = mutableSetOf<String>()
+    private val _sentEventHashes: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
     init {
         roktCoroutineApplicationScope.launch(ioDispatcher) {
             // Events are posted in batches built from EVENT_REQUEST_BUFFER_MILLIS and
