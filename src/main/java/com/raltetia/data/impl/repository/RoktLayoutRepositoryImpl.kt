@@ -140,7 +140,7 @@ internal class RoktLayoutRepositoryImpl(
             // The existing cache is cleared before the new entry is written.
             cacheDataSource.clearCache()
             return cacheExperienceResponse?.let {
-                cacheDataSource.setCachedExperience(
+                val isWritten = cacheDataSource.setCachedExperience(
                     viewName,
                     getFilteredAttributes(attributes),
                     partnerCacheConfig.cacheAttributes,
@@ -151,7 +151,7 @@ internal class RoktLayoutRepositoryImpl(
                         preferenceUtil.saveLong(CACHE_TIMESTAMP, timeProvider.getCurrentTimeMillis())
                     }
                 }
-                true
+                isWritten
             } ?: false
         }
         return false
