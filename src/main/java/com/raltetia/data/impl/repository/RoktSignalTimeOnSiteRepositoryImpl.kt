@@ -98,6 +98,7 @@ class RoktSignalTimeOnSiteRepositoryImpl(
             jobsMap.remove(parentGuid)
             eventStoreMap.remove(parentGuid)
             eventTimestampMap.remove(parentGuid)
+            resumeLifecycleHandlerMap.remove(parentGuid)?.let { lifeCycleObserver.deregister(it) }
         }
     }
 
