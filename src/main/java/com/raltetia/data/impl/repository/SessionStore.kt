@@ -55,7 +55,7 @@ class SessionStore(
         } else {
             // Unlike currentSessionIdForLayoutRequest, this neither clears an expired session nor
             // counts a use.
-            currentSession
+            null
         }
 
     val currentSessionIdForLayoutRequest: String?
