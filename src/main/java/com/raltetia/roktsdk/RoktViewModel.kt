@@ -544,8 +544,6 @@ internal class RoktViewModel(
                 token = layoutModel.pageContext.token,
                 timeStamp = eventEndTimeStamp,
             )
-
-            timingsRepository.postTimings()
         }
     }
 
