@@ -142,10 +142,10 @@ fun RoktScreen(
                 null,
                 eventHandlerCallback,
             )
-            // The listener is registered under the name computed from viewName. It is not
-            // registered under the timeStampedViewName parameter.
+            // The listener is registered under the timeStampedViewName parameter, or under the
+            // name computed from viewName when none is supplied.
             Rokt.roktImplementation.appComponent.get(ApplicationStateRepository::class.java)
-                .addEventListener(viewName.getTimeStampedViewName(), listener)
+                .addEventListener(timeStampedViewName ?: viewName.getTimeStampedViewName(), listener)
         }
         // A missing pluginId is passed on as an empty string.
         RoktSdkComponent(
@@ -201,8 +201,8 @@ fun RoktScreen(
                         }
 
                         is RoktSdkContract.Effect.OpenUrlInternal -> {
-                            // When no activity can open the link, the exception is dropped and
-                            // neither onClose nor onError is called.
+                            // When no activity can open the link, the exception is passed to
+                            // onError.
                             try {
                                 customTabsLauncher.launch(
                                     InternalUrlV2(
@@ -216,7 +216,8 @@ fun RoktScreen(
                                         },
                                     ),
                                 )
-                            } catch (_: ActivityNotFoundException) {
+                            } catch (e: ActivityNotFoundException) {
+                                effect.openLink.onError(effect.openLink.id, e)
                             }
                         }
 
