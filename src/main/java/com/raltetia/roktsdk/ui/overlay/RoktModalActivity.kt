@@ -116,11 +116,12 @@ internal class RoktModalActivity : ComponentActivity() {
                                             onClose = { effect.openLink.onClose(effect.openLink.id) },
                                             onError = { error -> effect.openLink.onError(effect.openLink.id, error) },
                                         )
-                                        // A missing custom tab handler is caught and dropped, so
-                                        // the screen stays open.
+                                        // A missing custom tab handler is caught and reported to
+                                        // the link's error callback, so the screen stays open.
                                         customTabLauncher.launch(token)
                                     } catch (e: ActivityNotFoundException) {
-                                        // No activity can handle the custom tab; ignore.
+                                        // No activity can handle the custom tab.
+                                        effect.openLink.onError(effect.openLink.id, e)
                                     }
                                 }
                                 is RoktSdkContract.Effect.CloseLayout -> {
