@@ -151,7 +151,7 @@ class CarouselDistributionComponent(
 
                 factory.CreateComposable(
                     model = LayoutSchemaUiModel.MarketingUiModel(),
-                    modifier = modifier,
+                    modifier = Modifier,
                     isPressed = isPressed,
                     offerState =
                         offerState.copy(
