@@ -55,10 +55,11 @@ internal class GroupedDistributionComponent(
         val targetOfferIndex = offerState.targetOfferIndex
 
         // Skips the first run so the initial offer is not faded out. The flag survives
-        // configuration changes, so a recreated screen does not replay the transition either. Each
-        // later change of target starts the fade-out, and onAnimationComplete swaps the offer.
+        // configuration changes, and a recreated screen replays the transition only when the target
+        // differs from the shown offer. Each later change of target starts the fade-out, and
+        // onAnimationComplete swaps the offer.
         LaunchedEffect(targetOfferIndex) {
-            if (!firstRender) {
+            if (!firstRender && targetOfferIndex != offerState.currentOfferIndex) {
                 animationState = AnimationState.Hide
                 // Moves focus onto the host, which carries the offer's content description.
                 focusRequester.requestFocus()
