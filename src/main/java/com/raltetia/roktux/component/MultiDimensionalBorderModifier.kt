@@ -62,7 +62,7 @@ class MultiDimensionalBorderModifier(
 
                     // Draw top-right corner
                     drawArc(
-                        color = color,
+                        color = if (minOf(strokeWidthList[0], strokeWidthList[1]) > 0f) color else androidx.compose.ui.graphics.Color.Transparent,
                         startAngle = 270f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -85,7 +85,7 @@ class MultiDimensionalBorderModifier(
 
                     // Draw bottom-right corner
                     drawArc(
-                        color = color,
+                        color = if (minOf(strokeWidthList[1], strokeWidthList[2]) > 0f) color else androidx.compose.ui.graphics.Color.Transparent,
                         startAngle = 0f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -108,7 +108,7 @@ class MultiDimensionalBorderModifier(
 
                     // Draw bottom-left corner
                     drawArc(
-                        color = color,
+                        color = if (minOf(strokeWidthList[2], strokeWidthList[3]) > 0f) color else androidx.compose.ui.graphics.Color.Transparent,
                         startAngle = 90f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -131,7 +131,7 @@ class MultiDimensionalBorderModifier(
 
                     // Draw top-left corner
                     drawArc(
-                        color = color,
+                        color = if (minOf(strokeWidthList[3], strokeWidthList[0]) > 0f) color else androidx.compose.ui.graphics.Color.Transparent,
                         startAngle = 180f,
                         sweepAngle = 90f,
                         useCenter = false,
