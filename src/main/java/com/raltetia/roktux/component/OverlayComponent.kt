@@ -90,7 +90,7 @@ class OverlayComponent(
                 // so it keeps the model captured when it first ran.
                 val dialogLayoutModifier = Modifier.fillMaxSize().pointerInput(Unit, block = {
                     detectTapGestures(onTap = {
-                        if (model.allowBackdropToClose) {
+                        if (model.allowBackdropToClose && !closedByBackdrop) {
                             closedByBackdrop = true
                             onEventSent(LayoutContract.LayoutEvent.CloseSelected(true))
                         }
