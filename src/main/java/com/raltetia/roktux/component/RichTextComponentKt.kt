@@ -41,17 +41,19 @@ internal fun asHTML(
     // so they line up only while each transform keeps the length unchanged.
     var plainText = getTransformText(spanned.toString(), textTransform)
 
-    // Bullet spans are skipped, so list items don't get the link transform.
+    // Bullet spans are skipped; they add no style.
     spans.filterNot { it is android.text.style.BulletSpan }.forEach { span ->
         val start = spanned.getSpanStart(span)
         val end = spanned.getSpanEnd(span)
 
-        // Each span's range gets the link transform on top of the base transform.
-        plainText = plainText.replaceRange(
-            start,
-            end,
-            getTransformText(plainText.substring(start, end), linkTransform)
-        )
+        // Each link span's range gets the link transform on top of the base transform.
+        if (span is android.text.style.URLSpan) {
+            plainText = plainText.replaceRange(
+                start,
+                end,
+                getTransformText(plainText.substring(start, end), linkTransform)
+            )
+        }
 
         // A StyleSpan with any other style, such as NORMAL, adds no style.
         val style = when (span) {
