@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
@@ -48,8 +46,14 @@ internal class RowComponent(
             isPressed = isPressed,
         )
 
-        // Set to true once any child requests stretch self-alignment.
-        val hasStretchChild = remember { mutableStateOf(false) }
+        // True when any child requests stretch self-alignment at the current breakpoint and state.
+        val hasStretchChild = model.children.any { child ->
+            child != null && modifierFactory.createContainerUiProperties(
+                containerProperties = child.findWrappedChild().containerProperties,
+                breakpointIndex = breakpointIndex,
+                isPressed = isPressed,
+            ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
+        }
 
         val alignmentBias = containerProperties.alignmentBias
 
@@ -63,7 +67,7 @@ internal class RowComponent(
         )
             .then(modifier)
             .then(
-                if (alignmentBias == AlignmentUiModel.Stretch.bias || hasStretchChild.value) {
+                if (alignmentBias == AlignmentUiModel.Stretch.bias || hasStretchChild) {
                     // Row height becomes the tallest child's intrinsic height so that
                     // children using fillMaxHeight() stretch to the same height.
                     Modifier.height(IntrinsicSize.Min)
@@ -116,11 +120,8 @@ internal class RowComponent(
                             // The comparison uses exact float equality, so only a bias that equals
                             // Stretch.bias exactly after toFloat() counts as stretch.
                             if (selfBias == AlignmentUiModel.Stretch.bias) {
-                                // Writing this state during composition triggers another
-                                // recomposition. The row modifier above was built before this
-                                // loop, so IntrinsicSize.Min only takes effect on that later pass.
-                                // The flag is never reset to false while this remember lives.
-                                hasStretchChild.value = true
+                                // The row modifier above already applies IntrinsicSize.Min for
+                                // this child, computed before the loop.
                                 Modifier.fillMaxHeight()
                             } else {
                                 // RowScope.align overrides the row's verticalAlignment for this
