@@ -46,6 +46,7 @@ class ChangePasswordFragment : BaseAccountFragment() {
         // Runs before super.onDestroyView, while the fragment still has the view to hide the
         // keyboard from.
         keyboard.hide(view)
+        helper = null
 
         super.onDestroyView()
     }
