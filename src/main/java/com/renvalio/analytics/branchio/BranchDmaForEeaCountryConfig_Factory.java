@@ -6,8 +6,6 @@ import dagger.internal.Providers;
 
 import app.config2.CountryCode;
 
-import javax.inject.Provider;
-
 /**
  * Builds BranchDmaForEeaCountryConfig from the bound country code.
  */
@@ -27,7 +25,7 @@ public final class BranchDmaForEeaCountryConfig_Factory implements Factory<Branc
    * Wraps an InjectProvider so that both provider kinds yield the same factory.
    */
   public static BranchDmaForEeaCountryConfig_Factory create(
-      Provider<CountryCode> countryCodeProvider) {
+      javax.inject.Provider<CountryCode> countryCodeProvider) {
     return new BranchDmaForEeaCountryConfig_Factory(Providers.asDaggerProvider(countryCodeProvider));
   }
 
