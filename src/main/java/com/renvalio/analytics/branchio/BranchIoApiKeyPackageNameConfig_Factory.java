@@ -6,8 +6,6 @@ import dagger.internal.Providers;
 
 import config.ApplicationInfo;
 
-import javax.inject.Provider;
-
 /**
  * Builds BranchIoApiKeyPackageNameConfig from the bound application info.
  */
@@ -27,7 +25,7 @@ public final class BranchIoApiKeyPackageNameConfig_Factory implements Factory<Br
    * Wraps an InjectProvider so that both provider kinds yield the same factory.
    */
   public static BranchIoApiKeyPackageNameConfig_Factory create(
-      Provider<ApplicationInfo> applicationInfoProvider) {
+      javax.inject.Provider<ApplicationInfo> applicationInfoProvider) {
     return new BranchIoApiKeyPackageNameConfig_Factory(Providers.asDaggerProvider(applicationInfoProvider));
   }
 
