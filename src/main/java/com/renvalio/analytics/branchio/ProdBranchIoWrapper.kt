@@ -224,7 +224,12 @@ class ProdBranchIoWrapper(
                     })
                     .withData(intent.data)
                 block(session)
-            }.onFailure(::logMissingKeyError)
+            }.onFailure { throwable ->
+                logMissingKeyError(throwable)
+                continuation.resume(
+                    Either.Left(BranchError(throwable.message ?: "", BranchError.ERR_BRANCH_INIT_FAILED))
+                )
+            }
         }
     }
 
