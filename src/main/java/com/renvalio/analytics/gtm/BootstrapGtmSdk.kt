@@ -10,6 +10,7 @@ class BootstrapGtmSdk(private val analyticsTools: AnalyticsTools, private val cr
          * Both live in the companion, so they are shared by every instance in the process.
          */
         private val flag = AtomicBoolean(false)
+        @Volatile
         private var block: () -> Unit = { }
 
         /**
@@ -23,15 +24,15 @@ class BootstrapGtmSdk(private val analyticsTools: AnalyticsTools, private val cr
     }
 
     operator fun invoke() {
-        if (flag.get()) { // trigger() already ran before the SDK was bootstrapped
-            crashLogger.logHandledException(
-                IllegalStateException("GTM tag triggered before the application was ready to process it")
-            )
-        }
-
         block = {
             crashLogger.logHandledException( // every later trigger() is reported as a possibly broken GTM setup
                 exception = Exception("GTM might be broken. Please check if analytics are being fired correctly.")
+            )
+        }
+
+        if (flag.get()) { // trigger() already ran before the SDK was bootstrapped
+            crashLogger.logHandledException(
+                IllegalStateException("GTM tag triggered before the application was ready to process it")
             )
         }
 
