@@ -31,7 +31,7 @@ internal object ParametersExtractor {
             val type = getTypeFromString(keys[1])
 
             val (componentParamsKey, componentParamsValue) =
-                (gtmMap[key] as String).split(delimiter)
+                (gtmMap[key] as String).split(delimiter, limit = 2)
 
             // A source key of "default" becomes "default" plus the bundle key, for example
             // "defaultprice". Each default gets its own entry, and its fallback is used unless an
