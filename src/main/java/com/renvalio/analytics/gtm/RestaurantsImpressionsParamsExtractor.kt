@@ -16,7 +16,13 @@ object RestaurantsImpressionsParamsExtractor {
      */
     fun extractRestaurantsImpressionsParams(map: Map<String, Any>) = either<Throwable, Pair<String, Bundle>> {
         // The impressions entry must be present and a String, otherwise this cast fails.
-        val impressions = GtmObjectConverter.stringToObjects(map[IMPRESSIONS_BUNDLE_KEY] as String)
+        val impressions = (map[IMPRESSIONS_BUNDLE_KEY] as String).let { value ->
+            try {
+                GtmObjectConverter.stringToObjects(value)
+            } catch (e: IndexOutOfBoundsException) {
+                raise(e)
+            }
+        }
         val paramsToExtract = ParametersExtractor.selectParamsToExtract(map, RESTAURANT_BUNDLE_KEY_PREFIX).bind()
         val paramsFromImpressions = ParametersExtractor.extractParameters(impressions, paramsToExtract).bind()
 
