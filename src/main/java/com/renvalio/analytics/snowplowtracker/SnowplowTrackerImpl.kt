@@ -31,6 +31,7 @@ import app.config2.AppFlavor
 import app.config2.storeName
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The payload must be non-null or this throws. Unknown schemas map to null, and those events are
@@ -235,15 +236,18 @@ public class SnowplowTrackerImpl(
                 .also { this@SnowplowTrackerImpl.logLazily { "Tracking: ${it.dataPayload}" } }
                 .also { this@SnowplowTrackerImpl.logLazily { buildString { it.entities.forEach { append("\t$it"); append('\n') } } } }
                 .let { snowplow!!.track(it) }
-        }.onFailure { logLazilyWithError(it) { "Failed to track event" } }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            logLazilyWithError(it) { "Failed to track event" }
+        }
     }
 
     override fun trackScreenViewEvent(screenName: String?, screenId: String?) {
         if (snowplowFeature.isFeatureEnabled()) {
-            // Nothing is tracked unless both values are present; screenId must parse as a UUID, or
-            // UUID.fromString throws.
+            // Nothing is tracked unless both values are present; a screenId that does not parse as
+            // a UUID leaves the id for the tracker to generate.
             if (screenName != null && screenId != null) {
-                ScreenView(screenName, UUID.fromString(screenId))
+                ScreenView(screenName, runCatching { UUID.fromString(screenId) }.getOrNull())
                     .also { snowplow?.track(it) }
             }
         }
