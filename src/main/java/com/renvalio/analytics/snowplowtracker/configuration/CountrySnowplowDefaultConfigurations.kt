@@ -25,7 +25,7 @@ class CountrySnowplowDefaultConfigurations(
      */
     private val europeanConfiguration: (Context)-> List<ConfigurationBundle>  = { context ->
         val inputStream =  context.resources.openRawResource(europeanFiles(snowplowEnvironment(appInfo)))
-        snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
+        inputStream.use { snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), it)) }
     }
 
     private val asianPacificFile: Int get() {
@@ -62,6 +62,6 @@ class CountrySnowplowDefaultConfigurations(
      */
     override val uk: (Context) -> List<ConfigurationBundle> get() = { context ->
         val inputStream = context.resources.openRawResource(ukFile)
-        snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), inputStream))
+        inputStream.use { snowPlowTrackerFrom(Json.decodeFromStream(Configuration.serializer(), it)) }
     }
 }
