@@ -22,7 +22,7 @@ class FirebaseTracker(
         mergedEventData.putAll(mSessionData)
         // Event data is put after session data, so an event key overrides a session value with the
         // same key.
-        mergedEventData.putAll(eventData)
+        eventData?.let { mergedEventData.putAll(it) }
         mFirebaseAnalyticsWrapper.logEvent(eventName, mergedEventData)
     }
 
@@ -51,7 +51,7 @@ class FirebaseTracker(
         // The schema string is the event name here, and payload values override session values on
         // clashing keys.
         mFirebaseAnalyticsWrapper.logEvent(event.schema, Bundle().apply {
-            putAll(mSessionData)
+            synchronized(this@FirebaseTracker) { putAll(mSessionData) }
             putAll((event.payload as Map<String, Any?>).toBundle())
         })
     }
