@@ -166,7 +166,11 @@ class IxteNixInputProcessor(
             deepLinkUri.putExtra("com.renvalio.dispatcher.help.EXTRA_SINGLE_SCREEN", true)
             context.startActivity(deepLinkUri)
         } catch (_: ActivityNotFoundException) {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (_: ActivityNotFoundException) {
+                DebugLog.logTrace("openUrl: no activity can open the link")
+            }
         }
     }
 }
