@@ -29,11 +29,11 @@ internal class AuthenticationResponseParser {
     }
 
     /**
-     * parseSuccess returns null for a missing or undecodable body, so this throws
-     * NullPointerException instead of returning an error result.
+     * parseSuccess returns null for a missing or undecodable body, which maps to
+     * UnknownError.
      */
     private fun mapSuccess(response: Response<ResponseBody>, credentials: AuthRequest): AuthResult =
-        parseSuccess(response)!!.let { success ->
+        parseSuccess(response)?.let { success ->
             AuthResult.Success(
                 credentials = credentials,
                 token = success.accessToken,
@@ -41,7 +41,7 @@ internal class AuthenticationResponseParser {
                 expiresIn = success.expiresIn,
                 conversationId = response.getConversationId()
             )
-        }
+        } ?: AuthResult.UnknownError(credentials, response.getConversationId())
 
     /**
      * Descriptions must match exactly, case included; other text, a missing body or undecodable
