@@ -56,7 +56,7 @@ fun NumberInput(
         ContentLabel.Invisible(stringResource(id = AuthStringIds.auth_hint_authenticate_phone_number))
     val cd = stringResource(id = AuthStringIds.auth_hint_authenticate_phone_number)
 
-    val textFieldOptions = remember {
+    val textFieldOptions = remember(imeAction) {
         KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Phone,
             imeAction = imeAction,
