@@ -11,7 +11,7 @@ import app.phone.region.Region
 internal val italyItem: @Composable () -> Unit = {
     Surface {
         RegionListItem(
-            item = Region("IT", 1, "Italy (+1)", "🇮🇹"),
+            item = Region("IT", 39, "Italy (+39)", "🇮🇹"),
         )
     }
 }
