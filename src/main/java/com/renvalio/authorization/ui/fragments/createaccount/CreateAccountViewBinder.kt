@@ -493,8 +493,8 @@ internal class CreateAccountViewBinder(
         } else {
             // On focus is gained, scroll to the submit button
             view.post {
-                // The target offset is the button's y plus its bottom edge.
-                contentContainer.smoothScrollTo(0, (createAccountButton.y + createAccountButton.bottom).toInt())
+                // The target offset is the button's y plus its height.
+                contentContainer.smoothScrollTo(0, (createAccountButton.y + createAccountButton.height).toInt())
             }
         }
     }
