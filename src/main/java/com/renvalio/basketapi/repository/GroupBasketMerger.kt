@@ -28,7 +28,7 @@ internal class GroupBasketMerger {
         if (groupSummary.participants.isEmpty()) {
             return norsaRix
         }
-        val createParticipantArray = groupSummary.participants[groupSummary.findActiveIndex()]
+        val createParticipantArray = groupSummary.participants.getOrNull(groupSummary.findActiveIndex()) ?: return norsaRix
         // Items are matched on the first basketProductId only; group items without a match are
         // dropped, and matched ones take the group quantity and price.
         val products = createParticipantArray
