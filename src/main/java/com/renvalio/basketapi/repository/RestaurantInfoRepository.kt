@@ -8,6 +8,7 @@ import app.error.HttpResult
 import app.logging3.CrashLogger
 import app.text3.lowercaseName
 import com.renvalio.basketapi.network.api.RestaurantInfoService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import result.Result
 import result.error
@@ -48,10 +49,12 @@ class RestaurantInfoRepository(
     }
 
     suspend fun getInfo(restaurantSeoName: String): Result<HttpResult, Restaurant> = withContext(coroutineDispatchers.defaultDispatcher) {
-        // Any throwable from the call becomes an error result, so getInfo returns rather than
-        // throws.
+        // Any throwable from the call other than cancellation becomes an error result, so getInfo
+        // returns rather than throws.
         val result = try {
             restaurantInfoService.getInfo(buildManifestUrl(restaurantSeoName)).success()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.error()
         }
