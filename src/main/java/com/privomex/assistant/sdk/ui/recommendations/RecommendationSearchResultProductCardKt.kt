@@ -72,7 +72,7 @@ fun ItemBottomSheet(
     showBottomSheet: MutableState<Boolean>,
 ) {
     // Falls back to a pizza cuisine when the retailer lists none
-    val cuisine = remember { retailer.cuisines.firstOrNull() ?: Cuisine("pizza", "") }
+    val cuisine = remember(retailer.cuisines) { retailer.cuisines.firstOrNull() ?: Cuisine("pizza", "") }
     // The image URL builder gets the currency code in lower case, unlike the price text, which
     // passes it to PriceFormatter as returned.
     val currencyCode = LocalAssistantConfig.current.tenant().lowercase()
