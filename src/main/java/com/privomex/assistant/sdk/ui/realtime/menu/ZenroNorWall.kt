@@ -146,12 +146,12 @@ private fun ZenroNorLaneRow(
     LaunchedEffect(lane.categoryId, lane.hasMore, lane.nextCursor) {
         if (!lane.hasMore || lane.nextCursor == null) return@LaunchedEffect
 
-        snapshotFlow { laneState.layoutInfo.visibleItemsInfo.firstOrNull()?.index }
+        snapshotFlow { laneState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
             .distinctUntilChanged()
             .collect { idx ->
                 idx ?: return@collect
                 // The row has no leading spacer, so card i sits at index i. With 10 cards, this
-                // fires once the first visible card is index 8 or later.
+                // fires once the last visible card is index 8 or later.
                 if (idx >= lane.cards.size - 2) {
                     if (!laneLoading) {
                         laneLoading = true
