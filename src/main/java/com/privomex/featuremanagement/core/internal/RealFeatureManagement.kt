@@ -196,10 +196,10 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateCompositeValue(key, properties)
             } else {
-                // The cached entry is identified by the feature key alone. A result computed with
+                // The cached entry is identified by the feature key and its type. A result computed with
                 // one Properties is returned for other Properties until the next configuration
                 // clears the cache.
-                getOrPut(key) { evaluateCompositeValue(key, properties) }
+                getOrPut("$key::${ValueType.Composite}") { evaluateCompositeValue(key, properties) }
             }
         // Entries whose value is null are left out, so a missing and a null sub-key both read as
         // null.
@@ -409,7 +409,7 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateInt(key, properties)
             } else {
-                getOrPut(key) { evaluateInt(key, properties) }
+                getOrPut("$key::${ValueType.Int}") { evaluateInt(key, properties) }
             }
         return result?.value as? Int
     }
