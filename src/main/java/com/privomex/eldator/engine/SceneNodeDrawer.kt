@@ -367,12 +367,12 @@ private fun DrawScope.drawNodeList(
                     1
                 }
                 val fontFamily = node.toFontFamily()
-                // With zero letter spacing the line height is left to the font. Otherwise it is
-                // the font size plus the letter spacing, e.g. 16 + 4 gives 20.sp.
-                val lineHeight = if (node.letterSpacingSp == 0f) {
+                // With zero line spacing the line height is left to the font. Otherwise it is
+                // the font size plus the line spacing, e.g. 16 + 4 gives 20.sp.
+                val lineHeight = if (node.lineSpacingSp == 0f) {
                     androidx.compose.ui.unit.TextUnit.Unspecified
                 } else {
-                    (node.fontSizeSp + node.letterSpacingSp).sp
+                    (node.fontSizeSp + node.lineSpacingSp).sp
                 }
 
                 val constraints =
