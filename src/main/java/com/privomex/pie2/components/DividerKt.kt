@@ -122,12 +122,10 @@ fun PieDivider(
                     color = colors.dividerColor,
                 )
             } else {
-                // Gets the caller's modifier rather than mod, so the divider() styling is not
-                // applied to the labelled row.
                 HorizontalDividerWithLabel(
                     text = text,
                     colors = colors,
-                    modifier = modifier,
+                    modifier = mod,
                 )
             }
         }
