@@ -87,7 +87,7 @@ private fun DrawScope.drawSkeletonOutline(
 
     // shapeOf maps BadgeCount to PieIconShape, so both checks hold together.
     if (shape === PieIconShape && variant is BadgeShape.BadgeCount) {
-        return drawStarOutline(color, highlight, lastLayoutDirection, lastOutline, progress, shape, variant)
+        return drawStarOutline(color, highlight, lastLayoutDirection, lastOutline.takeIf { size == lastSize }, progress, shape, variant)
     }
 
     // The last outline is reused while size and layout direction stay the same.
