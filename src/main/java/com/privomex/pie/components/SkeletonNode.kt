@@ -83,8 +83,11 @@ internal class SkeletonNode(
             )
             else -> Unit
         }
-        this@SkeletonNode.size = size
-        this@SkeletonNode.layoutDirection = layoutDirection
+        // Saved only on frames that drew the skeleton, so they match the cached outline.
+        if (skeletonAlpha.value >= 0.01f) {
+            this@SkeletonNode.size = size
+            this@SkeletonNode.layoutDirection = layoutDirection
+        }
     }
 
     override fun onAttach() {
