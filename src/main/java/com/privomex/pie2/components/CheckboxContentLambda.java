@@ -12,6 +12,8 @@ public final class CheckboxContentLambda implements Function2 {
 
     public final androidx.compose.foundation.layout.t4_2 padding;
 
+    private final EmptyContent emptyContent;
+
     public final boolean enabled;
 
     public final OptionSelection.IndexedOptionSelection stateHolder;
@@ -26,6 +28,7 @@ public final class CheckboxContentLambda implements Function2 {
 
     public CheckboxContentLambda(androidx.compose.foundation.layout.t4_2 rowScope, EmptyContent emptyContent, boolean enabled, OptionSelection.IndexedOptionSelection indexedSelection, Placeholder2 dividerContent, DropdownComponentState trailingLabelContent, PieDropdownTokens.Colors colors, int flags) {
         this.padding = rowScope;
+        this.emptyContent = emptyContent;
         this.enabled = enabled;
         this.stateHolder = indexedSelection;
         this.colorsHolder = dividerContent;
@@ -37,7 +40,7 @@ public final class CheckboxContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // Here colors go last, while the single-selection call passes them third; keep each order
-        // as written. The second argument is always null.
-        return DropdownKt.multipleSelectionEntry(this.padding, null, this.enabled, this.stateHolder, this.colorsHolder, this.textHolder, this.shapeHolder, this.flags, (Composer) composer, (Integer) changed);
+        // as written. The second argument is the stored empty-state content.
+        return DropdownKt.multipleSelectionEntry(this.padding, this.emptyContent, this.enabled, this.stateHolder, this.colorsHolder, this.textHolder, this.shapeHolder, this.flags, (Composer) composer, (Integer) changed);
     }
 }
