@@ -147,7 +147,7 @@ public fun PieTextInput(
         // The counter reads state.text when invoked, so it shows the current length without being
         // rebuilt on each change.
         placeholderContent =
-            remember {
+            remember(characterLimit) {
                 {
                     CharacterCounter.Counter(
                         state.text.length,
@@ -237,6 +237,7 @@ public fun PieTextInput(
             state = state,
             modifier = inputModifier,
             enabled = enabled,
+            readOnly = currentControlState is ControlState.ReadOnly,
             inputTransformation = inputTransformation,
             textStyle = textStyle,
             interactionSource = interactionSource,
