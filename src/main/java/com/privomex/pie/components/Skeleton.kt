@@ -90,7 +90,7 @@ internal fun DrawScope.drawSkeletonOutline(
     }
 }
 
-// Draws the square star outline once at the origin, then star.count times side by side.
+// Draws the square star outline star.count times side by side.
 private fun DrawScope.drawStarOutline(
     color: Color,
     highlight: HighlightBrush,
@@ -106,7 +106,6 @@ private fun DrawScope.drawStarOutline(
     // direction is unchanged.
     val outline = lastOutline.takeIf { size == currentSize && layoutDirection == lastLayoutDirection }
         ?: shape.createOutline(currentSize, layoutDirection, this)
-    drawOutline(outline, color)
     repeat(star.count) {
         // With a 24-wide square and count 3, the offsets are 0, 24 and 48.
         val offset = it * currentSize.width
