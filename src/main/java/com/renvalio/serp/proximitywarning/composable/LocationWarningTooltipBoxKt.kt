@@ -44,6 +44,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.painterRes
 import app.haptics.HapticPattern
 import app.haptics.playPattern
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -197,7 +198,7 @@ fun LocationWarningTooltipBox(
     DisposableEffect(Unit) {
         scope.launch { PieTooltipState.add(tooltipState) }
         onDispose {
-            scope.launch { PieTooltipState.onDispose(tooltipState) }
+            scope.launch(NonCancellable) { PieTooltipState.onDispose(tooltipState) }
         }
     }
 
