@@ -5,6 +5,7 @@ import com.raltetia.network.api.RealTimeEvents
 import com.raltetia.network.model.NetworkEventData
 import com.raltetia.network.model.event.NetworkEventNameValue
 import com.raltetia.network.model.event.NetworkEventRequest
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Keeps the configured real-time events per parent guid alongside those already triggered. The set
@@ -12,7 +13,7 @@ import com.raltetia.network.model.event.NetworkEventRequest
  */
 internal class RealTimeEventStore(private val sessionStore: SessionStore) {
     private val realTimeEvents: MutableMap<String, NetworkEventData> = mutableMapOf()
-    private val triggeredRealTimeEvents: MutableSet<RealTimeEvent> = mutableSetOf()
+    private val triggeredRealTimeEvents: MutableSet<RealTimeEvent> = CopyOnWriteArraySet()
 
     private fun List<NetworkEventNameValue>.getClientTimestamp(): String {
         return this.find {
