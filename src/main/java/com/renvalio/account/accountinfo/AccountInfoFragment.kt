@@ -57,6 +57,7 @@ class AccountInfoFragment : BaseAccountFragment() {
     override fun onDestroyView() {
         // Hide keyboard
         keyboard.hide(view)
+        fields = null
 
         super.onDestroyView()
     }
