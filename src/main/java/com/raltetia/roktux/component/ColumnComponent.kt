@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 
@@ -60,10 +58,14 @@ internal class ColumnComponent(
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,
         )
-        // Set when a child asks for Stretch self-alignment but read before the children compose,
-        // so the intrinsic width applies on the following recomposition. Nothing here resets it,
-        // so it stays true once set.
-        val hasHorizontalStretch = remember { mutableStateOf(false) }
+        // True when any child asks for Stretch self-alignment at the current breakpoint and state.
+        val hasHorizontalStretch = model.children.any { child ->
+            child != null && modifierFactory.createContainerUiProperties(
+                containerProperties = child.findWrappedChild().containerProperties,
+                breakpointIndex = breakpointIndex,
+                isPressed = isPressed,
+            ).selfAlignmentBias == AlignmentUiModel.Stretch.bias
+        }
 
         var rootModifier = modifierFactory.createModifier(
             ownModifiers = model.ownModifiers,
@@ -77,7 +79,7 @@ internal class ColumnComponent(
         // Intrinsic min width lets stretched children fill the column's width
         rootModifier = rootModifier.then(
             other = if (containerProperties.alignmentBias == AlignmentUiModel.Stretch.bias ||
-                hasHorizontalStretch.value
+                hasHorizontalStretch
             ) {
                 Modifier.width(IntrinsicSize.Min)
             } else {
@@ -131,7 +133,6 @@ internal class ColumnComponent(
                     // cannot be expressed through align, so it becomes fillMaxWidth instead.
                     childContainerProperties.selfAlignmentBias?.let { bias ->
                         if (bias == AlignmentUiModel.Stretch.bias) {
-                            hasHorizontalStretch.value = true
                             childModifier = childModifier.then(Modifier.fillMaxWidth())
                         } else {
                             childModifier = childModifier.then(
