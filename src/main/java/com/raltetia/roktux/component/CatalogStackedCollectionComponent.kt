@@ -4,10 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
@@ -40,10 +36,14 @@ internal class CatalogStackedCollectionComponent(
                 breakpointIndex = breakpointIndex,
                 isPressed = isPressed,
             )
-        // This is set during composition when any child self-aligns with Stretch. Because it is
-        // remembered state, setting it triggers a recomposition that applies the intrinsic width.
-        // It is never reset to false.
-        var hasStretchChildChild by remember { mutableStateOf(false) }
+        // True when any child self-aligns with Stretch at the current breakpoint and state.
+        val hasStretchChildChild = model.children.any { child ->
+            child != null && modifierFactory.createContainerUiProperties(
+                containerProperties = child.findWrappedChild().containerProperties,
+                breakpointIndex = breakpointIndex,
+                isPressed = isPressed,
+            ).selfAlignmentBias == AlignmentUiModel.Stretch.bias
+        }
 
         var ownModifier =
             modifierFactory.createModifier(
@@ -96,9 +96,7 @@ internal class CatalogStackedCollectionComponent(
                         val selfAlignmentBias = selfAlignBias.toFloat()
                         // A Stretch child gets no align modifier. It keeps the column's horizontal
                         // alignment and only triggers the intrinsic-width sizing.
-                        if (selfAlignmentBias == AlignmentUiModel.Stretch.bias) {
-                            hasStretchChildChild = true
-                        } else {
+                        if (selfAlignmentBias != AlignmentUiModel.Stretch.bias) {
                             childModifier = childModifier.then(Modifier.align(BiasAlignment.Horizontal(selfAlignmentBias)))
                         }
                     }
