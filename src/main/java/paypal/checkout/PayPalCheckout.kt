@@ -186,7 +186,7 @@ class PayPalCheckout(
      */
     private fun DataCollectorResult.forwardDeviceData(onDeviceDataCollected: (deviceData: String) -> Unit) {
       if (this is DataCollectorResult.Success) {
-        onDeviceDataCollected(toString())
+        onDeviceDataCollected(deviceData)
       }
     }
   }
