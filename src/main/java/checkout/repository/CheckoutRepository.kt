@@ -244,6 +244,7 @@ internal class CheckoutRepository(
         }.fold({
             success(it)
         }, { throwable ->
+            if (throwable is CancellationException) throw throwable
             checkoutLogger.logError("payForCheckout", throwable)
             error(domainCheckoutErrorMapper.map(throwable))
         })
@@ -417,6 +418,7 @@ internal class CheckoutRepository(
         }.fold({
             success(it)
         }, {
+            if (it is CancellationException) throw it
             // Failures are logged together with the whole request, including choiceId and orderId,
             // for context.
             checkoutLogger.logPaymentOptionsError(paymentOptionsRequest, it)
