@@ -263,8 +263,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         LanguageModule.providesAppLocaleProvider(application, applicationScope, crashLogger, countryCode(), dispatchers)
     }
 
-    /** 40 MiB of HTTP cache in the app's cache directory. */
-    private val okHttpCache by lazy { Cache(application.cacheDir, 40L * 1024L * 1024L) }
+    /** 40 MiB of HTTP cache in its own folder of the app's cache directory. */
+    private val okHttpCache by lazy { Cache(java.io.File(application.cacheDir, "okhttp"), 40L * 1024L * 1024L) }
 
     /**
      * The app's base HTTP client (no app provider of it exists in the tree): the shared cache; each call is
