@@ -196,10 +196,10 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateCompositeValue(key, properties)
             } else {
-                // The cached entry is identified by the feature key alone. A result computed with
+                // The cached entry is identified by the feature key and its type. A result computed with
                 // one Properties is returned for other Properties until the next configuration
                 // clears the cache.
-                getOrPut(key) { evaluateCompositeValue(key, properties) }
+                getOrPut("$key::${ValueType.Composite}") { evaluateCompositeValue(key, properties) }
             }
         // Entries whose value is null are left out, so a missing and a null sub-key both read as
         // null.
@@ -332,9 +332,9 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateBoolean(key, properties)
             } else {
-                // Same key-only caching as for composites; NoCache bypasses it and re-evaluates on
-                // every call.
-                getOrPut(key) { evaluateBoolean(key, properties) }
+                // Cached under the key plus its type, so a string feature of the same key keeps its
+                // own entry; NoCache bypasses it and re-evaluates on every call.
+                getOrPut("$key::${ValueType.Bool}") { evaluateBoolean(key, properties) }
             }
         return result?.value as? Boolean
     }
@@ -409,7 +409,7 @@ internal class RealFeatureManagement(
             if (properties.cacheStrategy == CachePolicy2.NoCache) {
                 evaluateInt(key, properties)
             } else {
-                getOrPut(key) { evaluateInt(key, properties) }
+                getOrPut("$key::${ValueType.Int}") { evaluateInt(key, properties) }
             }
         return result?.value as? Int
     }
