@@ -36,14 +36,7 @@ internal class CatalogStackedCollectionComponent(
                 breakpointIndex = breakpointIndex,
                 isPressed = isPressed,
             )
-        // True when any child self-aligns with Stretch at the current breakpoint and state.
-        val hasStretchChildChild = model.children.any { child ->
-            child != null && modifierFactory.createContainerUiProperties(
-                containerProperties = child.findWrappedChild().containerProperties,
-                breakpointIndex = breakpointIndex,
-                isPressed = isPressed,
-            ).selfAlignmentBias == AlignmentUiModel.Stretch.bias
-        }
+        val hasStretchChildChild = modifierFactory.hasStretchChild(model.children, breakpointIndex, isPressed)
 
         var ownModifier =
             modifierFactory.createModifier(

@@ -58,14 +58,7 @@ internal class ColumnComponent(
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,
         )
-        // True when any child asks for Stretch self-alignment at the current breakpoint and state.
-        val hasHorizontalStretch = model.children.any { child ->
-            child != null && modifierFactory.createContainerUiProperties(
-                containerProperties = child.findWrappedChild().containerProperties,
-                breakpointIndex = breakpointIndex,
-                isPressed = isPressed,
-            ).selfAlignmentBias == AlignmentUiModel.Stretch.bias
-        }
+        val hasHorizontalStretch = modifierFactory.hasStretchChild(model.children, breakpointIndex, isPressed)
 
         var rootModifier = modifierFactory.createModifier(
             ownModifiers = model.ownModifiers,

@@ -46,14 +46,7 @@ internal class RowComponent(
             isPressed = isPressed,
         )
 
-        // True when any child requests stretch self-alignment at the current breakpoint and state.
-        val hasStretchChild = model.children.any { child ->
-            child != null && modifierFactory.createContainerUiProperties(
-                containerProperties = child.findWrappedChild().containerProperties,
-                breakpointIndex = breakpointIndex,
-                isPressed = isPressed,
-            ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
-        }
+        val hasStretchChild = modifierFactory.hasStretchChild(model.children, breakpointIndex, isPressed)
 
         val alignmentBias = containerProperties.alignmentBias
 
@@ -155,3 +148,13 @@ internal class RowComponent(
         }
     }
 }
+
+/** True when any of [children] requests stretch self-alignment at the current breakpoint and state. */
+internal fun ModifierFactory.hasStretchChild(children: List<LayoutSchemaUiModel?>, breakpointIndex: Int, isPressed: Boolean): Boolean =
+    children.any { child ->
+        child != null && createContainerUiProperties(
+            containerProperties = child.findWrappedChild().containerProperties,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+        ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
+    }
