@@ -32,6 +32,7 @@ import javax.inject.Provider as ProviderSource
 import pushnotifications.NotificationData as PushMessage
 import pushnotifications.PushToken
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
 class Braze2(
@@ -61,6 +62,8 @@ class Braze2(
         override val coroutineContext: CoroutineContext
             get() = SupervisorJob() + coroutineDispatchers.default
     }
+
+    private val listenersRegistered = AtomicBoolean(false)
 
     private fun setInAppMessageListener() {
         inAppMessageManagerProvider().setCustomInAppMessageManagerListener(inAppMessageManagerListener)
@@ -144,11 +147,16 @@ class Braze2(
             updateOneAppAttribute(
                 brazeEnvironmentProvider = environmentProvider
             )
-            application.registerActivityLifecycleCallbacks(lifecycleCallbackProvider())
+            val isFirstInit = listenersRegistered.compareAndSet(false, true)
+            if (isFirstInit) {
+                application.registerActivityLifecycleCallbacks(lifecycleCallbackProvider())
+            }
             val applicationContext = application.applicationContext
             NotificationChannelRegistry.createDefaultChannels(applicationContext)
-            subscribeToPushTokenChannel()
-            subscribeToMessagingChannel()
+            if (isFirstInit) {
+                subscribeToPushTokenChannel()
+                subscribeToMessagingChannel()
+            }
 
             environmentProvider.onSignedIn = {
                 updateUser(environmentProvider)
