@@ -90,7 +90,7 @@ internal fun AgeVerificationBottomSheet(
     onSubmit: (AgeVerificationSubmitted) -> Unit = {},
 ) {
     // Falls back to the current date when the date of birth is missing or fails to parse.
-    val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
     val timestamp = convertTimeStringToEpochTime.parseToEpochMillis(displayCustomerDetails.dateOfBirth)
     timestamp?.let {
         calendar.time = java.util.Date(it)
@@ -329,7 +329,7 @@ private fun NameAndSurname(
                 if (!isWithinMaxCharacters(firstNameMaxLength, toString())) revertAllChanges()
             },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
-            state = if (!firstName.isWithinLimit(lastNameMaxLength)) {
+            state = if (!firstName.isWithinLimit(firstNameMaxLength)) {
                 // The first name shows the error text from the details, while the last name uses a
                 // fixed string resource.
                 ButtonState2.Error(displayCustomerDetails.firstNameErrorText.asString())
@@ -392,7 +392,7 @@ private fun TextFieldValue.isWithinLimit(
     maxChars: Int,
     isWithinMaxCharacters: (Int, String) -> Boolean = MaxCharactersValidator()::isWithinMaxCharacters,
 ): Boolean =
-    text.isNotEmpty() && text.isNotBlank() && isWithinMaxCharacters(maxChars, toString())
+    text.isNotEmpty() && text.isNotBlank() && isWithinMaxCharacters(maxChars, text)
 
 /**
  * The picker opens on the last chosen date, or on today when that date cannot be parsed. It starts
@@ -448,7 +448,7 @@ private fun onDateSelected(
     it: Long,
 ) {
     // Convert timestamp
-    val selectedDayCalendar = Calendar.getInstance()
+    val selectedDayCalendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
     // The selected day, month and year are all read from the same instant.
     selectedDayCalendar.timeInMillis = it
     val selectedDay = selectedDayCalendar.get(Calendar.DAY_OF_MONTH)
