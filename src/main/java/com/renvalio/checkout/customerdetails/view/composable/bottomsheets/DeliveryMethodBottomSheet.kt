@@ -97,8 +97,8 @@ fun DeliveryMethodBottomSheet(
             // closeBottomSheet runs on every press, after any setDeliveryMethod call.
             PieButton(
                 onClick = {
-                    // Only report the selection when it is a different kind of option than before
-                    if (selectedDeliveryOption::class != previousDeliveryOption::class) {
+                    // Only report the selection when it is a different option than before
+                    if (selectedDeliveryOption != previousDeliveryOption) {
                         setDeliveryMethod(selectedDeliveryOption)
                     }
                     closeBottomSheet()
