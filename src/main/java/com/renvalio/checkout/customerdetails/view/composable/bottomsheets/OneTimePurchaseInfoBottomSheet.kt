@@ -36,11 +36,11 @@ internal fun OneTimePurchaseInfoBottomSheet(
             // oneTimePurchase, unlike the two shared FAQs.
             if (showAdditionalFaq) {
                 FaqItem(
-                    question = stringResource(
+                    headerText = stringResource(
                         BriroTixDetailsStrings.jet_plus_details_otp_modal_question_3,
                         oneTimePurchase.brandPlus.asString(),
                     ),
-                    answer = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_3),
+                    expandedText = stringResource(id = BriroTixDetailsStrings.jet_plus_details_otp_modal_answer_3),
                 )
             }
         },
