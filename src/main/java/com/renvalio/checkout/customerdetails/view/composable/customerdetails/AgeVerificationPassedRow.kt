@@ -77,8 +77,8 @@ fun AgeVerificationPassedRow(
                     .padding(horizontal = JetThemeValues.spacings.medium)
                     .fillMaxWidth(),
                 horizontalArrangement = when (alignEnd) {
-                    true -> Arrangement.Start
-                    false -> Arrangement.End
+                    true -> Arrangement.End
+                    false -> Arrangement.Start
                 },
                 verticalAlignment = Alignment.CenterVertically,
 
