@@ -83,17 +83,16 @@ fun AllVouchers(
         // Nothing is drawn, and the section takes no space.
         DataState.UnavailableState -> {}
         DataState.ErrorState -> {
-            // A plain local rather than remembered state. It starts at 0 on every recomposition
-            // and holds the error view's last measured height in pixels. A retry tapped before any
-            // layout pass reports 0.
-            var errorHeight = 0
+            // Remembered state, kept across recompositions, that starts at 0 and holds the error
+            // view's last measured height in pixels. A retry tapped before any layout pass reports 0.
+            val errorHeight = remember { mutableStateOf(0) }
             SomethingWentWrongError(
                 onRetry = {
-                    onRetry(errorHeight)
+                    onRetry(errorHeight.value)
                 },
                 modifier = Modifier
                     .onGloballyPositioned {
-                        errorHeight = it.size.height
+                        errorHeight.value = it.size.height
                     },
             )
         }
