@@ -216,15 +216,14 @@ private fun CreditIcuCard(
                         bottom = AppTheme.spacings.medium,
                     ),
             ) {
-                // With an empty list the loop body never runs, so `last()`, which throws on an
-                // empty list, is never reached.
-                offerDetails.forEach { item ->
+                // With an empty list the loop body never runs, so nothing is drawn here.
+                offerDetails.forEachIndexed { index, item ->
                     Text(
                         text = item,
                         style = AppTheme.typography.body,
                     )
                     // Separator after every entry except the last one
-                    if (offerDetails.last() !== item) Text(" · ")
+                    if (index != offerDetails.lastIndex) Text(" · ")
                 }
             }
             // The null check smart-casts `disabled`, which makes `message` readable. Without a
