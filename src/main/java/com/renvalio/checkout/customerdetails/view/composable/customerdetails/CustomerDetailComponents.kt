@@ -131,7 +131,7 @@ internal fun RowDetails(
         }
 
         Spacer(
-            modifier = Modifier.width(spacings.contentSpacing)
+            modifier = Modifier.height(spacings.contentSpacing)
         )
     }
 }
