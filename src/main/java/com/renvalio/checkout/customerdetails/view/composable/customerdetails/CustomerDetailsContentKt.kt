@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
@@ -51,7 +52,7 @@ internal fun CustomerDetailsContent(
     isLoggedIn: Boolean,
     modifier: Modifier = Modifier,
     isHalfWidth: Boolean = false,
-    scrollState: ScrollState = ScrollState(0),
+    scrollState: ScrollState = rememberScrollState(),
     sheetState: SheetState? = null,
     isPlaceHolder: Boolean = false,
     paidInFullString: String = "",
