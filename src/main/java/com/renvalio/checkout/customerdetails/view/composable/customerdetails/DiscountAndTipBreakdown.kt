@@ -167,7 +167,7 @@ fun DiscountAndTipBreakdown(
                 Modifier
                     .weight(1f)
                     .padding(end = AppTheme.spacings.itemSpacing)
-                    .testTag("account_credit_label_tag")
+                    .testTag("tipping_label_tag")
             )
             TextFee(
                 formattedTippingAmount
