@@ -69,8 +69,8 @@ private fun LazyListScope.addQuadaRaItems(
     items(count = radioButtonDisplayItems.size) { index: Int ->
         val currentText: String = radioButtonDisplayItems[index].asString()
         val currentValue: String = radioButtonItemValues[index].from
-        // Each row flips its own flag on click and only updates the shared selection when the flag turns on
-        var isSelected: Boolean by remember { mutableStateOf<Boolean>(false) }
+        // Each row's flag is reseeded from the shared selection, flips on click and only updates the shared selection when the flag turns on
+        var isSelected: Boolean by remember(selectedOption.value) { mutableStateOf<Boolean>(selectedOption.value == currentText) }
         Row(modifier = Modifier.fillMaxWidth().toggleable(value = isSelected, role = Role.RadioButton) { _: Boolean ->
             isSelected = !isSelected
             if (isSelected) {
