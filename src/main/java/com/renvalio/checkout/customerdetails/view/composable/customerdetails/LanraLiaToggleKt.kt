@@ -83,10 +83,10 @@ fun LanraLiaToggle(
         isLanraLiaEnabled,
         JetThemeValues.colors.iconDestructive
     )
-    // remember has no key, so the URL is read from paymentTypeIconMap only on first composition
-    // and later changes to the map are not picked up. It is null when the map is null or has no
+    // remember is keyed on paymentTypeIconMap, so the URL is read again whenever the map changes.
+    // It is null when the map is null or has no
     // JET_PAY entry.
-    var lanraLiaUrl by remember {
+    var lanraLiaUrl by remember(displayCustomerDetails.paymentTypeIconMap) {
         mutableStateOf(
             displayCustomerDetails.paymentTypeIconMap?.get(
                 PaymentMethod2.JET_PAY.value
