@@ -99,9 +99,9 @@ fun MapPreview(
     val cameraPositionState = rememberCameraPositionState {
         position = CameraPosition.fromLatLngZoom(location, 13f)
     }
-    // Keyed on location only, so a change in isEditable alone does not re-run this. A new location
+    // Keyed on location and isEditable, so a change in either re-runs this. A new key
     // cancels a pending 200 ms delay before it starts another animation.
-    LaunchedEffect(location) {
+    LaunchedEffect(location, isEditable) {
         delay(200)
         if (isEditable) {
             // The animation runs in the composition scope, not in the effect's own scope.
@@ -210,7 +210,7 @@ private fun MapPin(
         val density = LocalDensity.current
         val mapHeight = 128.dp
 
-        // Each offset is half the map height minus the measured pin height and a 2dp gap
+        // The offset is half the map height minus the measured pin height and a 2dp gap
         Column(
             modifier = Modifier
                 .align(Alignment.Center)
@@ -237,10 +237,6 @@ private fun MapPin(
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .offset {
-                        // The same formula is applied again, on top of the column's offset.
-                        IntOffset(0, ((mapHeight / 2).toPx() - locationPinHeightDp.toPx() - 2.dp.toPx()).roundToInt())
-                    }
                     .size(width = 30.dp, height = 36.dp)
             )
 
@@ -248,11 +244,6 @@ private fun MapPin(
                 .align(Alignment.CenterHorizontally)
                 .padding(JetThemeValues.spacings.small)
                 .size(width = 8.dp, height = 8.dp)
-                .offset {
-                    // The offset comes after size, so it moves the 8dp pointer without resizing
-                    // it.
-                    IntOffset(0, ((mapHeight / 2).toPx() - locationPinHeightDp.toPx() - 2.dp.toPx()).roundToInt())
-                }
 
             Image(
                 painter = painterResource(
