@@ -90,10 +90,10 @@ fun VoucherUpdate(
     val isVoucherApplied = displayCustomerDetails.displayVoucher.isApplied
     val deleteVoucherDescription = stringResource(R.string.checkout_details_add_voucher_sheet_cancel_button)
     val addVoucherDescription = stringResource(R.string.checkout_details_add_voucher)
-    // Remembered without a key, so the URL is read from paymentTypeIconMap on first composition
-    // only and later map changes do not reach it. A null map or missing entry gives null data to
+    // Remembered with paymentTypeIconMap as key, so the URL is read again whenever the map changes.
+    // A null map or missing entry gives null data to
     // the request.
-    val voucherIconUrl by remember {
+    val voucherIconUrl by remember(displayCustomerDetails.paymentTypeIconMap) {
         mutableStateOf(
             displayCustomerDetails.paymentTypeIconMap?.get(
                 PaymentMethodItem.PaymentProvider.VOUCHER.value,
