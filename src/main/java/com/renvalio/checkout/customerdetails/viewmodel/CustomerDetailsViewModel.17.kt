@@ -269,9 +269,9 @@ internal class CustomerDetailsViewModel(
         updateType: SyroBexType,
         source: CheckoutInput,
     ) {
-        // An empty code returns here, before any loading state is shown or any request is sent, so
-        // nothing below runs for it.
-        if (voucher.isEmpty()) return
+        // An empty code to add returns here, before any loading state is shown or any request is
+        // sent, so nothing below runs for it. Removals and syncs pass an empty code and continue.
+        if (voucher.isEmpty() && updateType == SyroBexType.VOUCHER_ADD) return
 
         // Checkout stays disabled and the voucher loader shows while the request runs. Every
         // branch below restores both before doing anything else, including the early return.
