@@ -33,6 +33,7 @@ class CookiesPreferenceRepository constructor(
                 .remove(KEY_APP_COOKIES_STORED_DATE + countryCode.tenantName)
                 .apply()
         }
+        removeLegacyKeys()
     }
 
     suspend fun getCookiesModeTimeStamped(): Result<Throwable, CookiesModeTimeStamped> = withContext(coroutineDispatchers.defaultDispatcher()) {
@@ -56,6 +57,7 @@ class CookiesPreferenceRepository constructor(
 
     suspend fun updateCookiesMode(cookiesMode: CookiesMode): Result<Throwable, Unit> = withContext(coroutineDispatchers.defaultDispatcher()) {
         return@withContext try {
+            removeLegacyKeys()
             with(cookiesPreferences) {
                 edit()
                     .putString(KEY_APP_COOKIES_MODE + countryCode.tenantName, cookiesMode.name)
@@ -91,6 +93,13 @@ class CookiesPreferenceRepository constructor(
         } catch (e: Throwable) {
             error(e)
         }
+    }
+
+    private fun removeLegacyKeys() {
+        legacyPreferences.edit()
+            .remove(KEY_APP_COOKIES_MODE)
+            .remove(KEY_APP_COOKIES_STORED_DATE)
+            .apply()
     }
 
     private companion object {
