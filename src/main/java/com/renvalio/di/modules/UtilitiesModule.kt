@@ -109,7 +109,7 @@ class UtilitiesModule {
     @Provides
     @Singleton
     fun providesTimer(appComponentConfig: AppComponentConfig): Timer =
-        if (appComponentConfig.isRunningUiTest) Timer.fake()() else TimerImpl()
+        if (appComponentConfig.isRunningUiTest) Timer.fake() else TimerImpl()
 
     @Provides
     @Singleton
