@@ -41,8 +41,8 @@ public final class UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory 
    * is stored.
    */
   public static UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory create(
-      UtilitiesModule module, Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<AppComponentConfig> appComponentConfigProvider) {
+      UtilitiesModule module, javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<AppComponentConfig> appComponentConfigProvider) {
     return new UtilitiesModule_ProvideConnectivityChecker$di_releaseFactory(module, Providers.asDaggerProvider(connectivityManagerProvider), Providers.asDaggerProvider(appComponentConfigProvider));
   }
 
