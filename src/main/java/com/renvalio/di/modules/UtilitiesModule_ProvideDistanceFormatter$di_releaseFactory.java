@@ -32,7 +32,7 @@ public final class UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory im
 
   public static UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory create(
       UtilitiesModule module,
-      Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
+      javax.inject.Provider<DistanceFormatterCountryConfig> distanceFormatterCountryConfigProvider) {
     return new UtilitiesModule_ProvideDistanceFormatter$di_releaseFactory(module, Providers.asDaggerProvider(distanceFormatterCountryConfigProvider));
   }
 
