@@ -30,7 +30,7 @@ public final class UtilitiesModule_ProvideIconographyFormatterFactory$di_release
   }
 
   public static UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory create(
-      UtilitiesModule module, Provider<IconographyLruCache> iconographyLruCacheProvider) {
+      UtilitiesModule module, javax.inject.Provider<IconographyLruCache> iconographyLruCacheProvider) {
     return new UtilitiesModule_ProvideIconographyFormatterFactory$di_releaseFactory(module, Providers.asDaggerProvider(iconographyLruCacheProvider));
   }
 
