@@ -31,7 +31,7 @@ public final class UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory 
   }
 
   public static UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory create(
-      UtilitiesModule module, Provider<Application> applicationProvider) {
+      UtilitiesModule module, javax.inject.Provider<Application> applicationProvider) {
     return new UtilitiesModule_ProvideIconographyLruCache$di_releaseFactory(module, Providers.asDaggerProvider(applicationProvider));
   }
 
