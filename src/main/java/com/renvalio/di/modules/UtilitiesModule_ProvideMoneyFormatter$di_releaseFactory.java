@@ -40,8 +40,8 @@ public final class UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory imple
    * Wraps plain Provider arguments. The Provider overload passes them through unchanged.
    */
   public static UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory create(
-      UtilitiesModule module, Provider<CountryCode> countryCodeProvider,
-      Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
+      UtilitiesModule module, javax.inject.Provider<CountryCode> countryCodeProvider,
+      javax.inject.Provider<FeatureBgCurrency> featureBgCurrencyProvider) {
     return new UtilitiesModule_ProvideMoneyFormatter$di_releaseFactory(module, Providers.asDaggerProvider(countryCodeProvider), Providers.asDaggerProvider(featureBgCurrencyProvider));
   }
 
