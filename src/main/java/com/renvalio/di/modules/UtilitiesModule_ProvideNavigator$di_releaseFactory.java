@@ -58,11 +58,11 @@ public final class UtilitiesModule_ProvideNavigator$di_releaseFactory implements
    * before it is stored.
    */
   public static UtilitiesModule_ProvideNavigator$di_releaseFactory create(UtilitiesModule module,
-      Provider<StampCaresTransformer> stampCaresTransformerProvider,
-      Provider<HomeTransformer> homeTransformerProvider,
-      Provider<LanraLiaTransformer> lanraLiaTransformerProvider,
-      Provider<NavigationLogger> navigationLoggerProvider,
-      Provider<IntentNavigationLogger> intentNavigationLoggerProvider) {
+      javax.inject.Provider<StampCaresTransformer> stampCaresTransformerProvider,
+      javax.inject.Provider<HomeTransformer> homeTransformerProvider,
+      javax.inject.Provider<LanraLiaTransformer> lanraLiaTransformerProvider,
+      javax.inject.Provider<NavigationLogger> navigationLoggerProvider,
+      javax.inject.Provider<IntentNavigationLogger> intentNavigationLoggerProvider) {
     return new UtilitiesModule_ProvideNavigator$di_releaseFactory(module, Providers.asDaggerProvider(stampCaresTransformerProvider), Providers.asDaggerProvider(homeTransformerProvider), Providers.asDaggerProvider(lanraLiaTransformerProvider), Providers.asDaggerProvider(navigationLoggerProvider), Providers.asDaggerProvider(intentNavigationLoggerProvider));
   }
 
