@@ -31,7 +31,7 @@ public final class UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_relea
   }
 
   public static UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory create(
-      UtilitiesModule module, Provider<AppScope> applicationScopeProvider) {
+      UtilitiesModule module, javax.inject.Provider<AppScope> applicationScopeProvider) {
     return new UtilitiesModule_ProvidesAppApplicationCoroutineScope$di_releaseFactory(module, Providers.asDaggerProvider(applicationScopeProvider));
   }
 
