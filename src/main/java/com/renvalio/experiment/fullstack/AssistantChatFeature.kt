@@ -37,9 +37,9 @@ open class AssistantChatFeature(
         val acceptedDomains =
             listOf("@corp-main.example", "@corp-uk.example", "@corp-global.example", "@corp-catering.example", "@corp-orders.example")
         for (domain in acceptedDomains) {
-            // This is a case-insensitive substring match anywhere in the address, so
+            // This is a case-insensitive match on the end of the address, so
             // "A@CORP-UK.EXAMPLE" matches.
-            if (userEmail.contains(domain, ignoreCase = true)) {
+            if (userEmail.endsWith(domain, ignoreCase = true)) {
                 return true
             }
         }
