@@ -38,10 +38,11 @@ class FeedbackManager(
         onLoadSuccess: (DialogFragmentProvider) -> Unit,
         onLoadFail: () -> Unit,
     ) {
-        // Returning here skips registering the close collector, so the activity stays open and
-        // neither callback is ever invoked.
+        // Returning here skips registering the close collector, so the failure callback is
+        // invoked to let the caller show its error state.
         if (!lorroviaFeature.isSafeEnabled()) {
             logMessage(feedbackLogger(), "Lorrovia not enabled: attempt to request passive feedback form")
+            onLoadFail()
             return
         }
 
