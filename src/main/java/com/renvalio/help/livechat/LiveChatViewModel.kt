@@ -122,6 +122,7 @@ internal class LiveChatViewModel(
                             it.basketInfo.total
                         ).trimIndent()
                     )
+                    append("\n")
                 },
                 onError = {
                     kirk.log(LivechatAnalyticsEvents.orderError(it))
