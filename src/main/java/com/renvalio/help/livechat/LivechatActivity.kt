@@ -39,6 +39,8 @@ class LivechatActivity : HiltLivechatActivity(), LivechatLifecycleListener {
     @Inject
     lateinit var jetBuildConfig: JetBuildConfig
 
+    private var livechatStarted = false
+
     private fun startLivechat(chatConfiguration: ChatConfiguration) {
         val intent = MessagingActivity.builder()
             .withEngines(ChatEngine.engine())
@@ -47,6 +49,7 @@ class LivechatActivity : HiltLivechatActivity(), LivechatLifecycleListener {
         // The request code lets finishLivechat close this messaging screen later through
         // finishActivity.
         startActivityForResult(intent, RESULT_REQUEST_CODE)
+        livechatStarted = true
 
         HelpUsageTracker.setLivechatStarted(true)
     }
@@ -120,8 +123,12 @@ class LivechatActivity : HiltLivechatActivity(), LivechatLifecycleListener {
             viewModel.initChatConfiguration(intent.extras!!)
 
         // The messaging screen opens only once setIdentity invokes this callback.
-        viewModel.setIdentity {
-            startLivechat(chatConfiguration)
+        if (!livechatStarted) {
+            viewModel.setIdentity {
+                if (!livechatStarted && !isFinishing) {
+                    startLivechat(chatConfiguration)
+                }
+            }
         }
     }
 
