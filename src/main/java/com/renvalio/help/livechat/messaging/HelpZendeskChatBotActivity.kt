@@ -72,7 +72,7 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
             }
         }
 
-        performanceTimer.mark("Zendesk Sdk Session Init")
+        performanceTimer.start("Zendesk Sdk Session Init")
 
         // The chat is started only after the view model hands back a configured state through
         // onConfigured.
@@ -113,7 +113,7 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
     }
 
     private fun onChatSessionStarted(uiState: ZendeskChatConfiguration) {
-        performanceTimer.start("Zendesk Sdk Session Init")
+        performanceTimer.stop("Zendesk Sdk Session Init")
         viewModel.onChatOpened(uiState.authenticatedSession)
         // This screen is closed as soon as the chat session has started.
         finish()
@@ -125,7 +125,7 @@ class HelpZendeskChatBotActivity : HiltHelpZendeskChatBotActivity() {
      * message.
      */
     private fun onChatInitError(error: ZendeskEvent) {
-        performanceTimer.start("Zendesk Sdk Session Init")
+        performanceTimer.stop("Zendesk Sdk Session Init")
         viewModel.onMessagingInitialisationError(error)
         performanceTimer.mark("Zendesk First Message Shown")
     }
