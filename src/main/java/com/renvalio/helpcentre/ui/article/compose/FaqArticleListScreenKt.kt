@@ -129,7 +129,7 @@ fun FaqArticleList(
             // separate path.
             val filteredArticles = articles.filter { article ->
                 article.title.contains(filteredTerm, ignoreCase = true) ||
-                    article.body.contains(filteredTerm, ignoreCase = true)
+                    article.bodyStripped.contains(filteredTerm, ignoreCase = true)
             }
             // A section with no matching articles emits neither a header nor rows. This means the
             // first-section flag lands on the first section that actually shows something.
