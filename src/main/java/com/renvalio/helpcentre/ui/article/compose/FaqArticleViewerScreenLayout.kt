@@ -279,7 +279,7 @@ private fun createWebView(
 
         // Set before loading so the skeleton stays up until onPageFinished sets it back to false.
         isLoading.value = true
-        loadArticleBody(articleViewerState.body)
+        if (articleViewerState !is ArticleContentState.Empty) loadArticleBody(articleViewerState.body)
     }
 }
 
@@ -292,7 +292,7 @@ private fun updateWebView(
     webView: WebView
 ) {
     // Each call reloads the body, even if it is unchanged, and shows the skeleton again until the
-    // page finishes.
+    // page finishes. Empty content is not loaded, so the skeleton stays up.
     isLoading.value = true
-    webView.loadArticleBody(articleViewerState.body)
+    if (articleViewerState !is ArticleContentState.Empty) webView.loadArticleBody(articleViewerState.body)
 }
