@@ -71,8 +71,8 @@ private fun ItemSelectionComplexItemTextAreaInput(
                 imeAction = ImeAction.Done
             ),
             buttonState = if (isError) {
-                // Error carries the current text, so the field shows it while in the error state.
-                ButtonState2.Error(inputText)
+                // Error carries the message that matches the current input while in the error state.
+                ButtonState2.Error(if (inputText.length > 200) maxLengthMsg else errorMessage)
             } else {
                 ButtonState2.Enabled
             },
