@@ -286,7 +286,9 @@ fun ValnorenItemSelectionStepFlow(
     val actionState by remember {
         derivedStateOf {
             val checkedItems = selectedFacilityIds.values.filter { it.isCheckedState.value }
-            checkedItems.isNotEmpty() && checkedItems.all { it.isTextValid }
+            // Reading text.value subscribes to text edits, so the plain validity field is re-read
+            // after each onValueChange write.
+            checkedItems.isNotEmpty() && checkedItems.all { it.text.value; it.isTextValid }
         }
     }
     LazyColumn(
