@@ -92,7 +92,7 @@ internal fun FaqScreen(
                 second = {
                     FaqArticleContentScreen(
                         articleState = screenUiState.value.contentState,
-                        onUiAction = { }
+                        onUiAction = onDetailUiAction
                     )
 
                 },
