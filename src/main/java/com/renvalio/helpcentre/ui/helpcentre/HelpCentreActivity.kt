@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -282,19 +283,21 @@ class HelpCentreActivity : HiltHelpCentreActivity() {
                         topicListState = faqCategoriesUiState,
                     )
 
-                    if (uiState is HelpScreenState.Error) {
-                        // Only NO_INTERNET maps to the NoConnection code; every other cause is
-                        // reported as NoneError.
-                        val errorString = when (uiState.cause) {
-                            FaqError.NO_INTERNET -> HelpError.NoConnection.codeString()
-                            else -> HelpError.None.codeString()
+                    LaunchedEffect(uiState) {
+                        if (uiState is HelpScreenState.Error) {
+                            // Only NO_INTERNET maps to the NoConnection code; every other cause is
+                            // reported as NoneError.
+                            val errorString = when (uiState.cause) {
+                                FaqError.NO_INTERNET -> HelpError.NoConnection.codeString()
+                                else -> HelpError.None.codeString()
+                            }
+                            jetEventTracker.sendEvent(
+                                createErrorViewEvent(
+                                    message = getString(uiState.cause.description),
+                                    code = errorString,
+                                ),
+                            )
                         }
-                        jetEventTracker.sendEvent(
-                            createErrorViewEvent(
-                                message = getString(uiState.cause.description),
-                                code = errorString,
-                            ),
-                        )
                     }
                 }
             }
