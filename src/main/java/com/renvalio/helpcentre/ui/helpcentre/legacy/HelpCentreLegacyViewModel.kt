@@ -250,14 +250,15 @@ internal class HelpCentreLegacyViewModel(
 
     fun changeOrder(selectedOrderId: String = orderId ?: "") {
         val selectedOrder = orderHistory.find { it.id == selectedOrderId }
-        // The status job is cancelled even when the id is not found, and it is not restarted for
-        // the newly selected order.
+        // The status job is cancelled even when the id is not found, and it is restarted for the
+        // newly selected order.
         orderStatusUpdateJob?.cancel()
         selectedOrder?.let {
             _orderData.setValue(success(it))
             orderId = it.id
             order = it
             checkChatButtonVisibility(it)
+            initOrderStatusUpdateFlow(it)
             loadCustomisation(selectedOrderId)
         }
     }
