@@ -173,7 +173,7 @@ internal class HelpActionViewModel(
             SingleEvent(
                 HelpChannelAction.StartLivechat(
                     department,
-                    department,
+                    message,
                     notes,
                     tags,
                     zendeskMetadata
