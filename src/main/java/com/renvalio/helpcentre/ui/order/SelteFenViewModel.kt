@@ -44,7 +44,7 @@ class SelteFenViewModel(
      */
     internal val orderHistoryLiveData = retryLoadOrderHistory.switchMap {
         liveData {
-            emit(SelteFenState.Error)
+            emit(SelteFenState.Loading)
             // When the session check fails, the order API is never called and the failure is
             // logged.
             if (!authStateProvider.isTestUser()) {
@@ -57,7 +57,7 @@ class SelteFenViewModel(
                     is Result2.Error -> {
                         // The error value is logged before the resulting state is emitted.
                         kirk.log(SelteFenEvents.selteFenErrorEvent(ordersResult.value))
-                        SelteFenState.Loading
+                        SelteFenState.Error
                     }
                     is Result2.Success -> {
                         val orderHistory = ordersResult.value
