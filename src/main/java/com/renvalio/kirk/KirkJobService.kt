@@ -52,11 +52,11 @@ internal class KirkJobService(appContext: Context, params: WorkerParameters) :
                 .setInitialDelay(5000L, TimeUnit.MILLISECONDS)
                 .build()
 
-            // REPLACE cancels any pending request and restarts the 5 s delay, so a burst of logs
-            // yields one upload 5 s after the last one.
+            // KEEP leaves a pending or running request in place, so a burst of logs
+            // yields one upload 5 s after the first one.
             WorkManager
                 .getInstance(context)
-                .enqueueUniqueWork("1020", ExistingWorkPolicy.REPLACE, uploadWorkRequest)
+                .enqueueUniqueWork("1020", ExistingWorkPolicy.KEEP, uploadWorkRequest)
         }
     }
 }
