@@ -59,9 +59,7 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
   private WebView webView;
   private TextView landscapeActionButton;
   private TextView portraitActionButton;
-  private WebViewClient webViewClient = new LegalWebViewClient("UkBrowserActivity", this, featureTracker,
-      () -> false,
-      intent -> intent.resolveActivity(getPackageManager()) != null);
+  private WebViewClient webViewClient;
   /**
    * One listener shared by both error buttons; clicks on any other id are ignored.
    */
@@ -127,6 +125,10 @@ public abstract class BaseBrowserActivity extends AppCompatActivity {
 
     portraitView.setOnClickListener(errorClickListener);
     landscapeView.setOnClickListener(errorClickListener);
+
+    webViewClient = new LegalWebViewClient("UkBrowserActivity", this, featureTracker,
+        () -> false,
+        intent -> intent.resolveActivity(getPackageManager()) != null);
 
     // Needs webView assigned, because configureWebSettings sets the client on the field.
     configureWebSettings(webView.getSettings());
