@@ -256,7 +256,7 @@ class DeepLinkIntegration(
             uri = when {
                 hasDirectPayload -> Uri.parse(intent.getStringExtra(OPEN_DIRECT_KEY))
                 // Without a payload the data string is decoded before parsing.
-                uri != null -> Uri.parse(Uri.decode(it.dataString))
+                it.dataString != null -> Uri.parse(Uri.decode(it.dataString))
                 else -> uri
             }
 
