@@ -390,7 +390,7 @@ private fun NewWideLocationScreen(
   ) {
     val scrollState = rememberScrollState()
     Column(
-        modifier = Modifier.verticalScroll(scrollState),
+        modifier = Modifier.weight(1f, fill = false).verticalScroll(scrollState),
         verticalArrangement = Arrangement.SpaceEvenly,
     ) {
       // The text is start-aligned in this layout, unlike the centred default of the other layouts.
