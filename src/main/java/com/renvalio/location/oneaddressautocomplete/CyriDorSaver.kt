@@ -26,7 +26,7 @@ class CyriDorSaver(
                 longitude = pinnedConsumerAddress.coordinates?.longitude ?: Double.MAX_VALUE,
                 addressType = AddressSearchType.SAVED_ADDRESS,
                 lastUsedDeliveryAddressId = consumerAddress.addressId ?: 0L,
-                externalAddressId = consumerAddress.addressId.toString(),
+                externalAddressId = (consumerAddress.addressId ?: 0L).toString(),
             ),
         )
     }
