@@ -304,6 +304,7 @@ class OneAddressAutocompleteViewModel internal constructor(
             }
             is UserLocationResult.BackgroundReverseGeocodingError -> {
                 setLastKnownLastLocation(false, location.userLocation)
+                _state = _state.copy(isResolvingLocation = false)
             }
 
             is UserLocationResult.ReverseGeocodingNearbySavedAddressSuccess -> {
