@@ -12,12 +12,15 @@ public final class OneAddressAutocompleteComposableLambdaWithArg implements Func
      */
     public final int capturedArgument;
 
+    private final DefaultPreviewProvider.PreviewItem previewItem;
+
     public OneAddressAutocompleteComposableLambdaWithArg(DefaultPreviewProvider.PreviewItem previewItem, int capturedArgument) {
+        this.previewItem = previewItem;
         this.capturedArgument = capturedArgument;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return AddressSuggestionsKt.PreviewAddressSuggestionsListRecompose(null, this.capturedArgument, (Composer) composer, ((Integer) changed).intValue());
+        return AddressSuggestionsKt.PreviewAddressSuggestionsListRecompose(this.previewItem, this.capturedArgument, (Composer) composer, ((Integer) changed).intValue());
     }
 }
