@@ -199,8 +199,8 @@ private fun ShowAllButton(
             color = JetThemeValues.colors.contentDefault,
             style = style,
         )
-        // The start padding is applied after the 14dp size, so it is taken from inside that box
-        // and not added around it.
+        // The start padding is applied before the 14dp size, so it is added around that box
+        // and not taken from inside it.
         Icon(
             painter = painterResource(
                 if (isExpanded) {
@@ -211,8 +211,8 @@ private fun ShowAllButton(
             ),
             contentDescription = null,
             modifier = Modifier
-                .size(14.dp)
-                .padding(start = JetThemeValues.spacings.start),
+                .padding(start = JetThemeValues.spacings.start)
+                .size(14.dp),
             tint = JetThemeValues.colors.contentDefault,
         )
     }
