@@ -105,7 +105,7 @@ fun VagueAddress(
                 .testTag("TAG_VAGUE_ADDRESS_BUILDING_NUMBER_TEXT"),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
-                keyboardType = KeyboardType.Password,
+                keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
             // The keyboard action confirms only once a building number has been entered
