@@ -22,9 +22,9 @@ internal class BasketItemChangedUseCase(
 ) {
 
     /**
-     * This is shared across calls, so at most one debounced update is pending per instance.
+     * At most one debounced update is pending per item, keyed on its first basket product id.
      */
-    private var updateJob: Job? = null
+    private val pendingUpdates = mutableMapOf<String?, Job>()
 
     data class Params(
         val event: BaseEvent,
@@ -37,9 +37,10 @@ internal class BasketItemChangedUseCase(
     fun handleEvent(params: Params) {
         when (val event = params.event) {
             is BasketItemRemoveEvent -> {
-                // Removal cancels any pending quantity update so it cannot be sent after the item
-                // is removed.
-                updateJob?.cancel()
+                // Removal cancels the removed item's pending quantity update so it cannot be sent
+                // after the item is removed.
+                val removed = params.displayBasketData.value?.basketItems?.getOrNull(event.positionInDataSet)
+                pendingUpdates.remove(removed?.basketProductIds?.firstOrNull())?.cancel()
                 params.removeItem(event)
             }
             is BasketItemQuantityIncreasedEvent -> {
@@ -56,11 +57,12 @@ internal class BasketItemChangedUseCase(
         // The display basket changes on every event, including those whose send is later
         // cancelled.
         applyItemChange(item, params.displayBasketData)
-        updateJob?.cancel()
-        // Debounce rapid quantity changes so only the last one is sent.
-        updateJob = params.coroutineScope.launch {
-            // With taps 100 ms apart, each one cancels the one before. Only the last, followed by
-            // 300 ms with no change, calls updateItem.
+        val key = item.basketProductIds.firstOrNull()
+        pendingUpdates[key]?.cancel()
+        // Debounce rapid quantity changes per item so only the last one for each item is sent.
+        pendingUpdates[key] = params.coroutineScope.launch {
+            // With taps 100 ms apart on the same item, each one cancels the one before. Only the
+            // last, followed by 300 ms with no change, calls updateItem.
             delay(DEBOUNCE_INTERVAL_MS)
             params.updateItem(
                 basketChangesMapper.mapDisplayItem(item),
