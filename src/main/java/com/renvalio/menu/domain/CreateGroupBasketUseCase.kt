@@ -43,13 +43,8 @@ class CreateGroupBasketUseCase(
     val noCurrentBasketId = currentBasketMetadata.basketId == null
     // An existing cached basket is switched to group mode; otherwise a new group basket is created.
     return if (cachedBasketExists && !noCurrentBasketId) {
-      val currentBasketMetaData =
-        basketCacheRepository.getBasketMetaData()
-      // Falls back to params.restaurantSeoName when the cached metadata has no seo name.
-      val basketRestaurantSeoName =
-        currentBasketMetaData.restaurantSeoName ?: params.restaurantSeoName
       basketRepository.updateBasketModeToGroup(
-        menuGroupId = basketRestaurantSeoName,
+        menuGroupId = params.menuGroupId,
       )
     } else {
       // The current basket is cleared before the new one is created, so the new basket does not
