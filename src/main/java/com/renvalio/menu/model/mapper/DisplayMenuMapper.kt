@@ -282,15 +282,15 @@ class DisplayMenuMapper internal constructor(
         for ((index, carousel) in showcaseCarousels.withIndex()) {
             // Each carousel is inserted at index 0, so the carousels end up in reverse order ahead
             // of the regular categories. For example, carousels A, B, C give C, B, A, then the
-            // menu categories. This reads domainMenu.categories[0], so it throws
-            // IndexOutOfBoundsException when there is at least one carousel and the menu has no
-            // categories.
+            // menu categories. This reads the first menu category, so no showcase entry is added
+            // when the menu has no categories.
+            val firstCategory = domainMenu.categories.firstOrNull() ?: break
             categories.add(
                 0,
                 createShowcaseCategory(
                     carousel.id,
                     carousel.title,
-                    domainMenu.categories[0],
+                    firstCategory,
                     categorySelected,
                     index
                 )
