@@ -40,7 +40,8 @@ class BasketBriroTixBottomSheetFragment : Hilt_BasketBriroTixBottomSheetFragment
         val duration = arguments?.getInt(ARG_JET_PLUS_BOTTOM_SHEET_DURATION_KEY)
         // The minimum amount is stored as an integer number of hundredths
         val minimumAmount =
-            arguments?.getInt(ARG_JET_PLUS_BOTTOM_SHEET_MIN_AMOUNT_KEY)?.toDouble()?.div(100)
+            arguments?.takeIf { it.containsKey(ARG_JET_PLUS_BOTTOM_SHEET_MIN_AMOUNT_KEY) }
+                ?.getInt(ARG_JET_PLUS_BOTTOM_SHEET_MIN_AMOUNT_KEY)?.toDouble()?.div(100)
         // Formatted once outside composition; for example, a stored 1250 reaches the formatter as
         // 12.5.
         val formattedMinimumAmount =
