@@ -430,10 +430,12 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
             }
             is BottomSheetBehavior<*> -> {
                 (behavior as BottomSheetBehavior<*>).apply {
-                    // The standard sheet opens fully expanded with no peek height, sized to its
-                    // content and draggable.
+                    // The standard sheet opens fully expanded, with no peek height outside
+                    // landscape, sized to its content and draggable.
                     state = BottomSheetBehavior.STATE_EXPANDED
-                    peekHeight = 0
+                    if (!isLandscape()) {
+                        peekHeight = 0
+                    }
                     isFitToContents = true
                     isDraggable = true
                 }
@@ -760,13 +762,14 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
     }
 
     /**
-     * Expects the anchor behaviour used in sheet mode. The collapse is posted 100 ms later and is
-     * skipped if the sheet is already collapsed.
+     * Only the anchor behaviour used in sheet mode is collapsed. The collapse is posted 100 ms later
+     * and is skipped if the sheet is already collapsed.
      */
     private fun collapseSheetDelayed() {
-        if ((behavior as AnchorBottomSheetBehavior<*>).getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+        val anchorBehavior = behavior as? AnchorBottomSheetBehavior<*> ?: return
+        if (anchorBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
             coordinatorLayout.postDelayed({
-                (behavior as AnchorBottomSheetBehavior<*>).setState(BottomSheetBehavior.STATE_COLLAPSED)
+                anchorBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }, 100L)
         }
     }
