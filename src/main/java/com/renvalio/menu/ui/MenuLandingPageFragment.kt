@@ -662,7 +662,7 @@ class MenuLandingPageFragment :
         if (parentFragmentManager.findFragmentByTag("tag_group_order") == null) {
             val fragment = ValviVanFragment.newJoinInstance(params.groupOrderId, params)
             parentFragmentManager.beginTransaction()
-                .add(R.id.menu_container, fragment)
+                .add(R.id.menu_container, fragment, "tag_group_order")
                 .addToBackStack("tag_group_order")
                 .commit()
         }
