@@ -84,7 +84,7 @@ fun DealVariationWithImage(
                 selected = uiModel.quantity > 0,
                 enabled = uiModel.isOffline.not(),
                 onClick = uiModel.onItemClick,
-                role = Role.Tab
+                role = Role.RadioButton
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -316,8 +316,8 @@ private fun ProductImageDisplayContent(
     val showShimmerPlaceholder =
         remember(uiModel.id, imageRequest) { mutableStateOf(imageRequest != null) }
 
-    // Keyed only on the request. A null or blank result leaves no Image composed.
-    LaunchedEffect(imageRequest) {
+    // Keyed on the item and the request. A null or blank result leaves no Image composed.
+    LaunchedEffect(uiModel.id, imageRequest) {
         val request = uiModel.imageInfo.imageRequest
         if (request != null) {
             actualImageUrl.value = when (request) {
@@ -378,7 +378,7 @@ private fun ProductImageDisplayContentWithAutoAspectRatio(
     val showShimmerPlaceholder =
         remember(uiModel.id, imageRequest) { mutableStateOf(imageRequest != null) }
 
-    LaunchedEffect(imageRequest) {
+    LaunchedEffect(uiModel.id, imageRequest) {
         val request = uiModel.imageInfo.imageRequest
         if (request != null) {
             actualImageUrl.value = when (request) {
