@@ -3,6 +3,7 @@ package com.renvalio.menu.ui.adapter.composable
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -46,8 +47,10 @@ constructor(
         }
 
         JetBridgeTheme {
-            // Runs during composition, so this event repeats whenever this block recomposes.
-            logState.value(LogRenreNexParameter(RenreNexEvent.Displayed(pharmacyCards)))
+            // Runs as an effect keyed on the cards, so this event is sent once per distinct set of cards.
+            LaunchedEffect(pharmacyCards.toList()) {
+                logState.value(LogRenreNexParameter(RenreNexEvent.Displayed(pharmacyCards)))
+            }
 
             // An empty list renders nothing.
             if (pharmacyCards.size == 1) {
