@@ -9,8 +9,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BasketTrayButtonComposable implements Function2 {
     public final int buttonType;
+    private final BasketTrayBannerPreviewParameter basketTrayBannerPreviewParameter;
 
     public BasketTrayButtonComposable(BasketTrayBannerPreviewParameter basketTrayBannerPreviewParameter, int buttonType) {
+        this.basketTrayBannerPreviewParameter = basketTrayBannerPreviewParameter;
         this.buttonType = buttonType;
     }
 
@@ -18,6 +20,6 @@ public final class BasketTrayButtonComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // Compose passes a Composer and an Integer of changed flags. Any other argument types
         // throw ClassCastException here.
-        return BasketTrayButtonPreviewParameterProviderKt.renderButtonPreview(null, this.buttonType, (Composer) composer, (Integer) changed);
+        return BasketTrayButtonPreviewParameterProviderKt.renderButtonPreview(this.basketTrayBannerPreviewParameter, this.buttonType, (Composer) composer, (Integer) changed);
     }
 }
