@@ -236,11 +236,12 @@ fun ConfettiAnimation(
         cancellationBehavior = LottieCancellationBehavior.OnIterationFinish
     )
 
-    // This runs in the composition body, so the listener fires on every recomposition while
-    // progress stays at 1f, not just once. The box is removed in the same pass, so the last frame
-    // is not drawn.
+    // The listener fires once when progress reaches 1f. The box is removed in the same pass, so
+    // the last frame is not drawn.
     if (progress == 1f) {
-        onConfettiAnimationFinishedListener()
+        LaunchedEffect(Unit) {
+            onConfettiAnimationFinishedListener()
+        }
     } else {
         Box(
             modifier = modifier
@@ -278,6 +279,8 @@ fun DeliveryBanner(
             delay(6000L)
             showDeliveryIsAvailableBanner = false
             clearDeliveryAvailableBanner()
+        } else {
+            showDeliveryIsAvailableBanner = false
         }
     }
 
@@ -358,7 +361,7 @@ fun BasketTrayCta(
                 painter = rememberVectorPainter(
                     ImageVector.vectorResource(IconR.drawable.ic_pie_bag_basket_basket)
                 ),
-                contentDescription = stringResource(StringR.string.service_fee_more_info),
+                contentDescription = null,
                 tint = JetThemeValues.colors.onButton,
                 modifier = Modifier
                     .size(30.dp)
