@@ -232,8 +232,7 @@ private fun DynamicText(
         inProgressStateCopy.amount,
         inProgressStateCopy.itemName ?: ""
     )
-    // Null when there is no category name; the ITEM fallback and the CATEGORY branch then have no
-    // text.
+    // Null when there is no category name; the CATEGORY branch then has no text.
     val freeProgressCategoryMessage =
         inProgressStateCopy.categoryName?.let { categoryName ->
             stringResource(
@@ -268,10 +267,11 @@ private fun DynamicText(
             // Switch to the category message when the item message does not fit.
             if (inProgressStateCopy.type == InProgressStateCopy.InProgressType.ITEM &&
                 result.didOverflowHeight &&
-                settledText == freeProgressMessage) {
+                settledText == freeProgressMessage &&
+                freeProgressCategoryMessage != null) {
                 // Only an ITEM message that is still showing can switch, so this runs at most once
-                // per copy. The new text lays out again; if the category message is null, an empty
-                // string is shown and reported instead.
+                // per copy. The new text lays out again; if the category message is null, the
+                // ellipsized item message stays.
                 settledText = freeProgressCategoryMessage
             }
         },
