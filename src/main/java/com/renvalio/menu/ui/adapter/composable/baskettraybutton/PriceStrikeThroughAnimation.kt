@@ -71,6 +71,7 @@ fun PriceStrikeThroughAnimation(
             // the price swaps at 900 ms.
             delay(300)
             lineProgress.animateTo(1f, animationSpec = tween(durationMillis = 200, easing = LinearEasing))
+            scaleFlag = false
             delay(400)
 
             priceFlag = true
@@ -139,7 +140,7 @@ fun StrikethroughText(
                 drawLine(
                     color = Color.White,
                     start = Offset(x = padding, y = y),
-                    end = Offset(x = (size.width - padding) * progress, y = y),
+                    end = Offset(x = padding + (size.width - 2 * padding) * progress, y = y),
                     strokeWidth = 1.dp.toPx(),
                 )
             }
