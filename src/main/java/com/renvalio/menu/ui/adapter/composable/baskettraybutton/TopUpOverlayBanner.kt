@@ -57,12 +57,12 @@ fun TopUpOverlayBanner(
         leadingIcon = BasketTrayBannerIcon(
             iconRes = DrawableIds.ic_pie_travel_transport_bike,
             contentDescription = null,
-            tint = JetThemeValues.colors.highlight,
+            tint = JetThemeValues.colors.onHighlight,
         ),
         trailingIcon = BasketTrayBannerIcon(
             iconRes = DrawableIds.ic_pie_alert_info_info_circle,
             contentDescription = null,
-            tint = JetThemeValues.colors.highlight,
+            tint = JetThemeValues.colors.onHighlight,
             onClick = onTrailingIconClick,
         ),
         bannerStyle = BasketTrayBannerStyle.Embedded,
