@@ -39,6 +39,9 @@ class ItemSelectorProductViewHolder(
     private val itemText: ComposeTextWithIconsAtEnd = itemView.findViewById(ViewIds.item)
     private val dishImageView: ShapeableImageView = itemView.findViewById(ViewIds.dishImageView)
     private val dishImageShimmer: ShimmerLayout = itemView.findViewById(ViewIds.dishImageShimmer)
+    private val defaultDishScaleType: ImageView.ScaleType = dishImageView.scaleType
+    private val defaultDishRatio: String? =
+        (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
     private val descriptionView: TextView = itemView.findViewById(ViewIds.description)
 
     private val plusIcon: View = itemView.findViewById(ViewIds.plusIcon)
@@ -97,6 +100,7 @@ class ItemSelectorProductViewHolder(
         dishImageShimmer.visibility = VISIBLE
         dishImageShimmer.startShimmer()
         // 324 by 243 is a 4:3 image, cropped to fill.
+        restoreDefaultDishLayout()
         val dimension = DimensionFixed(324, 243)
 
         imageLoader.loadDishImage(
@@ -126,7 +130,7 @@ class ItemSelectorProductViewHolder(
         // Assumes the shimmer's parent is a ConstraintLayout; any other parent makes this cast
         // throw.
         val layoutParams = dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams
-        // No other method here restores the previous ratio, so a reused holder keeps 1:1.
+        // The 4:3 loaders restore the layout's own ratio and scale type.
         layoutParams.dimensionRatio = "1:1"
     }
 
@@ -152,6 +156,7 @@ class ItemSelectorProductViewHolder(
         dishImageShimmer.startShimmer()
         // Same 4:3 size as showImageUrl, but looked up by restaurant and dish id; the tag holds
         // the dish id.
+        restoreDefaultDishLayout()
         val dimension = DimensionFixed(324, 243)
         imageLoader.loadDishImage(
             imageView = dishImageView,
@@ -328,6 +333,14 @@ class ItemSelectorProductViewHolder(
 
     override fun onKeyAction() {
         plusIcon.alpha = 0.5f
+    }
+
+    private fun restoreDefaultDishLayout() {
+        dishImageView.scaleType = defaultDishScaleType
+        (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+            it.dimensionRatio = defaultDishRatio
+            dishImageShimmer.layoutParams = it
+        }
     }
 
     private fun showQuantity(quantity: Int) {
