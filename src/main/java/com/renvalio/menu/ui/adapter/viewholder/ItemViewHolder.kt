@@ -941,6 +941,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun setPrice(price: String) {
             priceTextView.text = price
+            priceTextView.visibility = View.VISIBLE
         }
 
         override fun hidePriceBeforeDiscount() {
