@@ -535,6 +535,7 @@ class BasketFragment :
                         // recurse.
                         isEnabled = false
                         activity?.onBackPressed()
+                        isEnabled = true
                     }
                 }
             }
@@ -605,7 +606,7 @@ class BasketFragment :
 
         // Restores the flag read by the back callback. It is false on first creation.
         // syncFeedbackPending is not saved, so a haptic still owed before recreation is dropped.
-        serviceTypeSwitched = savedInstanceState?.getBoolean("STATE_SERVICE_TYPE_SWITCHED") ?: false
+        savedInstanceState?.let { serviceTypeSwitched = it.getBoolean("STATE_SERVICE_TYPE_SWITCHED") }
 
         observeViewModel()
         hideNotesKeyboard(view)
