@@ -47,9 +47,9 @@ class BrandedCrossSellUiModelFactory @Inject constructor(
 
         val brandedCrossSellItemsCarousel = buildCarouselItems(brandedCrossSell.crossSellItems)
 
-        // The carousel list has one entry per item, so this is true whenever there is at least one
-        // item, whatever the formatted lists contain.
-        val anyHasInitialProductInformation = brandedCrossSellItemsCarousel.isNotEmpty()
+        // The carousel list has one entry per item, so this is true only when at least one item's
+        // formatted list has content.
+        val anyHasInitialProductInformation = brandedCrossSellItemsCarousel.any { it.isNotEmpty() }
         val anyHasDescription = brandedCrossSell.crossSellItems.any { it.description.isNotBlank() }
 
         val brandedCrossSellItemUiStates =
