@@ -23,6 +23,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -429,6 +430,7 @@ public fun BrandedCrossSellCarousel(
     handleListInteraction: (CarouselAction, String, String) -> Unit
 ) {
     val state = rememberLazyListState()
+    val currentUiState = rememberUpdatedState(uiState)
 
     LazyRow(
         modifier = modifier.padding(bottom = JetThemeValues.spacings.extraSmall),
@@ -457,7 +459,7 @@ public fun BrandedCrossSellCarousel(
     LaunchedEffect(state) {
         snapshotFlow { state.layoutInfo.visibleItemsInfo }
             .map { visibleItems -> visibleItems.map { it.index } }
-            .collect { CrossSellCarouselVisibilityTracker.reportVisibleProducts(it, uiState, handleListInteraction) }
+            .collect { CrossSellCarouselVisibilityTracker.reportVisibleProducts(it, currentUiState.value, handleListInteraction) }
     }
 
     // On leaving composition, CLEAR is sent once with empty strings so that tracked visibility for
