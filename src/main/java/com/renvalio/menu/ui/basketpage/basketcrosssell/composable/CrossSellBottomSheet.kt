@@ -69,9 +69,9 @@ fun CrossSellBottomSheet(
         .padding(bottom = spacing.standard)
     // Content only scrolls when the sheet is not shown full screen
     val modifierSheetContent = if (!isFullScreen) {
-        container.then(container.verticalScroll(contentScrollState))
+        container.verticalScroll(contentScrollState)
     } else {
-        container.then(container)
+        container
     }
 
     Column(
