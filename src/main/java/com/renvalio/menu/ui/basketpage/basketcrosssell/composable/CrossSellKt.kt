@@ -10,7 +10,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -352,9 +352,9 @@ fun CrossSellContent(
                     ),
                 )
             }
-            // SideEffect runs after every successful recomposition, so the interaction is reported
-            // again each time this column recomposes, not just once.
-            SideEffect {
+            // The interaction is reported once for each distinct list of product IDs, not again on
+            // every recomposition of this column.
+            LaunchedEffect(uiState.displayCrossSell.crossSellItems.map { it.productId }) {
                 notifyListInteraction(handleListInteraction, trackedItems, uiState)
             }
         }
