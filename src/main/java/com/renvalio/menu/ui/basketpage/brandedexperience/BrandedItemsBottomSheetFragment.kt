@@ -81,5 +81,10 @@ class BrandedItemsBottomSheetFragment : Hilt_BrandedItemsBottomSheetFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     companion object
 }
