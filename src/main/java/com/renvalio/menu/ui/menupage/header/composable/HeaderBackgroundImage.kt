@@ -102,7 +102,7 @@ internal fun HeaderBackgroundImage(
             // No URI yet, so the skeleton is always visible here.
             Box(
                 modifier = modifier
-                    .height(dimensionResource(DimenIds.menu_one_app_landing_header_image_height))
+                    .height(height)
                     .fillMaxWidth()
                     .skeleton(
                         visible = true,
