@@ -133,7 +133,7 @@ private fun InfoButton(
             ),
             size = ButtonSize.ExtraSmall,
             variant = ButtonKind.Secondary,
-            modifier = Modifier.testTag("HEADER_COMPOSE_RESTAURANT_INFO_BUTTON"),
+            modifier = modifier.testTag("HEADER_COMPOSE_RESTAURANT_INFO_BUTTON"),
         )
 
     is HeaderImageUiModel.RestaurantInfoButton.AboutUsButton ->
@@ -142,6 +142,7 @@ private fun InfoButton(
             variant = ButtonVariant.Secondary,
             size = ComponentSize.ExtraSmall,
             onClick = button.onClick,
+            modifier = modifier,
             leadingIcon = IconContent.DecorativeIcon(
                 painter = painterRes(PieIconIds.ic_pie_alert_info_info_circle)
             ),
@@ -165,7 +166,7 @@ private fun InfoButton(
                 ),
                 size = ButtonSize.ExtraSmall,
                 variant = ButtonKind.Secondary,
-                modifier = Modifier.testTag("HEADER_COMPOSE_RESTAURANT_ACTION_BUTTON")
+                modifier = modifier.testTag("HEADER_COMPOSE_RESTAURANT_ACTION_BUTTON")
             )
             // The sheet is composed only while the flag is true. Dismissing it resets the flag,
             // which removes the sheet from composition until the button is tapped again.
