@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.privomex.pie2.components.PieTag
@@ -399,6 +400,7 @@ private const val MIN_ORDER_TEST_TAG = "HEADER_INFO_COMPOSE_MIN_ORDER"
 private const val DELIVERY_INFO_TEST_TAG = "HEADER_INFO_COMPOSE_DELIVERY_INFO"
 private const val ICON_DELIVERY_INFO_TEST_TAG = "HEADER_INFO_COMPOSE_DELIVERY_INFO_ICON"
 
+@Preview
 @Composable
 private fun HeaderInfoSectionPreview(
     @PreviewParameter(HeaderPreviewProvider::class)
