@@ -58,7 +58,7 @@ private fun buildIconSpannable(
     val text = composeText(resources, name, icon, ellipsis)
 
     // Both ends are measured in the composed text, which also holds the name and spacing.
-    val startSpan = text.indexOf(icon)
+    val startSpan = text.lastIndexOf(icon)
     val endSpan = startSpan + icon.length
 
     return SpannableStringBuilder(text).apply {
@@ -88,13 +88,13 @@ private fun composeText(
 }
 
 /**
- * Keeps ellipsisCount + 2 characters. For a count of 5 that is take(7), and a shorter name is
- * returned whole.
+ * Drops the last ellipsisCount + 2 characters. For a count of 5 that is dropLast(7), and a
+ * shorter name becomes empty.
  */
 private fun truncateToEllipsis(
     name: String,
     ellipsisCount: Int
-) = name.take(ellipsisOffset(ellipsisCount))
+) = name.dropLast(ellipsisOffset(ellipsisCount))
 
 /**
  * Rebuilds the text only when the last of several lines is ellipsized. The line count and layout
