@@ -144,7 +144,8 @@ class DotProgress(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         if (isVisible != lastVisible) {
             lastVisible = isVisible
             if (isVisible) {
-                startAnimation()
+                resetDots()
+                if (isStopped) startAnimation()
             } else {
                 stopAnimation()
             }
