@@ -105,6 +105,10 @@ internal class SpacingItemDecoration(
             var column = 0
             for (item in 0 until itemCount) {
                 val itemSpanCount = spanSizeLookup(item)
+                if (column > 0 && column + itemSpanCount > spanCount) {
+                    row++
+                    column = 0
+                }
                 val isLeftMost: Boolean
                 val isRightMost: Boolean
                 // A full-span item touches both edges.
@@ -131,7 +135,8 @@ internal class SpacingItemDecoration(
                         )
                     )
                 }
-                // A row only ends when an item's span ends exactly at spanCount.
+                // A row ends when an item's span ends exactly at spanCount; an item that does not
+                // fit starts the next row before it is placed.
                 if (isRightMost) {
                     row++
                     column = 0
