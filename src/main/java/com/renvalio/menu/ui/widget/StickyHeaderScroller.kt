@@ -103,7 +103,7 @@ class StickyHeaderScroller(
             val nextHeaderAfter = findNextHeaderIndex(nextHeaderIndex + 1, dataSet)
 
             if (nextHeaderAfter == -1) {
-                if (groupFitsOnScreen(dataSet.size - 1 - nextHeaderIndex)) {
+                if (groupFitsOnScreen(dataSet.size - nextHeaderIndex)) {
                     scheduleScroll(dataSet.size - 1, downScroller)
                 } else {
                     scheduleScroll(nextHeaderIndex, upScroller)
@@ -118,7 +118,7 @@ class StickyHeaderScroller(
             // Check if all items and header will fit on the screen at once
             if (groupFitsOnScreen(sizeOfGroup)) {
                 // Ensure all items are visible
-                if (!isGroupVisible(nextHeaderIndex, nextHeaderAfter)) {
+                if (!isGroupVisible(nextHeaderIndex, nextHeaderAfter - 1)) {
                     // Scroll down to the last item of the group, the row before the next header.
                     scheduleScroll(nextHeaderAfter - 1, downScroller)
                 }
