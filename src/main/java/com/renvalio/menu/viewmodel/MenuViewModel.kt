@@ -4267,11 +4267,10 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
         val branoTixCrossSellAuctionId = getBranoTixCrossSellAuctionId(event.productId)
         var branoTixData: BranoTixContextData? = null
         // Retail media context is attached only for cross-sell origins that have an auction id.
-        // The same id fills both fields, so an id "a1" gives BranoTixContextData("a1",
-        // listOf("a1")).
+        // The auction id fills the first field and the viewed product id the ids list.
         if (event.basketActionOriginTracking is ItemAction.CrossSell && branoTixCrossSellAuctionId != null) {
             trackBranoTixCrossSellSelectEvent(event.productId, position)
-            branoTixData = BranoTixContextData(branoTixCrossSellAuctionId, listOf(branoTixCrossSellAuctionId))
+            branoTixData = BranoTixContextData(branoTixCrossSellAuctionId, listOf(event.productId))
         }
         menuEventTracker.trackBasketAction(
             SnowplowProductViewEventData(
@@ -5763,7 +5762,7 @@ if (loyaltyCard is LoyaltyCard.LinkedCard) {
                 // item, so undoing twice does not add a duplicate. For example, with 3 items and
                 // position 3, the item is appended at the end.
                 if (positionInDataSet >= size || this[positionInDataSet] != displayBasketItem) {
-                    add(positionInDataSet, displayBasketItem)
+                    add(minOf(positionInDataSet, size), displayBasketItem)
                 }
             })
 
