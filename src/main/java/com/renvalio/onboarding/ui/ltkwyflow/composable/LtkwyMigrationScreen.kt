@@ -77,9 +77,7 @@ internal fun BoxScope.AdjustableContent(
     val modifier = Modifier.animateContentSize()
     mutableStateOf(
       if (isScrollable) {
-        modifier.fillMaxWidth()
-        modifier.wrapContentHeight()
-        modifier.then(modifier.verticalScroll(scrollState))
+        modifier.fillMaxWidth().wrapContentHeight().verticalScroll(scrollState)
       } else {
         modifier.then(modifier.fillMaxSize())
       }
@@ -272,5 +270,6 @@ private fun TopSection(modifier: Modifier = Modifier) {
     AnimatedGradient(
       modifier = Modifier.fillMaxSize(),
     )
+    AdjustableContent(isScrollable = false) {}
   }
 }
