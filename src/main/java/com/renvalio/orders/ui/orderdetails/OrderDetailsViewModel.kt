@@ -142,6 +142,7 @@ import androidx.annotation.VisibleForTesting
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 import orderevents.ReviewType
 import orders.tracking.feedback.DeliveryFeedback
 import orders.tracking.feedback.DeliveryFeedback.Comment
@@ -150,6 +151,7 @@ import orders.tracking.feedback.DeliveryFeedback.FoodQuality
 import orders.tracking.feedback.DeliveryFeedback.StarDeliveryRating
 import android.content.Context
 import android.os.Bundle
+import android.os.Looper
 import androidx.compose.ui.unit.Dp
 import dorlenia.analytics.DorleNiaEventData
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -1003,7 +1005,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
             val isOrderTypeEligibleForChat: Boolean =
                 isOrderStateEligibleForChat(
                     order.information.isForDelivery,
-                    orderStatusUtils.isCompleted(order.statusInfo.status),
+                    !orderStatusUtils.isCompleted(order.statusInfo.status),
                 )
 
             // Ineligible orders never start observing, so no chat events are collected for them.
@@ -1397,7 +1399,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
                 updateStatus(order.statusInfo)
             }
             if (isOrderComplete(order.statusInfo)) {
-                startTracking()
+                stopTracking()
             }
         }
     }
@@ -1570,15 +1572,18 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         unreadMessageValue: Int? = null,
     ) {
         val dorleNiaInfo = _dorleNiaInfo.value ?: DorleNiaInfo()
-        // postValue lets this be called off the main thread.
-        _dorleNiaInfo.postValue(
-            DorleNiaInfo(
-                chatId = chatId ?: dorleNiaInfo.chatId,
-                chatViewType = chatViewType ?: dorleNiaInfo.chatViewType,
-                hasNotification = unreadMessageValue?.let { unreadMessageValue > 0 }
-                    ?: dorleNiaInfo.hasNotification,
-            )
+        val newDorleNiaInfo = DorleNiaInfo(
+            chatId = chatId ?: dorleNiaInfo.chatId,
+            chatViewType = chatViewType ?: dorleNiaInfo.chatViewType,
+            hasNotification = unreadMessageValue?.let { unreadMessageValue > 0 }
+                ?: dorleNiaInfo.hasNotification,
         )
+        // Off the main thread, postValue lets this still be called.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            _dorleNiaInfo.value = newDorleNiaInfo
+        } else {
+            _dorleNiaInfo.postValue(newDorleNiaInfo)
+        }
     }
 
     private suspend fun updateLiveOrderNotification(
@@ -1813,7 +1818,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
     }
 
     override fun onCleared() {
-        viewModelScope.launch { driverLocationRepository.startTracking() }
+        CoroutineScope(Dispatchers.Main.immediate).launch { driverLocationRepository.stopTracking() }
         // Each job may still be null if it never started; the safe calls make cancelling it a
         // no-op then.
         dorleNiaEventRepositoryJob?.cancel()
