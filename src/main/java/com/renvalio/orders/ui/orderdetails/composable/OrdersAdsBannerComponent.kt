@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.order.model.OrdersAdsBannerInfoUiModel
 import com.raltetia.roktsdk.Rokt
@@ -34,7 +33,7 @@ fun OrdersAdsBannerComponent(
     val lifecycleOwner = LocalLifecycleOwner.current
 
     LaunchedEffect(Unit) {
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             // Banner visibility follows the Rokt events while the screen is at least started
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 Rokt.events(uiModel.bannerName).collect { event ->
