@@ -68,6 +68,7 @@ fun DeliveryCodeTag(
             .clickable(
                 indication = ripple(color = JetThemeValues.colors.rippleBase().copy(alpha = .12f)),
                 interactionSource = interactionSource,
+                enabled = uiModel.enabled,
                 onClick = uiModel.onClick
             )
             .padding(horizontal = JetThemeValues.spacings.large, vertical = JetThemeValues.spacings.small)
