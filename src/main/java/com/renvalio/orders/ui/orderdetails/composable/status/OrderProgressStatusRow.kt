@@ -82,10 +82,10 @@ fun OrderProgressStatusRow(
             index == currentStatusIndex && isCollapsed -> 0f
             else -> 4f
         }
-        // The offset is multiplied by fontScale twice, so it grows with the square of the scale.
-        // For example, 4f at fontScale 1.3 gives 4 × 1.69 = 6.76dp, and -1.5f at 1.3 gives about
-        // -2.5dp.
-        val itemIndicatorTopOffsetDp = fontScale * (itemIndicatorTopOffset * fontScale)
+        // The offset is multiplied by fontScale once, so it grows in step with the text.
+        // For example, 4f at fontScale 1.3 gives 4 × 1.3 = 5.2dp, and -1.5f at 1.3 gives about
+        // -1.95dp.
+        val itemIndicatorTopOffsetDp = itemIndicatorTopOffset * fontScale
 
         // The indicator has zIndex 1 so it is drawn above the connecting lines, which overlap it
         // through their negative margins.
