@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.logging3.CrashLogger
 import app.logging3.DebugLog
@@ -53,6 +55,9 @@ class AwsRealtimeService(
     /** The topics subscribed on the current connection; emptied when the connection drops. */
     private val connectionJob: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Orders subscribing and unsubscribing of topics on the connection. */
+    private val topicLock = Mutex()
+
     /**
      * The events of one order's topic. The topic is subscribed at once when the connection is up,
      * else when it comes up; the subscription ends when the collector stops.
@@ -74,12 +79,14 @@ class AwsRealtimeService(
 
     /** Subscribes, on the connected client, each registered topic not yet subscribed on it. */
     suspend fun subscribeTopics(state: RealtimeConnectionManager.ConnectionState.Connected) {
-        subscriptions.values.map { it.first }.distinct().filter { connectionJob.add(it) }.forEach { topic ->
-            runCatching {
-                state.client.subscribe(topic) { payload -> onMessage(topic, payload) }
-            }.onFailure {
-                connectionJob.remove(topic)
-                DebugLog.logWarning("AWS MQTT Logs", "Subscribing to $topic failed: ${it.message}")
+        topicLock.withLock {
+            subscriptions.values.map { it.first }.distinct().filter { connectionJob.add(it) }.forEach { topic ->
+                runCatching {
+                    state.client.subscribe(topic) { payload -> onMessage(topic, payload) }
+                }.onFailure {
+                    connectionJob.remove(topic)
+                    DebugLog.logWarning("AWS MQTT Logs", "Subscribing to $topic failed: ${it.message}")
+                }
             }
         }
     }
@@ -101,9 +108,11 @@ class AwsRealtimeService(
      */
     private suspend fun subscriptionCounts(subscriptionId: String, subscriptionInfo: SubscriptionInfo, topic: String) {
         subscriptions.remove(subscriptionId)
-        if (subscriptions.values.none { it.first == topic } && connectionJob.remove(topic)) {
-            (connectionManager.state.value as? RealtimeConnectionManager.ConnectionState.Connected)
-                ?.let { state -> runCatching { state.client.unsubscribe(topic) } }
+        topicLock.withLock {
+            if (subscriptions.values.none { it.first == topic } && connectionJob.remove(topic)) {
+                (connectionManager.state.value as? RealtimeConnectionManager.ConnectionState.Connected)
+                    ?.let { state -> runCatching { state.client.unsubscribe(topic) } }
+            }
         }
         DebugLog.logVerbose("AWS MQTT Logs", "${subscriptionInfo.topicType.key} subscription ended for $topic")
     }
