@@ -464,7 +464,7 @@ internal fun JetCreditsBottomSheetHeader(
                 .fillMaxWidth()
                 .clip(
                     shape = RoundedCornerShape(
-                        topStart = JetThemeValues.spacings.small,
+                        topStart = JetThemeValues.spacings.medium,
                         topEnd = JetThemeValues.spacings.medium,
                     )
                 )
