@@ -54,8 +54,8 @@ public class PaymentsNativePollingViewModel(
     }
 
     private fun cancelPayment() {
-        // This runs outside the polling job, so a poll that is still running can later overwrite
-        // the CANCELLED state.
+        // This runs outside the polling job, so the polling job is cancelled before the
+        // CANCELLED state is set.
         viewModelScope.launch {
             when (val result =
                 cancelPaymentUseCase.submitPayment(
@@ -66,10 +66,12 @@ public class PaymentsNativePollingViewModel(
                     // A ConflictWithTargetResourceError leaves the current state untouched. Any
                     // other error is still shown as CANCELLED, like a success.
                     if (result.value !is PaymentError.ConflictWithTargetResourceError) {
+                        paymentsNativePollingJob?.cancel()
                         _paymentStatusState.value = PaymentAction.PaymentStatusUiState(PaymentStatusType.CANCELLED)
                     }
                 }
                 is ApiResult.Success -> {
+                    paymentsNativePollingJob?.cancel()
                     _paymentStatusState.value = PaymentAction.PaymentStatusUiState(PaymentStatusType.CANCELLED)
                 }
             }
