@@ -45,9 +45,9 @@ fun PaymentProvidersSavedListItem(
     // Passed to the dialog. The effect below closes everything only while this is true.
     val confirmDialogState = rememberSaveable { mutableStateOf(false) }
 
-    // Holds the first iconUrl seen. With no key, a later iconUrl on displayPaymentMethod is not
+    // Keyed on iconUrl, so a later iconUrl on displayPaymentMethod is
     // picked up.
-    val iconUrl = remember { mutableStateOf(displayPaymentMethod.iconUrl) }
+    val iconUrl = remember(displayPaymentMethod.iconUrl) { mutableStateOf(displayPaymentMethod.iconUrl) }
     // Highlighted cards get a 2 dp border, others 1 dp.
     val borderWidth =
         if (isHighlighted) {
