@@ -11,13 +11,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PaymentProvidersScreenIntLambda implements Function2 {
     public final int $changed;
+    private final PreviewStateB $state;
 
     public PaymentProvidersScreenIntLambda(PreviewStateB state, int changed) {
+        this.$state = state;
         this.$changed = changed;
     }
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        return PaymentProvidersListItemKt.invokePreviewRestart(null, this.$changed, (Composer) composer, (Integer) flags);
+        return PaymentProvidersListItemKt.invokePreviewRestart(this.$state, this.$changed, (Composer) composer, (Integer) flags);
     }
 }
