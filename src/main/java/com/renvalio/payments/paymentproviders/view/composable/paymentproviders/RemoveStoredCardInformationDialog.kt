@@ -50,7 +50,7 @@ fun RemoveStoredCardInformationDialog(
                 ),
             )
         },
-        enabled = paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
+        enabled = !paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
     )
 
     // While the delete request runs, the main button shows a loading state.
