@@ -57,14 +57,14 @@ fun RemovedSavedMethodDialog(
                         ),
                     )
                 },
-                paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
+                !paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
             ),
             if (paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading) LoadableToggleState.Loading() else LoadableToggleState.Enabled,
             ButtonVariant2.Primary,
             AccessibleAction(
                 stringResource(PaymentStrings.payment_option_remove_saved_method_dialog_secondary_cancel),
                 { setShowDialog(false) },
-                paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
+                !paymentPartnerUiModel.isDeleteSavedPaymentMethodLoading,
             ),
             LoadableToggleState.Enabled,
             ButtonVariant2.Ghost,
