@@ -16,6 +16,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -84,7 +85,8 @@ fun SubPaymentMethodScreen(
         Column(
             modifier =
             Modifier
-                .fillMaxWidth(if (isDisabled) PaymentsComposeDefaults.disabledAlpha else 1.0f)
+                .fillMaxWidth()
+                .alpha(if (isDisabled) PaymentsComposeDefaults.disabledAlpha else 1.0f)
                 .fillMaxHeight()
                 .padding(JetThemeValues.spacings.medium),
         ) {
