@@ -281,7 +281,6 @@ class PaymentPartnersViewModel internal constructor(
     }
     fun trackPaymentOptionsSelectedEvent(selectedPaymentType: String) {
         paymentsEventTracker.logSelect(selectedPaymentType)
-        paymentsEventTracker.logSelect(selectedPaymentType)
         paymentOptionSnowplowTracker.trackSelect(SelectAction(createCommonTrackingDetails(), selectedPaymentType))
     }
     fun trackPaymentOptionsConfirmEvent(selectedPaymentType: String) {
