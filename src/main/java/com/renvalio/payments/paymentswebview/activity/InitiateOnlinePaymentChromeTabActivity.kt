@@ -25,6 +25,7 @@ internal class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() 
     lateinit var checkoutLogger: CheckoutLogger
     private val viewModel: OnlinePaymentViewModel by viewModels()
     private var paymentFlowStarted = false
+    private var resultArrivedViaIntent = false
 
     private fun handleIntentUrl(intent: Intent) {
         val pspUrl = intent.extras?.getString("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_PSP_URL")
@@ -137,6 +138,7 @@ internal class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() 
         // Redirects arriving before the tab was launched are ignored.
         if (paymentFlowStarted) {
             handleIntentUrl(intent)
+            resultArrivedViaIntent = true
         }
     }
 
@@ -145,9 +147,11 @@ internal class InitiateOnlinePaymentChromeTabActivity : ChromeTabActivityBase() 
      */
     override fun onResume() {
         super.onResume()
+        val resultArrived = resultArrivedViaIntent
+        resultArrivedViaIntent = false
 
         // Resumed after the flow already started without a result arriving via a new intent
-        if (paymentFlowStarted) {
+        if (paymentFlowStarted && !resultArrived) {
             val rootView = window.decorView.rootView
             playHaptic(rootView, HapticPatterns.Error, "ChromeTab.PaymentError")
             val intent = Intent()
