@@ -97,12 +97,14 @@ fun DateTimeSelection(
             contentAlignment = Alignment.TopCenter
         ) {
             if (timesToDisplay.isNotEmpty()) {
+                val timeListState = rememberLazyListState()
                 LazyColumn(
+                    state = timeListState,
                     modifier = Modifier.fillMaxHeight().selectableGroup(),
                     verticalArrangement = Arrangement.spacedBy(
                         space = AppTheme.spacings.listItemSpacing
                     ),
-                    flingBehavior = rememberSnapFlingBehavior(listState)
+                    flingBehavior = rememberSnapFlingBehavior(timeListState)
                 ) {
                     items(
                         items = timesToDisplay,
