@@ -44,7 +44,7 @@ fun FulfillmentTimeSlotRadioButton(
                 // Selected slots get a thicker, highlighted border
                 if (selected) {
                     selectableModifier.then(
-                        selectableModifier.border(
+                        Modifier.border(
                             2.dp,
                             JetThemeValues.colors.borderSelected,
                             JetThemeValues.shapes.rounded,
@@ -52,7 +52,7 @@ fun FulfillmentTimeSlotRadioButton(
                     )
                 } else {
                     selectableModifier.then(
-                        selectableModifier.border(
+                        Modifier.border(
                             1.dp,
                             JetThemeValues.colors.borderDefault,
                             JetThemeValues.shapes.rounded,
