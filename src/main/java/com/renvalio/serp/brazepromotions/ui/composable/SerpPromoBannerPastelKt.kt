@@ -225,8 +225,8 @@ private fun BoxScope.SponsoredTag(isSponsored: Boolean) {
 private fun DynamicBannerText(title: String, subtitle: String?, callToAction: String?, color: Color, modifier: Modifier = Modifier) {
     val subtitleTypography: TextStyle = JetThemeValues.typography.titleMedium.copy(lineHeight = 18.sp)
     val callToActionTypography: TextStyle = JetThemeValues.typography.bodyMedium
-    // Ordered from largest to smallest, since the first style that fits wins and the first one is
-    // also the fallback.
+    // Ordered from largest to smallest, since the first style that fits wins and the last one is
+    // the fallback.
     val titleTypographies: List<TextStyle> = listOf(
         JetThemeValues.typography.headlineLarge.copy(lineHeight = 26.sp),
         JetThemeValues.typography.headlineMedium.copy(lineHeight = 24.sp),
@@ -270,7 +270,7 @@ private fun rememberCalculatedTextStyle(constraints: Constraints, title: String,
                 totalHeight += textMeasurer.measure(text = androidx.compose.ui.text.AnnotatedString(text = callToAction), style = ctaStyle, maxLines = 1, constraints = constraintsWithWidth).size.height.toFloat()
             }
             totalHeight <= constraints.maxHeight
-        } ?: titleStyles.first()
+        } ?: titleStyles.last()
     }
 }
 
