@@ -305,15 +305,16 @@ private fun rememberCalculatedLayoutInfo(
     val maxWidthPx = constraints.maxWidth
     val maxHeightPx = constraints.maxHeight
 
-    // Only these values are keys, so a change to subtitleStyle or type alone reuses the earlier
-    // result.
+    // Every input that affects the result is a key, so any change recomputes it.
     return remember(
         maxWidthPx,
         maxHeightPx,
         title,
         subtitle,
         cta,
-        titleStyle
+        titleStyle,
+        subtitleStyle,
+        type
     ) {
         // Only the width is constrained; the height is measured freely.
         val horizontalConstraint = Constraints(maxWidth = constraints.maxWidth)
