@@ -1,12 +1,14 @@
 package com.renvalio.serp.brazepromotions.ui.composable
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import app.display.BrandPalette
-import coil3.ColorImage
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImageScope
 import com.privomex.serp.api.api.model.restaurantsearch.BannerType
@@ -23,7 +25,7 @@ internal object SerpPromoBannerSlimSingletons {
      */
     val loadingPlaceholderLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
         {
-            ColorImage(color = Color.LightGray.toArgb())
+            Box(modifier = Modifier.fillMaxSize().background(Color.LightGray))
         }
 
     //  Title with CTA
