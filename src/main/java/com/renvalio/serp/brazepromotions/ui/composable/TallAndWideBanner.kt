@@ -155,18 +155,21 @@ fun TallAndWideBanner(
     val imageLoaderState = rememberBannerImageLoader(card.imageUrl)
     val (staticPainter, imageLoadState, setImageUri) = imageLoaderState
 
-    // Nothing is shown when the image failed to load
-    if (logLoadError(card, imageLoadState, isPreviewOrInspectionMode, onLogEvent)) return
-
-    HandleImageLoadSuccess(card, imageLoadState, isPreviewOrInspectionMode, onLogEvent)
-
     val bannerDimensions = rememberBannerDimensions()
     val width = bannerDimensions.width
     val height = bannerDimensions.height
 
-    val coroutineScope = rememberCoroutineScope()
-
     FetchTransformedImageUri(card, width, height, isPreviewOrInspectionMode, fetchImageUri, setImageUri)
+
+    LaunchedEffect(card.id, imageLoadState) {
+        logLoadError(card, imageLoadState, isPreviewOrInspectionMode, onLogEvent)
+    }
+    // Nothing is shown when the image failed to load
+    if (!isPreviewOrInspectionMode && imageLoadState is AsyncImagePainter.State.Error) return
+
+    HandleImageLoadSuccess(card, imageLoadState, isPreviewOrInspectionMode, onLogEvent)
+
+    val coroutineScope = rememberCoroutineScope()
 
     // A supplied painter always takes precedence over the loaded one.
     val selectedPainter = painter ?: staticPainter
@@ -422,8 +425,8 @@ private fun logLoadError(
     imageLoadState: AsyncImagePainter.State,
     isPreviewOrInspectionMode: Boolean,
     onLogEvent: (SpotlightBannerEvent) -> Unit
-): Boolean {
-    // Load errors are logged, and the banner hidden, only outside previews.
+) {
+    // Load errors are logged only outside previews.
     if (!isPreviewOrInspectionMode && imageLoadState is AsyncImagePainter.State.Error) {
         onLogEvent(
             SpotlightBannerEvent.ImageLoadError(
@@ -434,10 +437,7 @@ private fun logLoadError(
                 errorMessage = imageLoadState.result.throwable.message
             )
         )
-        // True tells the caller to render nothing for this banner.
-        return true
     }
-    return false
 }
 
 /**
