@@ -20,7 +20,7 @@ fun createCuisineTypes(): List<DisplayCuisineType> {
         DisplayCuisineType("6", "Mediterranean", "mediterranean_image_name", 10, true, false, 6),
         DisplayCuisineType("7", "Smoothies", "smoothies_image_name", 10, true, false, 7),
         DisplayCuisineType("8", "Noodles", "noodles_image_name", 10, false, true, null),
-        DisplayCuisineType("8", "French", "french_image_name", 10, false, false, null),
+        DisplayCuisineType("9", "French", "french_image_name", 10, false, false, null),
     )
 }
 
