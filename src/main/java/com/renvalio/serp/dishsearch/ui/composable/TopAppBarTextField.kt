@@ -38,7 +38,7 @@ fun TopAppBarTextField(
 ) {
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
-    val state = rememberTextFieldState()
+    val state = rememberTextFieldState(initialText = text)
     // Keyed on the callback, so a new lambda restarts collection. snapshotFlow emits the current
     // text on start, so each restart reports it again.
     LaunchedEffect(onTextChanged) {
