@@ -47,6 +47,7 @@ import app.display2.DisplayRestaurant2
 import app.theme3.AppTheme
 import app.ui.intPxToDp
 import app.theme.JetBridgeTheme
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.reorder.ui.ReorderCard
@@ -134,10 +135,11 @@ private fun Carousel(
         // Reports the visible items whenever they change.
         snapshotFlow { listState.layoutInfo.visibleItemsInfo }
             .map { it.map { info -> CarouselItem(info.index, info.key.toString()) } }
+            .distinctUntilChanged()
             .collect {
-                // snapshotFlow emits only when the visible item list changes, and it also emits
-                // for the first layout. Each item is reported with its index and its key as a
-                // string.
+                // A layout pass that leaves the same items visible is dropped by
+                // distinctUntilChanged; the first layout is reported too. Each item is reported
+                // with its index and its key as a string.
                 handleListInteraction(it, restaurantCarousel.carouselId)
             }
     }
