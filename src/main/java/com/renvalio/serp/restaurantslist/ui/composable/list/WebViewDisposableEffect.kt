@@ -19,13 +19,18 @@ class WebViewDisposableEffect(
     /**
      * Destroys all [WebView]s tracked within this disposable effect.
      *
-     * The destruction of each WebView is posted to its message queue via [WebView.post].
+     * The destruction of each attached WebView is posted to its message queue via [WebView.post];
+     * a detached WebView is destroyed immediately.
      */
     override fun dispose() {
         webViewMap.values.forEach {
-            it.post(
-                WebViewDestroyer(it),
-            )
+            if (it.isAttachedToWindow) {
+                it.post(
+                    WebViewDestroyer(it),
+                )
+            } else {
+                WebViewDestroyer(it).run()
+            }
         }
         // Each WebViewDestroyer keeps its own WebView reference, so emptying the map does not
         // cancel the posted destruction; a second dispose finds nothing to destroy.
