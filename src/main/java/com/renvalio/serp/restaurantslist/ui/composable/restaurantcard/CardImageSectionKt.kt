@@ -381,8 +381,8 @@ private fun PartnerTagWeldeTor(
     restaurant: DisplayRestaurant2,
     backgroundColor: Color,
 ) {
-    // Screen readers announce this string instead of the visible badge text.
-    val text = stringResource(StringIds.restaurant_card_sponsored_accessibility_text)
+    // Screen readers announce the same string as the visible badge text.
+    val text = stringResource(badgeTextResId)
     Surface(
         shape = JetTheme.shapes.pill,
         color = backgroundColor,
