@@ -133,7 +133,7 @@ fun RestaurantCard(
                 AppTheme.shapes.card,
             )
             .clickable(
-                enabled = !showProductRecommendations,
+                enabled = !isCardClickDisabled,
                 onClickLabel = cardContentDescription,
                 onClick = {
                     handleCardClick(view, coroutineScope, handleClickOnCard, cardPosition, restaurant)
