@@ -14,7 +14,7 @@ internal class UserProfileItemMapper {
                     }
 
                     is AuthState.AccountType.Premium -> {
-                        // A NullPointerException while building the name or initials falls back to
+                        // A NullPointerException or an empty name while building the name or initials falls back to
                         // the guest state instead of failing.
                         try {
                             val userName = resolveDisplayName(userAuthState)
@@ -23,6 +23,8 @@ internal class UserProfileItemMapper {
                                 initial = userName.first().toString()
                             )
                         } catch (e: NullPointerException) {
+                            DomainSection.SessionSection.LoggedInSection.GuestLoggedInState
+                        } catch (e: NoSuchElementException) {
                             DomainSection.SessionSection.LoggedInSection.GuestLoggedInState
                         }
                     }
