@@ -30,7 +30,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -173,12 +172,10 @@ fun SplashAnimationScreen(
                     }
                 }
             )
-            val density = LocalDensity.current
-            // The threshold is compared against the height in pixels.
+            // The threshold is compared against the height in dp.
             val isShortHeightMode by remember(maxHeight) {
-                // At density 2.0, a 320dp-high area is 640px, which counts as short height; at
-                // density 3.0 the same 320dp is 960px and plays the full reveal.
-                mutableStateOf(value = with(density) { maxHeight.toPx() } <= 700f)
+                // A 320dp-high area counts as short height at any density.
+                mutableStateOf(value = maxHeight <= 700.dp)
             }
             var tkwySplashState by remember {
                 mutableStateOf(value = entryPoints.secondaryEntryPoint.shouldShowSplash())
