@@ -20,11 +20,11 @@ fun isSoftKeyboardOpenState(): State<Boolean> {
     // Keyed on the view, so a new root view removes the old listener and registers a fresh one.
     DisposableEffect(rootView) {
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
-            // Insets are null when unavailable; that case reports the keyboard as open.
+            // Insets are null when unavailable; that case reports the keyboard as closed.
             val rootWindowInsets = ViewCompat.getRootWindowInsets(rootView)
 
             // Check if the IME is visible
-            val keyboardOpen = rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) ?: true
+            val keyboardOpen = rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 
             isOpen.value = keyboardOpen
         }
