@@ -137,12 +137,15 @@ class AnchorBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<View> {
             val child: View = ref.get() ?: return
             // This throws IllegalArgumentException for 1, 2, or 6 when the sheet is not hideable.
             val top: Int = getTopForState(state)
+            lastStableState = state
             // Callbacks see settling before the slide begins.
             setStateInternal(2)
             if (viewDragHelper!!.smoothSlideViewTo(child, child.left, top)) {
                 // The runnable advances the slide each frame and sets the requested state when it
                 // finishes.
                 ViewCompat.postOnAnimation(child, SettleRunnable(child, state))
+            } else {
+                setStateInternal(state)
             }
         }
     }
