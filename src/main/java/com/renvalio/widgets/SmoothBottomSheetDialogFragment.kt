@@ -227,6 +227,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Setup waits for the show listener because the sheet views exist and are measured only
         // once the dialog is shown.
         dialog.setOnShowListener { _ ->
+            if (!isAdded) return@setOnShowListener
             onDialogShown(dialog)
             restoreState(savedInstanceState)
             onSheetReady()
@@ -237,6 +238,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open fun onDialogShown(dialog: DialogInterface) {
         setupBottomSheetViews(dialog)
+        if (!isAdded) return
 
         // This is decided again on every show, so content that changes height can switch
         // behaviours.
