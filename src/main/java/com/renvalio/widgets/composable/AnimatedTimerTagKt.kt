@@ -40,7 +40,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -278,7 +277,6 @@ fun TimerTag(
                 .clearAndSetSemantics {
                     liveRegion = LiveRegionMode.Polite
                     contentDescription = description
-                    hideFromAccessibility()
                 },
             color = textColor,
             textAlign = TextAlign.Center,
@@ -325,9 +323,9 @@ private fun TimerTagContent(
                     // is false, the tag sits at animationTargetYOffset with a fixed 55.dp width
                     // and full alpha, and ignores the entrance animations.
                     translationY = if (isFinalMinuteAlarm) {
-                        animatedYOffset
+                        animatedYOffset.dp.toPx()
                     } else {
-                        animationTargetYOffset.value
+                        animationTargetYOffset.toPx()
                     }
                     rotationZ = if (uiModel.withFinalMinuteAnimation) finalMinuteSmallShakeAnimatable.value else 0f
                 }
