@@ -107,9 +107,9 @@ fun ErrorScreen(
 private fun ErrorScreenPreview() {
     JetBridgeTheme {
         ErrorScreen(
-            titleRes = 1,
-            descriptionRes = 1,
-            buttonTextRes = 1,
+            titleRes = android.R.string.dialog_alert_title,
+            descriptionRes = android.R.string.untitled,
+            buttonTextRes = android.R.string.ok,
             onButtonClicked = {}
         )
     }
