@@ -83,10 +83,10 @@ public fun JetLocation(
                 modifier = Modifier
                     .constrainAs(locationTextRef) {
                         if (shouldSelectedScheduleDateViewBeVisible) {
-                            // Only the start is linked here, so the text grows rightward from the
-                            // date and the bias below has no effect; it only applies in the other
-                            // branch, where both sides are linked to the parent.
+                            // Linked between the date and the row's end; the bias below keeps the
+                            // text against the date while the end link bounds its width.
                             start.linkTo(dateTextValueRef.end, margin = spacingBValue)
+                            end.linkTo(parent.end)
                         } else {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
