@@ -34,7 +34,7 @@ fun ScrollButton(
 ) = JetBridgeTheme(true) {
 
     // The button is hidden once the scroll position reaches the given fraction of the maximum.
-    val buttonVisible by remember {
+    val buttonVisible by remember(scrollState, scrollFraction) {
         // derivedStateOf recomposes readers only when the result flips, not on every scroll pixel.
         derivedStateOf { scrollState.isScrollFractionReached(scrollFraction) }
     }
