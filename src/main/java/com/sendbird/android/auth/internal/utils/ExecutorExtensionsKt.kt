@@ -109,15 +109,13 @@ fun <T> ExecutorService?.submitOrRunInline(task: Callable<T>): Future<T>? {
         task.call()
         return null
     }
-    return try {
-        if (isActive()) submit(task) else {
-            task.call()
-            null
-        }
+    val future = try {
+        if (isActive()) submit(task) else null
     } catch (e: Exception) {
-        task.call()
         null
     }
+    if (future == null) task.call()
+    return future
 }
 
 fun <T> ExecutorFactory.submitOnNewThread(threadNamePrefix: String, call: Callable<T>): Future<T> {
