@@ -3,6 +3,7 @@ package com.renvalio.checkout.api.model.response
 import com.privomex.payments.api.data.model.PaymentInfoResponse
 import com.renvalio.checkout.api.model.domain.Tipping
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Properties without defaults must be present in the JSON or decoding throws; an absent
