@@ -72,11 +72,11 @@ fun DeliveryBenefitExtensionSheet(
                 // Built inline because its text depends on this option's brand and duration. The
                 // remaining FAQ entries are shared fixed items.
                 FaqItem(
-                    question = stringResource(
+                    headerText = stringResource(
                         id = BriroTixDetailsStrings.jet_plus_details_extension_modal_question_1,
                         formatArgs = arrayOf(benefitExtensionOption.duration)
                     ),
-                    answer = stringResource(
+                    expandedText = stringResource(
                         id = BriroTixDetailsStrings.jet_plus_details_extension_modal_answer_1,
                         formatArgs = arrayOf(
                             benefitExtensionOption.brandPlus,
