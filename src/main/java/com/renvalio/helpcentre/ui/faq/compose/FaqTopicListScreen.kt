@@ -72,7 +72,7 @@ internal val previewTopics: List<DisplayFaqTopic>
  * Matching ignores case, so "Refund" matches "refund".
  */
 private fun DisplayFaqArticle.matchesFilteredText(filteredTerm: String): Boolean =
-    title.contains(filteredTerm, true) || description.contains(filteredTerm, true)
+    title.contains(filteredTerm, true) || description.replace(Regex("<[^>]*>"), "").contains(filteredTerm, true)
 
 /**
  * A topic passes if its own title or description matches, even when none of its articles do.
