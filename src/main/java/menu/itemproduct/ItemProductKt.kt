@@ -547,9 +547,9 @@ private fun ProductImage(
         // flag keeps its first value.
         var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.imageRequest != null) }
 
-        // The effect is keyed on the request, so changing it cancels an unfinished lookup before
-        // starting the new one. A null request leaves imageUrl at null.
-        LaunchedEffect(request) {
+        // The effect is keyed on the item and the request, so changing either cancels an unfinished
+        // lookup before starting the new one. A null request leaves imageUrl at null.
+        LaunchedEffect(uiModel.id, request) {
             if (request != null) {
                 imageUrl =
                     when (request) {
@@ -633,9 +633,9 @@ private fun ProductImageWithAutoAspectRatio(
         var imageUrl by remember(uiModel.id, request) { mutableStateOf<String?>(null) }
         var isImageLoading by remember(uiModel.id, request) { mutableStateOf(uiModel.imageInfo.imageRequest != null) }
 
-        // This mirrors the fixed-ratio variant: one lookup per request, cancelled when the request
-        // changes.
-        LaunchedEffect(request) {
+        // This mirrors the fixed-ratio variant: one lookup per item and request, cancelled when
+        // either changes.
+        LaunchedEffect(uiModel.id, request) {
             if (request != null) {
                 imageUrl =
                     when (request) {
