@@ -2,6 +2,7 @@ package app.gifting.ui
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -32,7 +33,7 @@ fun ConfettiAnimation(
     clipSpec = LocalLottieProgress.current,
   )
   if (progress == 1f) {
-    onConfettiAnimationFinishedListener()
+    LaunchedEffect(Unit) { onConfettiAnimationFinishedListener() }
   } else {
     LottieAnimation(
       composition = composition,
