@@ -67,6 +67,10 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val bottomDivider: View = view.findViewById(ViewIds.bottomDivider)
         private val dishImageView: ImageView = view.findViewById(ViewIds.dishImageView)
         private val dishImageShimmer: ShimmerLayout = view.findViewById(ViewIds.dishImageShimmer)
+        private val defaultDishRatio: String? =
+            (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
+        private val defaultDishWidthPercent: Float =
+            (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintPercentWidth ?: 1f
         private val titleTextView: TextView = view.findViewById(ViewIds.title)
         private val quantityTextView: TextView = view.findViewById(ViewIds.quantityTextView)
         private val descriptionTextView: TextView = view.findViewById(ViewIds.description)
@@ -104,6 +108,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageView.tag = dishId
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()
+            restoreDefaultDishLayout()
             // 324 x 243 is 4:3, the same ratio applyLandscapeImageRatio gives the image area.
             val desiredSize = DimensionFixed(324, 243)
             imageLoader.loadDishImage(
@@ -130,9 +135,9 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         ) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
-            // The 1:1 ratio set below stays on this recycled holder, because showImage and
-            // showDishImage do not reset it. The cast throws ClassCastException unless the
-            // shimmer's parent gives it ConstraintLayout params.
+            // showImageFromUrl and showDishImage restore the layout's own ratio and width. The
+            // cast throws ClassCastException unless the shimmer's parent gives it ConstraintLayout
+            // params.
             dishImageShimmer.startShimmer()
             (dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "1:1"
             (dishImageShimmer.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = .2f
@@ -158,6 +163,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()
+            restoreDefaultDishLayout()
 
             val desiredSize = DimensionFixed(324, 243)
             imageLoader.loadDishImage(
@@ -172,6 +178,14 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     dishImageShimmer.stopShimmer()
                     dishImageShimmer.visibility = View.GONE
                 }
+            }
+        }
+
+        private fun restoreDefaultDishLayout() {
+            (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+                it.dimensionRatio = defaultDishRatio
+                it.matchConstraintPercentWidth = defaultDishWidthPercent
+                dishImageShimmer.layoutParams = it
             }
         }
 
