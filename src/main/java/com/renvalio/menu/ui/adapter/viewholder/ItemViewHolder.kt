@@ -488,7 +488,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The badge words stay in the text, and the image span below draws the icon over
             // exactly those characters. SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either
             // edge outside the icon.
-            val startIndex = textWithEllipsis.indexOf(contentDescription)
+            val startIndex = textWithEllipsis.lastIndexOf(contentDescription)
 
             val drawable = iconographyFormatFactory.createDrawable(
                 drawableId = DrawableIds.ic_pie_agelimit_over_18_filled_large,
@@ -845,7 +845,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             // The span covers exactly the badge words, from their start to start plus their
             // length.
-            val startIndex = textWithEllipsis.indexOf(contentDescription)
+            val startIndex = textWithEllipsis.lastIndexOf(contentDescription)
             val endIndex = startIndex + contentDescription.length
 
             val spannableString = SpannableStringBuilder(textWithEllipsis).apply {
