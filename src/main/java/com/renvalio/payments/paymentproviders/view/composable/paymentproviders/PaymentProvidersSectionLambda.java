@@ -11,13 +11,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PaymentProvidersSectionLambda implements Function2 {
     public final int $changed;
+    private final PreviewStateF $state;
 
     public PaymentProvidersSectionLambda(PreviewStateF state, int changed) {
+        this.$state = state;
         this.$changed = changed;
     }
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        return PaymentProvidersSavedListItemKt.previewScopeUpdate(null, this.$changed, (Composer) composer, (Integer) flags);
+        return PaymentProvidersSavedListItemKt.previewScopeUpdate(this.$state, this.$changed, (Composer) composer, (Integer) flags);
     }
 }
