@@ -1,10 +1,12 @@
 package com.renvalio.serp.brazepromotions.ui.composable
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
-import coil3.ColorImage
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImageScope
 import app.display.BrandPalette
@@ -82,7 +84,7 @@ internal object SerpPromoBannerPastelPreviews {
         }
     }
 
-    // Loading slot for SubcomposeAsyncImage; the colour image is built but not shown.
+    // Loading slot for SubcomposeAsyncImage: a light grey box filling the image area.
     val loadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
-        { ColorImage(color = Color.LightGray.toArgb()) }
+        { Box(modifier = Modifier.fillMaxSize().background(Color.LightGray)) }
 }
