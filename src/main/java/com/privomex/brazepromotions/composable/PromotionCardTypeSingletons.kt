@@ -1,10 +1,12 @@
 package com.privomex.brazepromotions.composable
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
-import coil3.ColorImage
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImageScope
 import com.privomex.brazepromotions.PromoCard
@@ -17,8 +19,7 @@ import rewards3.ScreenState
 internal object PromotionCardTypeSingletons {
 
     val loadingImageContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
-        // The created image is not used, so nothing is drawn while loading.
-        ColorImage(Color.LightGray.toArgb())
+        Box(modifier = Modifier.fillMaxSize().background(Color.LightGray))
     }
 
 
