@@ -45,6 +45,7 @@ import app.theme3.JetThemeValues
 import carousel.CarouselItem
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.renvalio.app.R.string as StringIds
@@ -177,13 +178,15 @@ private fun Carousel(
         }
     }
 
-    // This runs for as long as listState lives. snapshotFlow emits whenever the set of visible
-    // items changes, so each scroll that brings a card into or out of view triggers another call.
+    // This runs for as long as listState lives. distinctUntilChanged drops layout passes that
+    // leave the same items visible, so only a scroll that brings a card into or out of view
+    // triggers another call.
     LaunchedEffect(listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo }
             .map { visibleItems ->
                 visibleItems.map { CarouselItem(index = it.index, id = it.key.toString()) }
             }
+            .distinctUntilChanged()
             .collect { visibleItems ->
                 handleListInteraction(visibleItems, restaurantCarousel.carouselId)
             }
