@@ -38,6 +38,7 @@ import filter.FilterId
 import filter.FilterSelection
 import app.theme.JetBridgeTheme
 import app.theme.ScrollableImpression
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.renvalio.app.R.string as StringIds
@@ -113,14 +114,14 @@ public fun FilterCarousel(
                 }
             }
             // Keyed on listState, so the collector starts once and is not restarted on
-            // recomposition. snapshotFlow emits each time the set of visible tiles changes, and
-            // each emission is reported under the "filtersCarousel" source name.
+            // recomposition. Only a changed set of visible tiles passes distinctUntilChanged, and
+            // each one is reported under the "filtersCarousel" source name.
             LaunchedEffect(listState) {
                 snapshotFlow { listState.layoutInfo.visibleItemsInfo }.map {
                     // The cast holds only while the key lambda of itemsIndexed keys every tile by
                     // its id string; a key of any other type would throw here.
                     it.map { item -> CarouselItem2(item.index, item.key as String) }
-                }.collect { items -> handleListInteraction(items, "filtersCarousel") }
+                }.distinctUntilChanged().collect { items -> handleListInteraction(items, "filtersCarousel") }
             }
         }
     }
