@@ -146,6 +146,21 @@ class CheckoutFormTest : BackendAppTest() {
         assertTrue(next.getBooleanExtra("com.renvalio.dispatcher.OrdersDispatcher.extras.EXTRA_ORDER_CONFIRMATION", false))
     }
 
+    /** on the time sheet, a slot tapped again after another one (slot 1, slot 2, slot 1) is the one saved. */
+    @Test
+    fun aSlotTappedAgainOnTheTimeSheetIsSaved() {
+        val (_, viewModel) = openForm()
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("fulfillment_times_row", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("fulfillment_times_row", useUnmergedTree = true).performScrollTo().performClick()
+        val details = (viewModel.customerDetailComposeUiState.value as CustomerDetailsComposeUiState.Content).displayCustomerDetails
+        val (first, second) = (1..2).map { details.fulfilmentTimesFormatted[it].asString(app.resources) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(first, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        listOf(first, second, first).forEach { compose.onNodeWithText(it, useUnmergedTree = true).performClick() }
+        compose.onNodeWithText(app.getString(R.string.checkout_details_save_button), useUnmergedTree = true).performClick()
+        waitUntil("a chosen time", seconds = 10) { viewModel.getDisplayCustomerDetails().quadaRa != details.quadaRa }
+        assertEquals(details.fulfilmentTimes[1].from, viewModel.getDisplayCustomerDetails().quadaRa)
+    }
+
     /** the order's pay request carries the device id of the fingerprint SDK that the app's start began. */
     @Test
     fun anOrderPlacedFromTheFormCarriesTheDeviceId() {

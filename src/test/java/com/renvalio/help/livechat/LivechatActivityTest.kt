@@ -17,7 +17,8 @@ import zendesk.classic.messaging.MessagingActivity
 
 /**
  * with the help desk's messaging flag off, the help centre's "chat with us" opens the older live chat
- * (LivechatActivity), which starts the help desk's classic messaging screen for the chosen department.
+ * (LivechatActivity) with the user's message, which starts the help desk's classic messaging screen for the
+ * chosen department.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivechatActivityTest : BackendAppTest() {
@@ -41,6 +42,7 @@ class LivechatActivityTest : BackendAppTest() {
         waitUntil("the older live chat", 20) { opened = shadowOf(help).nextStartedActivity; opened != null }
         assertEquals(LivechatActivity::class.java.name, opened!!.component!!.className)
         assertEquals("orders", opened!!.getStringExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_DEPARTMENT"))
+        assertEquals("Hello", opened!!.getStringExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_MESSAGE"))
 
         val chat = Robolectric.buildActivity(LivechatActivity::class.java, opened).create().start().resume().get()
         var messaging: android.content.Intent? = null
