@@ -18,6 +18,8 @@ internal interface ConnectionContext {
 
     fun changeState(destination: State): Boolean
     fun runOnEventThread(lambda: () -> Unit)
+    // Queues the lambda on the event executor, behind the state events queued there.
+    fun runOnStateThread(lambda: () -> Unit)
 
     fun tryConnect()
     fun tryReconnectWithSession(isDelayedConnection: Boolean)

@@ -341,6 +341,10 @@ internal class ConnectionStateManager(
         handlerExecutor.execute { lambda() }
     }
 
+    override fun runOnStateThread(lambda: () -> Unit) {
+        eventExecutor.executeIfActive { lambda() }
+    }
+
     override fun broadcastReconnect() {
         context.handlerRegistry().broadcast { onSessionExpired() }
     }

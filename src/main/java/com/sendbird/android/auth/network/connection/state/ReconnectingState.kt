@@ -30,6 +30,8 @@ internal class ReconnectingState(
 ) : State {
     private var retryCount = 0
     private var reconnectTimer: Timer? = null
+    @Volatile
+    private var destroyed = false
     private val handlers = ArrayList<(User?, SendbirdException?) -> Unit>()
 
     /**
@@ -75,7 +77,8 @@ internal class ReconnectingState(
 
     /**
      * Cancelling the previous timer keeps at most one attempt pending. The attempt runs on the
-     * timer's own thread, and if it throws, retrying stops silently.
+     * timer's own thread; if it throws, the failure is handed to the state thread, where retrying
+     * stops silently unless this state has been left meanwhile.
      */
     private fun scheduleReconnect(context: ConnectionContext) {
         val delay = context.reconnectPolicy().nextDelay(retryCount)
@@ -88,7 +91,7 @@ internal class ReconnectingState(
                     context.statCollector.recordSessionKey(context.connectionData.wsHostUrl, isDelayed)
                     context.tryReconnectWithSession(isDelayed)
                 } catch (e: SendbirdException) {
-                    onConnectionFailed(context, e, StopRetry.SilentStop)
+                    context.runOnStateThread { if (!destroyed) onConnectionFailed(context, e, StopRetry.SilentStop) }
                 }
             }
         }, delay.toLong())
@@ -149,6 +152,7 @@ internal class ReconnectingState(
      */
     override fun onDestroy(context: ConnectionContext) {
         super.onDestroy(context)
+        destroyed = true
         reconnectTimer?.cancel()
         context.stopStateTimer()
     }
