@@ -490,6 +490,8 @@ object BasketTools {
                 }
             }
 
+        }
+
             var index = 0
             var done = false
             // With productNumber "3" and 7 matching items, index 0 and 1 are discounted (3 and 6
@@ -528,7 +530,6 @@ object BasketTools {
                 // Increment index for next repetition.
                 index++
             }
-        }
 
         return differenceAmount
     }
@@ -599,7 +600,8 @@ object BasketTools {
                         excludeXfmProducts && discountProduct.shouldExcludeFromMinimum()
                     ) {
                         // Remove the current product from the iterated basket copy
-                        basketToBeProcessed.removeAt(0)
+                        basketToBeProcessed.firstOrNull { it.selectedSize.getSizeid() == discountProduct.selectedSize.getSizeid() }
+                            ?.let { basketToBeProcessed.remove(it) }
                         // Move on with the next iterated product
                         continue
                     }
@@ -892,7 +894,7 @@ object BasketTools {
         }
 
         // Basket price must reach the limit.
-        return if (basketPrice == ZERO) {
+        return if (basketPrice.compareTo(ZERO) == 0) {
             // Basket price is zero: for delivery, only reached if the basket doesn't contain only xfm products.
             when (orderMode) {
                 // A delivery basket priced at zero counts as reaching the minimum, unless it holds
