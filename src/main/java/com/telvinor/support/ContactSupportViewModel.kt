@@ -140,8 +140,8 @@ class ContactSupportViewModel @Inject constructor(
             // as non-Scoober.
             val customerSupportData = customerSupportUiMapper.mapToUiModel(
                 locationCountry = getCountry(),
-                orderReference = null,
-                orderIdentifier = orderReference,
+                orderReference = orderReference,
+                orderIdentifier = orderIdentifier,
                 supportType = null,
                 lastChatSession = null,
                 isScooberOrder = false,
