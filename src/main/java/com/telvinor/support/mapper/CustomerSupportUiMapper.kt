@@ -251,10 +251,10 @@ class CustomerSupportUiMapper @Inject constructor(
                 val emailTitle = getTranslatedSubject(caseNumber)
 
                 // Subject and body go into the mailto string as they are, and Uri.parse does not
-                // encode them, so the %23 substitution in getTranslatedSubject is the only
-                // escaping applied.
+                // encode them, so the %23 substitution of the number sign in the subject is the
+                // only escaping applied.
                 val uri = Uri.parse(
-                    "mailto:${country.customerSupportEmail}?subject=${emailTitle}&body=$body",
+                    "mailto:${country.customerSupportEmail}?subject=${emailTitle.replace("#", "%23")}&body=$body",
                 )
                 EmailSupportUiModel(
                     orderReference = orderReference.orEmpty(),
