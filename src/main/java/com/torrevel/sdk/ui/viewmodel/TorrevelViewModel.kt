@@ -6,6 +6,7 @@ import com.torrevel.sdk.TorrevelConfig
 import com.torrevel.sdk.ui.LoadingState
 import com.torrevel.sdk.ui.PostPurchaseUiState
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +31,7 @@ class TorrevelViewModel : ViewModel() {
     val uiState: StateFlow<PostPurchaseUiState> = _uiState.asStateFlow()
     
     /**
-     * Set when a load starts and cleared when its job ends; retry reads this value.
+     * Set when a load starts and kept after its job ends; retry reads this value.
      */
     private val lastConfig = AtomicReference<TorrevelConfig?>(null)
     private var currentLoadingJob: Job? = null
@@ -107,18 +108,19 @@ class TorrevelViewModel : ViewModel() {
                     // Any exception thrown while loading becomes an Error state with an
                     // "Unexpected error:" prefix.
                     loadDataInternal(config, onStateChanged)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A null exception message yields the text "Unexpected error: null".
                     val errorMessage = "Unexpected error: ${e.message}"
                     _uiState.value = PostPurchaseUiState.Error(errorMessage)
                     onStateChanged?.invoke(LoadingState.Error(errorMessage))
                 } finally {
-                    // Only clear the job reference if this job wasn't cancelled;
-                    // if cancelled, a new job is already running or will run
-                    if (currentLoadingJob?.isCancelled != true) {
+                    // Only clear the job reference if it still points at this job;
+                    // otherwise a new job is already running or will run
+                    if (currentLoadingJob === coroutineContext[Job]) {
                         currentLoadingJob = null
                     }
-                    lastConfig.set(null)
                 }
             }
         }
