@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import app.theme.JetBridgeTheme
 import com.privomex.pie2.components.ButtonVariant2
@@ -81,6 +82,7 @@ internal fun LegacyBottomAreaButtons(uiModel: CompletedOrder, index: Int, onRevi
     }
 }
 
+@Preview
 @Composable
 private fun LegacyCompletedOrderButtonsPreview(@PreviewParameter(provider = OrderCardPreviewProvider::class) uiModel: CompletedOrder) {
     JetBridgeTheme(true) {
