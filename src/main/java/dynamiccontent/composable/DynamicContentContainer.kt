@@ -283,6 +283,10 @@ private fun openUrl(context: android.content.Context, url: String) {
     } catch (_: ActivityNotFoundException) {
         // The fallback intent has no package, so the system may resolve it to any app that can
         // view the URI.
-        context.startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+        } catch (_: ActivityNotFoundException) {
+            // No installed app can view the URI, so nothing is opened.
+        }
     }
 }
