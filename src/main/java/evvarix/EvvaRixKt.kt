@@ -377,7 +377,7 @@ private fun Placeable.PlacementScope.placeVertical(
  *
  * When both buttons have a weight, the width left after the horizontal arrangement spacing is split
  * in proportion to the weights, each share clamped at 0. Otherwise each button may take up to half
- * of the available width.
+ * of the width left after the horizontal arrangement spacing.
  */
 private fun SubcomposeMeasureScope.computeButtonConstraints(
     data: EvvaRixData,
@@ -412,9 +412,10 @@ private fun SubcomposeMeasureScope.computeButtonConstraints(
             maxWidth = secondary,
         )
     } else {
-        // Integer division rounds down, so with 331 px each button may take at most 165 px. No
-        // spacing is subtracted here.
-        val halfWidth = constraints.maxWidth / 2
+        // Integer division rounds down, so with 331 px and no spacing each button may take at most
+        // 165 px. The spacing is subtracted first so the pair and the gap fit in the row.
+        val spacing = data.horizontalArrangement.spacing.roundToPx()
+        val halfWidth = ((constraints.maxWidth - spacing) / 2).coerceAtLeast(0)
         constraints.copy(maxWidth = halfWidth, minWidth = 0) to
                 constraints.copy(minWidth = 0, maxWidth = halfWidth)
     }
