@@ -30,9 +30,9 @@ class DisplayFaqRepository(
     private suspend fun fetchFaqContent(): Result<FaqError, Any> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
             runCatching {
-                // An API error is wrapped as a value here; only thrown exceptions become errors.
+                // An API error is thrown here so that it becomes an error like any thrown exception.
                 when (val result = apiRepository.fetchArticles()) {
-                    is Result.Error -> error(result.value)
+                    is Result.Error -> throw IllegalStateException()
                     is Result.Success -> {
                         val response = result.value
                         // Articles are mapped first because topics are built from them, and
@@ -70,7 +70,7 @@ class DisplayFaqRepository(
         return withContext(coroutineDispatchers.defaultDispatcher) {
             // A fetch happens only while the cache holds no articles, so a response with zero
             // articles leads to a new fetch on every call.
-            if (FaqCache.isEmpty()) fetchFaqContent()
+            if (FaqCache.isEmpty() && fetchFaqContent() is Result.Error) return@withContext error(FaqError.ERROR_LOADING_ARTICLES)
             // The first article with an equal slug wins when slugs repeat.
             FaqCache.articles.find { it.slugTitle == slugTitle }
                 ?.let { success(it) }
@@ -80,7 +80,7 @@ class DisplayFaqRepository(
 
     suspend fun getSections(): Result<FaqError, List<DisplayFaqCategory>> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
-            if (FaqCache.isEmpty()) fetchFaqContent()
+            if (FaqCache.isEmpty() && fetchFaqContent() is Result.Error) return@withContext error(FaqError.ERROR_LOADING_ARTICLES)
             success(FaqCache.sections)
         }
     }
@@ -91,7 +91,7 @@ class DisplayFaqRepository(
      */
     suspend fun getTopics(slugTitle: String?): Result<FaqError, List<DisplayFaqTopic>> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
-            if (FaqCache.isEmpty()) fetchFaqContent()
+            if (FaqCache.isEmpty() && fetchFaqContent() is Result.Error) return@withContext error(FaqError.ERROR_LOADING_ARTICLES)
             // A null or unmatched slug falls back to the topics of every section.
             val section = FaqCache.sections.find { it.slugTitle == slugTitle }
             // flatMap keeps duplicates, so a topic listed under two sections appears twice in the
@@ -108,7 +108,7 @@ class DisplayFaqRepository(
      */
     suspend fun getTopicsByArticleId(slugTitle: String?): Result<FaqError, List<DisplayFaqTopic>> {
         return withContext(coroutineDispatchers.defaultDispatcher) {
-            if (FaqCache.isEmpty()) fetchFaqContent()
+            if (FaqCache.isEmpty() && fetchFaqContent() is Result.Error) return@withContext error(FaqError.ERROR_LOADING_ARTICLES)
             // The first section whose articles include the slug is used.
             val section = FaqCache.sections.find { section ->
                 section.articles.any { it.slugTitle == slugTitle }
