@@ -3,15 +3,16 @@ package faq.data
 import app.helpcentre.display.DisplayFaqArticle
 import app.helpcentre.display.DisplayFaqCategory
 import app.helpcentre.display.DisplayFaqTopic
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * One process-wide instance shared by every repository.
  */
 internal object FaqCache {
 
-    private val articleStore = mutableListOf<DisplayFaqArticle>()
-    private val topicStore = mutableListOf<DisplayFaqTopic>()
-    private val sectionStore = mutableListOf<DisplayFaqCategory>()
+    private val articleStore = CopyOnWriteArrayList<DisplayFaqArticle>()
+    private val topicStore = CopyOnWriteArrayList<DisplayFaqTopic>()
+    private val sectionStore = CopyOnWriteArrayList<DisplayFaqCategory>()
 
     /**
      * These expose the backing lists, so a held reference sees later replaceAll changes.
@@ -27,6 +28,7 @@ internal object FaqCache {
 
     fun isEmpty(): Boolean = articleStore.isEmpty()
 
+    @Synchronized
     fun replaceAll(
         newArticles: List<DisplayFaqArticle>,
         newTopics: List<DisplayFaqTopic>,
