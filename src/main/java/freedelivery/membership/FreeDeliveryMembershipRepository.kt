@@ -80,7 +80,7 @@ class FreeDeliveryMembershipRepository(
             cancelledDate != null ->
                 MembershipState.Cancelled(cancellationRequestDate = cancelledDate)
 
-            isActive ->
+            isActive && membershipId != null && startDate != null && endDate != null && periodDuration != null ->
                 MembershipState.Active(
                     membershipId = membershipId!!,
                     startDate = startDate!!,
