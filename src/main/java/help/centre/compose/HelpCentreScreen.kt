@@ -9,6 +9,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -52,7 +53,6 @@ import drawables.PieIconIds
 import valnoren.LocalShimmerEnabled
 import help.centre.snackbar.SnackbarState
 import bottomsheet.HelpBottomSheet
-import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.imePadding
@@ -169,14 +169,14 @@ internal fun HelpCentreScreen(
             // not inside the coroutine.
             val connectionMessage = snackbarMessage(snackbarState)
             val buttonText = stringResource(StringIds.help_label_ok)
-            coroutineScope.launch {
+            LaunchedEffect(snackbarState) {
                 showInfoSnackbarSuspend(pieToastHostState, connectionMessage, buttonText)
             }
         }
         selteFenState?.let {
             // A dismissed picker is still composed; only its sheet is animated to hidden.
             if (selteFenState == SelteFenState.Dismissed) {
-                coroutineScope.launch { selteFenSheetState.hide() }
+                LaunchedEffect(selteFenState) { selteFenSheetState.hide() }
             }
             HelpBottomSheet(
                 title = stringResource(StringIds.label_select_an_order),
@@ -193,10 +193,12 @@ internal fun HelpCentreScreen(
         }
 
         helpFlowState?.let { state ->
-            when (state) {
-                is HelpFlowState.Hidden -> coroutineScope.launch { helpFlowSheetState.HideSheetOnClose() }
-                HelpFlowState.Loading -> coroutineScope.launch { helpFlowSheetState.ShowSheetOnExpand() }
-                is HelpFlowState.FlowStep, is HelpFlowState.UnhandledError -> coroutineScope.launch { helpFlowSheetState.ShowSheetOnTap() }
+            LaunchedEffect(state) {
+                when (state) {
+                    is HelpFlowState.Hidden -> helpFlowSheetState.HideSheetOnClose()
+                    HelpFlowState.Loading -> helpFlowSheetState.ShowSheetOnExpand()
+                    is HelpFlowState.FlowStep, is HelpFlowState.UnhandledError -> helpFlowSheetState.ShowSheetOnTap()
+                }
             }
 
             HelpBottomSheet(
