@@ -42,10 +42,18 @@ class HttpClient(
             // Content-Type was given.
             httpURLConnection.setRequestProperty("Content-Type", "application/json")
             httpURLConnection.doOutput = true
-            val output = httpURLConnection.outputStream
-            output.write(httpRequest.data)
-            output.flush()
-            output.close()
+            try {
+                val output = httpURLConnection.outputStream
+                try {
+                    output.write(httpRequest.data)
+                    output.flush()
+                } finally {
+                    output.close()
+                }
+            } catch (e: Exception) {
+                httpURLConnection.disconnect()
+                throw e
+            }
             // The request is disposed only for POST, and only after its body has been written.
             httpRequest.dispose()
         }
