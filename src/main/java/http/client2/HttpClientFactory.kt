@@ -79,7 +79,7 @@ object HttpClientFactory {
 
     private fun configureLogging(config: i_2) {
         config.g(ConsoleLogger())
-        config.f(c_2.ALL)
+        config.f(c_2.INFO)
     }
 
     private fun configureJsonBuilder(config: e_2) {
