@@ -130,9 +130,9 @@ private fun LandingImage(
     // Starts as FillWidth and is replaced once the image loads, which recomposes AsyncImage with
     // the chosen scale.
     var contentScale by remember { mutableStateOf(ContentScale.FillWidth) }
-    // Keyed on Unit, so the URI is requested only once while this stays in composition; a later
-    // change of heroImage or screen width does not request a new one.
-    LaunchedEffect(Unit) {
+    // Keyed on the image, screen width and density, so a change of any of them requests a new
+    // URI.
+    LaunchedEffect(heroImage, screenWidth, density) {
         imageUri = getLandingHeroImageUri(
             LandingHeroImageRequest(
                 size =
