@@ -57,8 +57,11 @@ class RestaurantTrackerReporter constructor(
                     logError(t)
                 }
 
-                // Responses are ignored. Only failures passed to onFailure get logged.
+                // Successful responses are ignored. Error responses are logged as HttpException.
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    if (!response.isSuccessful) {
+                        logError(HttpException(response))
+                    }
                 }
             }
         )
