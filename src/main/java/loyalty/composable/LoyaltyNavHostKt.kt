@@ -36,7 +36,15 @@ fun LoyaltyNavHost(
   modifier: Modifier = Modifier
 ) {
   // With skipHalfExpanded, a sheet opens straight to full height and never rests half open.
-  val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+  val sheetState = rememberModalBottomSheetState(
+    ModalBottomSheetValue.Hidden,
+    confirmValueChange = { value ->
+      // A swipe or scrim tap that hides the sheet clears the route, so the effect below dismisses it.
+      if (value == ModalBottomSheetValue.Hidden) viewModel.clearLoyaltyRoute()
+      true
+    },
+    skipHalfExpanded = true
+  )
   // Keyed on sheetState so the navigator is rebuilt only when the state object changes.
   val bottomSheetNavigator = remember(sheetState) { BottomSheetNavigator(sheetState) }
   // The controller must be built with this navigator, or the bottomSheet destinations below won't
@@ -44,10 +52,7 @@ fun LoyaltyNavHost(
   val navController = rememberNavController(bottomSheetNavigator)
 
   val onDismissSheet: () -> Unit = {
-    navController.popBackStack()
     viewModel.clearLoyaltyRoute()
-    onDismiss()
-    viewModel.hideKeyboard()
   }
 
   val destination by viewModel.loyaltyRoute.collectAsStateWithLifecycle()
@@ -58,7 +63,9 @@ fun LoyaltyNavHost(
     val route = destination?.name
     // A null route means no sheet was requested, so the shown one is dismissed.
     if (route == null) {
-      onDismissSheet()
+      navController.popBackStack()
+      onDismiss()
+      viewModel.hideKeyboard()
     } else {
       // Pop the current sheet before navigating so only one sheet is ever on the back stack.
       // Skipping when the route already matches avoids stacking a duplicate of the shown sheet.
