@@ -102,7 +102,7 @@ fun BasketNotesBottomSheet(
         modifier =
             modifier
                 .background(color = JetThemeValues.colors.surface, shape = JetThemeValues.shapes.large.withTopPadding())
-                .let { if (isScrollable) it.then(it.verticalScroll(state = scrollState)) else it.then(it) }
+                .let { if (isScrollable) it.verticalScroll(state = scrollState) else it }
                 .windowInsetsPadding(insets = WindowInsets.navigationBars)
                 .imePadding(),
         verticalArrangement = Arrangement.Top,
