@@ -113,7 +113,7 @@ class DomainCrossSellMapper(
         partitionedRecommendations.second.forEach { recommendation ->
             menuLogger.logEvent(
                 OrderingEvent.ErrorEvent.OfferError.CrossSellItemNotFoundError,
-                message = "DomainCrossSellMapper.map() - Did not find item with id: ${recommendation.parentItemId}",
+                message = "DomainCrossSellMapper.map() - Did not find item with id: ${recommendation.productId}",
                 logType = LogLevel.INFO
             )
         }
