@@ -50,6 +50,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 
 class DomainMenuMapper2 internal constructor(
@@ -711,9 +712,8 @@ class DomainMenuMapper2 internal constructor(
 
     /**
      * LocalDate.now(clock) takes the date in the clock's zone, not the restaurant's.
-     * with(DayOfWeek) moves within the same Monday-to-Sunday week, so the result can lie in the
-     * past: on a Friday, a "Monday" slot resolves to three days earlier. ISO_INSTANT output always
-     * ends in "Z".
+     * nextOrSame moves to today or the next matching weekday, so on a Friday a "Monday" slot
+     * resolves to three days later. ISO_INSTANT output always ends in "Z".
      */
     private fun formatScheduledTimeUtc(
         localTime: String,
@@ -726,7 +726,7 @@ class DomainMenuMapper2 internal constructor(
 
         val zone = ZoneId.of(timeZone)
         val zonedDateTime = ZonedDateTime.of(
-            LocalDateTime.of(LocalDate.now(clock).with(dayOfWeekParsed), localTimeParsed),
+            LocalDateTime.of(LocalDate.now(clock).with(TemporalAdjusters.nextOrSame(dayOfWeekParsed)), localTimeParsed),
             zone
         )
             .withZoneSameInstant(ZoneOffset.UTC)
