@@ -145,6 +145,7 @@ internal class OfferItemsMapper(
         return baseModel.copy(
             price = priceInfo.currentPrice,
             priceBeforeDiscount = priceInfo.priceBeforeDiscount,
+            priceContentDescription = priceInfo.contentDescription,
             lowestPrice = priceInfo.lowestPrice,
         )
     }
