@@ -108,6 +108,7 @@ fun ProgressBarRewardBottomSheetItem(
         colors = CardDefaults.cardColors(containerColor = AppTheme.colors.containerDefault),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
     ) {
+        Box {
 
         Column(
             modifier = if (showDivider) {
@@ -154,7 +155,10 @@ fun ProgressBarRewardBottomSheetItem(
         }
 
         // Placed after the Column so it draws over the card's contents, dimming the whole item.
-        ItemUnavailableOverlay(uiModel.isCompletelyUnavailable)
+        Box(modifier = Modifier.matchParentSize()) {
+            ItemUnavailableOverlay(uiModel.isCompletelyUnavailable)
+        }
+        }
     }
 }
 
