@@ -71,7 +71,7 @@ class ProductItemPreviewProvider : PreviewParameterProvider<ItemProductUiModel> 
             displayImageWithAutoAspectRatio = false,
             showDishImage = false,
             showBottomDivider = false,
-            isCompletelyUnavailable = false,
+            isCompletelyUnavailable = true,
             showImageUnavailableOverlay = true,
             quickAddQuantity = 0,
         ),
