@@ -170,14 +170,12 @@ fun <T : CarouselItem> HorizontalRadioCarousel(
                                 // Disabled items get a tinted background in addition to being
                                 // non-selectable.
                                 if (!item.enabled) {
-                                    it.then(
-                                        it.background(
-                                            JetTheme.colors.surfaceDisabled,
-                                            JetTheme.shapes.card
-                                        )
+                                    it.background(
+                                        JetTheme.colors.surfaceDisabled,
+                                        JetTheme.shapes.card
                                     )
                                 } else {
-                                    it.then(it)
+                                    it
                                 }
                             }
                     ) {
