@@ -45,6 +45,7 @@ import com.privomex.pie.components.SkeletonShape
 import com.privomex.pie.components.applySkeleton
 import com.privomex.pie.utils.intToDpClamped
 import com.renvalio.imageprovider.DishImageRequest
+import kotlin.coroutines.cancellation.CancellationException
 import theme.JetTheme
 
 /**
@@ -115,13 +116,19 @@ fun productDetailsHeaderProductImageWithAutoAspectRatio(
     // The key is the image, so a new image resolves its URL again. If the call throws, url keeps
     // its last value.
     LaunchedEffect(image) {
-        url = getDishImageUriByWidth(
-            DishImageRequest(
-                size = size,
-                urlTemplate = image.url,
-                roundedCorners = true,
+        try {
+            url = getDishImageUriByWidth(
+                DishImageRequest(
+                    size = size,
+                    urlTemplate = image.url,
+                    roundedCorners = true,
+                )
             )
-        )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // url keeps its last value.
+        }
     }
 
     val imageRequest = ImageRequest.Builder(LocalContext.current)
@@ -214,13 +221,19 @@ fun productDetailsHeaderProductImageWithFixedAspectRatio(
     val size = dishImageSize(image)
 
     LaunchedEffect(image) {
-        url = getDishImageUri(
-            DishImageRequest(
-                size = size,
-                urlTemplate = image.url,
-                roundedCorners = true,
+        try {
+            url = getDishImageUri(
+                DishImageRequest(
+                    size = size,
+                    urlTemplate = image.url,
+                    roundedCorners = true,
+                )
             )
-        )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // url keeps its last value.
+        }
     }
 
     val imageRequest = ImageRequest.Builder(LocalContext.current)
