@@ -21,7 +21,7 @@ object ProductDetailsItemFactory {
         name: String = "1L",
         price: UiText = "£15.00".toUiText(),
         priceBeforeDiscount: UiText? = "£20.00".toUiText(),
-        pricesContentDescription: UiText? = "£15.00 instead of priceBeforeDiscount, saving £5.00".toUiText(),
+        pricesContentDescription: UiText? = "£15.00 instead of £20.00, saving £5.00".toUiText(),
         pricePerUnit: UiText? = "2.00 per L".toUiText(),
         isRestrictedItem: Boolean = false
     ) =
