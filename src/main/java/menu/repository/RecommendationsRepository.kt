@@ -148,13 +148,13 @@ class RecommendationsRepository internal constructor(
                 // Same flag as the dish carousels, so both calls switch endpoints together.
                 val deferredCrossSell = if (menuRecommendationsNewEndpointFeature.isFeatureEnabledSafe()) {
                     recommendationsService.getCrossSellItemsNew(
-                        tenant = countryCode.name,
+                        tenant = countryCode.lowercaseName(),
                         restaurantId = restaurantId,
                         crossSellBody = body,
                     )
                 } else {
                     recommendationsService.getCrossSellItems(
-                        tenant = countryCode.name,
+                        tenant = countryCode.lowercaseName(),
                         crossSellBody = body,
                     )
                 }
