@@ -65,9 +65,9 @@ internal fun TextWithIconAtEnd(
                 Modifier
                     .padding(start = JetTheme.spacings.medium.size, top = 0.dp, end = 0.dp, bottom = 0.dp)
 
-            // The padding is chained once more by both the clickable and the plain branch.
+            // The padding is chained once, by either the clickable or the plain branch.
             val iconClickActionModifier =
-                paddingModifier
+                Modifier
                     .then(iconClickAction?.let {
                         // The wrapper lambda is rebuilt only when a different action instance
                         // arrives, so the clickable modifier keeps the same onClick across
