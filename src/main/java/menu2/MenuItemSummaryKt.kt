@@ -93,6 +93,7 @@ private fun numericSummary(group: EditableMenuItemModifierGroup): String {
 
     // Three labels give "1 x A, 2 x B + 1 x C". Only the last pair uses " + ".
     return when (labels.size) {
+        0 -> ""
         1 -> labels.first()
         2 -> labels[0] + " + " + labels[1]
         else -> labels.dropLast(1)
@@ -107,6 +108,7 @@ private fun checkboxSummary(group: EditableMenuItemModifierGroup): String {
         .map { it.name }
 
     return when (labels.size) {
+        0 -> ""
         1 -> labels.first()
         2 -> labels[0] + " + " + labels[1]
         else -> labels.dropLast(1)
