@@ -25,7 +25,7 @@ internal class HorizontalCarouselView(
     private var spacingDecoration: SpacingItemDecoration? = null
     internal var scrollListener: RecyclerView.OnScrollListener? = null
     /**
-     * Registered once and forwards to scrollListener, so that listener can be swapped or cleared
+     * Registered while attached and forwards to scrollListener, so that listener can be swapped or cleared
      * without touching the RecyclerView.
      */
     private val internalScrollListener = object : RecyclerView.OnScrollListener() {
@@ -89,9 +89,15 @@ internal class HorizontalCarouselView(
         setBorder(params.viewStyle.borderWidth ?: 0, params.viewStyle.borderColor ?: 0)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        recyclerView.removeOnScrollListener(internalScrollListener)
+        recyclerView.addOnScrollListener(internalScrollListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The forwarding listener is added only once, in init.
+        // The forwarding listener is added again when the view is reattached.
         recyclerView.removeOnScrollListener(internalScrollListener)
     }
 
