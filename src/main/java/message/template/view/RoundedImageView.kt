@@ -92,7 +92,9 @@ open class RoundedImageView @JvmOverloads constructor(
         } else {
             request.into(object : CustomViewTarget<ImageView, Drawable>(this) {
                 override fun onLoadFailed(errorDrawable: Drawable?) {}
-                override fun onResourceCleared(placeholder: Drawable?) {}
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    this@RoundedImageView.setImageDrawable(placeholder)
+                }
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     val width = if (resource is BitmapDrawable) {
                         resource.bitmap.width
