@@ -67,6 +67,7 @@ class MqttConnectionFactory {
             .build()
         // Closed only after build(), so the builder can still read these options while building.
         socketOptions.close()
+        builder.close()
 
         // Wrap with CRT-backed implementation.
         val mqttConnection = MqttConnectionImpl(connection)
