@@ -308,7 +308,8 @@ internal class StateUpdateUseCase(
         val copy = displayCustomerDetails.copy(
             displayTipping = displayCustomerDetails.displayTipping.copy(
                 tipDisplayChips = chipList,
-                tippingAmount = 0.0
+                tippingAmount = 0.0,
+                tipApplied = false
             )
         )
         return checkoutPurchaseManager.calculatePrePaidAmounts(copy)
@@ -581,7 +582,7 @@ internal class StateUpdateUseCase(
 
             is OrderStateChangedCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
-                    !(customerDetailsUiEvent.orderState as OrderState.Failed).isRetryable,
+                    (customerDetailsUiEvent.orderState as OrderState.Failed).isRetryable,
                 orderState = customerDetailsUiEvent.orderState
             )
 
@@ -768,6 +769,7 @@ internal class StateUpdateUseCase(
         }
         return copy(
             deliveryArea = updatedDeliveryArea,
+            isOfflinePaymentSelected = false,
             deliveryOptions = updatedDeliveryOptions,
             deliveryFee = updatedDeliveryFee
         )
