@@ -43,7 +43,7 @@ fun FirstRunOverlay(
     // while hidden.
     if (!visible) return
 
-    BackHandler(enabled = false) { invokeBackAction(onTertiaryAction) }
+    BackHandler(enabled = true) { invokeBackAction(onTertiaryAction) }
 
     Box(
         modifier = modifier
