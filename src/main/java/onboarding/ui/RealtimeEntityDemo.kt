@@ -46,7 +46,7 @@ fun RealtimeEntityDemo(modifier: Modifier = Modifier, working: Boolean, level: F
     val transport = remember { mutableStateOf(0f) }
     // Restarts for every new level, so emaLevel tracks the latest input.
     LaunchedEffect(level) {
-        emaLevel.value = MathUtils.clamp(level, 0f, 0.1f)
+        emaLevel.value = MathUtils.clamp(level, 0f, 1f)
     }
     val modelTalking = remember { mutableStateOf(false) }
     val thinkColor = Color.White
