@@ -19,16 +19,18 @@ object MapIntentFactory {
         label: String,
         crashLogger: CrashLogger
     ): Intent? {
+        // With no position there is no place to show, so no intent is built.
+        if (geoPosition == null) return null
         // Locale.ROOT keeps the formatted URI the same whatever the device locale is.
-        val latitude = geoPosition?.latitude
-        val longitude = geoPosition?.longitude
+        val latitude = geoPosition.latitude
+        val longitude = geoPosition.longitude
         val mapsUri = Uri.parse(
             String.format(
                 Locale.ROOT,
                 MAP_URI_FORMAT,
                 latitude,
                 longitude,
-                label
+                Uri.encode(label).replace("(", "%28").replace(")", "%29")
             )
         )
         // setPackage stops any other app from handling the intent. When that app cannot resolve
