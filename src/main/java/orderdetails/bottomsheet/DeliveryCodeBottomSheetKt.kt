@@ -65,7 +65,7 @@ fun DeliveryCodeBottomSheetContent(
     ) {
         // Scrollable so the body stays reachable when the large header fills short screens.
         Column(
-            modifier = modifier.verticalScroll(rememberScrollState()),
+            modifier = Modifier.verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
