@@ -146,7 +146,7 @@ public fun ReviewFormBottomSheetContent(
         commentsField(
             uiModelState.value,
             onFocus = {
-                uiModelState.value.onFieldValueChanged(DeliveryFeedback.Comment(uiModel.comments.isNotBlank()))
+                uiModelState.value.onFieldValueChanged(DeliveryFeedback.Comment(uiModelState.value.comments.isNotBlank()))
             },
             onValueUpdated = { comment: String ->
                 uiModelState.value = uiModelState.value.copy(comments = comment)
