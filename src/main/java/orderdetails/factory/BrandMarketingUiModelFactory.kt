@@ -92,7 +92,7 @@ internal class BrandMarketingUiModelFactory(
                 match
             }
             // The first piece is the text before the link and the last piece is the text after it.
-            val policySplits = policyUrlRegex.split(policy)
+            val policySplits = policyUrlRegex.split(policy, limit = 2)
             return buildAnnotatedString {
                 append(policySplits.first())
                 // The url is stored under URL_TAG so a tap handler can read it back from the
