@@ -77,11 +77,12 @@ internal class OrderDetailsHeaderSuccessUiModelFactory(
             }
 
             OrderCardType.DRIVER_LOCATION -> {
-                // Matches against every location seen so far, not just the last, so a driver
-                // returning to an earlier spot is dropped.
-                if (driverLocations.firstOrNull { it?.location == driverLocation?.location } != null) {
+                // Matches only against the last location seen, so a driver returning to an
+                // earlier spot is still shown.
+                if (driverLocations.isNotEmpty() && driverLocations.last()?.location == driverLocation?.location) {
                     return null
                 }
+                driverLocations.clear()
                 driverLocations.add(driverLocation)
                 // A new location stores Empty as the status and blocks status events for 5 s; the
                 // skip result is ignored here, so a model is still made.
