@@ -480,6 +480,7 @@ class WelvaVexUiModelFactory internal constructor(
 
         // Assigned before updateDeliveryRoute, which reads it.
         isFirstUpdate = !updatedIsRouteVisible
+        routeReused = false
 
         // A hidden route is cleared here, so no fetch or reuse happens while hidden.
         if (!updatedIsRouteVisible) {
