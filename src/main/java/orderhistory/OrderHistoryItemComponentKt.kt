@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
@@ -30,7 +29,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.prileno.buttons.OrderItem
@@ -385,15 +383,11 @@ private fun OrderHistoryItemInfoDivider(modifier: Modifier = Modifier) {
 
 @Composable
 private fun OrderHistoryItemInfoRow(text1: String, text2: String, testTag: String) {
-    val layoutDirection = LocalLayoutDirection.current
     FlowRow(modifier = Modifier.testTag(testTag)) {
-        // FlowRow already mirrors its children in right-to-left layouts, so the texts are swapped
-        // there. This keeps text1 on the visual left in both directions.
-        val (leftText, rightText) =
-                if (layoutDirection == LayoutDirection.Ltr) text1 to text2
-                else text2 to text1
+        // FlowRow mirrors its children in right-to-left layouts, so text1 comes first in reading
+        // order in both directions.
         Text(
-                text = leftText,
+                text = text1,
                 color = JetThemeValues.colors.textPrimary,
                 style = JetThemeValues.typography.bodySmall
         )
@@ -405,7 +399,7 @@ private fun OrderHistoryItemInfoRow(text1: String, text2: String, testTag: Strin
         Spacer(modifier = Modifier.width(JetThemeValues.spacings.xSmall))
 
         Text(
-                text = rightText,
+                text = text2,
                 color = JetThemeValues.colors.textPrimary,
                 style = JetThemeValues.typography.bodySmall
         )
