@@ -160,12 +160,6 @@ private fun OrderHistoryList(
             .background(AppTheme.colors.background)
             .testTag("order_history_items_list"),
     ) {
-        // When enabled, this shimmer row sits before the order rows, not after them.
-        if (showFooter) {
-            item {
-                OrderHistoryLoadingItem()
-            }
-        }
         items(
             count = items.itemCount,
             key = items.itemKey { it.orderId },
@@ -182,6 +176,12 @@ private fun OrderHistoryList(
                     onReviewClicked = onOrderReview,
                     isSelected = isLoading && item.orderId == selectedOrderId
                 )
+            }
+        }
+        // When enabled, this shimmer row sits after the order rows.
+        if (showFooter) {
+            item {
+                OrderHistoryLoadingItem()
             }
         }
     }
