@@ -112,7 +112,6 @@ private fun FilledButton(
             size = size,
             style = style,
             enabled = enabled,
-            disableClick = disableClick,
             loading = loading,
             maxLines = maxLines,
             overflow = overflow
@@ -129,7 +128,6 @@ private fun ButtonBody(
     size: Size2,
     style: ButtonStyle,
     enabled: Boolean,
-    disableClick: Boolean,
     loading: Boolean,
     maxLines: Int,
     overflow: TextOverflow,
@@ -152,7 +150,7 @@ private fun ButtonBody(
                 }
                 ButtonText(
                     text = text,
-                    enabled = loading,
+                    enabled = enabled,
                     maxLines = maxLines,
                     overflow = overflow,
                     size = size
@@ -174,7 +172,7 @@ private fun ButtonBody(
                 enabled = enabled
             )
         },
-        shouldShowAlternate = { disableClick }
+        shouldShowAlternate = { loading }
     )
 }
 
