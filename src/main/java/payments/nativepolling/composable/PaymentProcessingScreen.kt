@@ -3,6 +3,7 @@ package payments.nativepolling.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -167,10 +169,11 @@ fun ProcessingPaymentMessage(
     modifier: Modifier = Modifier,
 ) {
     val spacing = JetThemeValues.spacings.contentSpacing
-    // visible is fixed to true. Whether this message shows at all is decided by the caller's
-    // condition.
+    // The state starts hidden and targets visible, so the enter animation plays. Whether this
+    // message shows at all is decided by the caller's condition.
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
     AnimatedVisibility(
-        visible = true,
+        visibleState = visibleState,
         enter = fadeIn() + expandVertically()
     ) {
         Column(
