@@ -29,7 +29,7 @@ fun Modifier.rating(
     variant: RatingState,
 ): Modifier {
     val maxRating = 5
-    val progressSteps = 5
+    val progressSteps = maxRating - 1
 
     // The custom keys go on first, ahead of the clear-and-set step further down the chain.
     return this.semantics {
