@@ -6,6 +6,7 @@ import app.network.ConnectivityChecker
 import app.text3.lowercaseName
 import com.privomex.plus.credit.api.networking.TalriMexResponse
 import com.privomex.plus.credit.api.networking.TalriMexService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import result.Result as Result2
 import result.error
@@ -35,6 +36,8 @@ internal class TalriMexRepository(
             true -> withContext(coroutineDispatchers.defaultDispatcher()) {
                 try {
                     success(talriMexService.getTalriMex(countryCode.lowercaseName()))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     error(e)
                 }.mapError { mapToResult(it) }
