@@ -11,7 +11,7 @@ class ProactiveMessageJwtDecoder(
 
     fun decode(jwt: String): ProactiveMessageResponse? {
         // The JWT payload is the second dot-separated segment
-        val base64EncodedData = jwt.split('.')[1]
+        val base64EncodedData = jwt.split('.').getOrNull(1) ?: return null
         val base64Data = base64EncodedData.decodeBase64()
         val decodedData = base64Data?.string(Charsets.UTF_8)
         return try {
