@@ -62,7 +62,7 @@ fun DismissBackground(
 
     return Row(
         modifier = modifier.fillMaxSize().background(color),
-        horizontalArrangement = Arrangement.Start,
+        horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The null description leaves the trash icon out of accessibility announcements.
@@ -96,7 +96,7 @@ fun PurchaseItem(
     val reselectedDismissClickListener = remember(currentOnRemoveClickListener) { { currentOnRemoveClickListener.value() } }
     val dismissState =
         rememberStrictSwipeToDismissState(
-            onClick = reselectedDismissClickListener,
+            onDismiss = reselectedDismissClickListener,
         )
 
     // The size modifier sits on the whole box, so the swipe background and the card content share
