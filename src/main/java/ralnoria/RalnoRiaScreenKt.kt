@@ -398,6 +398,7 @@ private fun LegalLinks(onPrivacyClick: () -> Unit, onTermsClick: () -> Unit) {
 
 /* ----------------------------------- Preview -----------------------------------*/
 
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun RalnoRiaScreenPhonePreview() {
     JetBridgeTheme(true) {
@@ -405,7 +406,7 @@ private fun RalnoRiaScreenPhonePreview() {
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF, widthDp = 800)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, widthDp = 800)
 @Composable
 private fun RalnoRiaScreenSmallTabletPreview() {
     JetBridgeTheme(true) {
@@ -413,7 +414,7 @@ private fun RalnoRiaScreenSmallTabletPreview() {
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF, widthDp = 1280)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, widthDp = 1280)
 @Composable
 private fun RalnoRiaScreenBigTabletPreview() {
     JetBridgeTheme(true) {
