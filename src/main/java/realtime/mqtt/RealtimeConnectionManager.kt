@@ -43,6 +43,9 @@ class RealtimeConnectionManager(
 
     private val mutex = Mutex()
 
+    // Counts attempts that moved to Connecting; guarded by mutex.
+    private var connectAttempt = 0L
+
     /**
      * Connects to AWS IoT via MQTT using the provided configuration and listener callbacks.
      *
@@ -59,12 +62,14 @@ class RealtimeConnectionManager(
     suspend fun connect(config: AwsMqttConnectionConfig, callbacks: MqttClientConnectionEvents) {
         // The check and the move to Connecting happen under one lock. Concurrent callers therefore
         // start at most one attempt.
+        var attempt = 0L
         mutex.withLock {
             if (stateMutable.value !is ConnectionState.Disconnected) {
                 DebugLog.logVerbose("AWS MQTT Logs", "Connection attempt ignored, already in progress or established.")
                 return
             }
             stateMutable.value = ConnectionState.Connecting
+            attempt = ++connectAttempt
             logger.logStatus(RealtimeEventType.CONNECTION_ATTEMPT, "Starting connection process...")
         }
 
@@ -93,7 +98,13 @@ class RealtimeConnectionManager(
 
             // This moves Connecting back to Disconnected. Without it, every later connect call
             // would be ignored.
-            handleDisconnect() // Reset state
+            mutex.withLock {
+                if (stateMutable.value is ConnectionState.Connecting && connectAttempt == attempt) {
+                    DebugLog.logVerbose("AWS MQTT Logs", "State transition: Connecting -> Disconnected")
+                    logger.logStatus(RealtimeEventType.DISCONNECTED, "Connection manager cleaning up state.")
+                    stateMutable.value = ConnectionState.Disconnected // Reset state
+                }
+            }
 
             throw t
         }
@@ -122,8 +133,8 @@ class RealtimeConnectionManager(
 
     /**
      * Handles disconnection, cleanup, and state reset.
-     * This is the single place responsible for resetting the client reference
-     * and ensuring the state is DISCONNECTED.
+     * This is the single place responsible for resetting the client reference;
+     * besides it, only a failed connect attempt resets its own Connecting state.
      */
     suspend fun handleDisconnect() {
         // Calling this while already Disconnected changes nothing and closes nothing. Repeated
