@@ -39,19 +39,27 @@ class BrowserLauncher(private val crashLogger: CrashLogger) {
                     "LaunchInDefaultBrowser: no activities found to open $url",
                 ),
             )
-            // Returns false only when nothing can handle web links.
+            // Returns false when nothing can handle web links.
             return false
         }
-        val defaultBrowser = queryActivities(pm, webIntent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
+        @Suppress("DEPRECATION")
+        val defaultBrowser = pm.resolveActivity(webIntent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
         // With no default browser the package is empty and the unpinned branch runs.
-        val browserPackage = defaultBrowser.firstOrNull()?.activityInfo?.packageName.orEmpty()
+        val browserPackage = defaultBrowser?.activityInfo?.packageName
+            ?.takeIf { pkg -> httpLaunchables.any { it.activityInfo?.packageName == pkg } }
+            .orEmpty()
         if (browserPackage.isNotBlank()) {
             val pkgIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(browserPackage)
             // Pinned to the default browser; if that start fails, the failure is logged and the
-            // intent is retried without a package.
+            // intent is retried without a package. If the retry fails too, it is logged and false
+            // is returned.
             runCatching { context.startActivity(pkgIntent) }
                 .onFailure { crashLogger.logHandledException(it) }
                 .recoverCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                .onFailure {
+                    crashLogger.logHandledException(it)
+                    return false
+                }
         } else {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
