@@ -112,7 +112,7 @@ fun createRestaurantListState(
     promoBannersData: ImmutableList<DisplayPromoBannerContainer> =  createBannerLayouts(true, false)
 ): ImmutableSerpResult = ImmutableSerpResult(
     items = listOf(
-        VerticalsCarousel(verticals = createVerticalsList()),
+        VerticalsCarousel(verticals = verticals),
         FilterCarousel(
             cuisineTypes = CuisineFiltersPreviewData.createCuisineTypes(),
             cuisinesFiltersThatWereSelected = listOf(),
