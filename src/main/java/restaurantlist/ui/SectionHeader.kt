@@ -49,10 +49,10 @@ internal fun SectionHeader(
     val modifier1 = modifier
         .fillMaxWidth()
         .run {
-            // The full-width base modifier is kept and followed by its padded, clipped copy
+            // The full-width base modifier is followed by the padding and clip
             then(
                 if (isDarkMode) {
-                    this
+                    Modifier
                         .padding(
                             start = 10.dp,
                             top = 12.dp,
@@ -60,7 +60,7 @@ internal fun SectionHeader(
                         )
                         .clip(shape = JetThemeValues.shapes.large)
                 } else {
-                    this
+                    Modifier
                         .padding(
                             top = 0.dp,
                         )
