@@ -48,11 +48,11 @@ internal fun UnderstandingFees(
     val coroutineScope = rememberCoroutineScope()
 
     val fullWidthModifier = modifier.fillMaxWidth()
-    // The padded and clipped chain is appended to the full-width modifier it was built from
+    // The padded and clipped chain is appended to the full-width modifier
     val baseModifier =
         if (isCompact) {
             fullWidthModifier.then(
-                fullWidthModifier.padding(
+                Modifier.padding(
                     start = AppTheme.spacings.small,
                     end = AppTheme.spacings.medium,
                     top = AppTheme.spacings.medium
@@ -60,7 +60,7 @@ internal fun UnderstandingFees(
             )
         } else {
             fullWidthModifier.then(
-                fullWidthModifier.padding(top = 0.dp)
+                Modifier.padding(top = 0.dp)
                     .clip(AppTheme.shapes.large)
             )
         }
