@@ -21,6 +21,7 @@ import fp.orNull
 import fp.right
 import functional.types.Either
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerializationException
 import net.elrarix.ApiResult
 import network.HttpResult
@@ -74,6 +75,8 @@ private suspend fun performRestaurantSearchApiCall(
         }
     } catch (ioException: IOException) {
         ApiResult.IOError(ioException).left()
+    } catch (cancellationException: CancellationException) {
+        throw cancellationException
     } catch (illegalStateException: IllegalStateException) {
         // A serialization failure is reported as a request blocked by Cloudflare.
         if (illegalStateException.cause is SerializationException) {
