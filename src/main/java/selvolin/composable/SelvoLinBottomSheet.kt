@@ -131,11 +131,11 @@ fun SelvoLinBottomSheet(
         // 24dp status bar gives a 776dp maximum height.
         val maxHeightWithinSafeArea = maxHeight - topPadding
         val fillWidthModifier = modifier.fillMaxWidth()
-        // The full-width modifier is chained onto itself in both branches.
+        // The full-width modifier is used once in both branches.
         val containerModifier = if (isFullScreen) {
-            fillWidthModifier.then(fillWidthModifier.heightIn(max = maxHeightWithinSafeArea))
+            fillWidthModifier.heightIn(max = maxHeightWithinSafeArea)
         } else {
-            fillWidthModifier.then(fillWidthModifier)
+            fillWidthModifier
         }
 
         // The background comes before the padding, so the bottom spacing and navigation-bar inset
