@@ -276,6 +276,8 @@ internal class ChatSessionManager(
         stopLocalCachingJobs3(clearCache)
         cacheManager.destroy()
         eventDispatcher.removeListener(this)
+        dbExecutor.shutdown()
+        commandExecutor.shutdown()
         dbStore.close()
     }
 
