@@ -37,6 +37,7 @@ internal class SessionRefresherImpl(
     private val expiringSession: Boolean,
     sessionRefresherHandler: SessionManager?
 ) : SessionRefresher {
+    @Volatile
     private var handler: SessionManager?
     public   override fun destroy(interruptRunning: Boolean) {
         Logger2.debug("destroy session refresher($interruptRunning)")
