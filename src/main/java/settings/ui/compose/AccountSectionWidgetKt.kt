@@ -44,10 +44,10 @@ public fun AccountSectionWidget(displayAccountSection: ItemsSection, modifier: M
         // The label comes from the item itself rather than a string resource.
         BalanceSectionRow(iconRes = PieIconIds.ic_pie_pay_benelux_pay, textMain = item.label, onClick = item.onClick, balanceStatus = item.status, testTag = "settings_test_tag_jet_pay")
       } else if (item is PlusMembershipItem) {
-        // A hidden plus management row ends the whole widget, divider included
+        // A hidden plus management row is skipped
         if (item.hideManagement) {
-          // Any items after the plus item in the list are never drawn either.
-          return
+          // Items after the plus item in the list are still drawn.
+          continue
         }
         // The brand name is passed as a format argument to the localized string.
         SectionRow(iconRes = Drawables.ic_jet_plus, textMain = stringResource(SettingsStrings.settings_plus_manage, item.brandPlusName), onClick = item.onClick, testTag = "settings_test_tag_plus_membership_management")
