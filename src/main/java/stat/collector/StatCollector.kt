@@ -34,8 +34,8 @@ internal open class StatCollector(
     private val sendWorker = ScheduledTaskExecutor("sc-sw")
     private val isSendDisabled: Boolean get() = !sendWorker.isActive()
     /**
-     * Set in trySendStats and cleared only in the worker's finally block, so at most one send run
-     * is scheduled at a time.
+     * Set in trySendStats and cleared in the worker's finally block, or on DISABLED, whose
+     * cancelled run never reaches that block; so at most one send run is scheduled at a time.
      */
     private val isFlushing: AtomicBoolean = AtomicBoolean(false)
 
@@ -83,7 +83,10 @@ internal open class StatCollector(
         Logger.debug(">> StatCollectorContractImpl::onStatStatusChanged($statConfigType) stats: $state")
         when(state) {
             // Only DISABLED touches the worker, but the repository is told about every state.
-            StatManager.State.DISABLED -> sendWorker.cancelDelayed()
+            StatManager.State.DISABLED -> {
+                sendWorker.cancelDelayed()
+                isFlushing.set(false)
+            }
             else -> {}
         }
         repository.onStatStatusChanged(state, statConfig)
