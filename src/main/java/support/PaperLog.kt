@@ -55,7 +55,7 @@ class PaperLog(
             val newCounter = counter % maxNumberOfLogs
 
             mBook.write("log-$newCounter", message)
-            mBook.write("counter", newCounter)
+            mBook.write("counter", newCounter + 1)
 
             counter = newCounter + 1
         } catch (e: KryoException) {
