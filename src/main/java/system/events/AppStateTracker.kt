@@ -157,7 +157,7 @@ class AppStateTracker : Application.ActivityLifecycleCallbacks, ComponentCallbac
             // The one stop caused by a configuration change is swallowed. This way recreation
             // sends no exit, and launchSent stays true so no new launch follows.
             configChanging = false
-            return
+            if (activity.isChangingConfigurations) return
         }
 
         // If all activities are stopped, we can send an exit event.
