@@ -65,6 +65,7 @@ private fun ThemeSwitcherContent(
             val currentId = getCurrentThemeId()
             toggleGroup.check(currentId)
 
+            toggleGroup.clearOnButtonCheckedListeners()
             toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
                 if (isChecked) {
                     // Only the newly checked button saves. The button the switch unchecks also
