@@ -55,7 +55,7 @@ internal class TypingIndicatorCellView @JvmOverloads constructor(
         // backgroundColor; other drawable types keep their own color.
         setBackgroundResource(DrawableIds.zuia_message_cell_inbound_shape_single)
         background?.let { background ->
-            rendering.state.backgroundColor?.let { (background as? GradientDrawable)?.setColor(it) }
+            rendering.state.backgroundColor?.let { (background.mutate() as? GradientDrawable)?.setColor(it) }
         }
         bindIndicator()
     }
