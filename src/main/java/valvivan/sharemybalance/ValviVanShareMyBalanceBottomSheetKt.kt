@@ -66,7 +66,7 @@ public fun ValviVanShareMyBalanceContent(uiModel: GroupOrderShareMyBalanceUiMode
     LaunchedEffect(uiModel.isRequiredReferenceNumberErrorShowing) { 
       isErrorShowing = uiModel.isRequiredReferenceNumberErrorShowing
     }
-  BackHandler(enabled = false) {
+  BackHandler(enabled = true) {
       onBackClicked()
   }
   Column(modifier = modifier.fillMaxWidth().padding(JetTheme.spacings.large.value).testTag("group_ordering_share_my_balance_bottom_sheet"), 
