@@ -328,6 +328,8 @@ internal class WebSocketClientImpl(
                     ),
                     code
                 )
+                webSocket.webSocketId = null
+                webSocket.dnsLookupResult = null
             }
 
             override fun onFailure(
@@ -370,6 +372,8 @@ internal class WebSocketClientImpl(
                         t
                     )
                 )
+                webSocket.webSocketId = null
+                webSocket.dnsLookupResult = null
             }
         }
 
