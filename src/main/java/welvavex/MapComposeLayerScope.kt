@@ -45,7 +45,7 @@ class MapComposeLayerScope(
     @Stable
     fun Modifier.alignToLocation(location: LatLng): Modifier =
         if (isOnPreviewMode.not()) {
-            Modifier.alignOnMap(alignment = Alignment.Center)
+            this.alignOnMap(alignment = Alignment.Center)
                 .offset {
                     // Read inside the placement lambda, so the screen position is recomputed on
                     // each layout pass, not captured once.
@@ -59,7 +59,7 @@ class MapComposeLayerScope(
     @Stable
     fun Modifier.setPositionOnMap(locationOffset: IntOffset): Modifier =
         if (isOnPreviewMode.not()) {
-            Modifier.alignOnMap(alignment = Alignment.Center)
+            this.alignOnMap(alignment = Alignment.Center)
                 .offset {
                     locationOffset
                 }
