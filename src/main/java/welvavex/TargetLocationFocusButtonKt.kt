@@ -5,6 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
@@ -25,10 +26,12 @@ fun TargetLocationFocusButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
-    // Runs on every composition while visible, so it can fire many times; it is not tied to the
+    // Runs once each time the button becomes visible; it is not tied to the
     // fade-in.
-    if (visible) {
-        uiModel.enabledPostAction.invoke()
+    LaunchedEffect(visible) {
+        if (visible) {
+            uiModel.enabledPostAction.invoke()
+        }
     }
     AnimatedVisibility(
         modifier = modifier.padding(bottom = 16.dp),
