@@ -39,7 +39,7 @@ fun OnboardingScreen(
                 // A screen provider from the composition takes over rendering. Otherwise the
                 // built-in NavHost screen gets the smart-cast active state.
                 if (topLevelScreenProvider != null) {
-                    topLevelScreenProvider.Onboarding(onboardingState, onboardingReady)
+                    topLevelScreenProvider.Onboarding(state, onboardingReady)
                 } else {
                     InnerOnboardingScreenTopLevel(
                         activeOnboarding = state,
