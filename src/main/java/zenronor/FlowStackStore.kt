@@ -96,10 +96,18 @@ class FlowStackStore {
             dirty = false
             mutableState.value = ActiveTurnUi(
                 activeFlowId = activeFlowId,
-                flows = stacks.toMap()
+                flows = stacks.mapValues { it.value.snapshot() }
             )
         }
     }
+
+    // Copies a stack so that a published state does not share objects that are mutated later.
+    private fun FlowStack.snapshot(): FlowStack =
+        FlowStack(flowId = flowId, responseId = responseId, ttlMs = ttlMs, turnSeq = turnSeq).also {
+            it.lastUpdated = lastUpdated
+            it.deck = deck
+            it.cards.putAll(cards)
+        }
 
     fun upsertCard(flowId: String, card: RtaUiContentCardEvent, ttlMs: Long?) {
         val stack = stacks.getOrPut(flowId) { FlowStack(flowId = flowId, responseId = card.responseId) }
@@ -227,7 +235,7 @@ class FlowStackStore {
         dirty = false
         mutableState.value = ActiveTurnUi(
             activeFlowId = activeFlowId,
-            flows = stacks.toMap()
+            flows = stacks.mapValues { it.value.snapshot() }
         )
     }
 }
