@@ -89,9 +89,13 @@ public class ArticleViewerFragment : Hilt_ArticleViewerFragment() {
             val helpCentreIntent = helpCentreIntentCreator.createIntent(requireContext(), url)
             startActivity(helpCentreIntent)
         } catch (activityNotFound: ActivityNotFoundException) {
-            // Reached only when no activity resolves the created intent. This second start is not
-            // wrapped in a catch.
-            startActivity(helpCentreIntentCreator.createFallbackIntent(url))
+            // Reached only when no activity resolves the created intent. When no app can view the
+            // link either, nothing is opened.
+            try {
+                startActivity(helpCentreIntentCreator.createFallbackIntent(url))
+            } catch (_: ActivityNotFoundException) {
+                logTrace("no activity can open $url")
+            }
         }
     }
 
