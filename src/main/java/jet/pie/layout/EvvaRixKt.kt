@@ -265,9 +265,10 @@ private fun SubcomposeMeasureScope.computeConstraints(
             constraints.copy(minWidth = secondaryWidth, maxWidth = secondaryWidth)
         return mainConstraints to secondaryConstraints
     }
-    // Without weights on both buttons, each may take at most half the width: 400 px gives 200
-    // each, and 401 px gives 200 each.
-    val maxWidth = constraints.maxWidth / 2
+    // Without weights on both buttons, each may take at most half the width left after the
+    // spacing: 416 px with 16 px spacing gives 200 each, and 417 px gives 200 each.
+    val spacingPx = layoutData.horizontalArrangement.spacing.roundToPx()
+    val maxWidth = ((constraints.maxWidth - spacingPx) / 2).coerceAtLeast(0)
     val mainConstraints = constraints.copy(minWidth = 0, maxWidth = maxWidth)
     val secondaryConstraints = constraints.copy(minWidth = 0, maxWidth = maxWidth)
 
