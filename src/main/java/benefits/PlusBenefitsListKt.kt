@@ -67,7 +67,7 @@ private fun BenefitListItem(benefit: BenefitItem) {
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun PlusMembershipBenefitsListPreview() {
     JetBridgeTheme(true) {

@@ -177,7 +177,7 @@ private fun ActivePassInfo(
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun CancellationModalContentUnsuccessfulCancellingMaxAttemptsPreview() {
     JetBridgeTheme(true) {
@@ -199,7 +199,7 @@ private fun CancellationModalContentUnsuccessfulCancellingMaxAttemptsPreview() {
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun CancellationModalContentUnsuccessfulCancellingPreview() {
     JetBridgeTheme(true) {

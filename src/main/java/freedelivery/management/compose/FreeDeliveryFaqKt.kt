@@ -77,7 +77,7 @@ private fun CancellationFaq(
 /**
  * Rendered once for each state supplied by ExclusionScreenPreviewProvider.
  */
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun CancellationFaqPreview(
     @PreviewParameter(ExclusionScreenPreviewProvider::class) cancellationFaqState: RefundButtonState,
@@ -260,7 +260,7 @@ public fun FreeDeliveryActiveFaq(
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun FreeDeliveryActiveFaqPreview() {
     JetBridgeTheme(true) {
@@ -370,7 +370,7 @@ public fun FreeDeliveryInactiveFaq(
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun FreeDeliveryInactiveFaqPreview() {
     JetBridgeTheme(true) {

@@ -96,7 +96,7 @@ private fun LoginOrCreateAccount(
 @Preview(
     device = "id:automotive_1024p_landscape",
     showBackground = true,
-    backgroundColor = 0xFFFFFF,
+    backgroundColor = 0xFFFFFFFF,
 )
 @Preview(
     device = "id:automotive_1024p_landscape",
@@ -111,7 +111,7 @@ private fun TelleNiaLoginViewLandscapePreview() {
 
 @Preview(
     showBackground = true,
-    backgroundColor = 0xFFFFFF,
+    backgroundColor = 0xFFFFFFFF,
 )
 @Preview(
     uiMode = Configuration.UI_MODE_NIGHT_YES,
@@ -124,7 +124,7 @@ private fun TelleNiaLoginWithNotificationViewPortraitPreview() {
 }
 
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun TelleNiaLoginViewPortraitPreview() {
@@ -136,7 +136,7 @@ private fun TelleNiaLoginViewPortraitPreview() {
 @Preview(
     device = "id:automotive_1024p_landscape",
     showBackground = true,
-    backgroundColor = 0xFFFFFF
+    backgroundColor = 0xFFFFFFFF
 )
 @Preview(
     device = "id:automotive_1024p_landscape",

@@ -92,7 +92,7 @@ fun TelleNiaPromptWithImage(
 )
 @Preview(
     showBackground = true,
-    backgroundColor = 0xFFFFFF
+    backgroundColor = 0xFFFFFFFF
 )
 @Preview(
     device = "id:automotive_1024p_landscape",

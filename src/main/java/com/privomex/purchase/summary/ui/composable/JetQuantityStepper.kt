@@ -394,7 +394,7 @@ fun JetQuantityStepper(
     }
 }
 
-@Preview(name = "With background", showBackground = true, backgroundColor = 0xAAAAAA)
+@Preview(name = "With background", showBackground = true, backgroundColor = 0xFFAAAAAA)
 @Composable
 private fun JetQuantityStepperPreview(
     @PreviewParameter(AssistiveTextVariant::class) sample: AssistiveTextVariant.Sample,

@@ -366,13 +366,13 @@ private fun FilterBackgroundPreview() {
 }
 
 @Composable
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF, group = "Filter tile not selected")
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, group = "Filter tile not selected")
 private fun TopCuisineFilterPreview() {
     FilterTileForPreview(isSelected = false)
 }
 
 @Composable
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF, name = "Filter tile selected")
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF, name = "Filter tile selected")
 @Preview(showBackground = true, name = "Filter tile selected Dark mode", uiMode = Configuration.UI_MODE_NIGHT_YES)
 private fun TopCuisineFilterSelectedPreview() {
     FilterTileForPreview(isSelected = true)

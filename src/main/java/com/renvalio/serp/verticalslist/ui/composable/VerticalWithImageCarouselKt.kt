@@ -84,7 +84,7 @@ fun VerticalWithImageCarousel(
     }
 }
 
-@Preview("Verticals carousel", showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview("Verticals carousel", showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Preview("Verticals carousel Dark mode", showBackground = true, backgroundColor = 0x000000, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun VerticalsCarouselPreview() {

@@ -322,7 +322,7 @@ private fun VerticalWithImageTileForPreview(isSelected: Boolean) {
 @Preview(
     name = "Vertical selected",
     showBackground = true,
-    backgroundColor = 0xFFFFFF,
+    backgroundColor = 0xFFFFFFFF,
 )
 @Preview(name = "Vertical selected Dark mode", showBackground = true, backgroundColor = 0, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
@@ -334,7 +334,7 @@ private fun VerticalWithImageTileSelectedPreview() {
 @Preview(
     name = "Vertical not selected",
     showBackground = true,
-    backgroundColor = 0xFFFFFF,
+    backgroundColor = 0xFFFFFFFF,
 )
 @Preview(name = "Vertical not selected Dark mode", showBackground = true, backgroundColor = 0, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable

@@ -104,7 +104,7 @@ private fun PlusMembershipManagementHeaderDarkPreview() {
     }
 }
 
-@Preview(showBackground = true, backgroundColor = 0xFFFFFF)
+@Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 private fun PlusMembershipManagementHeaderLightPreview() {
     JetBridgeTheme(systemInDarkTheme = false) {
