@@ -32,7 +32,8 @@ class PayPalCheckout(
   private lateinit var payPalDataCollector: DataCollector
   private lateinit var dataCollectorRequest: DataCollectorRequest
   /**
-   * Set only after a successful launch; handleReturnIntent does nothing while this is null.
+   * Set only after a successful launch and cleared once a return gives a result;
+   * handleReturnIntent does nothing while this is null.
    */
   private var pendingAuthToken: String? = null
   private lateinit var listener: (PaymentResult) -> Unit
@@ -107,11 +108,17 @@ class PayPalCheckout(
     // finishAuth.
     pendingAuthToken?.let { token ->
       when (val paymentAuthResult = payPalLauncher.handleReturnToApp(PayPalPendingRequest.Started(token), intent)) {
-        is PayPalPaymentAuthResult.Success -> completeAuth(paymentAuthResult)
+        is PayPalPaymentAuthResult.Success -> {
+          pendingAuthToken = null
+          completeAuth(paymentAuthResult)
+        }
         is PayPalPaymentAuthResult.NoResult -> {
           // no-op
         }
-        is PayPalPaymentAuthResult.Failure -> listener(PaymentError(paymentAuthResult.error))
+        is PayPalPaymentAuthResult.Failure -> {
+          pendingAuthToken = null
+          listener(PaymentError(paymentAuthResult.error))
+        }
       }
     }
   }
