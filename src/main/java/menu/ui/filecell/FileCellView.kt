@@ -63,7 +63,7 @@ internal class FileCellView(
 
             // Applied after any new background so the tint reaches it. The safe call covers a view
             // with no background.
-            background?.setTint(state.state.backgroundColor)
+            background?.mutate()?.setTint(state.state.backgroundColor)
 
             val textColor = state.state.textColor
             fileName.setTextColor(textColor)
