@@ -62,9 +62,9 @@ public fun BrandedItemsScreen(
     // exactly 2:1.
     var contentScale by remember { mutableStateOf(ContentScale.FillWidth) }
 
-    // Keyed on Unit, so the URL is requested only once while this screen stays in composition;
-    // later changes to width or heroImageUri do not trigger a new request.
-    LaunchedEffect(Unit) {
+    // Keyed on the hero image, screen width and density, so a change of any of them requests a
+    // new URL.
+    LaunchedEffect(state.heroImageUri, screenWidth, density) {
         // Requests pixel sizes, not dp, e.g. 360dp x 180dp at density 2 becomes 720 x 360 px.
         val url = imageProvider.getLandingHeroImage(
             LandingHeroImageRequest(
