@@ -224,7 +224,7 @@ fun ItemProductWithAutoAspectRatio(
 
             // The overlay is declared last, so it tints everything in the card, including the
             // image. It has no click handling, so taps still reach the card.
-            ItemUnavailableOverlay(uiModel.isCompletelyUnavailable)
+            ItemUnavailableOverlay(uiModel.isCompletelyUnavailable, Modifier.matchParentSize())
         }
     }
 }
@@ -298,7 +298,7 @@ fun ItemProductWithFixedAspectRatio(
 
             // This overlay comes after the quick-add controls, so they are tinted too. It has no
             // click handling, so they can still be pressed.
-            ItemUnavailableOverlay(uiModel.isCompletelyUnavailable)
+            ItemUnavailableOverlay(uiModel.isCompletelyUnavailable, Modifier.matchParentSize())
         }
     }
 }
@@ -311,7 +311,7 @@ private fun ItemUnavailableOverlay(
     if (show) {
         Box(
             modifier =
-                Modifier
+                modifier
                     .fillMaxSize()
                     .background(JetTheme.colors.unavailableOverlay.copy(alpha = 0.2f))
                     .testTag("ITEM_PRODUCT_ITEM_UNAVAILABLE"),
