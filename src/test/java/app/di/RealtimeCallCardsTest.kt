@@ -81,4 +81,55 @@ class RealtimeCallCardsTest : BackendAppTest() {
             realtimeServer.close()
         }
     }
+
+    @Test
+    fun aSecondRestaurantFoundLaterInTheCallJoinsTheDeck() {
+        validateNetwork()
+        shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
+        // The first-run tutorial was done on an earlier call.
+        AssistantPreferences(app).onboardingVersion = 1
+        val realtimeServer = backend!!.startRealtimeServer()
+        val intent = Intent(app, RtaCallService::class.java)
+            .putExtra("RtaCallService::BeginCallArgs", realtimeCallArgs(realtimeServer.url()))
+        val service = Robolectric.buildService(RtaCallService::class.java, intent).create().get()
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RtaCallService::class.java), service.onBind(intent))
+            val realtime = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
+                .create(AssistantViewModel::class.java)
+            val uiEvents = Collections.synchronizedList(mutableListOf<RtaUiEvent>())
+            val collecting = CoroutineScope(Dispatchers.Unconfined).launch { realtime.realtimeUiEvents.collect { uiEvents += it } }
+            val controller = mainActivity()
+            controller.get().setContent {
+                JetTheme(darkTheme = false) { RealtimeCallScreen(assistant = realtime, callControls = CallControls()) }
+            }
+            while (shadowOf(app).nextStartedService != null) Unit
+            realtime.beginRealtimeCall()
+            waitUntil("the call service started", seconds = 20) { shadowOf(app).peekNextStartedService() != null }
+            service.onStartCommand(intent, 0, 1)
+            waitUntil("the call's session", seconds = 20) { uiEvents.toList().any { it is RtaUiSessionCreatedEvent } }
+
+            // Typed messages only: muted, the (emulated) microphone feeds the call no audio while the cards are awaited.
+            realtime.muteMicrophone(true)
+            // Both cards come without a flow id, so they land in the same (default) flow, one response after the other.
+            try {
+                realtime.message("I fancy a pizza tonight")
+                waitUntil("the first restaurant's card", seconds = 20) {
+                    compose.onAllNodes(hasText("Nonna Rosa") and hasAnyAncestor(hasTestTag("TAG_CALL_CARDS"))).fetchSemanticsNodes().isNotEmpty()
+                }
+                realtime.message("Or maybe some sushi")
+
+                waitUntil("the second restaurant's card", seconds = 20) {
+                    compose.onAllNodes(hasText("Tokyo Bowl") and hasAnyAncestor(hasTestTag("TAG_CALL_CARDS"))).fetchSemanticsNodes().isNotEmpty()
+                }
+            } finally {
+                // Ended on a failure too: the call's microphone reader otherwise runs on after the test.
+                collecting.cancel()
+                realtime.endRealtimeCall()
+                controller.pause().stop().destroy()
+            }
+        } finally {
+            service.onDestroy()
+            realtimeServer.close()
+        }
+    }
 }

@@ -73,5 +73,37 @@ class RealtimeCallOnboardingTest : BackendAppTest() {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun backClosesTheTutorialAndLeavesTheCallOn() {
+        validateNetwork()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.FOREGROUND_SERVICE_MICROPHONE, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+            .create(JetAssistantViewModel::class.java)
+        val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
+        factory.uiEventHandler = { chat.navigateTo(it) }
+        val realtime = factory.create(AssistantViewModel::class.java)
+        chat.updatePrefsFromAction(ConsentScreenEvent.ConsentRejected)
+
+        val controller = mainActivity()
+        controller.get().setContent {
+            JetTheme(darkTheme = false) {
+                ClientIxteNixScreen(chat, realtime, remember { mutableStateOf(AssistantPhase.ListeningPhase) }, ChatUiFunctions())
+            }
+        }
+        waitUntil("the chat's call button") { has("TAG_ASSISTANT_CALL") }
+        compose.onNodeWithTag("TAG_ASSISTANT_CALL").performClick()
+        waitUntil("the tutorial") { has("TAG_CALL_ONBOARDING") }
+
+        // Back closes the tutorial only: the call stays on, and the tutorial is not recorded as done.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitUntil("the tutorial closed", seconds = 10) { !has("TAG_CALL_ONBOARDING") }
+        assertEquals(true, has("TAG_REALTIME_CALL"))
+        assertEquals(true, realtime.shouldShowOnboarding(app))
+        realtime.endRealtimeCall()
+        controller.pause().stop().destroy()
+    }
+
     private fun has(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
 }

@@ -1,5 +1,9 @@
 package com.renvalio.helpcentre
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import app.di.BackendAppTest
 import app.help.destination.HelpArticleDestination
@@ -10,10 +14,14 @@ import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
 import com.renvalio.helpcentre.ui.article.ArticleViewerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * the article viewer opens from its destination ("dispatcher://help_article", as the article
@@ -41,4 +49,36 @@ class HelpArticleViewerTest : BackendAppTest() {
         assertEquals("How do I track my order?", (viewer.uiState.value as ArticleState.Success).article.title)
         assertFalse(screen.isFinishing)
     }
+
+    @Test
+    fun tappingAMailLinkWithNoMailAppLeavesTheArticleShown() {
+        // A device without a mail app: no activity resolves a mailto: link, and starting one throws.
+        shadowOf(app).checkActivities(true)
+        val link = HelpArticleDestination("track-my-order").createIntent(app)
+        waitUntil("the app ready") { ProcessDeathState.ready.value }
+        // Drawn this time, as a link's tap reaches the page through the article's WebView; the skeleton's shimmer never
+        // stops, so frames come only as the clock moves (Robolectric's default draws them at once, forever).
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(ArticleViewerActivity::class.java, link).setup().get()
+        val page = screen.supportFragmentManager.findFragmentById(ViewIds.article_content)!!
+        val viewer = ViewModelProvider(page)[ArticleViewerViewModel::class.java]
+        var body: WebView? = null
+        waitUntil("the article's body") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            body = webViews(screen.window.decorView).firstOrNull()
+            viewer.uiState.value is ArticleState.Success && body?.let { shadowOf(it).lastLoadDataWithBaseURL } != null
+        }
+
+        // The tap on a mail link in the body: the WebView hands the link to its client.
+        shadowOf(body!!).webViewClient.shouldOverrideUrlLoading(body!!, "mailto:help@example.invalid")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Nothing opens, and the article stays on screen.
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertFalse(screen.isFinishing)
+        assertEquals("How do I track my order?", (viewer.uiState.value as ArticleState.Success).article.title)
+    }
+
+    private fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view) else
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } } ?: emptyList())
 }
