@@ -37,6 +37,8 @@ import java.net.SocketTimeoutException
 import java.time.Clock
 import java.util.Currency
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import result.Result
 import result.map
 import retrofit2.Response
@@ -115,12 +117,15 @@ class BasketRepository internal constructor(
 
     private suspend fun currentBasketId(): String? = basketCacheRepository.getBasketMetaData().basketId
 
+    /** Changes of the current basket go one at a time, so the basket published last is the one the last change returned. */
+    private val currentBasketChanges = Mutex()
+
     private suspend fun withCurrentBasket(
         groupingMode: GroupingMode? = null,
         block: suspend (String) -> Result<BasketState, Basket>,
-    ): Result<BasketState, Basket> {
+    ): Result<BasketState, Basket> = currentBasketChanges.withLock {
         val basketId = currentBasketId() ?: return Result.Error(BasketState.BasketDoesNotExist(groupingMode))
-        return publish(block(basketId))
+        publish(block(basketId))
     }
 
     private suspend fun update(basketId: String, update: UpdateBasket): Result<BasketState, Basket> = call {
