@@ -22,10 +22,12 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.renvalio.app.R
 import stubs.backend.BackendServer
@@ -56,6 +58,23 @@ abstract class BackendAppTest {
 
     protected val app: Application = ApplicationProvider.getApplicationContext()
     protected val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+
+    /**
+     * Robolectric's microphone answers a read at once, so a call's audio loop would send silence as fast as the
+     * call's socket takes it, and on a busy machine overflow the socket's queue, which then closes. Here a blocking
+     * read takes as long as the audio it gives, as on a device.
+     */
+    @Before
+    fun paceTheMicrophone() {
+        ShadowAudioRecord.setSourceProvider { record ->
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                    if (isBlocking) Thread.sleep(sizeInShorts * 1000L / (record.sampleRate * record.channelCount))
+                    return sizeInShorts
+                }
+            }
+        }
+    }
 
     /**
      * The Hilt view model factory of [activity] (a new screen by default), built from the component's activity part;
