@@ -6,9 +6,9 @@ import logging.LogAttributes
 import logging.LogLevel
 
 /**
- * The older live chat's events (written from LiveChatViewModel's calls): tracking events for the
- * chat's start, duration and failed connection, and Kirk log events for the order lookup and the
- * visitor's identity. No message text or personal details are logged.
+ * The older live chat's events: tracking events for the chat's start, duration and failed
+ * connection, and Kirk log events for the order lookup and the visitor's identity. No message
+ * text or personal details are logged.
  */
 object LivechatAnalyticsEvents {
 

@@ -2,7 +2,7 @@ package benefits
 
 /**
  * The kinds of product a checkout delivery option is tagged with (its `tags`), by their values on
- * the wire. Written from its one caller, the checkout mapper, which turns each tag into a
+ * the wire. Its one caller is the checkout mapper, which turns each tag into a
  * DeliveryOptionTag and drops the tags it does not know.
  */
 enum class ProductType(val value: String) {

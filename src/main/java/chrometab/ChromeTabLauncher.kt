@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 
 /**
- * Opens a URL in a Custom Tab (written from its caller, the online payment's Chrome tab page). When
+ * Opens a URL in a Custom Tab (its caller is the online payment's Chrome tab page). When
  * no browser on the device can open it, nothing is shown and onError gets the reason.
  */
 object ChromeTabLauncher {

@@ -2,7 +2,7 @@ package display
 
 import app.basket.display.ItemSelectorVariation
 
-// written from its one caller, the item selector's state updater
-// (MenuItemStateUpdater.normalizeItem), as its name says: a variation that is a deal, one with deal groups.
+// Its one caller is the item selector's state updater (MenuItemStateUpdater.normalizeItem). As its
+// name says: a variation that is a deal, one with deal groups.
 val ItemSelectorVariation.isDealVariation: Boolean
     get() = dealGroups.isNotEmpty()

@@ -3,7 +3,7 @@ package displayitem
 import app.basket.display.DisplayItemSelectorItem
 import app.basket.display.FreeItemSelection
 
-// written from their caller, the item selector's view model.
+// Their caller is the item selector's view model.
 
 /** Whether any of the item's variations is a deal (has deal groups). */
 fun DisplayItemSelectorItem.hasDealVariations(): Boolean = variations.any { it.dealGroups.isNotEmpty() }

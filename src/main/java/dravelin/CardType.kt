@@ -4,8 +4,8 @@ import com.braze.models.cards.Card
 
 /**
  * The app's content card kinds, read from a card's "custom_card_type" extra (the key the card
- * models and the content card logger read). Written for app/offers/braze (toOffer, filterByType,
- * filterValid) and offers/di/CardValidators: no file of the first commit declares it. The values
+ * models and the content card logger read). Used by app/offers/braze (toOffer, filterByType,
+ * filterValid) and offers/di/CardValidators. The values
  * follow the form of the two the promotions mapper names ("Promotion_Card_2", "Voucher_Card_1").
  */
 enum class CardType(val value: String) {

@@ -3,9 +3,8 @@ package livechat
 import app.config2.CountryCode
 
 /**
- * The tags a live chat is opened with (written from LiveChatViewModel's call): the app's own tags
- * (platform and country), then the caller's, the contact origin, the order and the help session, each
- * once and only when given.
+ * The tags a live chat is opened with: the app's own tags (platform and country), then the caller's,
+ * the contact origin, the order and the help session, each once and only when given.
  */
 class LivechatDefaultTagProvider(private val countryCode: CountryCode) {
 

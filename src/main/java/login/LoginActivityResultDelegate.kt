@@ -5,9 +5,9 @@ import android.content.Intent
 import authentication.AuthenticationListener
 
 /**
- * Written from its callers: hands the result of a sign-in a screen started to the listener the
- * screen bound (the help centre binds its view model in onCreate and [LoginResult.default] in
- * onDestroy). Results with another request code are ignored.
+ * Hands the result of a sign-in a screen started to the listener the screen bound (the help
+ * centre binds its view model in onCreate and [LoginResult.default] in onDestroy). Results
+ * with another request code are ignored.
  */
 class LoginActivityResultDelegate {
 

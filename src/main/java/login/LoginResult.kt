@@ -2,7 +2,7 @@ package login
 
 import authentication.AuthenticationListener
 
-/** Written from its caller: the listener a screen binds when it no longer wants sign-in results. */
+/** The listener a screen binds when it no longer wants sign-in results. */
 object LoginResult {
     fun default(): AuthenticationListener = object : AuthenticationListener {
         override fun onAuthenticationSuccessful() = Unit

@@ -9,11 +9,10 @@ import com.privomex.pie.components.FillStyle
 import com.privomex.pie.components.PieHeader
 
 /**
- * The Pie v1 app bar's own styling (written for `PieAppBar`, which calls it and which no file
- * declared it for): the bar carries the "Pie::AppBar" test tag that its siblings (Pie2's bar and
- * the v1 header bar) carry, and with an invisible title, which draws no text, the bar itself is
- * announced as the screen's heading, as those siblings announce it. The fill style changes nothing
- * here: the bar's colours come from its tokens.
+ * The Pie v1 app bar's own styling (used by `PieAppBar`): the bar carries the "Pie::AppBar" test
+ * tag that its siblings (Pie2's bar and the v1 header bar) carry, and with an invisible title,
+ * which draws no text, the bar itself is announced as the screen's heading, as those siblings
+ * announce it. The fill style changes nothing here: the bar's colours come from its tokens.
  */
 @Suppress("UNUSED_PARAMETER")
 fun Modifier.appBarStyle(mode: PieHeader, variant: FillStyle): Modifier {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 /**
  * A read-only set that Compose treats as stable, so a composable taking it skips recomposition
  * while the same set is passed. It is the wrapped set itself (every Set member hands on to it).
- * Written for `wrapSet` (declared nowhere).
+ * Used by `wrapSet`.
  */
 @Immutable
 class SetWrapper<T>(private val set: Set<T>) : Set<T> by set {

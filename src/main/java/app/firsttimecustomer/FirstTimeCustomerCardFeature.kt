@@ -5,8 +5,7 @@ import com.renvalio.experiment.fullstack.Feature
 
 /**
  * The first-time-customer restaurant card's switch (FeatureFlag.FIRST_TIME_CUSTOMER_CARD), read by
- * braze.cards.filter.FirstTimeCustomerFilter; declared by no file of the first commit, written in
- * the form of its sibling flag features (TelleNiaFeature).
+ * braze.cards.filter.FirstTimeCustomerFilter; built like its sibling flag features (TelleNiaFeature).
  */
 class FirstTimeCustomerCardFeature(
     factory: Feature.FeatureFactory,

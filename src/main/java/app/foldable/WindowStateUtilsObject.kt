@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * the help centre's layout sizes by screen size; no file declares it, its callers are the
- * help centre's composables. Compact screens give the content its own height; the wider sizes, where
+ * the help centre's layout sizes by screen size; its callers are the help centre's composables.
+ * Compact screens give the content its own height; the wider sizes, where
  * the content sits in a pane beside others, a fixed height for the content to centre in.
  */
 object WindowStateUtils {

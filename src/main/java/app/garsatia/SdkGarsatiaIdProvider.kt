@@ -6,10 +6,10 @@ import com.garsatia.core.callback.GarsatiaCallback
 import com.garsatia.core.model.GarsatiaError
 
 /**
- * The app's side of the device-fingerprint SDK (declared nowhere in the tree): starts the SDK
- * with the app's key and version, reads the device id the SDK registered (null until it has one)
- * and asks it for a fingerprint. Before the SDK has finished starting (or when it could not
- * start), the device id is null and a fingerprint request is dropped.
+ * The app's side of the device-fingerprint SDK: starts the SDK with the app's key and version,
+ * reads the device id the SDK registered (null until it has one) and asks it for a fingerprint.
+ * Before the SDK has finished starting (or when it could not start), the device id is null and a
+ * fingerprint request is dropped.
  */
 class SdkGarsatiaIdProvider(
     private val application: Application,

@@ -7,10 +7,10 @@ import com.sendbird.android.user.Sender
 import session.SessionState
 
 /**
- * The base of the messages that carry files: FileMessage2 (one file) and MultipleFilesMessage.
- * Written from its subclasses' calls: a file message is read from the chat API's JSON, or made
- * as a pending message of a channel with a fresh request id, its time, sender and sending status;
- * both pass the file's url when they know it ahead (null: the url comes with the file's fields).
+ * The base of the messages that carry files: FileMessage2 (one file) and MultipleFilesMessage. A
+ * file message is read from the chat API's JSON, or made as a pending message of a channel with a
+ * fresh request id, its time, sender and sending status; both pass the file's url when they know
+ * it ahead (null: the url comes with the file's fields).
  */
 abstract class FileMessage : BaseMessage {
     /** The url given when the message was made; null when it comes with the file's fields. */

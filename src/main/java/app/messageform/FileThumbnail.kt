@@ -7,9 +7,9 @@ import session.SessionState
 
 /**
  * A thumbnail of a file message: the largest size asked for, the size made and its url (empty until
- * the server has made it). Written from its callers: FileMessage2 reads one from each object of
- * a message's "thumbnails" (or a bare url), makes one per requested size for a message being sent,
- * and writes each back with [toJson] under the same keys.
+ * the server has made it). FileMessage2 reads one from each object of a message's "thumbnails" (or
+ * a bare url), makes one per requested size for a message being sent, and writes each back with
+ * [toJson] under the same keys.
  */
 class FileThumbnail internal constructor(
     context: SessionState,

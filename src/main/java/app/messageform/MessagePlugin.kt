@@ -9,8 +9,8 @@ import com.sendbird.android.auth.internal.utils.getStringOrDefault
 
 /**
  * A plugin entry of a user message ("plugins"): its type, its vendor and the plugin's own detail
- * object, kept as given. Written from its callers: UserMessage reads each entry with
- * [fromJson] and writes it back with [toJson].
+ * object, kept as given. UserMessage reads each entry with [fromJson] and writes it back with
+ * [toJson].
  */
 class MessagePlugin(
     val type: String,

@@ -12,9 +12,9 @@ import com.sendbird.android.user.Sender
 import session.SessionState
 
 /**
- * A message with several files. Written from its callers: MessageFactory reads one from the
- * chat API's JSON (its "files", or the multiple-files flag), and the message creators make one as
- * a pending message from the create params, whose files are uploaded before it is sent.
+ * A message with several files. MessageFactory reads one from the chat API's JSON (its "files",
+ * or the multiple-files flag), and the message creators make one as a pending message from the
+ * create params, whose files are uploaded before it is sent.
  */
 class MultipleFilesMessage : FileMessage {
     /** The files as the JSON gave them; empty for a message being sent. */

@@ -3,8 +3,8 @@ package app.performance
 import performance.FirebasePerformanceTimer
 
 /**
- * Named performance traces of the help screens (written from the callers): start and mark open a
- * trace under the name, stopTrace ends it. Hands on to the app's FirebasePerformanceTimer.
+ * Named performance traces of the help screens: start and mark open a trace under the name,
+ * stopTrace ends it. Hands on to the app's FirebasePerformanceTimer.
  */
 class PerformanceTimer(private val timer: FirebasePerformanceTimer) {
 

@@ -11,7 +11,7 @@ internal sealed class SelteFenState {
     object Loading: SelteFenState()
     object Error: SelteFenState()
     object Empty: SelteFenState()
-    // the help centre screen hides the picker's sheet on this state (the older generation's
+    // the help centre screen hides the picker's sheet on this state (the older
     // dismissed picker); the layout draws nothing for it.
     object Dismissed: SelteFenState()
 }

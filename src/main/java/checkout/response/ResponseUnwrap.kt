@@ -3,7 +3,7 @@ package checkout.response
 import retrofit2.Response
 
 /**
- * The body of a successful checkout response (written from CheckoutRepository, its caller). Hands
+ * The body of a successful checkout response (CheckoutRepository, its caller, reads it). Hands
  * on to app.date.unwrapBody: an unsuccessful response, or one without a body, throws
  * HttpException, which the repository turns into an error result.
  */

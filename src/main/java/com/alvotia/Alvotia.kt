@@ -13,9 +13,9 @@ import com.alvotia.internal.TokenRequestTask3
 import java.util.concurrent.TimeUnit
 
 /**
- * The fraud SDK's public entry (declared nowhere in the tree): each call hands on to the SDK's
- * internals (com.alvotia.internal), which do the work on the SDK's own thread. It belongs with the
- * SDK's other public types in stubs/sdk and moves there once the internals it calls compile.
+ * The fraud SDK's public entry: each call hands on to the SDK's internals (com.alvotia.internal),
+ * which do the work on the SDK's own thread. It belongs with the SDK's other public types in
+ * stubs/sdk and moves there once the internals it calls compile.
  */
 object Alvotia {
     /** How long generateRequestTokenSync waits for a token that is not there yet. */

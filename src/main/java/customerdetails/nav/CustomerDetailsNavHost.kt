@@ -36,7 +36,7 @@ import com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModel
 import com.renvalio.payments.composable.bottomsheet.JetCreditsSelectionBottomSheet
 
 /**
- * The checkout form's host (declared nowhere, from CustomerDetailsActivity's call): draws
+ * The checkout form's host (CustomerDetailsActivity calls it): draws
  * CustomerDetailsScreen on the activity's view model; its sheets are the screen's own bottom
  * sheets, the wide layout's summary column the screen's order summary. Back closes the activity.
  */
@@ -106,7 +106,7 @@ private fun CustomerDetailsPieSheets(
                 applyJetCreditBalances = ApplyJetCreditBalancesFunction(composeEvents),
             )
         }
-        // The form's rows' sheets, with the first commit's host callbacks (this package's *Function classes).
+        // The form's rows' sheets, with the host callbacks (this package's *Function classes).
         CustomerDetailsRoutes.ORDER_NOTES -> NotesBottomSheet(
             details, NoteTypes.ORDER, onFocus = FieldFocusedFunction(composeEvents),
             onSubmit = SaveNoteChangesFunction(composeEvents), onDismiss = CloseBottomSheetFunction(composeEvents),

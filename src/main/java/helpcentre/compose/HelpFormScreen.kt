@@ -179,7 +179,7 @@ private fun HelpForm(
                 errorMessageRes = data.orderIdHasError.value,
             ) { data.orderId = it }
         } else if (orders.isNotEmpty()) {
-            // the first commit's order dropdown (label, selected order, the orders and
+            // the order dropdown (label, selected order, the orders and
             // "not order related" in its menu); the empty id is its not-order-related entry.
             FormOrderDropdownField(
                 orderList = orders.toImmutableList(),

@@ -18,7 +18,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The checkout's client of the payments API (written from CheckoutRepository, its one caller): the
+ * The checkout's client of the payments API (CheckoutRepository is its one caller): the
  * payment options (partners) of a checkout, a provider's authorisation, cancelling a payment and
  * forgetting saved payment details. Every call is for the app's own tenant; cancelling goes through
  * the payments service that the status polling uses.

@@ -1,7 +1,7 @@
 package restaurantlist.ui
 
 /**
- * Preview data of the location widget (LocationWidgetPreview reads it; declared nowhere else): an
+ * Preview data of the location widget (LocationWidgetPreview reads it): an
  * extremely long street address, to show how the widget fits it on one line.
  */
 internal object AddressComposables {

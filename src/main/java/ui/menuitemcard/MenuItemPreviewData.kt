@@ -3,7 +3,7 @@ package ui.menuitemcard
 import com.privomex.assistant.sdk.model.EditableMenuItem
 
 /**
- * The menu item cards' preview sample (the previews name it, no file declares it): a plain item
+ * The menu item cards' preview sample (the previews name it): a plain item
  * with no modifier or meal-part groups.
  */
 internal object MenuItemPreviewData {

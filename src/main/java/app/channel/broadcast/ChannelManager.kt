@@ -2086,8 +2086,8 @@ internal class ChannelManager constructor(
             if (connectException == null) {
                 getChannelCache().startChannelSync()
                 getChannelCache().startSyncs()
-                // Pending messages marked to be sent again by themselves are handed over as failed
-                // ones, which the user can send again: the tree holds no sender for them.
+                // Pending messages marked to be sent again by themselves are handed over as failed ones,
+                // which the user can send again: the app has no sender for them.
                 val changes = getMessageCache().upsertAutoResendMessages(getMessageCache().getPendingMessages().filter { it.isAutoResend })
                 broadcastToSessionHandlers { listener -> changes.forEach(listener::onMessageUpserted) }
             }

@@ -9,7 +9,7 @@ import com.renvalio.checkout.api.model.types.NoteTypes
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 // Events and navigation targets of the customer details screen that CustomerDetailsViewModel
-// handles and sends; written from the view model's calls.
+// handles and sends.
 
 data class AddressSelected(val address: ConsumerAddress) : CustomerDetailsUiEvent()
 

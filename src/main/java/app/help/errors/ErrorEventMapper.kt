@@ -5,8 +5,8 @@ import logging.LogAttributes
 import logging.LogLevel
 
 /**
- * Maps a Zendesk messaging start failure to its Kirk log event (written from
- * ZendeskMessagingCoordinator's call, in the form of ZendeskChatEvents): the event's name and,
+ * Maps a Zendesk messaging start failure to its Kirk log event (for ZendeskMessagingCoordinator,
+ * in the form of ZendeskChatEvents): the event's name and,
  * when there is one, the cause's class and message.
  */
 object ErrorEventMapper {

@@ -423,7 +423,7 @@ fun createSearchClearEvent() =
     )
 
 /**
- * The user opened the FAQ search (written from the FAQ screen's call, as its search siblings).
+ * The user opened the FAQ search (sent by the FAQ screen, as its search siblings).
  */
 fun createSearchStartEvent() =
     SimpleEvent(

@@ -6,8 +6,8 @@ import logging.LogAttributes
 import logging.LogLevel
 
 /**
- * The Zendesk messaging screen's events as Kirk log events (written from ZendeskEventListener's
- * calls, in the form of ZendeskChatEvents): one event type each, with the counts and times the
+ * The Zendesk messaging screen's events as Kirk log events (for ZendeskEventListener, in the form
+ * of ZendeskChatEvents): one event type each, with the counts and times the
  * listener measured. No message text or personal details are logged.
  */
 object ZendeskMessagingEventMapper {

@@ -1,9 +1,8 @@
 package app.help.model
 
 /**
- * What the older live chat (LivechatActivity) is opened with (written from LivechatLauncher's call):
- * the department and origin it is routed by, the first message, the agent's notes and tags, and
- * the order and help session it is about.
+ * What the older live chat (LivechatActivity) is opened with: the department and origin it is routed
+ * by, the first message, the agent's notes and tags, and the order and help session it is about.
  */
 data class LivechatData(
     val department: String? = null,

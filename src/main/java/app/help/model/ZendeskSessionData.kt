@@ -3,8 +3,8 @@ package app.help.model
 import com.renvalio.help.livechat.zendesk.model.ZendeskChatSession
 
 /**
- * What ZendeskChatLoader prepares a messaging conversation from (written from its calls): the
- * session of the last chat, the one now opened, and the help flow's own conversation fields.
+ * What ZendeskChatLoader prepares a messaging conversation from: the session of the last
+ * chat, the one now opened, and the help flow's own conversation fields.
  */
 interface ZendeskSessionData {
     val lastZendeskChatSession: ZendeskChatSession
@@ -18,8 +18,8 @@ data class ZendeskMessagingConfig(
 )
 
 /**
- * Zendesk messaging's start data (written from ZendeskMessagingCoordinator's calls): the channel
- * key it starts on (none fails early) and the sessions it loads.
+ * Zendesk messaging's start data: the channel key it starts on (none fails early) and the
+ * sessions it loads.
  */
 data class ZendeskMessagingData(
     val channelKey: String?,

@@ -6,8 +6,8 @@ import com.renvalio.analytics.snowplowtracker.context.Team
 import tracking.SelfDescribing
 
 /**
- * The Zendesk messaging screen's analytics events (written from ZendeskEventListener's calls, in
- * the form of the help centre's createChatBotViewEvent): opened, started and first messages shown.
+ * The Zendesk messaging screen's analytics events (for ZendeskEventListener, in the form of the
+ * help centre's createChatBotViewEvent): opened, started and first messages shown.
  */
 private fun messagingEvent(name: String) =
     SimpleEvent(

@@ -5,7 +5,7 @@ import logging.LogAttributes
 import logging.LogLevel
 
 /**
- * The live chat's log events (written from ZendeskViewModel's call, in the form of the help centre's
+ * The live chat's log events (for ZendeskViewModel, in the form of the help centre's
  * HelpCentreEvents): sent to Kirk when a chat opens.
  */
 object ZendeskChatEvents {

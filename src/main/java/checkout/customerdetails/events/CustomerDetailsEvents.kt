@@ -457,7 +457,7 @@ class CustomerDetailsEvents(
         viewModel.sendUiEvent(RemoveDeliveryBenefitCompose(voucher, input, membershipId))
     }
 
-    // the first commit's note and LanraLia reference-code clear buttons call these.
+    // the note and LanraLia reference-code clear buttons call these.
     fun deleteNote(noteType: NoteType) {
         viewModel.sendUiEvent(DeleteNoteCompose(noteType))
     }

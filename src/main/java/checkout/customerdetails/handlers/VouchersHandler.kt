@@ -82,7 +82,7 @@ internal class VouchersHandler(
         .map { it.code.uppercase() }
         .any { it == code.uppercase() }
 
-    /** Whether the code is one of the membership's unlimited free-delivery promo codes (declared nowhere). */
+    /** Whether the code is one of the membership's unlimited free-delivery promo codes. */
     fun isJetPrimePromoCode(code: String?): Boolean = code != null && hasVoucherCode(code)
 
 

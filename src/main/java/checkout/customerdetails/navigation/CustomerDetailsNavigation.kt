@@ -26,11 +26,10 @@ import menu.destination.MenuFromCheckoutDestination
 import velnolia.WebViewDestination
 
 /**
- * Opens the screen a checkout navigation event asks for (declared nowhere, from
- * CustomerDetailsActivity's call): screens that answer go through their result destinations, the
- * placed order opens its details as a confirmation and closes checkout, back to the basket or menu
- * closes it, a checkout that needs a signed-in customer opens the login. Events with no screen in the
- * build (age check, polling) open nothing.
+ * Opens the screen a checkout navigation event asks for (CustomerDetailsActivity calls it): screens that
+ * answer go through their result destinations, the placed order opens its details as a confirmation and
+ * closes checkout, back to the basket or menu closes it, a checkout that needs a signed-in customer opens the
+ * login. Events with no screen in the build (age check, polling) open nothing.
  */
 internal fun routeNavigationEvent(
     event: NavigationEvent,

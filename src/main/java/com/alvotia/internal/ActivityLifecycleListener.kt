@@ -7,7 +7,7 @@ import android.os.Bundle
 /**
  * The activity callbacks ProcessLifecycleTracker registers: a resumed activity makes the app
  * foreground at once (and, when it was not, tells the tracker's listeners); a paused one starts the
- * tracker's delayed fall back to background. Declared nowhere; written from its caller.
+ * tracker's delayed fall back to background.
  */
 internal class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {

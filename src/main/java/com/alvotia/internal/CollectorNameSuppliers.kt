@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-// The collectors' name suppliers (declared nowhere; each hands its lazy name the SDK's hidden
-// string, as AppNameSupplier does: the string table hands the bytes back unchanged).
+// The collectors' name suppliers (each hands its lazy name the SDK's hidden string, as
+// AppNameSupplier does: the string table hands the bytes back unchanged).
 
 internal object SourceNameSupplier : () -> Any? {
     override fun invoke(): Any? = CryptoUtil.openDecoded(ByteArray(0))

@@ -3,8 +3,7 @@ package com.alvotia.internal
 import java.util.concurrent.CountDownLatch
 
 /**
- * What an SDK task runs once it has stopped (Scheduler.submit). Declared nowhere in the tree;
- * written from its callers.
+ * What an SDK task runs once it has stopped (Scheduler.submit).
  */
 fun interface Command : () -> Unit
 

@@ -10,7 +10,7 @@ public abstract class ConfigKeys {
     public static final String fallbackDefault = CryptoUtil.openDecoded(new byte[]{});
     public static final String deviceIdField = CryptoUtil.openDecoded(new byte[]{});
 
-    // Entries the SDK's files read as lazies (declared nowhere): hidden like the two above, read once.
+    // Entries the SDK's files read as lazies: hidden like the two above, read once.
     private static Lazy<String> hidden() {
         return LazyKt.lazy(() -> CryptoUtil.openDecoded(new byte[]{}));
     }

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-/** Puts ConfigurationCollector's event batch into the bundle. Declared nowhere; written from its caller. */
+/** Puts ConfigurationCollector's event batch into the bundle. */
 public final class ConfigPayload implements NamedFieldSetter {
     public final String name;
     public final EventBatch2 value;

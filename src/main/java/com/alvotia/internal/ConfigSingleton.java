@@ -1,8 +1,8 @@
 package com.alvotia.internal;
 
 /**
- * The SDK's state after its start failed (declared nowhere; written from its callers:
- * AlvotiaSdkController.handleFailure sets it, a request token then reports an internal error).
+ * The SDK's state after its start failed (AlvotiaSdkController.handleFailure sets it, a
+ * request token then reports an internal error).
  */
 public final class ConfigSingleton extends Initializer {
     public static final ConfigSingleton instance = new ConfigSingleton();

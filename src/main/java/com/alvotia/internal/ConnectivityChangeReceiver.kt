@@ -7,8 +7,7 @@ import android.net.ConnectivityManager
 
 /**
  * NetworkMonitor's connectivity broadcast receiver before Android 7 (later, its network callback):
- * tells its handler on the SDK's thread whether the device is connected. Declared nowhere; written
- * from its caller.
+ * tells its handler on the SDK's thread whether the device is connected.
  */
 @Suppress("DEPRECATION")
 internal class ConnectivityChangeReceiver(

@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * The battery collector of SdkBootstrap's request list: reports the battery level that
  * BatteryStatus reads from the sticky battery broadcast (null when there is none).
- * Declared nowhere; written from its caller; its name is the SDK's BatterySupplier.
+ * Its name is the SDK's BatterySupplier.
  */
 internal class ContextTask(private val battery: BatteryStatus) : AsyncRequest {
     private val name: String by lazy(BatterySupplier)

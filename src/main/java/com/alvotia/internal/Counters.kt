@@ -3,7 +3,6 @@ package com.alvotia.internal
 /**
  * The counts sent with a flush (SessionReporter.upload builds them from its stored counters); a flush
  * that failed is queued again with totalSent one higher, as the stored total is (ToggleStateHandler).
- * Declared nowhere; written from its callers.
  */
 internal data class Counters(
     val totalSent: Long,

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** The data of [dataSource] could not be collected: its task did not start (declared nowhere; written from its callers). */
+/** The data of [dataSource] could not be collected: its task did not start. */
 class DataCollectionException(
     val dataSource: String
 ) : ProcessException("Data Exception: could not collect data for $dataSource") {

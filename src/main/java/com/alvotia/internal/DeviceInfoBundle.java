@@ -135,7 +135,7 @@ public final class DeviceInfoBundle {
     public ArrayList list;
     public String stringField;
     public BaseIndexed phoneState;
-    // Written by the collectors declared nowhere that SdkBootstrap lists (ProbeTask … InstalledAppsSignal).
+    // Written by the collectors that SdkBootstrap lists (ProbeTask … InstalledAppsSignal).
     public ApkPathInfo apkPathInfo;
     public String processState;
     public List networkInterfaces;

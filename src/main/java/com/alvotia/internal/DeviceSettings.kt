@@ -8,9 +8,8 @@ import android.provider.Settings
 
 /**
  * The SDK's wifi scan source (SdkBootstrap's wifiScanner, built like its sibling PermissionScheduler).
- * Declared nowhere; written from its callers: WifiScanner subscribes and starts scans,
- * WifiStateReceiver runs DetachListenersAction on scan results or wifi off, DhcpInfoCollector
- * reads [wifiManager], InfoRequestHandler the two wifi flags.
+ * WifiScanner subscribes and starts scans, WifiStateReceiver runs DetachListenersAction on scan
+ * results or wifi off, DhcpInfoCollector reads [wifiManager], InfoRequestHandler the two wifi flags.
  */
 internal class DeviceSettings(
     @JvmField val context: Context,

@@ -3,7 +3,6 @@ package com.alvotia.internal
 /**
  * The process state collector of SdkBootstrap's request list: reports the tag of the state that
  * LevelSelector picks from the process importance (foreground, or the tracked lifecycle state).
- * Declared nowhere; written from its caller.
  */
 internal class DeviceStateSource(private val levelSelector: LevelSelector) : AsyncRequest {
     private val name: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

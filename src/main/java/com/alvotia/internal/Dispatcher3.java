@@ -7,10 +7,9 @@ import android.os.Looper;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The SDK's thread dispatcher (declared nowhere; written from its callers): each thread kind
- * (a NativeLibraryLoader singleton) has one handler thread of its own, the listener kind runs on
- * the main thread. postOnHandler posts work to that thread; when guarded, a task that throws is
- * caught there instead of ending the thread.
+ * The SDK's thread dispatcher: each thread kind (a NativeLibraryLoader singleton) has one
+ * handler thread of its own, the listener kind runs on the main thread. postOnHandler posts work
+ * to that thread; when guarded, a task that throws is caught there instead of ending the thread.
  */
 public final class Dispatcher3 {
     private static final ConcurrentHashMap<NativeLibraryLoader, HandlerThread> threads = new ConcurrentHashMap<>();

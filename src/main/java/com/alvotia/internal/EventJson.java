@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 /**
  * JSON of a card's identity (bin and last four required, expiry year and month when given), as
- * EventJsonBuilder writes a pending item's primary and secondary card. Declared nowhere; written from
- * its caller, keys hidden like its siblings'.
+ * EventJsonBuilder writes a pending item's primary and secondary card; keys hidden
+ * like its siblings'.
  */
 public abstract class EventJson {
     public static final String binKey = CryptoUtil.openDecoded(new byte[]{});

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 /**
  * JSON of a location fix (JsonBuilder writes a ConfigDetailsPair's location with it): the five
- * values every fix has, then each optional value that is present. Declared nowhere; written from its
- * caller, keys hidden like its siblings'.
+ * values every fix has, then each optional value that is present; keys hidden like
+ * its siblings'.
  */
 public abstract class EventJsonMapper2 {
     public static final String[] KEYS = {

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** Told of each config payload ConfigFetcher2 loads (addListener; EventFlushAction calls onPayload). Declared nowhere; written from its callers. */
+/** Told of each config payload ConfigFetcher2 loads (addListener; EventFlushAction calls onPayload). */
 internal fun interface EventListener {
     fun onPayload(payload: ParsedPayload)
 }

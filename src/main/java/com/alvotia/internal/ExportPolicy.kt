@@ -4,8 +4,8 @@ import org.json.JSONObject
 
 /**
  * Whether the remote config lets the SDK report the app's exported components (on unless the
- * config turns it off; the key is hidden like the SDK's other config keys). Declared nowhere;
- * written from its caller ModuleScanTask.
+ * config turns it off; the key is hidden like the SDK's other config keys). Used by
+ * ModuleScanTask.
  */
 internal class ExportPolicy(private val settings: ConfigHolder2) {
     val isEnabled: Boolean

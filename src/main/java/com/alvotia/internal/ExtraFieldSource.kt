@@ -6,7 +6,6 @@ import org.json.JSONObject
 /**
  * The upload body's JSON form that SdkBootstrap hands HttpPoster (through JsonStringMapper): the
  * batch EventBatchUploader posts, its request objects in one array under the SDK's hidden key.
- * Declared nowhere; written from its callers.
  */
 internal object ExtraFieldSource : (Any?) -> JSONObject {
     private val requestsKey: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

@@ -2,6 +2,5 @@ package com.alvotia.internal
 
 /**
  * A failure whose message is shown to the SDK's caller (no request token yet, SDK disabled).
- * Declared nowhere in the tree; written from its callers.
  */
 class FailureException(message: String) : Exception(message)

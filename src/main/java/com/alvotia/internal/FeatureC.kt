@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * The denied permission status that PhoneStateCache (FeatureC.denied) and PhoneStatePermissionManager (DENIED)
  * compare stored and new statuses with: a kind of BaseIndexed of its own, index 3, after FeatureListSupplier's
- * three kinds. Declared nowhere; written from its callers.
+ * three kinds.
  */
 internal object FeatureC {
     @JvmField val denied: BaseIndexed = object : BaseIndexed(3) {}

@@ -7,7 +7,6 @@ import org.json.JSONObject
 /**
  * One upload of the collected device data (SessionReporter.upload builds it and posts it on the event
  * bus, where ConfigFetcher2 listens for it; ToggleStateHandler queues it again with new counters).
- * Declared nowhere; written from its callers.
  */
 internal data class FlushRequest(
     val sessionId: String,

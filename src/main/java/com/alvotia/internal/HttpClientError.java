@@ -3,7 +3,7 @@ package com.alvotia.internal;
 /**
  * A request the server answered with a 4xx status, or that failed reading or writing (status 0 with its
  * cause). HttpPoster builds it with a defaults mask as the other network errors do: bit 1 leaves the status
- * at 0, bit 4 leaves out the cause. Declared nowhere; written from its caller.
+ * at 0, bit 4 leaves out the cause.
  */
 public final class HttpClientError extends SdkException {
     public final int statusCode;

@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * Lists the installed packages that DeviceInfoTask reports: the package names InstalledAppsCache
  * holds (queried with no extra package flags), with whether the list is known to be complete
- * (the cache's flag for that query). Declared nowhere; written from its callers.
+ * (the cache's flag for that query).
  */
 internal class InstalledAppScanner(
     private val checker: PackageChecker,

@@ -5,7 +5,6 @@ import java.io.File
 /**
  * The backup folders collector of SdkBootstrap's request list: reports which of the candidate
  * backup paths (BackupPathCollector, from the remote config's list) exist on the device.
- * Declared nowhere; written from its caller.
  */
 internal class InstalledAppsSignal(
     private val files: FileUtils,

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.BatteryManager
 
 /**
- * Reads the sticky battery broadcast that BatteryStatus registers for (IntentDataProvider's lazy status):
- * the charge in percent, or null when the broadcast carries no level. Declared nowhere; written from its caller.
+ * Reads the sticky battery broadcast that BatteryStatus registers for (IntentDataProvider's lazy status): the
+ * charge in percent, or null when the broadcast carries no level.
  */
 internal object IntentParser {
     fun parse(intent: Intent): Int? {

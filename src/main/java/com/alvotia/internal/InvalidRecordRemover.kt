@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import android.database.sqlite.SQLiteDatabase
 
-/** Deletes the rows whose keys could not be read (DatabaseEntriesReader). Declared nowhere; written from its caller. */
+/** Deletes the rows whose keys could not be read (DatabaseEntriesReader). */
 internal class InvalidRecordRemover(
     private val table: DatabaseTable,
     private val keys: List<String>,

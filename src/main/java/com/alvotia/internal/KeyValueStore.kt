@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * A SharedPreferences file of the SDK's earlier storage (declared nowhere in the tree, written from
- * its callers: SdkConfigLoader, SessionRecordStore and DatabaseCleaner read or clear these files).
+ * A SharedPreferences file of the SDK's earlier storage (SdkConfigLoader, SessionRecordStore and
+ * DatabaseCleaner read or clear these files).
  */
 class KeyValueStore(context: Context, name: String) {
     private val prefs: SharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 /**
  * The user-profile flags' collector result (DeviceInfoRequest): its name and the flags, which it puts
- * in the bundle's flag-set field. Declared nowhere; written from its caller, as C3FieldSetter.
+ * in the bundle's flag-set field, as C3FieldSetter does.
  */
 public final class KeyedPayload implements NamedFieldSetter {
     public final String name;

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** The event name the SDK's error reports carry (hidden). Declared nowhere; written from its callers. */
+/** The event name the SDK's error reports carry (hidden). */
 internal class KeyedSingletonA private constructor(@JvmField val value: String) {
     companion object {
         @JvmField

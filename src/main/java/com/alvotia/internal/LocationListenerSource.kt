@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * The location setting collector of SdkBootstrap's request list: reports whether location is on
  * (LocationProviderManager.isLocationEnabled); fails as disabled when the SDK's feature flag is off,
- * like InfoRequestHandler. Declared nowhere; written from its caller.
+ * like InfoRequestHandler.
  */
 internal class LocationListenerSource(
     private val locationManager: LocationProviderManager,

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /**
  * Writes a LocationSnapshot under the keys SensorJsonParser reads it back from (the tracker's cached best
- * fix; its callers name it ButtonSize.DEFAULT). Declared nowhere; written from its callers.
+ * fix; its callers name it ButtonSize.DEFAULT).
  */
 internal object LocationSnapshotSerializer : (Any?) -> JSONObject {
     override fun invoke(value: Any?): JSONObject {

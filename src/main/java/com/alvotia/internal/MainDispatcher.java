@@ -1,8 +1,8 @@
 package com.alvotia.internal;
 
 /**
- * A thread owner kind of the ANR trace (declared nowhere in the tree; the registry of kinds and
- * the trace's line parser name it); its name is hidden like its siblings'.
+ * A thread owner kind of the ANR trace (the registry of kinds and the trace's line parser name
+ * it); its name is hidden like its siblings'.
  */
 public final class MainDispatcher extends NamedBase {
     public static final MainDispatcher instance = new MainDispatcher();

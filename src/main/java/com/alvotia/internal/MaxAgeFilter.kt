@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** Passes a location no older than [maxAgeMillis] (LocationTracker.buildRequest's max age); written from its caller. */
+/** Passes a location no older than [maxAgeMillis] (LocationTracker.buildRequest's max age). */
 internal class MaxAgeFilter(
     private val owner: LocationTracker,
     private val maxAgeMillis: Long,

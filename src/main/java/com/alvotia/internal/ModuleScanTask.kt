@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 /**
  * The exported components collector of SdkBootstrap's request list: reports the class names of the
  * app's own activities, services, receivers and providers that other apps can reach; fails as
- * disabled when ExportPolicy turns it off. Declared nowhere; written from its caller.
+ * disabled when ExportPolicy turns it off.
  */
 internal class ModuleScanTask(
     private val checker: PackageChecker,

@@ -4,8 +4,8 @@ import java.net.NetworkInterface
 
 /**
  * The network interfaces collector of SdkBootstrap's request list: reports each interface that is
- * up with its host addresses (NetworkInterfaceMapper). Declared nowhere; written from its caller;
- * its name is the SDK's NetworkSupplier.
+ * up with its host addresses (NetworkInterfaceMapper). Its name is the SDK's
+ * NetworkSupplier.
  */
 internal class NetworkInterfacesSignal(private val placeholder: Placeholder2) : AsyncRequest {
     private val name: String by lazy(NetworkSupplier)

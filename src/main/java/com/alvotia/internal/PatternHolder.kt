@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * The configured value patterns EnvironmentCollector matches environment values against, compiled
- * once; a pattern that does not compile is left out. Declared nowhere; written from its caller.
+ * once; a pattern that does not compile is left out.
  */
 internal class PatternHolder(sources: Set<*>) {
     @JvmField

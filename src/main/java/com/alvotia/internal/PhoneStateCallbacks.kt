@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
-/** Receives the last stored phone state (declared nowhere; written from PhoneStateCache's calls). */
+/** Receives the last stored phone state (PhoneStateCache calls it). */
 internal typealias StateResultCallback = (Result<BaseIndexed?>) -> Unit
 
-/** Receives the stored phone-state history (declared nowhere; written from PhoneStateCache's calls). */
+/** Receives the stored phone-state history (PhoneStateCache calls it). */
 internal typealias EntriesResultCallback = (Result<List<CacheKey>>) -> Unit

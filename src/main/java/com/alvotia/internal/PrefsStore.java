@@ -7,9 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The SDK's SharedPreferences store (ServiceLocator.deviceClient; declared nowhere in the tree,
- * written from its callers). Keys and values are mapped as in FileBackedCache: with a keyMapper,
- * keys are hashed (StorageKeys.hashKey) and values sealed (CryptoUtil.sealText).
+ * The SDK's SharedPreferences store (ServiceLocator.deviceClient). Keys and values are mapped as
+ * in FileBackedCache: with a keyMapper, keys are hashed (StorageKeys.hashKey) and values sealed
+ * (CryptoUtil.sealText).
  */
 public final class PrefsStore {
     public final SharedPreferences prefs;

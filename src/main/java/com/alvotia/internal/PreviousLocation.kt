@@ -1,4 +1,4 @@
 package com.alvotia.internal
 
-/** The last fix LocationTracker compares a new one with. Declared nowhere; written from its caller. */
+/** The last fix LocationTracker compares a new one with. */
 internal class PreviousLocation(@JvmField val location: LocationSnapshot)

@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** The kinds of Probe, loaded with the class (as its siblings' kind lists). Declared nowhere; written from its caller. */
+/** The kinds of Probe, loaded with the class (as its siblings' kind lists). */
 internal object ProbeInitializer : () -> List<Probe> {
     override fun invoke(): List<Probe> =
         listOf(DisabledState.INSTANCE, ImmediateRunner.INSTANCE, AsyncFlags.instance, DefaultFlags.instance, FlagsProvider.instance)

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * The APK path collector of SdkBootstrap's request list: reports the installed APK's path and the
- * path its open file descriptor resolves to (ApkInfo). Declared nowhere; written from its caller.
+ * path its open file descriptor resolves to (ApkInfo).
  */
 internal class ProbeTask(private val apkInfo: ApkInfo) : AsyncRequest {
     private val name: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

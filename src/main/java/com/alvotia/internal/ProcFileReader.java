@@ -4,9 +4,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 /**
- * Reads the process's proc status file (declared nowhere; written from AsyncTokenTask and
- * InstalledAppsCollector). The file's path and the key of the line getProcValue reports are the
- * SDK's hidden strings, as ApiKeyNames holds its own.
+ * Reads the process's proc status file (used by AsyncTokenTask and InstalledAppsCollector). The
+ * file's path and the key of the line getProcValue reports are the SDK's hidden strings, as
+ * ApiKeyNames holds its own.
  */
 public final class ProcFileReader {
     public static final String statusPath = CryptoUtil.openDecoded(new byte[]{});

@@ -3,8 +3,8 @@ package com.alvotia.internal
 import android.content.pm.PackageManager
 
 /**
- * The PackageManager flag that reads an app's signing certificates (AppSignatureCollector hashes the
- * first one; AsyncFlags and PackageChecker add their own flags to it). Declared nowhere; written from its callers.
+ * The PackageManager flag that reads an app's signing certificates (AppSignatureCollector hashes the first one;
+ * AsyncFlags and PackageChecker add their own flags to it).
  */
 object ReadBufferConfig {
     val level: Int

@@ -3,8 +3,8 @@ package com.alvotia.internal
 import android.database.DatabaseUtils
 import kotlin.jvm.internal.Ref
 
-// The record store calls LocationRequestController makes on its Dispatcher table; declared nowhere, written from that
-// caller over the table's own actions (DatabaseEntriesReader, InsertRowsAction, InvalidRecordRemover), sized like ErrorReporter's.
+// The record store calls LocationRequestController makes on its Dispatcher table, over the table's own actions
+// (DatabaseEntriesReader, InsertRowsAction, InvalidRecordRemover), sized like ErrorReporter's.
 
 internal fun Dispatcher.dispatchAll(): List<RecordKey> {
     val holder = Ref.ObjectRef<List<RecordKey>>()

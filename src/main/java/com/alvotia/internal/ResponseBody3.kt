@@ -1,8 +1,8 @@
 package com.alvotia.internal
 
 /**
- * The collected device data of one flush, taken from a DeviceInfoBundle field by field in the bundle's
- * order (SessionReporter.upload builds it; FlushRequest carries it). Declared nowhere; written from its callers.
+ * The collected device data of one flush, taken from a DeviceInfoBundle field by field in the bundle's order
+ * (SessionReporter.upload builds it; FlushRequest carries it).
  */
 internal class ResponseBody3(
     @JvmField val signalPayload: SignalPayload?,

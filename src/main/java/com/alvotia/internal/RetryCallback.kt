@@ -3,7 +3,6 @@ package com.alvotia.internal
 /**
  * The final answer of ConnectionTask's request after a first good fix (ResultDeliverer schedules it): the best
  * fix seen by then, unless the timeout answered first (only the call that moves the guard from 0 to 3 delivers).
- * Declared nowhere; written from its caller.
  */
 internal class RetryCallback(
     private val task: ConnectionTask,

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * The root check MockLocationCheckTask asks before it tries a test location provider (SdkBootstrap
  * builds it as RootCheckSource): a build signed with test keys, or an su binary on one of the
- * system's binary paths. Declared nowhere; written from its callers.
+ * system's binary paths.
  */
 internal class RootDetector(private val context: Context, private val settings: SettingsReader) {
     fun isRooted(): Boolean {

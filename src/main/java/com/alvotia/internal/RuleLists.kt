@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * The names of the stores and databases that DatabaseCleaner and AlvotiaSdkController.initializeSdk
- * clear; hidden like their siblings. Declared nowhere; written from its callers.
+ * clear; hidden like their siblings.
  */
 internal object RuleLists {
     @JvmField

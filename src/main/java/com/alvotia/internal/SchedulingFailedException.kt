@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** The task for [dataSource] could not be scheduled on the SDK's thread (declared nowhere; written from its callers). */
+/** The task for [dataSource] could not be scheduled on the SDK's thread. */
 class SchedulingFailedException(
     val dataSource: String
 ) : ProcessException("Data Exception: could not schedule the task for $dataSource") {

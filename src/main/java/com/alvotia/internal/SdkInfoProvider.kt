@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The install record (PagedQuery) that AlvotiaSdkController.initializeSdk works out at start and
- * LazyStringTask reports. Declared nowhere; written from its callers.
+ * LazyStringTask reports.
  */
 internal object SdkInfoProvider {
     // How long a saved install record stays current; no file gives the value.

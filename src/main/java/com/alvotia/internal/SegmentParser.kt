@@ -1,4 +1,4 @@
 package com.alvotia.internal
 
-/** What PrefixedSegmentExtractor is built over (it calls no member of it). Declared nowhere; written from its caller. */
+/** What PrefixedSegmentExtractor is built over (it calls no member of it). */
 internal interface SegmentParser

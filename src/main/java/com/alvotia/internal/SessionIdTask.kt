@@ -1,8 +1,8 @@
 package com.alvotia.internal
 
 /**
- * The session id collector of SdkBootstrap's request list: reports the session id, which
- * ResetStateAction writes into the bundle; none until one is set. Declared nowhere; written from its callers.
+ * The session id collector of SdkBootstrap's request list: reports the session id, which ResetStateAction
+ * writes into the bundle; none until one is set.
  */
 internal class SessionIdTask : AsyncRequest {
     private val identifierValue: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

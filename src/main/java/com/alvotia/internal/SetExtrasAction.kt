@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-// Written from its caller (EnvironmentCollector): puts the filtered environment entries on the bundle.
+// Puts the filtered environment entries on the bundle (EnvironmentCollector).
 internal class SetExtrasAction(private val extras: Map<*, *>) : (DeviceInfoBundle) -> Unit {
     override fun invoke(bundle: DeviceInfoBundle) {
         bundle.properties = LinkedHashMap(extras)

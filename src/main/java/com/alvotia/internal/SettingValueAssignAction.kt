@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** Puts the always-finish-activities setting CatalogueItemId read into the device bundle. Declared nowhere; written from its caller CatalogueItemId. */
+/** Puts the always-finish-activities setting CatalogueItemId read into the device bundle. */
 internal class SettingValueAssignAction(private val value: String?) : (DeviceInfoBundle) -> Unit {
     override fun invoke(bundle: DeviceInfoBundle) {
         bundle.alwaysFinishActivities = value

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * The USB debugging collector of SdkBootstrap's request list: reports the global adb_enabled
- * setting (null when unset or unreadable). Declared nowhere; written from its caller.
+ * setting (null when unset or unreadable).
  */
 internal class SettingsFetcher(private val settings: SettingsReader) : AsyncRequest {
     private val name: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

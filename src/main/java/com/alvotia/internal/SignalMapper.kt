@@ -1,6 +1,6 @@
 package com.alvotia.internal
 
-/** Reads a stored state back from the index it was stored under (declared nowhere; written from its callers). */
+/** Reads a stored state back from the index it was stored under. */
 object SignalMapper {
     @JvmStatic
     fun fromValue(value: Int): BaseIndexed? = IndexedDefaultsSupplier().firstOrNull { it.index == value }

@@ -5,7 +5,7 @@ import java.security.MessageDigest
 
 /**
  * The signing certificate collector of SdkBootstrap's request list: reports the SHA-256 digest of
- * each certificate the app is signed with (hex). Declared nowhere; written from its caller.
+ * each certificate the app is signed with (hex).
  */
 internal class SignatureVerifier(private val holder: PackageCheckerHolder) : AsyncRequest {
     private val name: String by lazy { CryptoUtil.openDecoded(ByteArray(0)) }

@@ -3,7 +3,6 @@ package com.alvotia.internal
 /**
  * Stores the account id in the hub's account store, or clears it when there is none
  * (AccountIdSetter sets it, EnsureAccountSessionAction clears it; the hub then posts its trigger).
- * Declared nowhere; written from its callers.
  */
 internal class SyncAccountCoroutine(
     private val manager: CollectorHub,

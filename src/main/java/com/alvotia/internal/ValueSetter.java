@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-/** Puts the attribute counts that DrainedStateTask drained into the bundle. Declared nowhere; written from its caller. */
+/** Puts the attribute counts that DrainedStateTask drained into the bundle. */
 public final class ValueSetter implements NamedFieldSetter {
     public final String name;
     public final AttributeMap value;

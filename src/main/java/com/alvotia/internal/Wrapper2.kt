@@ -1,4 +1,4 @@
 package com.alvotia.internal
 
-// Written from its caller (RequestKey): holds the request's signature for RequestKey's equality and hash.
+// Holds the request's signature for RequestKey's equality and hash (RequestKey).
 internal data class Wrapper2(val signature: NamedFieldSetter)

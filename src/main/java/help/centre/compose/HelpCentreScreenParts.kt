@@ -31,9 +31,9 @@ import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpDialogState
 import com.renvalio.helpcentre.ui.helpcentre.viewmodel.HelpFlowState
 import kotlinx.coroutines.CoroutineScope
 
-// the help centre screen's four slots that HelpCentreScreen calls and no file declares,
-// written from its call sites over the pieces of the same screen (the body, the order picker's sheet
-// layout and the help flow's content) and the sibling FAQ screen's app bar.
+// the help centre screen's four slots that HelpCentreScreen calls, built over the pieces of the same
+// screen (the body, the order picker's sheet layout and the help flow's content) and the sibling FAQ
+// screen's app bar.
 
 /** The help centre's app bar: its title, the up button and, once loaded, the FAQ search button. */
 @Composable

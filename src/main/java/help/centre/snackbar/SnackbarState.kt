@@ -1,7 +1,7 @@
 package help.centre.snackbar
 
 /**
- * the help centre's snackbar states; no file declares it. Its callers (the help centre
+ * the help centre's snackbar states. Its callers (the help centre
  * screen) show one message per state: a phone number that could not be dialled.
  */
 sealed class SnackbarState {

@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.dp
 /**
  * The Pie v1 app bar's navigation button: inset 4dp from the bar's start edge, on top of the
  * top app bar's own 4dp, so the button sits clear of the edge and of the title that follows it.
- * (Written for `PieAppBar`, which calls it and which no file declared it for.)
+ * (Used by `PieAppBar`.)
  */
 fun Modifier.navigationIconModifier(): Modifier = this.padding(start = 4.dp)

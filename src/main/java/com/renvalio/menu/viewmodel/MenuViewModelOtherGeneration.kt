@@ -11,7 +11,7 @@ import app.domain.DiscountState
 import app.basket4.ParticipantRole
 import app.basket.display.DisplayMenu
 
-// Another generation's display-basket mapping of MenuViewModel (no caller): the display basket is
+// An alternative display-basket mapping of MenuViewModel (no caller): the display basket is
 // built by MenuViewModel.showProgressBarAndUpdateBasketUi. Kept out of the build (left-out.txt).
 internal object MenuViewModelOtherGeneration {
 
@@ -58,7 +58,7 @@ internal object MenuViewModelOtherGeneration {
      * Same dispatch as the start button, but with no offline check, and it throws if the menu is
      * not loaded.
      */
-    // Another generation's body of MenuViewModel.dispatchItemActions: it matches basket events on
+    // An alternative body of MenuViewModel.dispatchItemActions: it matches basket events on
     // the item action; the running dispatch is DispatchItemActionsCoroutine.
     internal fun MenuViewModel.dispatchItemActions(itemActions: DisplayPlaceholder) {
         viewModelScope.launch {

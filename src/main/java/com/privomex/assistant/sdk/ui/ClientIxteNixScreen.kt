@@ -139,7 +139,7 @@ private fun realtimeCallControls(assistant: AssistantRealtimeApi, onOpenBasket: 
 )
 
 /**
- * The chat: the first commit's [LegacyAssistantChatUI] on the chat view model (its conversation,
+ * The chat: the legacy [LegacyAssistantChatUI] on the chat view model (its conversation,
  * messages and prompt bar), the login messages following [assistantPhase]. The chat's own Call
  * button stays above it, as the prompt bar's call button follows the voice feature's setting.
  */

@@ -6,8 +6,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * How a chip row scrolls to its selected chip: to the chip's position with the given [offset]
- * from the row's start, or not at all. (Written for the chip row's scroll step, which takes it and
- * which no file declared it for.)
+ * from the row's start, or not at all. (The chip row's scroll step takes it.)
  */
 @Immutable
 sealed interface CarouselId {

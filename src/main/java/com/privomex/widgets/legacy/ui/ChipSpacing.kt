@@ -1,7 +1,7 @@
 package com.privomex.widgets.legacy.ui
 
 /**
- * Spacing of the chips in the older no-icon chip row (written for that row's parameter, which no file declared;
+ * Spacing of the chips in the older no-icon chip row (that row's parameter;
  * the running row spaces its chips by its arrangement).
  */
 sealed interface ChipSpacing {

@@ -326,7 +326,7 @@ fun JetHorizontalChips(
     // The row is called only inside JetTheme, so the theme is in place when the
     // null colors and text style are resolved.
     JetTheme {
-        // The older row's positional call, mended to the row by the places of its arguments:
+        // The older row's positional call, mapped onto the row by the places of its arguments:
         // chipPadding pads the whole row, trailingPadding is the chip's inner padding, closePadding
         // its outer one, spacing the icon gap. Icon size and padding, border and close colours,
         // overflow, minLines, startIndex, itemSpacing and selectable have no counterpart in the row.
@@ -406,7 +406,7 @@ fun JetHorizontalChips(
     // a null style take the theme's chip roles, as in JetHorizontalChipsVectorIcons. The height
     // Int, 60 by default, is the label's line limit. changePainter falls back to
     // noopPainterChange when the caller gives none and is told of each tap before onSelect.
-    // The older row's call is mended to the row: chipPadding is the chip's outer padding,
+    // The older row's call is mapped onto the row: chipPadding is the chip's outer padding,
     // iconPadding its inner one; closePadding, lineSpacing, showIcon, border, icon and close
     // colours, corner radii, showClose, textOverflow, carouselPadding and isFullWidth have no
     // counterpart in it.
@@ -1336,7 +1336,7 @@ private fun chipRowContent(
     }
 
     // Call the JetHorizontalChipsWithPainterIcons composable
-    // The older call, mended to the running row by the roles of its arguments: the item size
+    // The older call, mapped onto the running row by the roles of its arguments: the item size
     // is the chip's size, the start and end contents its outer and inner padding, the alignment and
     // spacing its content's, the close callbacks (index, id) are told of each tap. The chip content
     // padding, width, border, elevation, icon size and colours, modal, max width, dimension and
@@ -1463,7 +1463,7 @@ private fun chipRowContentWithIcons(
     }
 
     // Call the JetHorizontalChipsWithPainterIcons composable
-    // The older call, mended to the running row as in chipRowContent; the disabled colours
+    // The older call, mapped onto the running row as in chipRowContent; the disabled colours
     // are the disabled chip's. The row background, chip content padding, vertical spacing, width,
     // click and close flags, corner radius, elevation, border, trailing and leading icon colours,
     // dimension and space-left arguments have no counterpart in the row.
@@ -1737,8 +1737,8 @@ internal class ChipItemContent(
     private val lazyListState: LazyListState,
     private val trackImpression: (Int, Any?) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {
-    // The compiler-lowered body (its composer, change flags, trace events and box node) is
-    // mended to the source form it was lowered from, as in ChipItemContent2.
+    // The body is in its source form (no composer, change flags, trace events or box node of its
+    // own), as in ChipItemContent2.
     @Composable
     override fun invoke(
         scope: LazyItemScope,

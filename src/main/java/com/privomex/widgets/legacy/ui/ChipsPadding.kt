@@ -1,7 +1,7 @@
 package com.privomex.widgets.legacy.ui
 
 /**
- * Padding of the older vector-icon chip row's carousel (written for that row's parameter, which no file declared;
+ * Padding of the older vector-icon chip row's carousel (that row's parameter;
  * the running row pads by its content padding).
  */
 sealed interface ChipsPadding {

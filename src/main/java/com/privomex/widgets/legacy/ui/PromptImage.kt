@@ -1,7 +1,7 @@
 package com.privomex.widgets.legacy.ui
 
 /**
- * The image an older chip row took with its chips (its chipDimension argument; written for that
- * parameter, which no file declared; the running row draws no such image).
+ * The image an older chip row took with its chips (its chipDimension argument; the running row
+ * draws no such image).
  */
 interface PromptImage

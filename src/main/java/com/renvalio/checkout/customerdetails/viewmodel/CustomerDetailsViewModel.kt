@@ -3039,7 +3039,7 @@ class CustomerDetailsViewModel internal constructor(
 
     /**
      * Asks Google Pay for the payment data of the amount to authorise; its answer comes back as
-     * the payment data or error event, as from the Google Pay sheet (declared nowhere).
+     * the payment data or error event, as from the Google Pay sheet.
      */
     private fun payWithGooglePay(event: CustomerDetailsUiEvent) {
         viewModelScope.launch {
@@ -3052,7 +3052,7 @@ class CustomerDetailsViewModel internal constructor(
         }
     }
 
-    /** Logs the return from the provider's redirect after an authorisation (declared nowhere). */
+    /** Logs the return from the provider's redirect after an authorisation. */
     private fun reportPaypalAvayaRedirect() {
         checkoutLogger.logPaymentEvent(displayCustomerDetails.displayPaymentSelection.paymentType, "PaypalRedirect")
     }

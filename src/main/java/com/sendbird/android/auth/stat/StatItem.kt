@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 
 /**
  * How a local-cache sync was served: fetched into the cache, or found there (hit) or not (miss).
- * Written from its caller, ChannelSyncManager's sync stats.
+ * Used by ChannelSyncManager's sync stats.
  */
 internal enum class StatCacheResult(val value: String) {
     CACHE_FETCH("cache_fetch"),
@@ -15,7 +15,7 @@ internal enum class StatCacheResult(val value: String) {
 /**
  * One local-cache sync event for the stats upload: what ran (statType), how the cache served it,
  * two measured values and whether the cache was in use, for the signed-in user. A statTime of 0
- * stamps it now. Written from its caller, ChannelSyncManager.
+ * stamps it now. Used by ChannelSyncManager.
  */
 internal class StatItem(
     val statId: String,

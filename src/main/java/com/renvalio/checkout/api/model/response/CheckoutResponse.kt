@@ -30,6 +30,6 @@ data class CheckoutResponse(
     val payment: PaymentInfoResponse? = null,
     val topUp: CheckoutTopUp? = null
 ) {
-    /** The server reports a changed basket through issues; none means the basket is as sent (declared nowhere). */
+    /** The server reports a changed basket through issues; none means the basket is as sent. */
     val isBasketUnchanged: Boolean get() = issues.isEmpty()
 }

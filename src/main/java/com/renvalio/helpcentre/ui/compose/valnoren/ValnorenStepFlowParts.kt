@@ -26,7 +26,7 @@ import com.privomex.pie2.components.PieButton
 import valnoren.ValnorenAction
 
 // The help flow steps' small parts that the step composables (ValnorenStepFlowViewer.kt and the
-// item selection views) call and no file declared: written from those callers.
+// item selection views) call.
 
 /** A step's body: one paragraph a line, aligned by [gravity] (Gravity.START, CENTER or END). */
 @Composable

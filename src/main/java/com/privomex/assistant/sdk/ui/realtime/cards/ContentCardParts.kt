@@ -28,7 +28,7 @@ import com.privomex.assistant.sdk.clients.realtime.model.events.client.Conversat
 import com.privomex.assistant.sdk.clients.realtime.model.events.server.model.CardItem
 import com.privomex.assistant.sdk.realtime.uievents.RtaUiContentCardEvent
 
-// The content card's small pieces that ContentCard.kt calls and no file declares.
+// The content card's small pieces that ContentCard.kt calls.
 
 /** A tap on the hero: it counts as the card's tap and the first tap hides the hint. */
 internal fun onHeroTap(

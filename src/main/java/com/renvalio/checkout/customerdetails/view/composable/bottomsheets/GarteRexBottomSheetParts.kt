@@ -17,7 +17,7 @@ import com.renvalio.checkout.customerdetails.model.GarteRexBenefitModelUiModel
 import com.renvalio.checkout.customerdetails.model.GarteRexFaqModel
 
 /**
- * The Find Out More sheet's benefit icon and FAQ answer (declared nowhere, GarteRexBottomSheet's benefit card
+ * The Find Out More sheet's benefit icon and FAQ answer (GarteRexBottomSheet's benefit card
  * and FAQ accordion call them). The icon sits centred in its card, tinted when the model says so; the shimmer
  * modifier covers it while loading.
  */

@@ -7,7 +7,7 @@ import com.renvalio.app.R.string as StringRes
 import app.resources5.PieImageIds
 
 /**
- * The age verification's "not old enough" sheet (declared nowhere, InappropriateAgeErrorBottomSheetSingletons
+ * The age verification's "not old enough" sheet (InappropriateAgeErrorBottomSheetSingletons
  * calls it with no arguments; the route AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR names it). Built like its sibling
  * AgeVerificationLimitReachedErrorBottomSheet: its one button goes back to the basket (onConfirm), then closes.
  */

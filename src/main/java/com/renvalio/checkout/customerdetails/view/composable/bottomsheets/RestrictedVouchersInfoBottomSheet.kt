@@ -41,8 +41,8 @@ fun RestrictedVouchersInfoBottomSheet(
 }
 
 /**
- * The single list item of the sheet: the shared description lambda (declared nowhere,
- * its content is RestrictedVouchersInfoSingletons.restrictedVouchersItemLambda).
+ * The single list item of the sheet: the shared description lambda (its
+ * content is RestrictedVouchersInfoSingletons.restrictedVouchersItemLambda).
  */
 @Composable
 private fun LazyItemScope.RestrictedItemsVouchersBottomSheetContent() {

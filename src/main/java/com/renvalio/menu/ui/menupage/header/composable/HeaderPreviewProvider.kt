@@ -95,7 +95,7 @@ internal class HeaderPreviewProvider : PreviewParameterProvider<HeaderInfoUiMode
 }
 
 /**
- * The previews' older header-info form mended to the running [HeaderInfoUiModel]: the
+ * The previews' older header-info form mapped onto the running [HeaderInfoUiModel]: the
  * cuisines become its cuisine texts; the name and the halal, promotion, Just+, cashback and
  * skeleton flags have no field there (the name is the image model's) and are not shown.
  */
