@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's public emoji container (the SDK is not served; the tree's handlers name it):
+// Stand-in for the chat SDK's public emoji container (the SDK is not served; the project's handlers name it):
 // the app's emoji categories, built from the server's answer, whose JSON it keeps. Its callers only pass it on.
 package emoji
 

@@ -1,5 +1,5 @@
-// Stand-in for the benefits SDK's link handler (declared nowhere in the tree): a link goes to the
-// config's listener first; when no listener takes it, it opens in the browser.
+// Stand-in for the benefits SDK's link handler: a link goes to the config's listener first; when
+// no listener takes it, it opens in the browser.
 package links
 
 import androidx.compose.runtime.Composable

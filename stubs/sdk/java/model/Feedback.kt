@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public message feedback (the SDK is not served; the tree's handlers and the
-// UI kit's feedback view name it): a rating left on a message. Its callers only pass it on.
+// Stand-in for the chat SDK's public message feedback (the SDK is not served; the project's handlers and
+// the UI kit's feedback view name it): a rating left on a message. Its callers only pass it on.
 package model
 
 import app.messageform.FeedbackRating

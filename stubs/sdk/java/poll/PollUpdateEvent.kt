@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public poll update event (the SDK is not served; the tree's channel listeners
-// name it in this package): a poll in a channel changed (its id and change time from the frame).
+// Stand-in for the chat SDK's public poll update event (the SDK is not served; the project's channel
+// listeners name it in this package): a poll in a channel changed (its id and change time from the frame).
 package poll
 
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's public poll vote event (the SDK is not served; the tree's channel listeners
+// Stand-in for the chat SDK's public poll vote event (the SDK is not served; the project's channel listeners
 // name it in this package): someone voted in a poll of a channel (the poll id and vote time from the frame).
 package poll
 

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public collection event source (the SDK is not served; the tree's collections
-// name it in their own package): what made a channel or message collection change.
+// Stand-in for the chat SDK's public collection event source (the SDK is not served; the project's
+// collections name it in their own package): what made a channel or message collection change.
 package app.collection
 
 enum class CollectionEventSource {

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public message base (the SDK is not served; the tree holds its message kinds
-// and internals under app.messageform, which name it there): the members its callers read.
+// Stand-in for the chat SDK's public message base (the SDK is not served; the project holds its message
+// kinds and internals under app.messageform, which name it there): the members its callers read.
 package app.messageform
 
 import com.sendbird.android.channel.ChannelType
@@ -186,8 +186,8 @@ abstract class BaseMessage {
     /** Where the message came from: made here to be sent, or read from the server. */
     var messageSource: MessageSource = MessageSource.LOCAL
 
-    // The tree's message kinds (UserMessage, FileMessage2, AdminMessage …) are read from the chat API's JSON or
-    // made as a pending message of a channel, with the chat session and its channel manager.
+    // The message kinds in src/main/java (UserMessage, FileMessage2, AdminMessage …) are read from the chat API's JSON
+    // or made as a pending message of a channel, with the chat session and its channel manager.
     /** The message's JSON as read or made (the members above read their values from it). */
     private var values: JsonObject = JsonObject()
     private var givenSender: Sender? = null
@@ -235,7 +235,7 @@ abstract class BaseMessage {
     /** The id of the message before this one in the channel, when the server gave it. */
     open val previousMessageId: Long? get() = values.getLongOrNull("previous_message_id")
 
-    /** The schedule of a message to be sent later; null for a message sent now (the tree schedules none). */
+    /** The schedule of a message to be sent later; null for a message sent now (the app schedules none). */
     open fun getScheduledMessage(): ScheduledMessageInfo? = null
 
     /** Whether the message mentions the current user (its channel's handlers hear of the mention): a channel mention, or the user's id among the mentioned ids. */

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public thread-info update event (the SDK is not served; the tree's internals
-// name it here): the replies of a message changed. Its compiled callers only pass it on.
+// Stand-in for the chat SDK's public thread-info update event (the SDK is not served; its internals in
+// src/main/java name it here): the replies of a message changed. Its compiled callers only pass it on.
 package app.messageform
 
 import com.google.gson.JsonObject

@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's public reaction event (the SDK is not served; the tree's internals name it
-// here): a reaction added to or removed from a message. Its compiled callers only pass it on.
+// Stand-in for the chat SDK's public reaction event (the SDK is not served; its internals in
+// src/main/java name it here): a reaction added to or removed from a message. Its compiled callers only
+// pass it on.
 package app.messageform
 
 import app.command.SessionStateHolder

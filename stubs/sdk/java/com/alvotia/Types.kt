@@ -2,8 +2,8 @@ package com.alvotia
 
 import java.util.Locale
 
-// The fraud SDK's public value types (declared nowhere in the tree): plain data with the members
-// the SDK's internals read (com.alvotia.internal's mappers and event tasks).
+// The fraud SDK's public value types: plain data with the members the SDK's internals read
+// (com.alvotia.internal's mappers and event tasks).
 
 /** A location the app reports with an event. */
 data class EventLocation(val latitude: Double, val longitude: Double, val timestamp: Long)

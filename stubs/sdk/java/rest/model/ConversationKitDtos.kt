@@ -1,5 +1,5 @@
-// Stand-ins for the Zendesk conversation kit's REST models that the tree's mappers name and no file
-// declares (the SDK is not served): the read fields only.
+// Stand-ins for the Zendesk conversation kit's REST models that the project's mappers name (the SDK
+// is not served): the read fields only.
 package rest.model
 
 import kotlinx.serialization.Serializable

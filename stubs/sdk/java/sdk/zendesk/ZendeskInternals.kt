@@ -1,5 +1,5 @@
 // Stand-in for the help-desk messaging SDK (Zendesk messaging; no registry serves it): the internals
-// that the tree's public class sdk.zendesk.Zendesk hands on to, called members only. There is no
+// that the project's public class sdk.zendesk.Zendesk hands on to, called members only. There is no
 // help-desk server: a conversation's tags, fields and messages are kept in memory on this device, and
 // its screen is the stand-in MessagingActivity.
 package sdk.zendesk

@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's public base of the message list filters (the SDK is not served; the tree
-// holds MessageListParams and ThreadMessageListParams over it): the members they and their callers use.
+// Stand-in for the chat SDK's public base of the message list filters (the SDK is not served; the
+// project holds MessageListParams and ThreadMessageListParams over it): the members they and their
+// callers use.
 package app.channel.query2
 
 import app.messageform.BaseMessage

@@ -1,5 +1,6 @@
 // Stand-in for the chat SDK's public filters of the group channel change logs (the SDK is not served;
-// the tree's change-log request reads them): the members it reads, with ChannelListQuery's defaults.
+// the project's change-log request reads them): the members it reads, with ChannelListQuery's
+// defaults.
 package app.channel.query2
 
 import com.sendbird.android.channel.ChannelFilterLevel

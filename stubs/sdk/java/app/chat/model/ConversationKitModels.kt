@@ -1,5 +1,5 @@
-// Stand-ins for the Zendesk conversation kit's public models that the tree's app.chat.model files
-// name and no file declares (the SDK is not served): the called members only.
+// Stand-ins for the Zendesk conversation kit's public models that the app.chat.model files name
+// (the SDK is not served): the called members only.
 package app.chat.model
 
 import kotlinx.serialization.Serializable

@@ -1,4 +1,4 @@
-// Stand-in for the benefits SDK's public theme (TorrevelTheme and its spacing scale), which the tree
+// Stand-in for the benefits SDK's public theme (TorrevelTheme and its spacing scale), which the project
 // does not hold: a Material 3 theme, light or dark, that provides the spacing the SDK's screens read.
 package app.ui.style
 

@@ -1,8 +1,8 @@
 package com.alvotia.internal;
 
 /**
- * The two Base64 alphabets that Base64Codec encodes with (declared nowhere in the tree): the
- * standard one and the URL-safe one (RFC 4648).
+ * The two Base64 alphabets that Base64Codec encodes with: the standard one and the URL-safe
+ * one (RFC 4648).
  */
 public final class Base64Alphabets {
     public static final byte[] STANDARD = alphabet('+', '/');

@@ -1,9 +1,9 @@
 package com.alvotia.internal;
 
 /**
- * The table Base64Codec decodes with (declared nowhere in the tree): each byte's 6-bit value in
- * either alphabet (standard or URL-safe), -1 for a byte that is skipped (white space), -2 for the
- * padding '=', and -3 for any other byte (rejected).
+ * The table Base64Codec decodes with: each byte's 6-bit value in either alphabet (standard or
+ * URL-safe), -1 for a byte that is skipped (white space), -2 for the padding '=', and -3 for any
+ * other byte (rejected).
  */
 public final class Base64DecodeTable {
     public static final int[] VALUES = build();

@@ -7,10 +7,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The fraud SDK's block cipher (declared nowhere in the tree), as CryptoUtil uses it: AES in CBC
- * mode with PKCS#5 padding on the JDK's javax.crypto, over the key and 16-byte iv it is given. The
- * third argument is the key of the message tag that CryptoUtil computes over iv and ciphertext
- * (HmacKey); without it there is no tag. The tag is cut to {@link #tagLength} bytes.
+ * The fraud SDK's block cipher, as CryptoUtil uses it: AES in CBC mode with PKCS#5 padding on the
+ * JDK's javax.crypto, over the key and 16-byte iv it is given. The third argument is the key of
+ * the message tag that CryptoUtil computes over iv and ciphertext (HmacKey); without it there is
+ * no tag. The tag is cut to {@link #tagLength} bytes.
  */
 public final class Cipher2 {
     public final byte[] key;

@@ -6,8 +6,8 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 /**
- * Opens what CryptoUtil packs (declared nowhere in the tree): raw deflate (no zlib header), as
- * CryptoUtil's {@code new Deflater(5, true)} writes it, on the JDK's Inflater.
+ * Opens what CryptoUtil packs: raw deflate (no zlib header), as CryptoUtil's {@code new
+ * Deflater(5, true)} writes it, on the JDK's Inflater.
  */
 public final class DeflateUtil {
     private DeflateUtil() {

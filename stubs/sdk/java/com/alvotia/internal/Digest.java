@@ -4,8 +4,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The fraud SDK's 32-byte message digest (declared nowhere in the tree): SHA-256 on the JDK's
- * MessageDigest. Only the members its callers use.
+ * The fraud SDK's 32-byte message digest: SHA-256 on the JDK's MessageDigest. Only the
+ * members its callers use.
  */
 public final class Digest {
     private final MessageDigest sha256;

@@ -1,8 +1,8 @@
 package com.alvotia.internal
 
-// The fraud SDK's JSON key tables (declared nowhere in the tree). Like its other key tables
-// (EventJson2), their keys are hidden strings; the tree holds none of their bytes, so each key
-// hands back no bytes (empty text).
+// The fraud SDK's JSON key tables. Like its other key tables (EventJson2), their keys are
+// hidden strings; the project holds none of their bytes, so each key hands back no bytes
+// (empty text).
 
 private fun hiddenKey(): String = String(byteArrayOf())
 

@@ -1,10 +1,10 @@
 package com.alvotia.internal;
 
 /**
- * The fraud SDK's embedded RSA moduli (declared nowhere in the tree), read by SdkBootstrap as
- * decimal text. The SDK's own keys are its server's, which is not rebuilt:
- * these are 2048-bit moduli made for the stand-in (its server is the backend replacement); with
- * no bytes the SDK's start failed (an empty BigInteger).
+ * The fraud SDK's embedded RSA moduli, read by SdkBootstrap as decimal text. The SDK's own keys
+ * are its server's, which is not rebuilt: these are 2048-bit moduli made for the stand-in (its
+ * server is the backend replacement); with no bytes the SDK's start failed (an empty
+ * BigInteger).
  */
 public final class RsaConstants {
     private RsaConstants() {

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.nio.charset.StandardCharsets;
 
-/** The fraud SDK's string decoder (declared nowhere): its strings stay hidden, so it hands the bytes back unchanged. */
+/** The fraud SDK's string decoder: its strings stay hidden, so it hands the bytes back unchanged. */
 public final class StringDecoder {
     private StringDecoder() {
     }

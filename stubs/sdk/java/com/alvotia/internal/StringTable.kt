@@ -1,9 +1,9 @@
 package com.alvotia.internal
 
 /**
- * The fraud SDK's string table (declared nowhere in the tree): the names its files read. Its
- * strings are hidden and the tree holds none of their bytes, so each entry hands back no bytes
- * (empty text), as CryptoUtil.openDecoded hands back the bytes it is given.
+ * The fraud SDK's string table: the names its files read. Its strings are hidden and the
+ * project holds none of their bytes, so each entry hands back no bytes (empty text), as
+ * CryptoUtil.openDecoded hands back the bytes it is given.
  */
 object StringTable {
     private fun hidden(): String = String(byteArrayOf())

@@ -6,10 +6,10 @@ import android.os.IInterface
 import android.os.Parcel
 import android.os.Parcelable
 
-// The device-fingerprint SDK's device id sharing interface (its AIDL side, declared nowhere in the
-// tree): apps with the SDK bind to each other's DeviceIdService ("com.garsatia.core.
-// SERVICE_DEVICE_ACTION") to ask for the device id they hold and to hand on a newer one. Written
-// as AIDL would generate it: a stub that answers transactions and a proxy that sends them.
+// The device-fingerprint SDK's device id sharing interface (its AIDL side): apps with the SDK bind
+// to each other's DeviceIdService ("com.garsatia.core.SERVICE_DEVICE_ACTION") to ask for the
+// device id they hold and to hand on a newer one. Written as AIDL would generate it: a stub that
+// answers transactions and a proxy that sends them.
 
 /** The device id an app's service answers with. */
 class DeviceIdResponse() : Parcelable {

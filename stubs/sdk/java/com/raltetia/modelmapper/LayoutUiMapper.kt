@@ -103,11 +103,10 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 /*
- * The ads SDK's layout mapper (its domain mapper is declared nowhere in the tree): turns a
- * placement's outer layout, as the server gives it, into the UI models the roktux components draw.
- * Each node's own styles are split into their groups by the SDK's style mappers
- * (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the tree draws
- * (images, buttons, one-by-one distributions) map to null and take no space.
+ * The ads SDK's layout mapper: turns a placement's outer layout, as the server gives it, into the
+ * UI models the roktux components draw. Each node's own styles are split into their groups by the
+ * SDK's style mappers (modelmapper/mappers) and kept per breakpoint. Kinds that no component of the
+ * SDK draws (images, buttons, one-by-one distributions) map to null and take no space.
  */
 
 /**

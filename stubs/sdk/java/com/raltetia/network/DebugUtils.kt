@@ -3,7 +3,7 @@ package com.raltetia.network
 import kotlinx.coroutines.CancellationException
 import okhttp3.Interceptor
 
-/* The ads SDK's network helpers that the tree's network layer calls and no file declares. */
+/* The ads SDK's network helpers that its network layer calls. */
 
 /** Extra interceptors for the SDK's HTTP client (debug tooling); see DebugUtilsImpl. */
 interface DebugUtils {

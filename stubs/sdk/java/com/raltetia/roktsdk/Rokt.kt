@@ -43,15 +43,16 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
 /**
- * Stand-in for the ads SDK's public entry point (the tree holds parts of the SDK's internals, but
- * not this class nor its RoktInternalImplementation; no registry serves it). init records the
+ * Stand-in for the ads SDK's public entry point (the project holds parts of the SDK's internals,
+ * but not this class nor its RoktInternalImplementation; no registry serves it). init records the
  * partner's tag id and the app's version and builds the SDK's own network and data modules
  * (NetworkModule, DataModule, over its CommonComponent) on the ad server, a route of the backend
  * replacement, under its application component (ApplicationComponent, over its DataComponent), and
  * hands its start to the SDK's InitRequestHandler (v1/init, kept in the SDK's RoktSdkConfig);
- * layouts ask the SDK's layout repository for their placements ([experience]: the session the SDK's SessionStore keeps, the real-time events, its cache) and send their signals
- * through its event repository ([postEvents]; errors through its diagnostic repository). Each
- * layout's events pass in memory to those who listen for its view name. Only the members the app calls.
+ * layouts ask the SDK's layout repository for their placements ([experience]: the session the SDK's
+ * SessionStore keeps, the real-time events, its cache) and send their signals through its event
+ * repository ([postEvents]; errors through its diagnostic repository). Each layout's events pass in
+ * memory to those who listen for its view name. Only the members the app calls.
  */
 object Rokt {
 

@@ -1,8 +1,8 @@
 package com.raltetia.roktsdk
 
 /**
- * Stand-in for the ads SDK's public configuration type (the tree holds the SDK's internals, not its
- * public classes; no registry serves it): the cache configuration that the order details banner
+ * Stand-in for the ads SDK's public configuration type (the project holds the SDK's internals, not
+ * its public classes; no registry serves it): the cache configuration that the order details banner
  * builds and hands to the layout. Only the members the app calls.
  */
 class RoktConfig private constructor(val cacheConfig: CacheConfig?) {

@@ -1,9 +1,9 @@
 package com.raltetia.roktsdk
 
 /**
- * Stand-in for the ads SDK's public event type (the tree's internals send these events, but no
- * file declares the class; no registry serves it). Only the events the app's code names: the
- * three that end a placement, and those its view model sends on the way.
+ * Stand-in for the ads SDK's public event type (its internals in src/main/java send these events;
+ * no registry serves it). Only the events the app's code names: the three that end a placement, and
+ * those its view model sends on the way.
  */
 sealed class RoktEvent {
 

@@ -7,10 +7,10 @@ import com.raltetia.core.models.InitState
 import com.raltetia.core.models.RoktSdkConfig
 
 /**
- * Stand-in for the ads SDK's older public entry point (declared nowhere in the tree; no registry
- * serves it). Its start hands on to [Rokt.init] and applies the init answer it is given to the
- * SDK's settings; its event types, callback and handler are those its adapters
- * (RoktEventCallbackAdapter, RoktLegacyFulfillmentAttributes) translate. Only the members the tree calls.
+ * Stand-in for the ads SDK's older public entry point (no registry serves it). Its start hands on to
+ * [Rokt.init] and applies the init answer it is given to the SDK's settings; its event types, callback
+ * and handler are those its adapters (RoktEventCallbackAdapter, RoktLegacyFulfillmentAttributes)
+ * translate. Only the members the app calls.
  */
 object RoktLegacy {
 
@@ -43,8 +43,8 @@ object RoktLegacy {
 }
 
 /**
- * The SDK's older implementation as its execute steps call it (declared nowhere in the tree): only
- * [sendTimings], which posts the page's timings through the SDK's timings repository once it has started.
+ * The SDK's older implementation as its execute steps call it: only [sendTimings], which posts the page's
+ * timings through the SDK's timings repository once it has started.
  */
 internal class RoktInternalImplementation {
     suspend fun sendTimings() {

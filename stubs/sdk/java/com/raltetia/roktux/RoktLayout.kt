@@ -38,12 +38,12 @@ private val layoutJson = Json {
 }
 
 /**
- * Stand-in for the ads SDK's public layout composable (declared nowhere in the tree; no registry
- * serves the SDK): draws the placement of [layout] (the server's answer as the SDK's view model
- * writes it) through the SDK's layout view model and its roktux components; the view model is made
- * from the layout's own component ([DIComponentViewModel]). How the layout ends goes to [onUxEvent],
- * its signals (with this integration) to [onPlatformEvent], the shown offer to the config's
- * view-state callback. An answer that cannot be read reports [RoktUxEvent.LayoutFailure].
+ * Stand-in for the ads SDK's public layout composable (no registry serves the SDK): draws the
+ * placement of [layout] (the server's answer as the SDK's view model writes it) through the SDK's
+ * layout view model and its roktux components; the view model is made from the layout's own
+ * component ([DIComponentViewModel]). How the layout ends goes to [onUxEvent], its signals (with
+ * this integration) to [onPlatformEvent], the shown offer to the config's view-state callback. An
+ * answer that cannot be read reports [RoktUxEvent.LayoutFailure].
  */
 @Composable
 fun RoktLayout(

@@ -6,8 +6,8 @@ import androidx.compose.ui.text.font.FontFamily
 import kotlinx.serialization.Serializable
 
 /*
- * Stand-ins for the ads SDK's public layout (roktux) types that the tree's layout pieces use and no
- * file declares (no registry serves the SDK). Only the members their callers use.
+ * Stand-ins for the ads SDK's public layout (roktux) types that the project's layout pieces use
+ * (no registry serves the SDK). Only the members their callers use.
  */
 
 /** The colour mode a layout is drawn in; [SYSTEM] follows the device. */

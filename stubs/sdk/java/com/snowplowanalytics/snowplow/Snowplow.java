@@ -1,8 +1,8 @@
-// Stand-in for the Snowplow Android tracker's Snowplow entry point (no registry serves the SDK): creates
-// a tracker for a namespace and a collector endpoint (directly, or from the remote configuration's bundles,
-// falling back to the default bundles). The tracker posts each event, as JSON
-// {"eventId", "event" ("ue" or the primitive's name), "schema", "data", "contexts": [{schema, data}]},
-// to ENDPOINT/com.snowplowanalytics.snowplow/tp2 on a background thread. Written from the callers.
+// Stand-in for the Snowplow Android tracker's Snowplow entry point (no registry serves the SDK): creates a
+// tracker for a namespace and a collector endpoint (directly, or from the remote configuration's bundles,
+// falling back to the default bundles). The tracker posts each event, as JSON {"eventId", "event" ("ue" or
+// the primitive's name), "schema", "data", "contexts": [{schema, data}]}, to
+// ENDPOINT/com.snowplowanalytics.snowplow/tp2 on a background thread.
 package com.snowplowanalytics.snowplow;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-ins for the benefits SDK's link helpers (declared nowhere in the tree): the consumer's data
-// goes onto a link as its fragment and into a text's {placeholders}; links open in the browser.
+// Stand-ins for the benefits SDK's link helpers: the consumer's data goes onto a link as its
+// fragment and into a text's {placeholders}; links open in the browser.
 package torrevel.sdk.links
 
 import android.content.Context

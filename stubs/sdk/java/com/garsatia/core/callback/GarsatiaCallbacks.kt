@@ -3,7 +3,7 @@ package com.garsatia.core.callback
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.model.ResponsePayload
 
-// The device-fingerprint SDK's callbacks (declared nowhere in the tree): a result or an error.
+// The device-fingerprint SDK's callbacks: a result or an error.
 
 /** Receives the result of an SDK call (null when there is none to hand over), or its error. */
 abstract class GarsatiaCallback<T : Any> {

@@ -2,7 +2,7 @@ package com.garsatia.core.location
 
 import android.content.Context
 
-/** Gives the SDK its location source (declared nowhere in the tree): the fused provider's last fix. */
+/** Gives the SDK its location source: the fused provider's last fix. */
 object LocationProviderImpl {
     operator fun invoke(context: Context): LocationProvider = FusedLocationProvider(context)
 }

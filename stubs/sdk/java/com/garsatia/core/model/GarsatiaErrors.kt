@@ -2,8 +2,7 @@ package com.garsatia.core.model
 
 import kotlinx.serialization.Serializable
 
-// The device-fingerprint SDK's error types (declared nowhere in the tree): the members its
-// internals and callbacks read.
+// The device-fingerprint SDK's error types: the members its internals and callbacks read.
 
 /** An error handed to a callback's failure: a message only. */
 open class GarsatiaError(val message: String?) {

@@ -6,9 +6,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
-// The device-fingerprint SDK's request models (declared nowhere in the tree): the members its
-// request senders, workers and the SDK object read, sent as JSON to the SDK's server (the stubs
-// backend's routes).
+// The device-fingerprint SDK's request models: the members its request senders, workers and the
+// SDK object read, sent as JSON to the SDK's server (the stubs backend's routes).
 
 /** The device's identifiers as the SDK registered them; the last one saved is the device's id. */
 data class DeviceId(

@@ -1,7 +1,7 @@
 package com.garsatia.core.model
 
-// The device-fingerprint SDK's answer item (declared nowhere in the tree): one entry per payload
-// a successful request carried (its event type).
+// The device-fingerprint SDK's answer item: one entry per payload a successful request carried
+// (its event type).
 data class ResponsePayload(
     val eventType: String? = null,
 )

@@ -7,8 +7,8 @@ import com.garsatia.core.model.GarsatiaJSONError
 import com.garsatia.core.model.MobileError
 import com.garsatia.core.model.SharedPackages
 
-// The device-fingerprint SDK's request interfaces and error codes (declared nowhere in the tree):
-// the members its senders (EventSender and kin), ReportRepository and the SDK object use.
+// The device-fingerprint SDK's request interfaces and error codes: the members its senders
+// (EventSender and kin), ReportRepository and the SDK object use.
 
 /** One kind of request: configured with what to send, then sent; a failed send is queued again. */
 interface EventReporter {

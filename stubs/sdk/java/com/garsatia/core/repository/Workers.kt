@@ -15,10 +15,10 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-// The device-fingerprint SDK's workers (declared nowhere in the tree): WorkManager resends a
-// request that failed (EventSender and kin queue them with "Api" and the request's JSON), then the
-// error report. The worker component (WorkerComponent, per API key) gives them the report service
-// and dispatchers (GarsatiaWorkerMembersInjector's fields).
+// The device-fingerprint SDK's workers: WorkManager resends a request that failed (EventSender and
+// kin queue them with "Api" and the request's JSON), then the error report. The worker component
+// (WorkerComponent, per API key) gives them the report service and dispatchers
+// (GarsatiaWorkerMembersInjector's fields).
 
 /** Resends queued events ("Payload") to the click route. */
 open class GarsatiaWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {

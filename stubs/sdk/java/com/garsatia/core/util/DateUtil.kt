@@ -2,7 +2,7 @@ package com.garsatia.core.util
 
 import java.util.Date
 
-/** The device-fingerprint SDK's date conversions (declared nowhere in the tree). */
+/** The device-fingerprint SDK's date conversions. */
 object DateUtil {
     fun toMillis(date: Date?): Long? = date?.time
 

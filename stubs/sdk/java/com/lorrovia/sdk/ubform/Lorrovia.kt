@@ -1,8 +1,8 @@
-// Stand-in for the feedback-form SDK's entry point (Lorrovia; no registry serves it, and the tree holds
-// only its utilities), with the calls the app makes. There is no form server here: a form loads
-// locally once the SDK is started (one comment field with Submit and Close, FormClient), a sent form
-// is kept in memory (submittedForms), and each closed form is announced on sharedFlowClosingForm.
-// Campaign events are kept (sentEvents); with no campaign server none of them shows a campaign.
+// Stand-in for the feedback-form SDK's entry point (Lorrovia; no registry serves it, and the project
+// holds only its utilities), with the calls the app makes. There is no form server here: a form loads
+// locally once the SDK is started (one comment field with Submit and Close, FormClient), a sent form is
+// kept in memory (submittedForms), and each closed form is announced on sharedFlowClosingForm. Campaign
+// events are kept (sentEvents); with no campaign server none of them shows a campaign.
 package com.lorrovia.sdk.ubform
 
 import android.content.Context

@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference
 
 /*
  * The ads SDK's common interfaces that its core (CommonModule, FontFamilyStoreImpl,
- * RoktLifeCycleObserverImpl) implements and its repositories use; declared nowhere in the tree.
- * Members as the implementations and callers have them.
+ * RoktLifeCycleObserverImpl) implements and its repositories use. Members as the
+ * implementations and callers have them.
  */
 
 /** The partner's and the downloaded fonts, by family, for the SDK's layouts. */

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
 /**
- * Stand-in for the ads SDK's composable-scoped view model store (declared nowhere in the tree; no
- * registry serves the SDK): the view models made in [content] live while it stays composed with the
- * same [key], and are cleared when it leaves.
+ * Stand-in for the ads SDK's composable-scoped view model store (no registry serves the SDK): the
+ * view models made in [content] live while it stays composed with the same [key], and are cleared
+ * when it leaves.
  */
 @Composable
 fun WithComposableScopedViewModelStoreOwner(key: String?, content: @Composable () -> Unit) {

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 /*
- * Stand-ins for the ads SDK's in-app link opener (declared nowhere in the tree; no registry serves
- * the SDK): a link opened inside the app, and the launcher that opens it and reports its return.
+ * Stand-ins for the ads SDK's in-app link opener (no registry serves the SDK): a link opened
+ * inside the app, and the launcher that opens it and reports its return.
  */
 
 /** A link to open inside the app: [onClose] when the customer is back, [onError] when it cannot open. */

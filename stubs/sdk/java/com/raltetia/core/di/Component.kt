@@ -2,7 +2,7 @@ package com.raltetia.core.di
 
 /*
  * The ads SDK's own small dependency container (its modules, components and LazyInstanceHolder are in
- * the tree; these base types are declared nowhere): a module maps a type and optional name to a
+ * src/main/java; these are their base types): a module maps a type and optional name to a
  * factory; a component asks its modules, then its parents (findInParentComponentsRecursively).
  */
 

@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The ads SDK's description of the partner app, sent as headers with every request
- * (RoktHeadersNetworkInterceptor); declared nowhere in the tree. Fields as the interceptor reads them.
+ * (RoktHeadersNetworkInterceptor). Fields as the interceptor reads them.
  */
 data class PartnerAppConfig(
     val roktTagId: String,

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * The partner's cache settings for a layout (from its RoktConfig's CacheConfig), as the SDK's layout
  * repository reads them: how long an answer may be served from the cache and the attributes that key
- * it. Declared nowhere in the tree.
+ * it.
  */
 @Parcelize
 data class PartnerCacheConfig(

@@ -2,8 +2,7 @@ package com.raltetia.core.models
 
 /**
  * The ads SDK's settings from its server's init answer (v1/init): its feature flags and how long a
- * session lasts unused; declared nowhere in the tree. One per SDK (CommonModule); the public Rokt
- * fills it.
+ * session lasts unused. One per SDK (CommonModule); the public Rokt fills it.
  */
 class RoktSdkConfig {
     @Volatile

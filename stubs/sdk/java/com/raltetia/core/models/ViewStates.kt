@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /*
  * The ads SDK's cached view states and real-time events (kept by RoktCacheDataSourceImpl and
- * RealTimeEventStore); declared nowhere in the tree. Fields as their callers use them.
+ * RealTimeEventStore). Fields as their callers use them.
  */
 
 /** What a view's placements have already done: the events sent and the real-time events seen. */

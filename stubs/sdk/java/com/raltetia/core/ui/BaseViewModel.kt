@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /*
- * Stand-in for the ads SDK's view model base (declared nowhere in the tree; no registry serves the
- * SDK): events in, a view state and one-shot effects out. Only the members its view models use.
+ * Stand-in for the ads SDK's view model base (no registry serves the SDK): events in, a view state
+ * and one-shot effects out. Only the members its view models use.
  */
 
 abstract class BaseViewModel<Event, State, Effect> : ViewModel() {

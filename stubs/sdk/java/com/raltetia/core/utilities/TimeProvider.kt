@@ -1,6 +1,6 @@
 package com.raltetia.core.utilities
 
-/** The ads SDK's clock (declared nowhere in the tree): the time now, in milliseconds. */
+/** The ads SDK's clock: the time now, in milliseconds. */
 class TimeProvider {
     fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
 }

@@ -8,8 +8,8 @@ import com.raltetia.network.api.NetworkInitResponse
 import com.raltetia.network.model.event.NetworkEventRequest
 
 /**
- * The ads SDK's network-to-domain mapper (declared nowhere in the tree). Only the members that the
- * repositories in the build call.
+ * The ads SDK's network-to-domain mapper. Only the members that the repositories in the build
+ * call.
  */
 interface DomainMapper {
     fun getInitModel(response: NetworkInitResponse): InitResponseModel

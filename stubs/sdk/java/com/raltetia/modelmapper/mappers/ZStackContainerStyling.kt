@@ -6,7 +6,7 @@ import com.raltetia.network.model.CloseButtonStyles
 import com.raltetia.network.model.ContainerStylingProperties
 import com.raltetia.network.model.ZStackContainerStylingProperties
 
-/* Mapping helpers of the ads SDK that the tree's mappers call and no file declares. */
+/* Mapping helpers of the ads SDK that its mappers call. */
 
 /** The ads SDK's z-stack container style as a plain container style (the same fields, no gap). */
 internal fun ZStackContainerStylingProperties.toContainerStyling(): ContainerStylingProperties =

@@ -7,10 +7,10 @@ import com.raltetia.network.model.ThemeColor
 import kotlinx.collections.immutable.ImmutableList
 
 /*
- * The ads SDK's UI models, declared nowhere in the tree (no registry serves the SDK): what the
- * layout mapper (LayoutUiMapper) makes of a placement's layout nodes and the roktux components
- * draw. Each style list holds one entry per breakpoint (the last one serves the wider ones). Only
- * the kinds and members the components in the tree read.
+ * The ads SDK's UI models (no registry serves the SDK): what the layout mapper (LayoutUiMapper)
+ * makes of a placement's layout nodes and the roktux components draw. Each style list holds one
+ * entry per breakpoint (the last one serves the wider ones). Only the kinds and members the
+ * components in the project read.
  */
 
 /** A node of a placement's layout, ready to draw. */

@@ -3,7 +3,7 @@ package com.raltetia.network.api
 import com.raltetia.network.api.RealTimeEvents
 import kotlinx.serialization.Serializable
 
-/** The ads SDK's request for the placements of a view (POST v1/experiences); declared nowhere. */
+/** The ads SDK's request for the placements of a view (POST v1/experiences). */
 @Serializable
 data class LayoutRequest(
     val viewName: String,

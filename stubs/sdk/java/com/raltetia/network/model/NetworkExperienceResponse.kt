@@ -5,7 +5,7 @@ import kotlinx.serialization.Transient
 
 /*
  * The ads SDK's answer to an experiences request (v1/experiences) and the placements (plugins) it
- * holds; declared nowhere in the tree. An answer without plugins has no placement to show.
+ * holds. An answer without plugins has no placement to show.
  */
 @Serializable
 data class NetworkExperienceResponse(

@@ -3,8 +3,8 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 /*
- * The ads SDK's layout nodes, their element styles and style transitions that no file declares
- * (see StylingBlocks.kt): the JSON shape of each node the layout schemas name.
+ * The ads SDK's layout nodes, their element styles and style transitions (see StylingBlocks.kt):
+ * the JSON shape of each node the layout schemas name.
  */
 
 @Serializable

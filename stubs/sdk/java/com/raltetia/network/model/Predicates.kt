@@ -3,7 +3,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/* The ads SDK's layout predicates and transitions that no file declares (see StylingBlocks.kt). */
+/* The ads SDK's layout predicates and transitions (see StylingBlocks.kt). */
 
 @Serializable
 enum class OrderableWhenCondition(val string: String) {

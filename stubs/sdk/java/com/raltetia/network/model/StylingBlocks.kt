@@ -3,9 +3,8 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 /*
- * The ads SDK's network style models that the tree's network layer and mappers use and no file
- * declares (no registry serves the SDK): plain serializable data classes, fields as the mappers
- * read them.
+ * The ads SDK's network style models that its network layer and mappers use (no registry serves the
+ * SDK): plain serializable data classes, fields as the mappers read them.
  */
 
 /** An element's style, and its style while pressed; only [default] is required. */

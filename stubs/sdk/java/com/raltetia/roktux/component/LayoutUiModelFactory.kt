@@ -18,9 +18,9 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.serialization.Serializable
 
 /**
- * The ads SDK's layout factory (declared nowhere in the tree): draws each UI model with its
- * component; containers draw their children through it again, and an offer's place
- * (MarketingUiModel) draws that offer's layout from [offers].
+ * The ads SDK's layout factory: draws each UI model with its component; containers draw
+ * their children through it again, and an offer's place (MarketingUiModel) draws that
+ * offer's layout from [offers].
  */
 class LayoutUiModelFactory(
     modifierFactory: ModifierFactory = ModifierFactory(),

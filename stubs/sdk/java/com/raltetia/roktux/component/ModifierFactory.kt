@@ -68,10 +68,10 @@ data class TextStyleUiState(
 )
 
 /**
- * The ads SDK's modifier factory (declared nowhere in the tree): turns a node's UI styles, taken at
- * the screen's breakpoint (the last one serves wider screens) and in its pressed state when pressed,
- * with its conditional styles while their predicates hold (animated by the SDK's transition specs),
- * into Compose modifiers, container placement and text styles.
+ * The ads SDK's modifier factory: turns a node's UI styles, taken at the screen's breakpoint (the
+ * last one serves wider screens) and in its pressed state when pressed, with its conditional styles
+ * while their predicates hold (animated by the SDK's transition specs), into Compose modifiers,
+ * container placement and text styles.
  */
 class ModifierFactory {
 

@@ -4,9 +4,9 @@ import com.raltetia.modelmapper.uimodel.OpenLinks
 import kotlinx.serialization.Serializable
 
 /*
- * The ads SDK's layout events (declared nowhere in the tree): what a layout's view model tells the
- * SDK ([RoktUxEvent]) and the signals it sends to the ad server ([RoktPlatformEvent]). Only the
- * members the tree's callers use.
+ * The ads SDK's layout events: what a layout's view model tells the SDK ([RoktUxEvent]) and the
+ * signals it sends to the ad server ([RoktPlatformEvent]). Only the members the project's callers
+ * use.
  */
 
 /** What happened to a shown layout, for the SDK and the partner. */

@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 enum class AnimationState { Show, Hide }
 
 /**
- * The ads SDK's fade (declared nowhere in the tree): fades the node in or out over [duration] ms as
- * [animationState] says; once it has faded out, [onAnimationComplete] runs.
+ * The ads SDK's fade: fades the node in or out over [duration] ms as [animationState] says; once it
+ * has faded out, [onAnimationComplete] runs.
  */
 @Composable
 internal fun Modifier.fadeInOutAnimationModifier(

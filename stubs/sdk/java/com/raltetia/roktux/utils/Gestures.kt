@@ -7,9 +7,8 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
- * The ads SDK's tap interceptor (declared nowhere in the tree): calls [onTap] for each tap on the
- * node, seen in [pass]; a root node ([isRoot]) keeps its taps from the layers under it (an overlay's
- * content from its backdrop).
+ * The ads SDK's tap interceptor: calls [onTap] for each tap on the node, seen in [pass]; a root node
+ * ([isRoot]) keeps its taps from the layers under it (an overlay's content from its backdrop).
  */
 internal suspend fun PointerInputScope.interceptTap(pass: PointerEventPass, isRoot: Boolean, onTap: () -> Unit) {
     awaitEachGesture {

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public channel base (the SDK is not served; the tree holds its internals,
-// which hand channels around under this name): the members its compiled callers use.
+// Stand-in for the chat SDK's public channel base (the SDK is not served; src/main/java holds its
+// internals, which hand channels around under this name): the members its compiled callers use.
 package com.sendbird.android.channel
 
 /**

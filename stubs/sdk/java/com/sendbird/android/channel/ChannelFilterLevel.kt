@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's public AI-agent channel filter (the SDK is not served; the tree's
-// internals name it): whether such channels are listed, with the wire value the requests send.
+// Stand-in for the chat SDK's public AI-agent channel filter (the SDK is not served; its
+// internals in src/main/java name it): whether such channels are listed, with the wire value
+// the requests send.
 package com.sendbird.android.channel
 
 enum class ChannelFilterLevel(val value: String) {

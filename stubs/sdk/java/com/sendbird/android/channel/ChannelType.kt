@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public channel kind (the SDK is not served; the tree holds its internals,
-// which name it): the three kinds with the wire value the internals write as "channel_type".
+// Stand-in for the chat SDK's public channel kind (the SDK is not served; src/main/java holds its
+// internals, which name it): the three kinds with the wire value the internals write as "channel_type".
 package com.sendbird.android.channel
 
 enum class ChannelType(val value: String) {

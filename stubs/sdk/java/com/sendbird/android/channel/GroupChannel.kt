@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public group channel (the SDK is not served; the tree holds its internals).
-// With no chat server here, a channel keeps its messages in memory.
+// Stand-in for the chat SDK's public group channel (the SDK is not served; src/main/java holds its
+// internals). With no chat server here, a channel keeps its messages in memory.
 package com.sendbird.android.channel
 
 import app.messageform.BaseMessage

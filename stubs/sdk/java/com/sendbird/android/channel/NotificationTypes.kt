@@ -1,5 +1,6 @@
-// Stand-ins for the chat SDK's public notification settings and templates (the SDK is not served; the tree's
-// handlers name them). Built from the server's answer, whose JSON they keep; their callers only pass them on.
+// Stand-ins for the chat SDK's public notification settings and templates (the SDK is not served; the
+// project's handlers name them). Built from the server's answer, whose JSON they keep; their callers only
+// pass them on.
 package com.sendbird.android.channel
 
 import com.google.gson.JsonObject

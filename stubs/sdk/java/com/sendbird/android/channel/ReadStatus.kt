@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public read status (the SDK is not served; the tree's read frame and
-// channel manager name it): who read a channel up to when, from a READ frame's JSON.
+// Stand-in for the chat SDK's public read status (the SDK is not served; the project's read frame
+// and channel manager name it): who read a channel up to when, from a READ frame's JSON.
 package com.sendbird.android.channel
 
 import com.google.gson.JsonObject

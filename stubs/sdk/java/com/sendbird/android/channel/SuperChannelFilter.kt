@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's public super channel filter (the SDK is not served; the tree's internals
-// name it): which kinds of group channel a list takes, with the value the query's JSON names it by.
+// Stand-in for the chat SDK's public super channel filter (the SDK is not served; its internals in
+// src/main/java name it): which kinds of group channel a list takes, with the value the query's JSON
+// names it by.
 package com.sendbird.android.channel
 
 enum class SuperChannelFilter(val value: String) {

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public message-create params base (the SDK is not served; the tree's message
-// kinds, send commands and requests name its kinds): what a new message of any kind is sent with.
+// Stand-in for the chat SDK's public message-create params base (the SDK is not served; the project's
+// message kinds, send commands and requests name its kinds): what a new message of any kind is sent with.
 package com.sendbird.android.params
 
 import app.messageform.AppleCriticalAlertOptions

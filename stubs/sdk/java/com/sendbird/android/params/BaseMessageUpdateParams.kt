@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public message-update params (the SDK is not served; the tree's update
-// commands name them): the fields an edit of a message may change, null for those it leaves.
+// Stand-in for the chat SDK's public message-update params (the SDK is not served; the project's
+// update commands name them): the fields an edit of a message may change, null for those it leaves.
 package com.sendbird.android.params
 
 import app.messageform.MentionType

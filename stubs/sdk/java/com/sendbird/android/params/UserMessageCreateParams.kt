@@ -1,5 +1,6 @@
-// Stand-in for the chat SDK's public user-message create params (the SDK is not served; the tree's
-// UserMessage, send command and request name them): a text message's text and its send options.
+// Stand-in for the chat SDK's public user-message create params (the SDK is not served; the
+// project's UserMessage, send command and request name them): a text message's text and its send
+// options.
 package com.sendbird.android.params
 
 class UserMessageCreateParams(var message: String = "") : BaseMessageCreateParams() {

@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's public channel member (the SDK is not served; the tree holds its internals).
+// Stand-in for the chat SDK's public channel member (the SDK is not served; src/main/java holds its internals).
 package com.sendbird.android.user
 
 import com.google.gson.JsonObject

@@ -1,5 +1,5 @@
-// Stand-in for the chat SDK's public user (the SDK is not served; the tree holds its internals, which hand
-// users around under this name): the members its compiled callers use.
+// Stand-in for the chat SDK's public user (the SDK is not served; src/main/java holds its internals, which
+// hand users around under this name): the members its compiled callers use.
 package com.sendbird.android.user
 
 import app.auth2.AppContext

@@ -1,5 +1,6 @@
-// Stand-in for the chat UI kit's suggested-replies layout direction (the UI kit is not served; the tree's
-// config serializer names it): how suggested replies are laid out, with the value its configuration stores.
+// Stand-in for the chat UI kit's suggested-replies layout direction (the UI kit is not served; the
+// project's config serializer names it): how suggested replies are laid out, with the value its
+// configuration stores.
 package com.sendbird.uikit.consts
 
 enum class SuggestedRepliesDirection(val value: String) {

@@ -1,5 +1,6 @@
-// Stand-in for the chat UI kit's suggested-replies scope (the UI kit is not served; the tree's config
-// serializer names it): which messages show suggested replies, with the value its configuration stores.
+// Stand-in for the chat UI kit's suggested-replies scope (the UI kit is not served; the project's
+// config serializer names it): which messages show suggested replies, with the value its configuration
+// stores.
 package com.sendbird.uikit.consts
 
 enum class SuggestedRepliesFor(val value: String) {

@@ -1,5 +1,5 @@
-// Stand-in for the chat UI kit's thread-reply select type (the UI kit is not served; the tree's config
-// serializer names it): where tapping a reply leads, with the value its configuration stores.
+// Stand-in for the chat UI kit's thread-reply select type (the UI kit is not served; the project's
+// config serializer names it): where tapping a reply leads, with the value its configuration stores.
 package com.sendbird.uikit.consts
 
 enum class ThreadReplySelectType(val value: String) {

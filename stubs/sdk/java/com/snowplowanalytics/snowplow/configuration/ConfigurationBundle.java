@@ -1,6 +1,5 @@
 // Stand-in for the Snowplow Android tracker's ConfigurationBundle (no registry serves the SDK): a
 // tracker namespace, its collector network configuration and its tracker/emitter/session settings.
-// Written from the callers.
 package com.snowplowanalytics.snowplow.configuration;
 
 public class ConfigurationBundle {

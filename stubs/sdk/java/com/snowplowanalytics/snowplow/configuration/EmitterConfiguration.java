@@ -1,6 +1,6 @@
 // Stand-in for the Snowplow Android tracker's EmitterConfiguration (no registry serves the SDK): retry
-// rules per status code and the buffer option, set fluently. Written from the callers; the stand-in
-// tracker sends each event at once.
+// rules per status code and the buffer option, set fluently. The stand-in tracker sends each event at
+// once.
 package com.snowplowanalytics.snowplow.configuration;
 
 import com.snowplowanalytics.snowplow.emitter.BufferOption;

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's NetworkConfiguration (no registry serves the SDK): the
-// collector endpoint a tracker sends to. Written from the callers.
+// collector endpoint a tracker sends to.
 package com.snowplowanalytics.snowplow.configuration;
 
 import com.snowplowanalytics.snowplow.network.HttpMethod;

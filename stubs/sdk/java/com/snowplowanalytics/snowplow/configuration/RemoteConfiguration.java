@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's RemoteConfiguration (no registry serves the SDK): where a
-// tracker configuration is fetched from. Written from the callers.
+// tracker configuration is fetched from.
 package com.snowplowanalytics.snowplow.configuration;
 
 import com.snowplowanalytics.snowplow.network.HttpMethod;

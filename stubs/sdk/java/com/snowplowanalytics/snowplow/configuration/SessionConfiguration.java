@@ -1,6 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SessionConfiguration (no registry serves the SDK): the
-// foreground and background session timeouts. Written from the callers; the stand-in tracker does not
-// time sessions out.
+// foreground and background session timeouts. The stand-in tracker does not time sessions out.
 package com.snowplowanalytics.snowplow.configuration;
 
 import com.snowplowanalytics.snowplow.util.TimeMeasure;

@@ -1,6 +1,6 @@
 // Stand-in for the Snowplow Android tracker's TrackerConfiguration (no registry serves the SDK): app id,
-// which contexts/autotracking are on and the log level, set fluently. Written from the callers; the
-// stand-in tracker adds none of these contexts itself.
+// which contexts/autotracking are on and the log level, set fluently. The stand-in tracker adds none of
+// these contexts itself.
 package com.snowplowanalytics.snowplow.configuration;
 
 import com.snowplowanalytics.snowplow.tracker.LogLevel;

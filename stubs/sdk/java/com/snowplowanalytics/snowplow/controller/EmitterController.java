@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's EmitterController (no registry serves the SDK): whether
-// the collector is asked to anonymise what it receives. Written from the callers.
+// the collector is asked to anonymise what it receives.
 package com.snowplowanalytics.snowplow.controller;
 
 public class EmitterController {

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SessionController (no registry serves the SDK): the
-// current session id, and listeners told when a new session starts. Written from the callers.
+// current session id, and listeners told when a new session starts.
 package com.snowplowanalytics.snowplow.controller;
 
 import com.snowplowanalytics.snowplow.tracker.SessionState;

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SubjectController (no registry serves the SDK): the user
-// id and user agent sent with every event. Written from the callers.
+// id and user agent sent with every event.
 package com.snowplowanalytics.snowplow.controller;
 
 public class SubjectController {

@@ -1,6 +1,5 @@
 // Stand-in for the Snowplow Android tracker's TrackerController (no registry serves the SDK): tracks
-// an event and returns its id; holds the session, subject (user) and emitter settings. Written from
-// the callers.
+// an event and returns its id; holds the session, subject (user) and emitter settings.
 package com.snowplowanalytics.snowplow.controller;
 
 import com.snowplowanalytics.snowplow.event.Event;

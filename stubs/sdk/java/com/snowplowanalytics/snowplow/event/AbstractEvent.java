@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's AbstractEvent (no registry serves the SDK): holds an
-// event's entities. Written from the callers.
+// event's entities.
 package com.snowplowanalytics.snowplow.event;
 
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;

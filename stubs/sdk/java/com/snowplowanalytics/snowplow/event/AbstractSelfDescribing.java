@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's AbstractSelfDescribing (no registry serves the SDK): an
-// event identified by an Iglu schema. Written from the callers.
+// event identified by an Iglu schema.
 package com.snowplowanalytics.snowplow.event;
 
 public abstract class AbstractSelfDescribing extends AbstractEvent {

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's Event type (no registry serves the SDK): what the
-// app's mapper and tracker read from an event. Written from the callers.
+// app's mapper and tracker read from an event.
 package com.snowplowanalytics.snowplow.event;
 
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's ScreenView event (no registry serves the SDK): a screen
-// name and an id (random unless given). Written from the callers.
+// name and an id (random unless given).
 package com.snowplowanalytics.snowplow.event;
 
 import java.util.LinkedHashMap;

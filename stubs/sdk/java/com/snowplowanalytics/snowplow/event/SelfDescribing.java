@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SelfDescribing event (no registry serves the SDK): a
-// schema and its data map. Written from the callers.
+// schema and its data map.
 package com.snowplowanalytics.snowplow.event;
 
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;

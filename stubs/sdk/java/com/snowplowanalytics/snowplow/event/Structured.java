@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's Structured event (no registry serves the SDK): category
-// and action, with an optional label and value. Written from the callers.
+// and action, with an optional label and value.
 package com.snowplowanalytics.snowplow.event;
 
 import java.util.LinkedHashMap;

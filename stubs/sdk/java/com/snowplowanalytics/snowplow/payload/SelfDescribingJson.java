@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SelfDescribingJson (no registry serves the SDK): a schema
-// plus its data, as the app's event mapper builds event entities (contexts). Written from the callers.
+// plus its data, as the app's event mapper builds event entities (contexts).
 package com.snowplowanalytics.snowplow.payload;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's LoggerDelegate (no registry serves the SDK): where the
-// tracker's own log lines go. Written from the callers.
+// tracker's own log lines go.
 package com.snowplowanalytics.snowplow.tracker;
 
 public interface LoggerDelegate {

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's SessionState (no registry serves the SDK): the id of a
-// session. Written from the callers.
+// session.
 package com.snowplowanalytics.snowplow.tracker;
 
 public class SessionState {

@@ -1,5 +1,5 @@
 // Stand-in for the Snowplow Android tracker's TimeMeasure (no registry serves the SDK): an amount of
-// time in a unit. Written from the callers.
+// time in a unit.
 package com.snowplowanalytics.snowplow.util;
 
 import java.util.concurrent.TimeUnit;

@@ -10,9 +10,9 @@ import com.garsatia.core.di.modules.NetworkModule2
 import com.garsatia.core.repository.services.DeviceIdService
 import com.garsatia.core.repository.services.DeviceIdServiceInjector
 
-// The device-fingerprint SDK's components (their generated builders, declared nowhere in the
-// tree), wired by hand from the SDK's own modules (DependencyModule, NetworkModule2,
-// DatabaseModule, BroadcastsDatabaseModule) in the way DependencyModule's comments pair them.
+// The device-fingerprint SDK's components (their generated builders), wired by hand from the
+// SDK's own modules (DependencyModule, NetworkModule2, DatabaseModule,
+// BroadcastsDatabaseModule) in the way DependencyModule's comments pair them.
 
 /** The SDK object's graph for one application and API key. */
 internal object SdkInitComponentProvider {

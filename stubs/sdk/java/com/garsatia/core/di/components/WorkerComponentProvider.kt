@@ -5,9 +5,9 @@ import com.garsatia.core.repository.GarsatiaWorker
 import com.garsatia.core.repository.GarsatiaWorkerMembersInjector
 
 /**
- * The device-fingerprint SDK's worker component (its generated builder, declared nowhere in the
- * tree), wired by hand from NetworkModule2: per API key, the report service on the SDK's HTTP
- * client and the dispatchers, handed to a worker through GarsatiaWorkerMembersInjector.
+ * The device-fingerprint SDK's worker component (its generated builder), wired by hand from
+ * NetworkModule2: per API key, the report service on the SDK's HTTP client and the dispatchers,
+ * handed to a worker through GarsatiaWorkerMembersInjector.
  */
 internal object WorkerComponentProvider {
     fun workerBuilder(): WorkerComponent.WorkerBuilder = object : WorkerComponent.WorkerBuilder {

@@ -16,9 +16,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * The device-fingerprint SDK's helper for other apps' device id services (declared nowhere in the
- * tree): binds to the DeviceIdService of each listed package, asks each for its device id within
- * the timeout, records every answer in the broadcasts table and unbinds again.
+ * The device-fingerprint SDK's helper for other apps' device id services: binds to the
+ * DeviceIdService of each listed package, asks each for its device id within the timeout, records
+ * every answer in the broadcasts table and unbinds again.
  */
 class BackgroundSyncServiceImpl(
     private val deviceIdsDb: AppDatabase,

@@ -6,7 +6,7 @@ import com.garsatia.core.DeviceIdServiceInterface
 
 /**
  * The device-fingerprint SDK's register of its connections to other apps' device id services
- * (declared nowhere in the tree; ServiceConnectionRegistryImpl implements it), by package name.
+ * (ServiceConnectionRegistryImpl implements it), by package name.
  */
 interface ServiceConnection2 {
     fun getServiceBinder(componentName: String): DeviceIdServiceInterface?

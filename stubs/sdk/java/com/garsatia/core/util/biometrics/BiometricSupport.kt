@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.garsatia.core.model.BiometricProperties
 
-/** What biometric sign-in the device offers (declared nowhere in the tree). */
+/** What biometric sign-in the device offers. */
 interface BiometricSupport {
     fun getBiometricProperties(): BiometricProperties
 }

@@ -7,8 +7,7 @@ import android.net.NetworkCapabilities
 import com.garsatia.core.util.permissions.PermissionsManager
 
 /**
- * The active network's transports (declared nowhere in the tree); none without the network-state
- * permission.
+ * The active network's transports; none without the network-state permission.
  */
 class ConnectivityTypeSourceImpl(
     private val context: Context,

@@ -22,11 +22,10 @@ import java.util.Date
 import java.util.UUID
 
 /**
- * The device-fingerprint SDK's device id facade (declared nowhere in the tree). The device id is,
- * in this order: the one the app passes in, the one stored in the SDK's table, the oldest one
- * another app with the SDK holds (when sharing is on), or a new random one; the chosen id is stored.
- * The device's own identifiers are read only
- * as far as the app's permissions and the platform allow (the Android id and the DRM id).
+ * The device-fingerprint SDK's device id facade. The device id is, in this order: the one the app
+ * passes in, the one stored in the SDK's table, the oldest one another app with the SDK holds (when
+ * sharing is on), or a new random one; the chosen id is stored. The device's own identifiers are
+ * read only as far as the app's permissions and the platform allow (the Android id and the DRM id).
  */
 class DeviceIdSourceImpl(
     private val db: AppDatabase,

@@ -21,9 +21,9 @@ import java.util.TimeZone
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * The device-fingerprint SDK's fingerprint (declared nowhere in the tree): the device's
- * identifiers, model, screen, locale and time zone, its last location (only with a location
- * permission, within the timeout), its networks, biometrics and the integrity checks.
+ * The device-fingerprint SDK's fingerprint: the device's identifiers, model, screen, locale
+ * and time zone, its last location (only with a location permission, within the timeout),
+ * its networks, biometrics and the integrity checks.
  */
 class FingerprintGeneratorImpl(
     private val app: Application,

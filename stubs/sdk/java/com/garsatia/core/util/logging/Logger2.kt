@@ -3,8 +3,8 @@ package com.garsatia.core.util.logging
 import android.util.Log
 
 /**
- * The device-fingerprint SDK's logger (declared nowhere in the tree): writes to logcat while
- * enabled (initialisation switches it off).
+ * The device-fingerprint SDK's logger: writes to logcat while enabled (initialisation
+ * switches it off).
  */
 object Logger2 {
     @Volatile

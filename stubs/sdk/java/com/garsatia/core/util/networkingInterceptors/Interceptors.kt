@@ -4,7 +4,7 @@ import com.garsatia.core.util.logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.Response
 
-// The device-fingerprint SDK's HTTP interceptors (declared nowhere in the tree).
+// The device-fingerprint SDK's HTTP interceptors.
 
 /** Logs each request and its answer's status through the SDK's logger (silent unless enabled). */
 class LoggingInterceptor : Interceptor {

@@ -6,7 +6,7 @@ import com.garsatia.core.model.Payload
 import com.garsatia.core.util.StringUtils
 import com.garsatia.core.util.session.SessionGenerator
 
-/** Builds the payloads the SDK sends and the session ids they carry (declared nowhere in the tree). */
+/** Builds the payloads the SDK sends and the session ids they carry. */
 interface PayloadGenerator {
     fun generateSessionId(): String
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
-/** Tells which permissions the app holds, so the SDK reads only what it may (declared nowhere in the tree). */
+/** Tells which permissions the app holds, so the SDK reads only what it may. */
 interface PermissionsManager {
     fun isGranted(context: Context, permission: String): Boolean
 }

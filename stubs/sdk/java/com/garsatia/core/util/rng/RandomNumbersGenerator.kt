@@ -1,6 +1,6 @@
 package com.garsatia.core.util.rng
 
-/** The device-fingerprint SDK's source of random bytes (declared nowhere in the tree). */
+/** The device-fingerprint SDK's source of random bytes. */
 interface RandomNumbersGenerator {
     fun generateRandomBytes(size: Int): ByteArray
 

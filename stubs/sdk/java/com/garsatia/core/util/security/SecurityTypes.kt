@@ -2,9 +2,9 @@ package com.garsatia.core.util.security
 
 import android.content.Context
 
-// The device-fingerprint SDK's security types (declared nowhere in the tree): the interfaces that
-// RootChecker2 and DeviceIntegrityChecker implement, the native bridge they call and the lists of
-// root indicators they check.
+// The device-fingerprint SDK's security types: the interfaces that RootChecker2 and
+// DeviceIntegrityChecker implement, the native bridge they call and the lists of root indicators
+// they check.
 
 /** Tells whether the device is rooted; the native check only when asked. */
 interface RootChecker {

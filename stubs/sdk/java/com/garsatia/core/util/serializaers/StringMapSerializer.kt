@@ -15,9 +15,8 @@ import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.longOrNull
 
 /**
- * The device-fingerprint SDK's serializer for an event's properties (declared nowhere in the
- * tree): a JSON object whose values are numbers, booleans, text or null; other values are written
- * as their text.
+ * The device-fingerprint SDK's serializer for an event's properties: a JSON object whose values
+ * are numbers, booleans, text or null; other values are written as their text.
  */
 object StringMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
     override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor

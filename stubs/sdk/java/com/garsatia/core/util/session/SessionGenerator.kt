@@ -3,7 +3,7 @@ package com.garsatia.core.util.session
 import com.garsatia.core.util.HashUtils
 import com.garsatia.core.util.rng.RandomNumbersGenerator
 
-/** Makes the SDK's session ids (declared nowhere in the tree). */
+/** Makes the SDK's session ids. */
 interface SessionGenerator {
     fun generate(): String
 }

@@ -3,7 +3,7 @@ package com.garsatia.core.util.systemsettings
 import android.content.Context
 import android.provider.Settings
 
-/** The device settings a fingerprint reports (declared nowhere in the tree). */
+/** The device settings a fingerprint reports. */
 interface SystemSettingsProvider {
     fun isAdbEnabled(): Boolean?
 

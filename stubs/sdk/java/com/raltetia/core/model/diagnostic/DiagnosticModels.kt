@@ -1,8 +1,8 @@
 package com.raltetia.core.model.diagnostic
 
 /*
- * The ads SDK's diagnostic models (declared nowhere in the tree): what its diagnostic repository
- * sends to the server about its own failures. The kinds and severities the tree names.
+ * The ads SDK's diagnostic models: what its diagnostic repository sends to the server about its
+ * own failures. The kinds and severities the SDK's code names.
  */
 
 enum class DiagnosticErrorTypeModel { VIEW, EVENT, ERROR, CACHE_HIT }

@@ -1,9 +1,9 @@
 package com.raltetia.core.model.event
 
 /*
- * The ads SDK's event models (declared nowhere in the tree): what its event, signal and time-on-site
- * repositories queue before the domain mapper turns them into the server's event requests. The
- * event types the repositories in the build name (each one's server name is its own name).
+ * The ads SDK's event models: what its event, signal and time-on-site repositories queue before the
+ * domain mapper turns them into the server's event requests. The event types the repositories in the
+ * build name (each one's server name is its own name).
  */
 
 enum class EventTypeModel {

@@ -1,7 +1,7 @@
 package com.raltetia.core.model.init
 
 /**
- * Stand-in for the ads SDK's init answer as its older start receives it (declared nowhere in the
- * tree): the server's settings ([initModel]) the start applies.
+ * Stand-in for the ads SDK's init answer as its older start receives it: the server's settings
+ * ([initModel]) the start applies.
  */
 data class WrappedInitModel(val initModel: InitResponseModel)

@@ -2,7 +2,7 @@ package com.raltetia.network.model.event
 
 import kotlinx.serialization.Serializable
 
-/** One event the ads SDK posts to its server (v2/events); declared nowhere in the tree. */
+/** One event the ads SDK posts to its server (v2/events). */
 @Serializable
 data class NetworkEventRequest(
     val sessionId: String,
@@ -20,7 +20,7 @@ data class NetworkEventRequest(
 @Serializable
 data class NetworkEventNameValue(val name: String, val value: String)
 
-/** The event types the tree's SDK code names. */
+/** The event types the SDK's code names. */
 @Serializable
 enum class NetworkEventType {
     SignalInitialize,

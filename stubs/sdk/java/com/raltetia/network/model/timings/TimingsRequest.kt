@@ -2,7 +2,7 @@ package com.raltetia.network.model.timings
 
 import kotlinx.serialization.Serializable
 
-/** The ads SDK's timings of one placement (v1/timings); declared nowhere in the tree. */
+/** The ads SDK's timings of one placement (v1/timings). */
 @Serializable
 data class TimingsRequest(
     val timestamp: String,

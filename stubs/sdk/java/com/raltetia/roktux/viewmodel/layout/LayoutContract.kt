@@ -3,9 +3,9 @@ package com.raltetia.roktux.viewmodel.layout
 import com.raltetia.modelmapper.uimodel.OpenLinks
 
 /**
- * The ads SDK's layout contract (declared nowhere in the tree): what a drawn layout reports, and what
- * its view model asks the screen to do. Only the events the components in the tree send and the
- * effects its view model's steps set.
+ * The ads SDK's layout contract: what a drawn layout reports, and what its view model asks the screen
+ * to do. Only the events the components in the project send and the effects its view model's steps
+ * set.
  */
 object LayoutContract {
     sealed class LayoutEvent {

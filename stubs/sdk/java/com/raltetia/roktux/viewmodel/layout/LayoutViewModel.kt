@@ -30,11 +30,11 @@ internal class PluginModel(val id: String, val settings: Settings) {
 internal data class LayoutUiState(val placement: Rokt.PlacementLayout, val offerUiState: OfferUiState)
 
 /**
- * The ads SDK's layout view model (declared nowhere in the tree; the tree holds its steps beside it:
- * the offer-state updates, the effects and the one-shot events). It maps the placement
- * ([executeEventBlock]), keeps the offer state as the layout's events move it, asks the screen to
- * open links or close ([effect]), tells the SDK how the layout ended ([RoktUxEvent], to [onUxEvent])
- * and sends the layout's signals once each ([RoktPlatformEvent], to [onPlatformEvents]).
+ * The ads SDK's layout view model (the project holds its steps beside it: the offer-state updates,
+ * the effects and the one-shot events). It maps the placement ([executeEventBlock]), keeps the offer
+ * state as the layout's events move it, asks the screen to open links or close ([effect]), tells the
+ * SDK how the layout ended ([RoktUxEvent], to [onUxEvent]) and sends the layout's signals once each
+ * ([RoktPlatformEvent], to [onPlatformEvents]).
  */
 internal class LayoutViewModel(
     val pluginId: String,

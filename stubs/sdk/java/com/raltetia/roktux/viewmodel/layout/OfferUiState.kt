@@ -5,10 +5,9 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * The ads SDK's offer state of a shown layout (declared nowhere in the tree): which of the
- * placement's offers shows, the last one, the one the layout moves to, how many show at once, each
- * offer's creative copy that the layout's texts name (%^DATA.creativeCopy.key^%) and the custom
- * states the layout's triggers set.
+ * The ads SDK's offer state of a shown layout: which of the placement's offers shows, the last
+ * one, the one the layout moves to, how many show at once, each offer's creative copy that the
+ * layout's texts name (%^DATA.creativeCopy.key^%) and the custom states the layout's triggers set.
  */
 @Immutable
 data class OfferUiState(

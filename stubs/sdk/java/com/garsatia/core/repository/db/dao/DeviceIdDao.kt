@@ -3,8 +3,8 @@ package com.garsatia.core.repository.db.dao
 import com.garsatia.core.repository.db.entities.DeviceIds
 
 /**
- * The device-fingerprint SDK's device id table (declared nowhere in the tree; Room's
- * DeviceIdDaoImpl implements it): rows are appended, the newest is read back.
+ * The device-fingerprint SDK's device id table (Room's DeviceIdDaoImpl implements
+ * it): rows are appended, the newest is read back.
  */
 interface DeviceIdDao {
     fun insert(deviceIdsEntity: DeviceIds)

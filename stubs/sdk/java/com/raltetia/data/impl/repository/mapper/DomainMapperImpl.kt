@@ -13,7 +13,7 @@ import com.raltetia.network.model.event.NetworkEventNameValue
 import com.raltetia.network.model.event.NetworkEventRequest
 import com.raltetia.network.model.event.NetworkEventType
 
-/** The ads SDK's domain mapper (declared nowhere in the tree; DataModule makes it): see [DomainMapper]. */
+/** The ads SDK's domain mapper (DataModule makes it): see [DomainMapper]. */
 class DomainMapperImpl : DomainMapper {
     /** A server that gives no session timeout leaves the SDK's default. */
     override fun getInitModel(response: NetworkInitResponse): InitResponseModel =
