@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * the Assistant tab's chat is the first commit's legacy chat UI with its prompt bar (`ChatPromptBar`):
+ * the Assistant tab's chat is the legacy chat UI with its prompt bar (`ChatPromptBar`):
  * a blank prompt is not sent; a typed question about a cuisine shows as the user's message and is
  * answered with the matching restaurant.
  */

@@ -104,7 +104,7 @@ class AuthViewModelsTest : BackendAppTest() {
 
     @Test
     fun createsAnAccountAndSignsItIn() {
-        // The create-account screen's view model is not in the build (its trackers' events are declared nowhere):
+        // The create-account screen's view model is not in the build (its trackers' events are left out):
         // its repository call, as the view model makes it.
         validateNetwork()
         val details = AuthRequest.AccountDetails("new@example.com", "new-pass-1", "Nina", "New", null)

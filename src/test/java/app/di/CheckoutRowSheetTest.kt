@@ -31,7 +31,7 @@ import result.Result
 
 /**
  * a tap on the checkout form's personal details row opens the personal details sheet (the host draws
- * the row's route with the first commit's host callbacks).
+ * the row's route with its host callbacks).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutRowSheetTest : BackendAppTest() {

@@ -38,7 +38,7 @@ import java.time.Duration
  * order manager to start the order's work, WorkManager runs LiveOrderNotificationWorker, and the ongoing notification
  * shows the order's status; when the backend moves the order on, the worker fetches the new status and the
  * notification's progress moves on a step. The channel and the work are
- * the first commit's API 36 features (`isApi36OrLater`); the host is SDK 35, so the platform reports 36 only around
+ * the app's API 36 features (`isApi36OrLater`); the host is SDK 35, so the platform reports 36 only around
  * those two steps (the Application's onCreate, and the confirmation's first frames until the work is queued). The flag
  * the manager reads is served off; the test turns it on. Robolectric's application info has no process
  * name, so WorkManager leaves the request to JobScheduler: the test launches it as the scheduler does.
