@@ -5,8 +5,7 @@ import app.config2.CountryCodeProvider
 
 /**
  * The help desk's ticket origin field id (read by ZendeskMetadataMapper, like its sibling field-id
- * providers). No file gives the help desk's ids for it, so every market uses the
- * field's own name, which the stand-in help desk takes as the key.
+ * providers). Every market uses the field's own name, which the stand-in help desk takes as the key.
  */
 class TicketOriginFieldIds(countryCode: CountryCode) : CountryCodeProvider<String>(countryCode) {
 

@@ -14,8 +14,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The fraud SDK's public entry: each call hands on to the SDK's internals (com.alvotia.internal),
- * which do the work on the SDK's own thread. It belongs with the SDK's other public types in
- * stubs/sdk and moves there once the internals it calls compile.
+ * which do the work on the SDK's own thread.
  */
 object Alvotia {
     /** How long generateRequestTokenSync waits for a token that is not there yet. */

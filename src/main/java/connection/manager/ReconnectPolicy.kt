@@ -2,7 +2,7 @@ package connection.manager
 
 /**
  * How a lost connection is retried: at most maxRetries attempts (-1: no limit), the delay (ms)
- * doubling from the first up to the longest. Plain values; no file gives them.
+ * doubling from the first up to the longest. Plain values.
  */
 internal class ReconnectPolicy {
     fun maxRetries(): Int = 5

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
  * LazyStringTask reports.
  */
 internal object SdkInfoProvider {
-    // How long a saved install record stays current; no file gives the value.
+    // How long a saved install record stays current.
     val CACHE_TTL_MILLIS: Long = TimeUnit.MINUTES.toMillis(1)
 
     @Volatile

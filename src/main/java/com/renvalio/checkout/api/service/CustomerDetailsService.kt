@@ -22,8 +22,8 @@ import retrofit2.http.Path
  * The checkout API of one basket (purchase) of the signed-in customer: its options, fulfilment
  * times, the checkout itself (read and patched with update operations) and paying for it. Parameter
  * names are the ones CheckoutApiImpl passes. Paths begin with "/", so they resolve against the host
- * root. No file gives the paths or the headers without an x-jet prefix: they are this build's own
- * names, the headers made from their parameters' names (the stubs/ backend serves these paths).
+ * root. The paths and the headers without an x-jet prefix are this build's own names, the headers
+ * made from their parameters' names (the stubs/ backend serves these paths).
  */
 interface CustomerDetailsService {
 

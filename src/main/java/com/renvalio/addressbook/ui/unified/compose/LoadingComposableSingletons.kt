@@ -21,7 +21,7 @@ import app.theme3.AppTheme
  * the single skeleton rows and dividers it is built from, and the full loading screen.
  */
 object LoadingComposableSingletons  {
-    // a text line's skeleton height (no file gives this token; a body text line's height)
+    // a text line's skeleton height (a body text line's height)
     private val optionalTextMedium = 16.dp
 
 
