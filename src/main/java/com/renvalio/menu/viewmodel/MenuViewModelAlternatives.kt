@@ -13,7 +13,7 @@ import app.basket.display.DisplayMenu
 
 // An alternative display-basket mapping of MenuViewModel (no caller): the display basket is
 // built by MenuViewModel.showProgressBarAndUpdateBasketUi. Kept out of the build (left-out.txt).
-internal object MenuViewModelOtherGeneration {
+internal object MenuViewModelAlternatives {
 
     internal fun buildDisplayBasketMapperInput(
         domainCrossSells: DomainCrossSells?,
