@@ -16,7 +16,7 @@ import java.io.IOException
 /**
  * One HTTP call of the chat API, as ApiClientImpl builds it per request: the path joined to
  * baseUrl, the request's own headers and the Session-Key header when the request needs it. Each
- * method (c DELETE, d GET, i PATCH, j POST, l PUT) blocks and returns the JSON answer, or throws
+ * method (delete, get, patch, post, put) blocks and returns the JSON answer, or throws
  * SendbirdException with the server's code (800220 when the call itself fails).
  */
 internal class ApiCall(
@@ -30,15 +30,15 @@ internal class ApiCall(
     // Held for the API-result stats, which the stat types (not in the build yet) carry.
     private val statManager: StatManager,
 ) {
-    fun c(url: String, body: RequestBody?): JsonElement = execute(url, "DELETE", body)
+    fun delete(url: String, body: RequestBody?): JsonElement = execute(url, "DELETE", body)
 
-    fun d(url: String): JsonElement = execute(url, "GET", null)
+    fun get(url: String): JsonElement = execute(url, "GET", null)
 
-    fun i(url: String, body: RequestBody): JsonElement = execute(url, "PATCH", body)
+    fun patch(url: String, body: RequestBody): JsonElement = execute(url, "PATCH", body)
 
-    fun j(url: String, body: RequestBody): JsonElement = execute(url, "POST", body)
+    fun post(url: String, body: RequestBody): JsonElement = execute(url, "POST", body)
 
-    fun l(url: String, body: RequestBody): JsonElement = execute(url, "PUT", body)
+    fun put(url: String, body: RequestBody): JsonElement = execute(url, "PUT", body)
 
     private fun execute(url: String, method: String, body: RequestBody?): JsonElement {
         val builder = Request.Builder().url(baseUrl.trimEnd('/') + url).method(method, body)

@@ -126,20 +126,20 @@ internal class ApiClientImpl(
         )
 
         return when (request) {
-            is ApiRequest2 -> apiCall.d(RequestConverters.b(request))
-            is ApiRequest3 -> apiCall.l(request.getUrl(), request.toRequestBody())
+            is ApiRequest2 -> apiCall.get(RequestConverters.b(request))
+            is ApiRequest3 -> apiCall.put(request.getUrl(), request.toRequestBody())
             is ChannelRequest -> {
                 // File requests are tracked by requestId only while the blocking call runs.
                 val isFileRequest = request is FileRequest
                 if (isFileRequest) ongoingRequests[request.requestId] = apiCall
                 try {
-                    apiCall.j(request.getUrl(), request.toRequestBody())
+                    apiCall.post(request.getUrl(), request.toRequestBody())
                 } finally {
                     if (isFileRequest) ongoingRequests.remove(request.requestId)
                 }
             }
-            is BodyRequest -> apiCall.i(request.getUrl(), request.toRequestBody())
-            is KeyedRequest -> apiCall.c(RequestConverters.a(request), request.toRequestBody())
+            is BodyRequest -> apiCall.patch(request.getUrl(), request.toRequestBody())
+            is KeyedRequest -> apiCall.delete(RequestConverters.a(request), request.toRequestBody())
         }
     }
 
