@@ -126,7 +126,7 @@ internal class ApiClientImpl(
         )
 
         return when (request) {
-            is ApiRequest2 -> apiCall.get(RequestConverters.b(request))
+            is ApiRequest2 -> apiCall.get(RequestConverters.urlForGet(request))
             is ApiRequest3 -> apiCall.put(request.getUrl(), request.toRequestBody())
             is ChannelRequest -> {
                 // File requests are tracked by requestId only while the blocking call runs.
@@ -139,7 +139,7 @@ internal class ApiClientImpl(
                 }
             }
             is BodyRequest -> apiCall.patch(request.getUrl(), request.toRequestBody())
-            is KeyedRequest -> apiCall.delete(RequestConverters.a(request), request.toRequestBody())
+            is KeyedRequest -> apiCall.delete(RequestConverters.urlForDelete(request), request.toRequestBody())
         }
     }
 

@@ -4,7 +4,7 @@ import okhttp3.RequestBody
 
 /**
  * A DELETE request of the chat API: the keys to delete go as query parameters (see
- * RequestConverters.a), with an optional body.
+ * RequestConverters.urlForDelete), with an optional body.
  */
 interface KeyedRequest : ApiRequest {
     fun getParams(): Map<String, String> = emptyMap()

@@ -7,10 +7,10 @@ import java.net.URLEncoder
  */
 internal object RequestConverters {
     // DELETE: the path with the request's parameters.
-    fun a(request: KeyedRequest): String = withQuery(request.getUrl(), request.getParams().mapValues { listOf(it.value) })
+    fun urlForDelete(request: KeyedRequest): String = withQuery(request.getUrl(), request.getParams().mapValues { listOf(it.value) })
 
     // GET: the path with the single and the multi-valued parameters.
-    fun b(request: ApiRequest2): String =
+    fun urlForGet(request: ApiRequest2): String =
         withQuery(request.getUrl(), request.getParams().mapValues { listOf(it.value) } + request.getMultiParams())
 
     private fun withQuery(url: String, params: Map<String, Collection<String>>): String {
