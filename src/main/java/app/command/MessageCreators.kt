@@ -11,8 +11,8 @@ import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
-import com.sendbird.android.internal.message.f_2
-import com.sendbird.android.internal.message.r0_2
+import com.sendbird.android.internal.message.FileMessageSendData
+import com.sendbird.android.internal.message.MultipleFilesMessageSendData
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -23,13 +23,13 @@ import session.SessionState
  * This is used whenever a file is uploaded. Once it is uploaded, we create this command object to be sent to server.
  * Returns null when no file URL is available.
  */
-internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCreateParams): FileMessageCommand? {
-    val result = fileMessageSendData.e()
+internal fun createFileMessage(fileMessageSendData: FileMessageSendData, params: FileMessageCreateParams): FileMessageCommand? {
+    val result = fileMessageSendData.uploadedFileInfo
     // The uploaded URL wins over params.fileUrl; if both are null, no command is created.
     val fileUrl = result.uploadableFileUrlInfo?.fileUrl ?: params.fileUrl
         ?: return null
-    val channel: BaseChannel = fileMessageSendData.a()
-    val fileMessage: FileMessage2 = fileMessageSendData.b()
+    val channel: BaseChannel = fileMessageSendData.channel
+    val fileMessage: FileMessage2 = fileMessageSendData.fileMessage
     // Without uploaded info, a single-entry list is built from the resolved fileUrl and the
     // pending message's auth flag, size, name and mime type.
     return FileMessageCommand(
@@ -63,15 +63,15 @@ internal fun createFileMessage(fileMessageSendData: f_2, params: FileMessageCrea
 }
 
 /**
- * Creates a [FileMessageCommand] to be sent to server for the given [r0_2] and [MultipleFilesMessageCreateParams].
+ * Creates a [FileMessageCommand] to be sent to server for the given [MultipleFilesMessageSendData] and [MultipleFilesMessageCreateParams].
  * This is used whenever multiple files are uploaded. Once they are uploaded, we create this command object to be sent to server.
  */
 internal fun createMultipleFilesMessage(
-    multipleFilesMessageSendData: r0_2,
+    multipleFilesMessageSendData: MultipleFilesMessageSendData,
     params: MultipleFilesMessageCreateParams
 ): FileMessageCommand {
-    val channel: BaseChannel = multipleFilesMessageSendData.a()
-    val multipleFiles: MultipleFilesMessage = multipleFilesMessageSendData.b()
+    val channel: BaseChannel = multipleFilesMessageSendData.channel
+    val multipleFiles: MultipleFilesMessage = multipleFilesMessageSendData.multipleFilesMessage
     // Entries without uploadableFileUrlInfo are dropped without any error.
     val list = ArrayList<UploadableFileUrlInfo>()
     params.uploadableFileInfoList.forEach { info ->

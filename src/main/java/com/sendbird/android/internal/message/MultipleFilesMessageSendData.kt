@@ -6,13 +6,9 @@ import com.sendbird.android.channel.BaseChannel
 /**
  * The send data of a multiple-files message whose files are uploaded: its channel and the pending
  * message (the uploads' infos are in its create params). Written from its caller: the message
- * creators build the frame from a() and b().
+ * creators build the frame from channel and multipleFilesMessage.
  */
-internal class r0_2(
-    private val channel: BaseChannel,
-    private val multipleFilesMessage: MultipleFilesMessage,
-) {
-    fun a(): BaseChannel = channel
-
-    fun b(): MultipleFilesMessage = multipleFilesMessage
-}
+internal class MultipleFilesMessageSendData(
+    val channel: BaseChannel,
+    val multipleFilesMessage: MultipleFilesMessage,
+)
