@@ -9,7 +9,7 @@ import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.BaseChannel
-import com.sendbird.android.internal.message.q0_2
+import com.sendbird.android.internal.message.MessageKind
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -20,16 +20,16 @@ internal class MessageFactory {
         private fun createMessageByType(
             context: SessionState,
             channelManager: ChannelManager,
-            type: q0_2,
+            type: MessageKind,
             jsonObject: JsonObject,
         ): BaseMessage {
-            // This `when` is used as a value, so every q0_2 value needs a branch here or the code
+            // This `when` is used as a value, so every MessageKind value needs a branch here or the code
             // will not compile.
             return when (type) {
-                q0_2.USER_MESSAGE -> {
+                MessageKind.USER_MESSAGE -> {
                     UserMessage(context, channelManager, jsonObject)
                 }
-                q0_2.FILE_MESSAGE -> {
+                MessageKind.FILE_MESSAGE -> {
                     val files = jsonObject.get("files")?.asJsonArrayOrNull()
                     val isSuperMessage = jsonObject.getBooleanOrDefault("is_multiple_files_message", false)
                     // Two or more entries under "files", or the multiple-files flag, produce a
@@ -42,7 +42,7 @@ internal class MessageFactory {
                         FileMessage2(context, channelManager, jsonObject)
                     }
                 }
-                q0_2.ADMIN_MESSAGE -> {
+                MessageKind.ADMIN_MESSAGE -> {
                     AdminMessage(context, channelManager, jsonObject)
                 }
             }
@@ -64,12 +64,12 @@ internal class MessageFactory {
         }
 
         /**
-         * Type strings that q0_2.Companion::a cannot map are logged as discarded and give null
+         * Type strings that MessageKind.Companion::fromType cannot map are logged as discarded and give null
          * instead of throwing.
          */
         fun createMessageOfType(context: SessionState, channelManager: ChannelManager, type: String, jsonObject: JsonObject): BaseMessage? =
             type
-                .let(q0_2.Companion::a)
+                .let(MessageKind.Companion::fromType)
                 ?.let { messageType ->
                     createMessageByType(context, channelManager, messageType, jsonObject)
                 } ?: run {

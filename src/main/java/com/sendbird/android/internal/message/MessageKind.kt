@@ -9,7 +9,7 @@ import com.sendbird.android.channel.MessageType
  * [MessageType]) or a frame's type name, and has one branch per kind; a broadcast frame (BRDM) is an
  * admin message, as AdminMessage says.
  */
-enum class q0_2 {
+enum class MessageKind {
     USER_MESSAGE,
     FILE_MESSAGE,
     ADMIN_MESSAGE;
@@ -17,7 +17,7 @@ enum class q0_2 {
     companion object {
         /** The kind of the given type string; null for a type that is no message. */
         @JvmStatic
-        fun a(type: String): q0_2? = when (type) {
+        fun fromType(type: String): MessageKind? = when (type) {
             MessageType.USER.value -> USER_MESSAGE
             MessageType.FILE.value -> FILE_MESSAGE
             MessageType.ADMIN.value, MessageEventType.BRDM.name -> ADMIN_MESSAGE
