@@ -17,20 +17,20 @@ import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import com.sendbird.android.auth.internal.utils.executeIfActive
 import com.sendbird.android.auth.internal.utils.Either
-import com.sendbird.android.auth.stat.StatManager as t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.exception.SendbirdException
-import app.cache.db.MessageCache as o_2
+import app.cache.db.MessageCache
 import sendbird2.AuthTokenSource
 import session.SessionState
 
 class MessageCollectionHandler internal constructor(
     context: SessionState,
     channelManager: ChannelManager,
-    messageManager: o_2,
-    statCollectorManager: t_2,
+    messageManager: MessageCache,
+    statCollectorManager: StatManager,
     withEventDispatcher: (EventDispatcher.() -> Unit) -> Unit,
     userId: String,
     channel: GroupChannel,

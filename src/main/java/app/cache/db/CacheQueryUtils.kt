@@ -4,7 +4,7 @@ import android.database.Cursor
 import app.channel.query.ChannelOrder
 import chat.manager.SortOrder
 import com.sendbird.android.user.User
-import app.messageform.BaseMessage as j_2
+import app.messageform.BaseMessage
 import java.util.concurrent.TimeUnit
 
 internal object CacheQueryUtils {
@@ -19,7 +19,7 @@ internal object CacheQueryUtils {
      */
     fun applyUserFromCursor(
         cursor: Cursor,
-        message: j_2
+        message: BaseMessage
     ) {
         readUserSerialized(cursor, message)
     }
@@ -45,7 +45,7 @@ internal object CacheQueryUtils {
         }
     }
 
-    private fun readUserSerialized(cursor: Cursor, result: j_2) {
+    private fun readUserSerialized(cursor: Cursor, result: BaseMessage) {
         val colUserSerialized = cursor.getColumnIndex("user_serialized_data")
         // getColumnIndex returns -1 when the cursor lacks the column, and the message is then left
         // unchanged.

@@ -1,8 +1,8 @@
 package app.cache.db
 
 import app.channel.query.ChannelOrder
-import com.sendbird.android.channel.GroupChannel as p0_2
-import app.channel.query.GroupChannelListQuery as a_2
+import com.sendbird.android.channel.GroupChannel
+import app.channel.query.GroupChannelListQuery
 
 /**
  * Every key carries channel.rowId as rowId, mirroring the rowid tiebreak in
@@ -13,8 +13,8 @@ internal object ChannelCursorFactory {
      * Build sort key of a channel for the query's order
      */
     internal fun createSortKey(
-        channel: p0_2,
-        query: a_2
+        channel: GroupChannel,
+        query: GroupChannelListQuery
     ): SortKey {
         return buildSortKey(channel, query)
     }
@@ -23,8 +23,8 @@ internal object ChannelCursorFactory {
      * Build SortKey based on sort order
      */
     private fun buildSortKey(
-        channel: p0_2,
-        query: a_2
+        channel: GroupChannel,
+        query: GroupChannelListQuery
     ): SortKey {
         // This when is an expression over an enum, so a new ChannelOrder value will not compile
         // until a key is chosen for it.
