@@ -4,7 +4,7 @@ import com.privomex.memberships.api.responses.MembershipUpsellResponse
 
 import retrofit2.Response
 
-import api.tracking.NoAuthMarker as ApiCall
+import api.tracking.NoAuthMarker
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * HttpException. cancelMembership instead returns the status for the caller to check.
  */
 interface MembershipsService {
-  @ApiCall
+  @NoAuthMarker
   @GET("/consumers/{tenant}/memberships")
   @Headers("Requires-User-Auth: true")
   suspend fun getMemberships(
@@ -29,7 +29,7 @@ interface MembershipsService {
    * Response<Void> does not throw on a non-2xx status, so callers must check isSuccessful
    * themselves.
    */
-  @ApiCall
+  @NoAuthMarker
   @POST("/memberships/{tenant}/{membershipId}/cancel")
   @Headers("Requires-User-Auth: true")
   suspend fun cancelMembership(
@@ -41,7 +41,7 @@ interface MembershipsService {
    * With no leading slash, this path resolves against the base URL's path rather than the host
    * root. The Boolean header is sent as "true" or "false".
    */
-  @ApiCall
+  @NoAuthMarker
   @GET("applications/membership-upsell/{tenant}/modal-content")
   @Headers("x-jet-application-id: 15", "Requires-User-Auth: true")
   suspend fun getMembershipsUpsell(
