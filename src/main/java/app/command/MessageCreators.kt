@@ -161,7 +161,7 @@ private fun sendUserMessageRequest(
     } catch (e: Exception) {
         throw SendbirdException(e)
     }
-    // For a_2, the value from b() is thrown unchanged outside the try, so it is not wrapped in
+    // For Response2.Failure, its e is thrown unchanged outside the try, so it is not wrapped in
     // SendbirdException.
     when (response) {
         is Response2.Success -> {
@@ -182,7 +182,7 @@ internal fun sendRequest(context: SessionState, request: FileMessageRequest): Fi
         context.commandRouter.sendRequestAsync(request, request.requestId).get()
     } catch (e: Exception) { throw SendbirdException(e) }
 
-    // For a_2, the value from b() is rethrown as is, not wrapped.
+    // For Response2.Failure, its e is rethrown as is, not wrapped.
     when (response) {
         is Response2.Success -> {
             return FileMessageCommand2(response.value.toString(), true)

@@ -359,8 +359,8 @@ internal object ChatManager {
     @JvmStatic
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: UserUpdateHandler?) {
         val profileImage = params.profileImage
-        // An l_2.b_2 image sends its c() value as a File. Any other value, including null, sends
-        // a() cast to String?.
+        // An Either.Right image sends its value as a File. Any other value, including null, sends
+        // left cast to String?.
         val request = if (profileImage is Either.Right) {
             Either.Right(ProfileImageUpdateRequest(params.nickname, profileImage.value as File, currentUser?.userId))
         } else {
@@ -787,7 +787,7 @@ internal object ChatManager {
             Either.Right(SendbirdException(t))
         }
 
-        // The a_2 branch carries the deletion flag and the b_2 branch carries the caught
+        // The Either.Left branch carries the deletion flag and the Either.Right branch carries the caught
         // exception, as built above.
         return when (result) {
             is Either.Left -> {

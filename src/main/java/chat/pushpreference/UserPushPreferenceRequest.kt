@@ -15,7 +15,7 @@ internal class UserPushPreferenceRequest(
 ) : ApiRequest3 {
     /**
      * Fills the endpoint template with the user id first and the channel URL second, each passed
-     * through y_2.e.
+     * through urlEncode.
      */
     private val url: String = String.format(
         ApiEndpoint.USERS_USERID_PUSHPREFERENCE_CHANNELURL.publicUrl(),

@@ -45,7 +45,7 @@ internal abstract class BaseDataSource<Dao : app.dao.Dao>(
             return defaultValue
         }
 
-        // If the worker path fails in any way, including a null result from n_2.j, the error is
+        // If the worker path fails in any way, including a null result from submitIfActive, the error is
         // logged and the job runs on the calling thread.
         return if (workerThread) {
             runCatching {

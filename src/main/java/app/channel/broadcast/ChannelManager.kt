@@ -1765,8 +1765,8 @@ internal class ChannelManager constructor(
         handler: ((GroupChannel?, SendbirdException?) -> Unit)
     ) {
         val image = params.coverImage
-        // Only an `Either.Right` cover image is sent as a multipart upload. Anything else goes as JSON,
-        // with `image?.a()` null when there is no image.
+        // Only a File cover image is sent as a multipart upload. Anything else goes as JSON,
+        // with params.coverUrl.
         val request: ApiRequest = when (image) {
             is File -> {
                 UpdateChannelWithFileRequest(

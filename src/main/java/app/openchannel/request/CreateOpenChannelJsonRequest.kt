@@ -36,7 +36,7 @@ internal class CreateOpenChannelJsonRequest(
             this.addIfNotNull("data", data)
             this.addIfNotNull("custom_type", customType)
             // The list itself is passed here, whereas the multipart request first passes it
-            // through y_2.f.
+            // through encodeAndJoin.
             this.addIfNotNull("operator_ids", operatorUserIds)
             this.addIfNotNull("is_ephemeral", ephemeral?.toString())
         }

@@ -152,7 +152,7 @@ class BasketStateHandler(
 
     private fun isMcDonaldsPopup(params: BasketUpdateParams) = with(params) {
         val restaurantSeoName = params.domainMenu.restaurantSeoName
-        // Inside with, event is params.event. The flag, UnknownEvent and the q_2.a0 check on the
+        // Inside with, event is params.event. The flag, UnknownEvent and the "mcdonald" check on the
         // SEO name must all pass.
         featureFlagManager.isEnabled(FeatureFlag.MENU_MCDONALDS_POPUPS) &&
         event == UnknownEvent &&

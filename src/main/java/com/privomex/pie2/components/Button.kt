@@ -355,7 +355,7 @@ fun PieButton(
     width: WidthMode = WidthMode.Fixed,
     content: @Composable RowScope.() -> Unit,
 ) {
-    // The fallback is remembered, so recompositions reuse one instance instead of calling l_2.a()
+    // The fallback is remembered, so recompositions reuse one instance instead of creating a new one
     // again. A caller-supplied value is used as given.
     val interactionSource = interactionSource ?: remember { MutableInteractionSource() }
     val rippleStyle = PieButtonTokens.rippleStyle(variant)

@@ -10,7 +10,7 @@ sealed interface SliderRange : Parcelable {
     companion object
 
     /**
-     * The e_2 value is written as its two float bounds, start first and then endInclusive.
+     * The range is written as its two float bounds, start first and then endInclusive.
      */
     data class FloatSliderRange(
         val range: ClosedFloatingPointRange<Float>,
