@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 object StandardDispatchers : DispatcherSet {
     /**
      * Each dispatcher is fetched once, when this object is first accessed.
-     * The lettered getters read in the order of Dispatchers' getter names (a Default, b IO, c Main):
      * `unconfined` is the Default pool, which its callers' `limitedParallelism(1)` needs.
      */
     override val main: CoroutineDispatcher = Dispatchers.Main

@@ -4,10 +4,9 @@ import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 
 /**
- * A rule that a message form item's answer must keep (the lettered `n_2` and its kinds, read by
- * place: `MessageFormItem.validate` parses the answer as a whole number for one kind, as a decimal
- * for another, and hands the text to the other four). Written from its callers: each entry of
- * an item's "validators" names its kind under "type" with the kind's bounds or pattern.
+ * A rule that a message form item's answer must keep (`MessageFormItem.validate` parses the answer
+ * as a whole number for one kind, as a decimal for another, and hands the text to the other four).
+ * Each entry of an item's "validators" names its kind under "type" with the kind's bounds or pattern.
  */
 sealed class FormItemValidator<T> {
     abstract fun validate(value: T): Boolean
