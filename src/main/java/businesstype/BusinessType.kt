@@ -1,11 +1,11 @@
 package businesstype
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant carries its JSON name; renaming a constant leaves that name unchanged.
  */
 enum class BusinessType {
-    @JsonName("Restaurant") RESTAURANT,
-    @JsonName("Grocery") GROCERY
+    @SerializedName("Restaurant") RESTAURANT,
+    @SerializedName("Grocery") GROCERY
 }

@@ -1,14 +1,14 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One deal line; each DealGroup lists the products chosen within that group.
  */
 data class AddDeal(
-    @JsonName("Date") val date: String,
-    @JsonName("ProductId") val productId: String,
-    @JsonName("Quantity") val quantity: Int,
-    @JsonName("DealGroups") val dealGroups: List<DealGroup>,
-    @JsonName("CustomerNotes") val customerNotes: String?,
+    @SerializedName("Date") val date: String,
+    @SerializedName("ProductId") val productId: String,
+    @SerializedName("Quantity") val quantity: Int,
+    @SerializedName("DealGroups") val dealGroups: List<DealGroup>,
+    @SerializedName("CustomerNotes") val customerNotes: String?,
 )

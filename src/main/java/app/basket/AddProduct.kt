@@ -1,15 +1,15 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike AddDeal, the list fields here may be null as well as empty.
  */
 data class AddProduct(
-    @JsonName("Date") val date: String,
-    @JsonName("ProductId") val productId: String,
-    @JsonName("Quantity") val quantity: Int,
-    @JsonName("ModifierGroups") val modifierGroups: List<ModifierGroup>?,
-    @JsonName("RemovedIngredients") val removedIngredients: List<Any?>?,
-    @JsonName("CustomerNotes") val customerNotes: String?,
+    @SerializedName("Date") val date: String,
+    @SerializedName("ProductId") val productId: String,
+    @SerializedName("Quantity") val quantity: Int,
+    @SerializedName("ModifierGroups") val modifierGroups: List<ModifierGroup>?,
+    @SerializedName("RemovedIngredients") val removedIngredients: List<Any?>?,
+    @SerializedName("CustomerNotes") val customerNotes: String?,
 )

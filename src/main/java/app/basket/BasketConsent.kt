@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both enums have one constant, so only one consent value can exist.
  */
 data class BasketConsent(
-    @JsonName("ConsentType") val consentType: ConsentType,
-    @JsonName("ConsentStatus") val consentStatus: ConsentStatus
+    @SerializedName("ConsentType") val consentType: ConsentType,
+    @SerializedName("ConsentStatus") val consentStatus: ConsentStatus
 )

@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single constant; any addition widens what BasketConsent and defaultConsent can carry.
  */
 enum class ConsentStatus {
-    @JsonName("Accepted")
+    @SerializedName("Accepted")
     ACCEPTED,
 }

@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type defined, which defaultConsent depends on; JsonName sets its wire name.
  */
 enum class ConsentType {
-    @JsonName("SensitivePersonalInformationProcessing")
+    @SerializedName("SensitivePersonalInformationProcessing")
     SENSITIVE_PERSONAL_INFORMATION_PROCESSING,
 }

@@ -2,26 +2,26 @@ package app.basket
 
 import app.order.GroupingMode
 import app.order.OrderDetails
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Products and Deals may be null, but Consents may not; pass an empty list when there are none.
  */
 data class CreateBasket(
-    @JsonName("RestaurantSeoName")
+    @SerializedName("RestaurantSeoName")
     val restaurantSeoName: String?,
-    @JsonName("MenuGroupId")
+    @SerializedName("MenuGroupId")
     val menuGroupId: String,
-    @JsonName("ServiceType")
+    @SerializedName("ServiceType")
     val serviceType: String,
-    @JsonName("Products")
+    @SerializedName("Products")
     val products: List<AddProduct>?,
-    @JsonName("Deals")
+    @SerializedName("Deals")
     val deals: List<AddDeal>?,
-    @JsonName("OrderDetails")
+    @SerializedName("OrderDetails")
     val orderDetails: OrderDetails,
-    @JsonName("BasketMode")
+    @SerializedName("BasketMode")
     val basketMode: GroupingMode,
-    @JsonName("Consents")
+    @SerializedName("Consents")
     val consents: List<BasketConsent>
 )

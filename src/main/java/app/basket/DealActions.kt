@@ -1,12 +1,12 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Removed reuses Remove, so deals are removed by BasketProductId, as products are.
  */
 data class DealActions(
-    @JsonName("Added") val added: List<AddDeal>?,
-    @JsonName("Removed") val removed: List<Remove>?,
-    @JsonName("Updated") val updated: List<BasketDealModel>?,
+    @SerializedName("Added") val added: List<AddDeal>?,
+    @SerializedName("Removed") val removed: List<Remove>?,
+    @SerializedName("Updated") val updated: List<BasketDealModel>?,
 )

@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Products reuse AddProduct, so each carries its own Date, Quantity and notes.
  */
 data class DealGroup(
-    @JsonName("DealGroupId") val dealGroupId: String,
-    @JsonName("Products") val products: List<AddProduct>,
+    @SerializedName("DealGroupId") val dealGroupId: String,
+    @SerializedName("Products") val products: List<AddProduct>,
 )

@@ -1,10 +1,10 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of POST /consumer/me/baskets: the ids of the baskets to delete.
  */
 data class DeleteBasketsRequest(
-    @JsonName("BasketIds") val basketIds: List<String>,
+    @SerializedName("BasketIds") val basketIds: List<String>,
 )

@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One chosen modifier, with a Quantity of its own, separate from the product's.
  */
 data class Modifier(
-    @JsonName("ModifierId") val modifierId: String,
-    @JsonName("Quantity") val quantity: Int,
+    @SerializedName("ModifierId") val modifierId: String,
+    @SerializedName("Quantity") val quantity: Int,
 )

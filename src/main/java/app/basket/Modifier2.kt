@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A chosen modifier of a basket product in a basket update.
  */
 data class Modifier2(
-    @JsonName("ModifierId") val id: String,
-    @JsonName("Quantity") val quantity: Int,
+    @SerializedName("ModifierId") val id: String,
+    @SerializedName("Quantity") val quantity: Int,
 )

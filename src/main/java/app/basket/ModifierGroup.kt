@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * AddProduct.modifierGroups holds these, nesting each Modifier under its group id.
  */
 data class ModifierGroup(
-    @JsonName("ModifierGroupId") val modifierGroupId: String,
-    @JsonName("Modifiers") val modifiers: List<Modifier>,
+    @SerializedName("ModifierGroupId") val modifierGroupId: String,
+    @SerializedName("Modifiers") val modifiers: List<Modifier>,
 )

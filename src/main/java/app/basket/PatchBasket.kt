@@ -1,21 +1,21 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One op/path/value patch entry; value is Any, so it may be a bare string or an object.
  */
 data class PatchBasket(
-    @JsonName("op") val operation: String,
-    @JsonName("path") val path: String,
-    @JsonName("value") val value: Any,
+    @SerializedName("op") val operation: String,
+    @SerializedName("path") val path: String,
+    @SerializedName("value") val value: Any,
 ) {
     /**
      * Item-level Substitution paths receive this wrapped object, while the basket-level path
      * receives a bare string.
      */
     data class ItemSubstitutionPreference(
-        @JsonName("Preference") val preference: String,
+        @SerializedName("Preference") val preference: String,
     )
 
     object BasketPatches {

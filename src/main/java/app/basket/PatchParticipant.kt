@@ -1,14 +1,14 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value is always a String, so OptedIn is sent as the text "true", not as a boolean.
  */
 data class PatchParticipant(
-    @JsonName("op") val operation: String,
-    @JsonName("path") val path: String,
-    @JsonName("value") val value: String,
+    @SerializedName("op") val operation: String,
+    @SerializedName("path") val path: String,
+    @SerializedName("value") val value: String,
 ) {
     /**
      * Each accessor returns one shared instance. Only the ordering status comes wrapped in a list.

@@ -1,12 +1,12 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Updated takes full BasketProductModel entries, not AddProduct.
  */
 data class ProductActions(
-    @JsonName("Added") val added: List<AddProduct>?,
-    @JsonName("Removed") val removed: List<Remove>?,
-    @JsonName("Updated") val updated: List<BasketProductModel>?
+    @SerializedName("Added") val added: List<AddProduct>?,
+    @SerializedName("Removed") val removed: List<Remove>?,
+    @SerializedName("Updated") val updated: List<BasketProductModel>?
 )

@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Names a basket line by BasketProductId, and is used for both products and deals.
  */
 data class Remove(
-    @JsonName("Date") val date: String,
-    @JsonName("BasketProductId") val basketProductId: String,
+    @SerializedName("Date") val date: String,
+    @SerializedName("BasketProductId") val basketProductId: String,
 )

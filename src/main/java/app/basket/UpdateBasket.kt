@@ -1,11 +1,11 @@
 package app.basket
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of PUT /basket/{id}: products and deals to add, remove or change.
  */
 data class UpdateBasket(
-    @JsonName("Products") val products: ProductActions?,
-    @JsonName("Deals") val deals: DealActions?,
+    @SerializedName("Products") val products: ProductActions?,
+    @SerializedName("Deals") val deals: DealActions?,
 )

@@ -1,13 +1,13 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ExpiresAt is kept as the raw JSON string and is never parsed here.
  */
 data class BasketTopUp(
-    @JsonName("ExpiresAt")
+    @SerializedName("ExpiresAt")
     val expiresAt: String,
-    @JsonName("MinimumOrderValue")
+    @SerializedName("MinimumOrderValue")
     val minimumOrderValue: Double
 )

@@ -1,34 +1,34 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property binds to the PascalCase JSON key named in its annotation.
  */
 data class NorsaRix(
-    @JsonName("Products")
+    @SerializedName("Products")
     private val _products: List<Product>?,
-    @JsonName("Adjustments")
+    @SerializedName("Adjustments")
     val adjustments: List<Adjustment>,
-    @JsonName("Deals")
+    @SerializedName("Deals")
     private val _deals: List<Deal2>?,
-    @JsonName("CategoryOffers")
+    @SerializedName("CategoryOffers")
     val categoryOffers: List<CategoryOffer>,
-    @JsonName("RestaurantOffers")
+    @SerializedName("RestaurantOffers")
     val restaurantOffers: List<RestaurantOffer>,
-    @JsonName("DeliveryCharge")
+    @SerializedName("DeliveryCharge")
     val deliveryCharge: Double,
-    @JsonName("BasketTotals")
+    @SerializedName("BasketTotals")
     val basketTotals: BasketTotals,
-    @JsonName("Prompts")
+    @SerializedName("Prompts")
     val prompts: Prompts?,
-    @JsonName("UseWeldeTorDiscount")
+    @SerializedName("UseWeldeTorDiscount")
     val useWeldeTorDiscount: Boolean?,
-    @JsonName("DeliveryChargeWithBenefit")
+    @SerializedName("DeliveryChargeWithBenefit")
     val deliveryChargeWithBenefit: Double?,
-    @JsonName("CynoDor")
+    @SerializedName("CynoDor")
     private val _cynoDor: List<QuantityRestriction>?,
-    @JsonName("CustomerNotesRemaining")
+    @SerializedName("CustomerNotesRemaining")
         val customerNotesRemaining: Int?
 ) {
 

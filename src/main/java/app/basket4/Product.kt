@@ -1,46 +1,46 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The overridden fields satisfy BasketItem, so renaming or retyping any of them must match that
  * interface.
  */
 data class Product(
-    @JsonName("BasketProductIds")
+    @SerializedName("BasketProductIds")
     override val basketProductIds: List<String>,
-    @JsonName("ProductId")
+    @SerializedName("ProductId")
     override val productId: String,
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String,
-    @JsonName("Variation")
+    @SerializedName("Variation")
     val variation: String?,
-    @JsonName("Quantity")
+    @SerializedName("Quantity")
     override val quantity: Int,
-    @JsonName("TotalPrice")
+    @SerializedName("TotalPrice")
     override val totalPrice: Double,
-    @JsonName("DiscountedPrice")
+    @SerializedName("DiscountedPrice")
     val discountedPrice: Double?,
-    @JsonName("CategoryId")
+    @SerializedName("CategoryId")
     val categoryId: String,
-    @JsonName("ModifierGroups")
+    @SerializedName("ModifierGroups")
     val modifierGroups: List<ModifierGroup2>?,
-    @JsonName("RemovedIngredients")
+    @SerializedName("RemovedIngredients")
     val removedIngredients: List<Any>?,
-    @JsonName("Restrictions")
+    @SerializedName("Restrictions")
     val restrictions: List<Restriction2>,
-    @JsonName("Substitution")
+    @SerializedName("Substitution")
     val substitution: Substitution,
-    @JsonName("CustomerNotes")
-    override val customerNotes: String?, @JsonName("Prompts")
+    @SerializedName("CustomerNotes")
+    override val customerNotes: String?, @SerializedName("Prompts")
     private val _prompts: Prompts?,
-    @JsonName("Constraints")
+    @SerializedName("Constraints")
     val constraints: Constraints?
 ): BasketItem {
     /**
      * This nested type is separate from BasketPrompts and carries only the max-quantity flag.
      */
     data class Prompts(
-        @JsonName("MaxQuantityReached")
+        @SerializedName("MaxQuantityReached")
         val maxQuantityReached: Boolean)
 }

@@ -2,11 +2,11 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Abv(
-    @JsonName("Value") val value: Double,
-    @JsonName("HasVariable") val hasVariable: Boolean?,
+    @SerializedName("Value") val value: Double,
+    @SerializedName("HasVariable") val hasVariable: Boolean?,
 ) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Abv> = AbvCreator()

@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a fee with neither set.
  */
 data class BagFee(
-    @JsonName("Description") val description: String?,
-    @JsonName("ServiceTypes") val serviceTypes: BagServiceTypes?,
+    @SerializedName("Description") val description: String?,
+    @SerializedName("ServiceTypes") val serviceTypes: BagServiceTypes?,
 )

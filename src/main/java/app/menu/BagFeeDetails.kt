@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount and copy may each be absent independently of the other.
  */
 data class BagFeeDetails(
-    @JsonName("Amount") val amount: Int?,
-    @JsonName("Copy") val copy: String?,
+    @SerializedName("Amount") val amount: Int?,
+    @SerializedName("Copy") val copy: String?,
 )

@@ -1,12 +1,12 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each of the three service entries may be absent on its own.
  */
 data class BagServiceTypes(
-    @JsonName("Default") val default: BagFeeDetails?,
-    @JsonName("Collection") val collection: BagFeeDetails?,
-    @JsonName("Delivery") val delivery: BagFeeDetails?,
+    @SerializedName("Default") val default: BagFeeDetails?,
+    @SerializedName("Collection") val collection: BagFeeDetails?,
+    @SerializedName("Delivery") val delivery: BagFeeDetails?,
 )

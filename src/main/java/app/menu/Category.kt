@@ -1,24 +1,24 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ParentIds stays nullable, unlike Description and ImageSources, which read as empty values below.
  */
 data class Category(
-        @JsonName("Id")
+        @SerializedName("Id")
         val id: String,
-        @JsonName("Name")
+        @SerializedName("Name")
         val name: String,
-        @JsonName("Description")
+        @SerializedName("Description")
         private val _description: String?,
-        @JsonName("Preview")
+        @SerializedName("Preview")
         val preview: String,
-        @JsonName("ItemIds")
+        @SerializedName("ItemIds")
         val itemIds: List<String>,
-        @JsonName("ImageSources")
+        @SerializedName("ImageSources")
         private val _imageSources: List<ImageSource>?,
-        @JsonName("ParentIds")
+        @SerializedName("ParentIds")
         val parentIds: List<String>?
 ) {
     val description: String

@@ -1,31 +1,31 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only restaurantName and legalAddress are non-null. Every other field may be absent.
  */
 data class Colophon(
-        @JsonName("RestaurantName")
+        @SerializedName("RestaurantName")
         val restaurantName: String,
-        @JsonName("LegalName")
+        @SerializedName("LegalName")
         val legalName: String?,
-        @JsonName("LegalRepresentative")
+        @SerializedName("LegalRepresentative")
         val legalRepresentative: String?,
-        @JsonName("CustomerFacingEmail")
+        @SerializedName("CustomerFacingEmail")
         val customerFacingEmail: String?,
-        @JsonName("LegalAddress")
+        @SerializedName("LegalAddress")
         val legalAddress: Location,
-        @JsonName("FaxNumber")
+        @SerializedName("FaxNumber")
         val faxNumber: String?,
-        @JsonName("ChamberOfCommerceIssuer")
+        @SerializedName("ChamberOfCommerceIssuer")
         val companyRegister: String?,
-        @JsonName("ChamberOfCommerceNumber")
+        @SerializedName("ChamberOfCommerceNumber")
         val companyRegisterNumber: String?,
-        @JsonName("VatNumber")
+        @SerializedName("VatNumber")
         val vatNumber: String?,
-        @JsonName("DisputeResolutionLink")
+        @SerializedName("DisputeResolutionLink")
         val disputeResolutionUrl: String?,
-        @JsonName("TraderStatusLink")
+        @SerializedName("TraderStatusLink")
         val traderStatusLink: String?
 )

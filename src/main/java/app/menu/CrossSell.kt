@@ -1,17 +1,17 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys are camelCase here, unlike the PascalCase menu models, and restaurantId is an Int.
  */
 data class CrossSell(
-        @JsonName("restaurantId")
+        @SerializedName("restaurantId")
         val restaurantId: Int,
-        @JsonName("recommendations")
+        @SerializedName("recommendations")
         val recommendations: List<CrossSellRecommendation>,
-        @JsonName("titleText")
+        @SerializedName("titleText")
         val title: String?,
-        @JsonName("bannerTitleText")
+        @SerializedName("bannerTitleText")
         val bannerTitle: String?
 )

@@ -1,15 +1,15 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * restaurantId is a String here but an Int in CrossSell. The key productids is all lowercase.
  */
 data class CrossSellBody(
-        @JsonName("restaurantId")
+        @SerializedName("restaurantId")
         val restaurantId: String,
-        @JsonName("productids")
+        @SerializedName("productids")
         val productIds: List<String>,
-        @JsonName("OrderRequestDetails")
+        @SerializedName("OrderRequestDetails")
         val orderRequestDetails: OrderRequestDetails
 )

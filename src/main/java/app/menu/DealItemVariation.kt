@@ -1,25 +1,25 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DealItemVariation {
 
     /**
      * The JSON key here is DealItemVariationId, not Id.
      */
-    @JsonName("DealItemVariationId")
+    @SerializedName("DealItemVariationId")
     var id = ""
         private set
 
-    @JsonName("AdditionPrice")
+    @SerializedName("AdditionPrice")
     var additionPrice = 0.0
         private set
 
-    @JsonName("MinChoices")
+    @SerializedName("MinChoices")
     var minChoices = 0
         private set
 
-    @JsonName("MaxChoices")
+    @SerializedName("MaxChoices")
     var maxChoices = 0
         private set
 

@@ -1,17 +1,17 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DeliveryAdjustment {
 
     /**
      * Null when the ETA is absent.
      */
-    @JsonName("ETA")
+    @SerializedName("ETA")
     var eta: DeliveryEta? = null
         private set
 
-    @JsonName("IsBusy")
+    @SerializedName("IsBusy")
     var isBusy = false
         private set
 

@@ -1,16 +1,16 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON-mapped delivery fee data. bandsWithDeliveryBenefit can be null, and a null list is not
  * equal to an empty one.
  */
 class DeliveryFees(
-    @JsonName("MinimumOrderValue") val minimumOrderValue: Int,
-    @JsonName("Bands") val bands: List<DeliveryBand>,
-    @JsonName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<DeliveryBand>?,
-    @JsonName("MovExceedsDeliveryBenefitMov") val isMovHigherThanBenefitMov: Boolean
+    @SerializedName("MinimumOrderValue") val minimumOrderValue: Int,
+    @SerializedName("Bands") val bands: List<DeliveryBand>,
+    @SerializedName("BandsWithDeliveryBenefit") val bandsWithDeliveryBenefit: List<DeliveryBand>?,
+    @SerializedName("MovExceedsDeliveryBenefitMov") val isMovHigherThanBenefitMov: Boolean
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

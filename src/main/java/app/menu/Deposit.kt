@@ -2,15 +2,15 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A Parcelable deposit. The field order in writeToParcel must match the order Creator reads.
  */
 class Deposit(
-    @JsonName("Value") val value: Double,
-    @JsonName("HasVariable") val hasVariable: Boolean?,
-    @JsonName("Type") private val _type: String?
+    @SerializedName("Value") val value: Double,
+    @SerializedName("HasVariable") val hasVariable: Boolean?,
+    @SerializedName("Type") private val _type: String?
 ) : Parcelable {
     /**
      * When the type is absent, it reads as "inclusive". Equality, hashing and the parcel all keep

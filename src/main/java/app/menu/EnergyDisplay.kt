@@ -1,12 +1,12 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single string, so equality and the hash are just those of energyDisplay.
  */
 class EnergyDisplay(
-    @JsonName("EnergyDisplay") val energyDisplay: String
+    @SerializedName("EnergyDisplay") val energyDisplay: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

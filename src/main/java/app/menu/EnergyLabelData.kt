@@ -1,14 +1,14 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON-mapped energy label links. Each URL can be null on its own.
  */
 class EnergyLabelData(
-    @JsonName("SmallEnergyLabelUrl") val smallEnergyLabelUrl: String?,
-    @JsonName("LargeEnergyLabelUrl") val largeEnergyLabelUrl: String?,
-    @JsonName("EnergyLabelDatasheetUrl") val energyLabelDatasheetUrl: String?
+    @SerializedName("SmallEnergyLabelUrl") val smallEnergyLabelUrl: String?,
+    @SerializedName("LargeEnergyLabelUrl") val largeEnergyLabelUrl: String?,
+    @SerializedName("EnergyLabelDatasheetUrl") val energyLabelDatasheetUrl: String?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * AltText is nullable while the URL template is required.
  */
 data class HeaderImage(
-    @JsonName("UrlTemplate") val urlTemplate: String,
-    @JsonName("AltText") val altText: String?,
+    @SerializedName("UrlTemplate") val urlTemplate: String,
+    @SerializedName("AltText") val altText: String?,
 )

@@ -3,12 +3,12 @@ package app.menu
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class ImageSource(
-    @JsonName("Source") val source: String,
-    @JsonName("Path") private val _path: String?,
+    @SerializedName("Source") val source: String,
+    @SerializedName("Path") private val _path: String?,
 ) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ImageSource> = ImageSourceCreator()

@@ -2,15 +2,15 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class InitialProductInformation(
-    @JsonName("NetWeight") val netWeight: NetWeight?,
-    @JsonName("NetVolume") val netVolume: NetVolume?,
-    @JsonName("ABV") val abv: Abv?,
-    @JsonName("Deposit") val deposit: Deposit?,
-    @JsonName("PricePerUnit") val pricePerUnit: PricePerUnit?,
-    @JsonName("Caffeine") val caffeine: Caffeine?,
+    @SerializedName("NetWeight") val netWeight: NetWeight?,
+    @SerializedName("NetVolume") val netVolume: NetVolume?,
+    @SerializedName("ABV") val abv: Abv?,
+    @SerializedName("Deposit") val deposit: Deposit?,
+    @SerializedName("PricePerUnit") val pricePerUnit: PricePerUnit?,
+    @SerializedName("Caffeine") val caffeine: Caffeine?,
 ) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<InitialProductInformation> = InitialProductInformationCreator()

@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Items(
-        @JsonName("Items")
+        @SerializedName("Items")
         val items: List<Item>,
-        @JsonName("CynoDor")
+        @SerializedName("CynoDor")
         private val _cynoDor: List<QuantityRestriction>?
 ) {
     /**
@@ -15,9 +15,9 @@ data class Items(
         get() = _cynoDor ?: emptyList()
 
     data class QuantityRestriction(
-            @JsonName("Id")
+            @SerializedName("Id")
             val id: String,
-            @JsonName("Quota")
+            @SerializedName("Quota")
             val quota: Double
     )
 }

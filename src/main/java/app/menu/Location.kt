@@ -1,19 +1,19 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable, unlike most fields of Colophon, which embeds this.
  */
 data class Location(
-        @JsonName("Address")
+        @SerializedName("Address")
         val address: String,
-        @JsonName("PostCode")
+        @SerializedName("PostCode")
         val postcode: String,
-        @JsonName("City")
+        @SerializedName("City")
         val city: String,
-        @JsonName("Latitude")
+        @SerializedName("Latitude")
         val latitude: Double,
-        @JsonName("Longitude")
+        @SerializedName("Longitude")
         val longitude: Double
 )

@@ -1,6 +1,6 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so other code reads these fields but cannot reassign them; values are
@@ -8,47 +8,47 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 class Modifier2 {
 
-    @JsonName("AdditionPrice")
+    @SerializedName("AdditionPrice")
     var additionPrice = 0.0
         private set
 
-    @JsonName("Id")
+    @SerializedName("Id")
     var id = ""
         private set
 
-    @JsonName("MaxChoices")
+    @SerializedName("MaxChoices")
     var maxChoices = 0
         private set
 
-    @JsonName("MinChoices")
+    @SerializedName("MinChoices")
     var minChoices = 0
         private set
 
-    @JsonName("Name")
+    @SerializedName("Name")
     var name = ""
         private set
 
-    @JsonName("NutritionalInfo")
+    @SerializedName("NutritionalInfo")
     var nutritionalInfo: NutritionalInfo? = null
         private set
 
-    @JsonName("NumberOfServings")
+    @SerializedName("NumberOfServings")
     var numberOfServings: NumberOfServings? = null
         private set
 
-    @JsonName("InitialProductInformation")
+    @SerializedName("InitialProductInformation")
     var initialProductInformation: InitialProductInformation? = null
         private set
 
-    @JsonName("RequiresConsent")
+    @SerializedName("RequiresConsent")
     var requiresConsent: Boolean? = null
         private set
 
-    @JsonName("ExcludableTypes")
+    @SerializedName("ExcludableTypes")
     var excludableTypes: List<String?>? = null
         private set
 
-    @JsonName("MinPurchaseAge")
+    @SerializedName("MinPurchaseAge")
     var minPurchaseAge: Int? = null
         private set
 

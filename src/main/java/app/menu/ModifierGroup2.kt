@@ -1,22 +1,22 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ModifierGroup2 {
 
-    @JsonName("Id")
+    @SerializedName("Id")
     var id = ""
         private set
 
-    @JsonName("MaxChoices")
+    @SerializedName("MaxChoices")
     var maxChoices = 0
         private set
 
-    @JsonName("MinChoices")
+    @SerializedName("MinChoices")
     var minChoices = 0
         private set
 
-    @JsonName("Modifiers")
+    @SerializedName("Modifiers")
     var modifiers = emptyList<String?>()
         private set
 
@@ -24,7 +24,7 @@ class ModifierGroup2 {
      * Kept nullable as read; equals and hashCode use this raw value, so a null name and an empty
      * name are not equal.
      */
-    @JsonName("Name")
+    @SerializedName("Name")
     private var _name: String? = null
 
     /**

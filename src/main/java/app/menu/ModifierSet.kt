@@ -1,10 +1,10 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ModifierSet {
 
-    @JsonName("Id")
+    @SerializedName("Id")
     var id = ""
         private set
 
@@ -12,7 +12,7 @@ class ModifierSet {
      * Reading this before it is assigned throws UninitializedPropertyAccessException, so equals,
      * hashCode and toString fail until it is set.
      */
-    @JsonName("Modifier")
+    @SerializedName("Modifier")
     lateinit var modifier: Modifier2
         private set
 

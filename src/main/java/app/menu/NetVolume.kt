@@ -2,13 +2,13 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class NetVolume(
-    @JsonName("Value") val value: Double,
-    @JsonName("Unit") val unit: String,
-    @JsonName("Quantity") val quantity: Int?,
-    @JsonName("HasVariable") val hasVariable: Boolean?
+    @SerializedName("Value") val value: Double,
+    @SerializedName("Unit") val unit: String,
+    @SerializedName("Quantity") val quantity: Int?,
+    @SerializedName("HasVariable") val hasVariable: Boolean?
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,17 +2,17 @@ package app.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A Parcelable net weight. writeToParcel and Creator must read and write the same fields in the
  * same order, because the parcel holds no field names.
  */
 class NetWeight(
-    @JsonName("Value") val value: Double,
-    @JsonName("Unit") val unit: String,
-    @JsonName("Quantity") val quantity: Int?,
-    @JsonName("HasVariable") val hasVariable: Boolean?
+    @SerializedName("Value") val value: Double,
+    @SerializedName("Unit") val unit: String,
+    @SerializedName("Quantity") val quantity: Int?,
+    @SerializedName("HasVariable") val hasVariable: Boolean?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,13 +1,13 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Times stay strings and the two bounds are never compared here.
  */
 data class OrderTimeScheduleItem(
-    @JsonName("StartTime") val startTime: String,
-    @JsonName("EndTime") val endTime: String,
-    @JsonName("LowerBound") val lowerBound: Int,
-    @JsonName("UpperBound") val upperBound: Int,
+    @SerializedName("StartTime") val startTime: String,
+    @SerializedName("EndTime") val endTime: String,
+    @SerializedName("LowerBound") val lowerBound: Int,
+    @SerializedName("UpperBound") val upperBound: Int,
 )

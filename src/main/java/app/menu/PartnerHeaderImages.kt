@@ -1,12 +1,12 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both maps are keyed by plain strings, and this class does no key validation.
  */
 data class PartnerHeaderImages(
-    @JsonName("Images") val images: Map<String, HeaderImage>,
-    @JsonName("DefaultImageRefs") val defaultImageRefs: List<String>,
-    @JsonName("ScheduledHeaders") val scheduledHeaders: Map<String, List<ScheduledHeader>>,
+    @SerializedName("Images") val images: Map<String, HeaderImage>,
+    @SerializedName("DefaultImageRefs") val defaultImageRefs: List<String>,
+    @SerializedName("ScheduledHeaders") val scheduledHeaders: Map<String, List<ScheduledHeader>>,
 )

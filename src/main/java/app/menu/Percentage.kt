@@ -1,12 +1,12 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The min and max amounts are Int while percent is Double; no range is checked.
  */
 data class Percentage(
-    @JsonName("MinAmount") val minAmount: Int,
-    @JsonName("MaxAmount") val maxAmount: Int,
-    @JsonName("Percent") val percent: Double,
+    @SerializedName("MinAmount") val minAmount: Int,
+    @SerializedName("MaxAmount") val maxAmount: Int,
+    @SerializedName("Percent") val percent: Double,
 )

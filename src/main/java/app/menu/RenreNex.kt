@@ -1,12 +1,12 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any may be missing independently.
  */
 data class RenreNex(
-    @JsonName("LanguageCode") val languageCode: String?,
-    @JsonName("LicenseUrl") val licenseUrl: String?,
-    @JsonName("LogoUrl") val logoUrl: String?,
+    @SerializedName("LanguageCode") val languageCode: String?,
+    @SerializedName("LicenseUrl") val licenseUrl: String?,
+    @SerializedName("LogoUrl") val logoUrl: String?,
 )

@@ -1,6 +1,6 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class ReorderVariations {
 
@@ -8,7 +8,7 @@ class ReorderVariations {
      * Elements are untyped, so equality and hashing rely on each element's own equals and
      * hashCode.
      */
-    @JsonName("Data")
+    @SerializedName("Data")
     private var reorderVariations = emptyList<Any>()
 
     override fun equals(o: Any?): Boolean {

@@ -1,21 +1,21 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each fee may be absent and stays null; a null fee equals another null and hashes to 0.
  */
 class RestaurantFees {
 
-    @JsonName("ServiceFee")
+    @SerializedName("ServiceFee")
     var serviceFee: ServiceFee2? = null
         private set
 
-    @JsonName("SmallOrderFee")
+    @SerializedName("SmallOrderFee")
     var smallOrderFee: SmallOrderFee? = null
         private set
 
-    @JsonName("BagFee")
+    @SerializedName("BagFee")
     var bagFee: BagFee? = null
         private set
 

@@ -1,7 +1,7 @@
 package app.menu
 
 import businesstype.BusinessType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.basket5.IndoorPartner
 
 /**
@@ -10,59 +10,59 @@ import app.basket5.IndoorPartner
  * the defaulted ones.
  */
 class RestaurantInfo2(
-    @JsonName("HeaderInfo") val partnerHeaderImages: PartnerHeaderImages,
+    @SerializedName("HeaderInfo") val partnerHeaderImages: PartnerHeaderImages,
 
-    @JsonName("Name") val name: String,
+    @SerializedName("Name") val name: String,
 
-    @JsonName("SeoName") val seoName: String,
+    @SerializedName("SeoName") val seoName: String,
 
-    @JsonName("Description") private val description: String?,
+    @SerializedName("Description") private val description: String?,
 
-    @JsonName("Location") val location: Location,
+    @SerializedName("Location") val location: Location,
 
-    @JsonName("TimeZone") val timeZone: String,
+    @SerializedName("TimeZone") val timeZone: String,
 
-    @JsonName("Tags") val tags: List<String>?,
+    @SerializedName("Tags") val tags: List<String>?,
 
-    @JsonName("AllergenPhoneNumber") private val _allergenPhoneNumber: String?,
+    @SerializedName("AllergenPhoneNumber") private val _allergenPhoneNumber: String?,
 
-    @JsonName("AllergenUrl") private val _allergenUrl: String?,
+    @SerializedName("AllergenUrl") private val _allergenUrl: String?,
 
-    @JsonName("CuisineTypes") val cuisineTypes: List<CuisineType>,
+    @SerializedName("CuisineTypes") val cuisineTypes: List<CuisineType>,
 
-    @JsonName("LogoUrl") val logoUrl: String?,
+    @SerializedName("LogoUrl") val logoUrl: String?,
 
-    @JsonName("BannerUrl") val bannerUrl: String?,
+    @SerializedName("BannerUrl") val bannerUrl: String?,
 
-    @JsonName("PaymentOptions") private val paymentOptions: List<String>,
+    @SerializedName("PaymentOptions") private val paymentOptions: List<String>,
 
-    @JsonName("NewUntilDate") val newUntilDate: String,
+    @SerializedName("NewUntilDate") val newUntilDate: String,
 
-    @JsonName("IsOffline") val isOffline: Boolean,
+    @SerializedName("IsOffline") val isOffline: Boolean,
 
-    @JsonName("AlcoholLicenseId") private val _alcoholLicenseId: String?,
+    @SerializedName("AlcoholLicenseId") private val _alcoholLicenseId: String?,
 
-    @JsonName("IsHalal") val isHalal: Boolean,
+    @SerializedName("IsHalal") val isHalal: Boolean,
 
-    @JsonName("EnergyUnits") private val _energyUnits: EnergyDisplayMode?,
+    @SerializedName("EnergyUnits") private val _energyUnits: EnergyDisplayMode?,
 
-    @JsonName("StoreFrontType") private val _storeFrontType: BusinessType?,
+    @SerializedName("StoreFrontType") private val _storeFrontType: BusinessType?,
 
-    @JsonName("Colophon") val colophon: Colophon?,
+    @SerializedName("Colophon") val colophon: Colophon?,
 
-    @JsonName("IsCertifiedPharmacy") val isCertifiedPharmacy: Boolean,
+    @SerializedName("IsCertifiedPharmacy") val isCertifiedPharmacy: Boolean,
 
-    @JsonName("PharmacyLicenses") val pharmacyLicenses: List<RenreNex>?,
+    @SerializedName("PharmacyLicenses") val pharmacyLicenses: List<RenreNex>?,
 
-    @JsonName("IsDeliveredByJet") val isDeliveredByJet: Boolean?,
+    @SerializedName("IsDeliveredByJet") val isDeliveredByJet: Boolean?,
 
-    @JsonName("Features") val features: List<String>?,
+    @SerializedName("Features") val features: List<String>?,
 
-    @JsonName("HideOfflineItems") val hideOfflineItems: Boolean,
+    @SerializedName("HideOfflineItems") val hideOfflineItems: Boolean,
 
-    @JsonName("IndoorPartner") val indoorPartner: IndoorPartner?,
+    @SerializedName("IndoorPartner") val indoorPartner: IndoorPartner?,
 
-    @JsonName("ShareableLink") val shareableLink: String?
+    @SerializedName("ShareableLink") val shareableLink: String?
 ) {
     // The raw values may be absent in the JSON; these getters fall back to defaults.
     val alcoholLicenseId: String

@@ -1,10 +1,10 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class RestaurantRating(
-    @JsonName("RatingAverageStars") val ratingAverageStars: Float,
-    @JsonName("RatingCount") val ratingCount: Long
+    @SerializedName("RatingAverageStars") val ratingAverageStars: Float,
+    @SerializedName("RatingCount") val ratingCount: Long
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

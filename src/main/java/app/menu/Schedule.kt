@@ -1,16 +1,16 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A JSON-mapped schedule for one day. orderTimeSchedule can be null, and a null list is not equal
  * to an empty one.
  */
 class Schedule(
-    @JsonName("DayOfWeek") val dayOfWeek: String,
-    @JsonName("Times") val times: List<TimeRange2>,
-    @JsonName("BaseWorkingTimeMinutes") val baseWorkingTimeMinutes: Int,
-    @JsonName("OrderTimeSchedule") val orderTimeSchedule: List<OrderTimeScheduleItem>?
+    @SerializedName("DayOfWeek") val dayOfWeek: String,
+    @SerializedName("Times") val times: List<TimeRange2>,
+    @SerializedName("BaseWorkingTimeMinutes") val baseWorkingTimeMinutes: Int,
+    @SerializedName("OrderTimeSchedule") val orderTimeSchedule: List<OrderTimeScheduleItem>?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

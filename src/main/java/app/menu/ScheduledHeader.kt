@@ -1,15 +1,15 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A JSON-mapped header entry. startTime and endTime are compared and hashed as plain strings, not
  * as parsed times.
  */
 class ScheduledHeader(
-    @JsonName("StartTime") val startTime: String,
-    @JsonName("EndTime") val endTime: String,
-    @JsonName("ImageRefs") val imageRefs: List<String>
+    @SerializedName("StartTime") val startTime: String,
+    @SerializedName("EndTime") val endTime: String,
+    @SerializedName("ImageRefs") val imageRefs: List<String>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property supportedLanguage is read from the JSON key "Language".
  */
 data class SupportedLanguage(
-    @JsonName("Language") val supportedLanguage: String,
-    @JsonName("ManifestUrl") val manifestUrl: String,
+    @SerializedName("Language") val supportedLanguage: String,
+    @SerializedName("ManifestUrl") val manifestUrl: String,
 )

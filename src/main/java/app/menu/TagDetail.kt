@@ -1,15 +1,15 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Colours stay strings; index and priority are taken unchecked.
  */
 data class TagDetail(
-    @JsonName("BackgroundColour") val backgroundColour: String,
-    @JsonName("Colour") val colour: String,
-    @JsonName("DisplayName") val displayName: String,
-    @JsonName("Index") val index: Int,
-    @JsonName("Key") val key: String,
-    @JsonName("Priority") val priority: Int,
+    @SerializedName("BackgroundColour") val backgroundColour: String,
+    @SerializedName("Colour") val colour: String,
+    @SerializedName("DisplayName") val displayName: String,
+    @SerializedName("Index") val index: Int,
+    @SerializedName("Key") val key: String,
+    @SerializedName("Priority") val priority: Int,
 )

@@ -1,11 +1,11 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offline state is held per service type string, not for the item overall.
  */
 data class TempOfflineItem(
-    @JsonName("ServiceType") val serviceType: String,
-    @JsonName("IsTempOffline") val isTempOffline: Boolean,
+    @SerializedName("ServiceType") val serviceType: String,
+    @SerializedName("IsTempOffline") val isTempOffline: Boolean,
 )

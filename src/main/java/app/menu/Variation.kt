@@ -1,42 +1,42 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors one variation as serialised. The nullable private fields are exposed through the
  * non-null getters below.
  */
 data class ProductVariation(
-        @JsonName("Id")
+        @SerializedName("Id")
         val productId: String,
-        @JsonName("Name")
+        @SerializedName("Name")
         private val _name: String?,
-        @JsonName("Type")
+        @SerializedName("Type")
         val type: VariationType,
 
-        @JsonName("BasePrice")
+        @SerializedName("BasePrice")
         val basePrice: Double,
-        @JsonName("MenuGroupIds")
+        @SerializedName("MenuGroupIds")
         val menuGroupIds: List<String>,
-        @JsonName("ModifierGroupsIds")
+        @SerializedName("ModifierGroupsIds")
         private val _modifierGroupsIds: List<String>?,
-        @JsonName("DealGroupsIds")
+        @SerializedName("DealGroupsIds")
         private val _dealGroupsIds: List<String>?,
-        @JsonName("NutritionalInfo")
+        @SerializedName("NutritionalInfo")
         val nutritionalInfo: NutritionalInfo?,
-        @JsonName("NumberOfServings")
+        @SerializedName("NumberOfServings")
         val numberOfServings: NumberOfServings?,
-        @JsonName("InitialProductInformation")
+        @SerializedName("InitialProductInformation")
         val initialProductInformation: InitialProductInformation?,
-        @JsonName("Restrictions")
+        @SerializedName("Restrictions")
         private val _restrictions: VariationRestrictions?,
-        @JsonName("RequiresConsent")
+        @SerializedName("RequiresConsent")
         val requiresConsent: Boolean?,
-        @JsonName("ExcludableTypes")
+        @SerializedName("ExcludableTypes")
         val excludableTypes: List<String>?,
-        @JsonName("EnergyLabelData")
+        @SerializedName("EnergyLabelData")
         val energyLabelData: EnergyLabelData?,
-        @JsonName("MinPurchaseAge")
+        @SerializedName("MinPurchaseAge")
         val minPurchaseAge: Int?
 ) {
     /**

@@ -1,24 +1,24 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The null default lets VariationRestrictions() stand in for a missing object, as
  * Variation.restrictions does.
  */
 data class VariationRestrictions(
-        @JsonName("Quantity")
+        @SerializedName("Quantity")
         private val _quantity: List<VariationRestrictionQuantity>? = null
 ) {
     val quantity: List<VariationRestrictionQuantity>
         get() = _quantity ?: emptyList()
 
     data class VariationRestrictionQuantity(
-            @JsonName("Id")
+            @SerializedName("Id")
             val id: String,
-            @JsonName("Max")
+            @SerializedName("Max")
             val max: Int,
-            @JsonName("QuotaContribution")
+            @SerializedName("QuotaContribution")
             val quotaContribution: Double
     )
 }

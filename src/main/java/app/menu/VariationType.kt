@@ -1,13 +1,13 @@
 package app.menu
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire values come from the annotations, so renaming a constant keeps its JSON value.
  */
 enum class VariationType {
-    @JsonName("Variation")
+    @SerializedName("Variation")
     VARIATION,
-    @JsonName("NoVariation")
+    @SerializedName("NoVariation")
     NO_VARIATION
 }

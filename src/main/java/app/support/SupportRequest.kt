@@ -1,37 +1,37 @@
 package app.support
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, email and phone are sent under requester-prefixed keys; body is the only field that cannot
  * be null.
  */
 data class SupportRequest(
-    @JsonName("orderId")
+    @SerializedName("orderId")
     val orderId: String?,
 
-    @JsonName("queryType")
+    @SerializedName("queryType")
     val queryType: String?,
 
-    @JsonName("contactReason")
+    @SerializedName("contactReason")
     val contactReason: String?,
 
-    @JsonName("contactReasonId")
+    @SerializedName("contactReasonId")
     val contactReasonId: String?,
 
-    @JsonName("body")
+    @SerializedName("body")
     val body: String,
 
-    @JsonName("requesterName")
+    @SerializedName("requesterName")
     val name: String?,
 
-    @JsonName("requesterEmail")
+    @SerializedName("requesterEmail")
     val email: String?,
 
-    @JsonName("requesterPhone")
+    @SerializedName("requesterPhone")
     val phone: String?,
 
-    @JsonName("origin")
+    @SerializedName("origin")
     val origin: String?,
 
     val orderInformation: SupportRequestOrderInformation?

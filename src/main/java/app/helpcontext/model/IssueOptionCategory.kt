@@ -1,20 +1,20 @@
 package app.helpcontext.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only categoryIcon is nullable; id, name and helpActions are always required.
  */
 data class IssueOptionCategory(
-    @JsonName("categoryId")
+    @SerializedName("categoryId")
     val categoryId: String,
 
-    @JsonName("categoryName")
+    @SerializedName("categoryName")
     val categoryName: String,
 
-    @JsonName("categoryIcon")
+    @SerializedName("categoryIcon")
     val categoryIcon: String?,
 
-    @JsonName("helpActions")
+    @SerializedName("helpActions")
     val helpActions: List<Action2>,
 )

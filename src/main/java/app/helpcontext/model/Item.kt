@@ -1,34 +1,34 @@
 package app.helpcontext.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from JSON keys: requireAdditionalContext maps to isComplexItem,
  * extraDetail to description.
  */
 data class Item(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String,
 
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonName("price")
+    @SerializedName("price")
     val price: String?,
 
-    @JsonName("assumedQuantity")
+    @SerializedName("assumedQuantity")
     val assumedQuantity: Int? = 0,
 
-    @JsonName("requireAdditionalContext")
+    @SerializedName("requireAdditionalContext")
     val isComplexItem: Boolean,
 
-    @JsonName("extraDetail")
+    @SerializedName("extraDetail")
     val description: String?,
 
-    @JsonName("additionalContext")
+    @SerializedName("additionalContext")
     val additionalContext: String?,
 
-    @JsonName("subItems")
+    @SerializedName("subItems")
     private val _subItems: List<Item>?,
 ) {
     /**

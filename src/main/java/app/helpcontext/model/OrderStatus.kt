@@ -1,48 +1,48 @@
 package app.helpcontext.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each value string matches its JsonName key exactly; rename both together or serialized names and
  * value lookups disagree.
  */
 enum class OrderStatus(val value: String) {
-    @JsonName("AwaitingPayment")
+    @SerializedName("AwaitingPayment")
     AWAITING_PAYMENT("AwaitingPayment"),
 
-    @JsonName("Processing")
+    @SerializedName("Processing")
     PROCESSING("Processing"),
 
-    @JsonName("Completed")
+    @SerializedName("Completed")
     COMPLETED("Completed"),
 
-    @JsonName("Canceled")
+    @SerializedName("Canceled")
     CANCELED("Canceled"),
 
-    @JsonName("Declined")
+    @SerializedName("Declined")
     DECLINED("Declined"),
 
-    @JsonName("Accepted")
+    @SerializedName("Accepted")
     ACCEPTED("Accepted"),
 
-    @JsonName("OnItsWay")
+    @SerializedName("OnItsWay")
     ON_ITS_WAY("OnItsWay"),
 
-    @JsonName("OrderReady")
+    @SerializedName("OrderReady")
     ORDER_READY("OrderReady"),
 
-    @JsonName("DueDateChanged")
+    @SerializedName("DueDateChanged")
     DUE_DATE_CHANGED("DueDateChanged"),
 
-    @JsonName("DueDateDelayed")
+    @SerializedName("DueDateDelayed")
     DUE_DATE_DELAYED("DueDateDelayed"),
 
-    @JsonName("Delivered")
+    @SerializedName("Delivered")
     DELIVERED("Delivered"),
 
-    @JsonName("PreOrderPending")
+    @SerializedName("PreOrderPending")
     PRE_ORDER_PENDING("PreOrderPending"),
 
-    @JsonName("AssumedCompleted")
+    @SerializedName("AssumedCompleted")
     ASSUMED_COMPLETED("AssumedCompleted"),
 }

@@ -1,10 +1,10 @@
 package app.helpcontext.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class OrderUpdateContainer(
 
-    @JsonName("status")
+    @SerializedName("status")
     private val status: OrderStatus
 ) {
 

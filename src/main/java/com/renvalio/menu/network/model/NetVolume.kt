@@ -2,7 +2,7 @@ package com.renvalio.menu.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields go into a parcel as value, unit, then quantity and hasVariable. Each nullable field is
@@ -10,14 +10,14 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class NetVolume(
 
-    @field:JsonName("Value")
+    @field:SerializedName("Value")
     val value: Double,
-    @field:JsonName("Unit")
+    @field:SerializedName("Unit")
     val unit: String,
 
-    @field:JsonName("Quantity")
+    @field:SerializedName("Quantity")
     val quantity: Int?,
-    @field:JsonName("HasVariable")
+    @field:SerializedName("HasVariable")
     val hasVariable: Boolean?
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.renvalio.menu.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same parcel layout as NetVolume: value, unit, then quantity and hasVariable. Each nullable field
  * is a presence int (0 = null, 1 = present), with the value following only when present.
  */
 data class NetWeight(
-    @field:JsonName("Value")
+    @field:SerializedName("Value")
     val value: Double,
-    @field:JsonName("Unit")
+    @field:SerializedName("Unit")
     val unit: String,
-    @field:JsonName("Quantity")
+    @field:SerializedName("Quantity")
     val quantity: Int?,
-    @field:JsonName("HasVariable")
+    @field:SerializedName("HasVariable")
     val hasVariable: Boolean?
 ) : Parcelable {
 

@@ -2,20 +2,20 @@ package com.renvalio.menu.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel order differs from NetVolume and NetWeight: quantity comes before unitType.
  * createFromParcel and writeToParcel must keep this same order.
  */
 data class PricePerUnit(
-    @field:JsonName("Value")
+    @field:SerializedName("Value")
     val value: Double,
-    @field:JsonName("Quantity")
+    @field:SerializedName("Quantity")
     val quantity: Int?,
-    @field:JsonName("UnitType")
+    @field:SerializedName("UnitType")
     val unitType: String,
-    @field:JsonName("HasVariable")
+    @field:SerializedName("HasVariable")
     val hasVariable: Boolean?
 ) : Parcelable {
 
