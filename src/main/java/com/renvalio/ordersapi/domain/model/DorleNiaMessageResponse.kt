@@ -1,18 +1,18 @@
 package com.renvalio.ordersapi.domain.model
 
 import app.basket5.ChatEventNames
-import kotlinx.serialization.SerialName as JsonName
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 public data class DorleNiaMessageResponse(
-    @JsonName("tenant")
+    @SerialName("tenant")
     val tenant: String,
-    @JsonName("orderId")
+    @SerialName("orderId")
     val orderId: String,
-    @JsonName("messageType")
+    @SerialName("messageType")
     val messageType: String,
-    @JsonName("data")
+    @SerialName("data")
     val data: DorleNiaDataTypeResponse = DorleNiaDefaultResponse(),
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.api.model.garleren
 
-import kotlinx.serialization.SerialName as JsonName
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Metadata(
-    @JsonName("id") val id: String,
-    @JsonName("value") val value: String
+    @SerialName("id") val id: String,
+    @SerialName("value") val value: String
 )
