@@ -1,16 +1,16 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.getLongOrDefault as E
-import com.sendbird.android.auth.internal.utils.getString as J
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getString
 
 data class ConversationChannelInfo(
     val url: String,
     val lastMessageTs: Long,
 ) {
     constructor(obj: JsonObject) : this(
-        url = obj.J("channel_url"),
-        lastMessageTs = obj.E("last_message_ts", 0L)
+        url = obj.getString("channel_url"),
+        lastMessageTs = obj.getLongOrDefault("last_message_ts", 0L)
     )
 
     /**

@@ -1,14 +1,14 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.getJsonObjectOrDefault as A
-import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull as B
-import com.sendbird.android.auth.internal.utils.getLongOrNull as F
-import com.sendbird.android.auth.internal.utils.getStringOrNull as H
-import com.sendbird.android.auth.internal.utils.getString as J
-import com.sendbird.android.auth.internal.utils.getStringListOrNull as l
-import com.sendbird.android.auth.internal.utils.getIntOrNull as u
-import com.sendbird.android.auth.internal.utils.getInt as w
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrDefault
+import com.sendbird.android.auth.internal.utils.getJsonObjectOrNull
+import com.sendbird.android.auth.internal.utils.getLongOrNull
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.getString
+import com.sendbird.android.auth.internal.utils.getStringListOrNull
+import com.sendbird.android.auth.internal.utils.getIntOrNull
+import com.sendbird.android.auth.internal.utils.getInt
 
 data class ConversationImpl(
     override val id: Int,
@@ -29,21 +29,21 @@ data class ConversationImpl(
      * this class.
      */
     constructor(obj: JsonObject) : this(
-        id = obj.w("id"),
-        status = obj.J("status")
+        id = obj.getInt("id"),
+        status = obj.getString("status")
             .let { ConversationStatus.from(it) },
-        channelInfo = obj.A("channel", JsonObject())
+        channelInfo = obj.getJsonObjectOrDefault("channel", JsonObject())
             .let { ConversationChannelInfo(it) },
-        csat = obj.u("csat"),
-        csatReason = obj.H("csat_reason"),
-        topics = obj.l("topics"),
-        handoff = obj.B("handoff")
+        csat = obj.getIntOrNull("csat"),
+        csatReason = obj.getStringOrNull("csat_reason"),
+        topics = obj.getStringListOrNull("topics"),
+        handoff = obj.getJsonObjectOrNull("handoff")
             ?.let { Handoff(it) },
-        csatType = obj.H("csat_type"),
-        csatExpireAt = obj.F("csat_expire_at"),
-        resolution = obj.B("resolution")
+        csatType = obj.getStringOrNull("csat_type"),
+        csatExpireAt = obj.getLongOrNull("csat_expire_at"),
+        resolution = obj.getJsonObjectOrNull("resolution")
             ?.let { ConversationResolution(it) },
-        handedOverAt = obj.F("handed_over_at"),
-        aiAgentId = obj.H("ai_agent_id")
+        handedOverAt = obj.getLongOrNull("handed_over_at"),
+        aiAgentId = obj.getStringOrNull("ai_agent_id")
     )
 }

@@ -1,8 +1,8 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.addIfNotNull as c
-import com.sendbird.android.auth.internal.utils.addIfNotEmpty as d
+import com.sendbird.android.auth.internal.utils.addIfNotNull
+import com.sendbird.android.auth.internal.utils.addIfNotEmpty
 import com.sendbird.android.auth.internal.utils.toJsonArray
 
 fun Conversation.toJson(): JsonObject {
@@ -15,14 +15,14 @@ fun Conversation.toJson(): JsonObject {
         add(
             "channel", channelInfo.toJson()
         )
-        c("csat", csat)
-        d("csat_reason", csatReason)
-        c("topics", topics?.toJsonArray())
-        c("handoff", handoff?.toJson())
-        c("csat_type", csatType)
-        c("csat_expire_at", csatExpireAt)
-        c("resolution", resolution?.toJson())
-        c("handed_over_at", handedOverAt)
-        c("ai_agent_id", aiAgentId)
+        addIfNotNull("csat", csat)
+        addIfNotEmpty("csat_reason", csatReason)
+        addIfNotNull("topics", topics?.toJsonArray())
+        addIfNotNull("handoff", handoff?.toJson())
+        addIfNotNull("csat_type", csatType)
+        addIfNotNull("csat_expire_at", csatExpireAt)
+        addIfNotNull("resolution", resolution?.toJson())
+        addIfNotNull("handed_over_at", handedOverAt)
+        addIfNotNull("ai_agent_id", aiAgentId)
     }
 }

@@ -1,16 +1,16 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
-import com.sendbird.android.auth.internal.utils.getBooleanOrDefault as m
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.getBooleanOrDefault
 
 data class ConversationResolution(
     val isResolved: Boolean,
     val determinedBy: String
 ) {
     constructor(obj: JsonObject) : this(
-        isResolved = obj.m("is_resolved", false),
-        determinedBy = obj.G("determined_by", "")
+        isResolved = obj.getBooleanOrDefault("is_resolved", false),
+        determinedBy = obj.getStringOrDefault("determined_by", "")
     )
 
     /**

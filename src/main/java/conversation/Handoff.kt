@@ -1,10 +1,10 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.getLongOrDefault as E
-import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
-import com.sendbird.android.auth.internal.utils.getStringOrNull as H
-import com.sendbird.android.auth.internal.utils.addIfNotNull as c
+import com.sendbird.android.auth.internal.utils.getLongOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
+import com.sendbird.android.auth.internal.utils.getStringOrNull
+import com.sendbird.android.auth.internal.utils.addIfNotNull
 
 data class Handoff(
     val type: String,
@@ -12,9 +12,9 @@ data class Handoff(
     val timestamp: Long
 ) {
     constructor(obj: JsonObject) : this(
-        type = obj.G("type", ""),
-        ticketId = obj.H("ticket_id"),
-        timestamp = obj.E("timestamp", 0L)
+        type = obj.getStringOrDefault("type", ""),
+        ticketId = obj.getStringOrNull("ticket_id"),
+        timestamp = obj.getLongOrDefault("timestamp", 0L)
     )
 
     /**
@@ -24,7 +24,7 @@ data class Handoff(
         return JsonObject().apply {
             addProperty("type", type)
             // ticket_id is nullable, so it goes through c rather than addProperty.
-            c("ticket_id", ticketId)
+            addIfNotNull("ticket_id", ticketId)
             addProperty("timestamp", timestamp)
         }
     }

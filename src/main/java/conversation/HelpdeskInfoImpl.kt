@@ -1,7 +1,7 @@
 package conversation
 
 import com.google.gson.JsonObject
-import com.sendbird.android.auth.internal.utils.getStringOrDefault as G
+import com.sendbird.android.auth.internal.utils.getStringOrDefault
 
 data class HelpdeskInfoImpl(
     override val type: String,
@@ -11,7 +11,7 @@ data class HelpdeskInfoImpl(
      * Reads the same keys HelpdeskInfo.toJson writes; rename both together.
      */
     constructor(obj: JsonObject) : this(
-        type = obj.G("type", ""),
-        ticketStatus = obj.G("ticket_status", "")
+        type = obj.getStringOrDefault("type", ""),
+        ticketStatus = obj.getStringOrDefault("ticket_status", "")
     )
 }

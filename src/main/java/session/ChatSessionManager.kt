@@ -28,7 +28,7 @@ import com.sendbird.android.auth.stat.FieldsStat
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.channel.OpenChannel
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.channel.FeedChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
 import statemachine.Command
@@ -249,7 +249,7 @@ internal class ChatSessionManager(
         } as MessageCollectionHandler
 
     fun createNotificationCollection(
-        channel: w_2,
+        channel: FeedChannel,
         messageListParams: MessageListParams,
         startingPoint: Long,
         notificationCollectionHandler: GroupChannelEventHandler?,

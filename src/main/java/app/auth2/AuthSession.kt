@@ -9,7 +9,7 @@ import app.session3.SendbirdConnection
 import app.stats.request.StatisticsRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonElement
-import com.sendbird.android.auth.internal.utils.Response2 as Response
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.auth.internal.utils.defaultHost
 import com.sendbird.android.auth.stat.LocalCacheStat
 import com.sendbird.android.auth.stat.StatManager
@@ -36,7 +36,7 @@ import listeners.MapListenerRegistry
 import listeners.ProductType
 import app.log.Logger2
 import routing.CommandRouter
-import com.sendbird.android.user.User as User2
+import com.sendbird.android.user.User
 import connection.ConnectionCommand
 import stateevents.ConnectionEventCommand
 import stateevents.ConnectionStatusCommand
@@ -101,7 +101,7 @@ internal class AuthSession(
 
     fun getConnectionStatus(): ConnectionState = requestQueue.getConnectionState()
 
-    fun getCurrentUser(): User2? = context.currentUser()
+    fun getCurrentUser(): User? = context.currentUser()
 
     fun getSessionToken(): String = context.sessionToken()
 
@@ -134,7 +134,7 @@ internal class AuthSession(
         context.setActive(value)
     }
 
-    fun setUser(value: User2?) {
+    fun setUser(value: User?) {
         context.setCurrentUser(value)
     }
 
@@ -238,7 +238,7 @@ internal class AuthSession(
         context.handlerRegistry().subscribe(identifier, handler, isInternal)
     }
 
-    fun authenticate2(userId: String, authToken: String?, apiHost: String?, handler: ((User2?, SendbirdException?) -> Unit)?) {
+    fun authenticate2(userId: String, authToken: String?, apiHost: String?, handler: ((User?, SendbirdException?) -> Unit)?) {
         Logger2.debug(">> authenticate() userId=$userId, apiHost=$apiHost, contextUserId: ${context.currentUser()?.userId}")
         // A cached user is looked up only when no user is set and caching is on. Otherwise null is
         // passed.
@@ -251,7 +251,7 @@ internal class AuthSession(
      * is not synchronized.
      */
     @Synchronized
-    fun connect4(userId: String, authToken: String?, apiHost: String?, wsHost: String?, connectId: String, handleExistingUserLogout: () -> Unit, handler: ((User2?, SendbirdException?) -> Unit)?) {
+    fun connect4(userId: String, authToken: String?, apiHost: String?, wsHost: String?, connectId: String, handleExistingUserLogout: () -> Unit, handler: ((User?, SendbirdException?) -> Unit)?) {
         Logger2.debug(">> connect() userId=$userId, apiHost=$apiHost, wsHost=$wsHost, csmUserId: ${requestQueue.getSessionId()}")
         // Unlike authenticate2, the cached-user lookup here depends on there being no session id,
         // not on the current user.
@@ -270,11 +270,11 @@ internal class AuthSession(
         destroyCallback()
     }
 
-    private fun sendStat(request: StatisticsRequest): Response<JsonObject> {
+    private fun sendStat(request: StatisticsRequest): Response2<JsonObject> {
         // Blocks until get() yields the response.
         return when (val response = requestQueue.sendRequestAsync(request).get()) {
-            is Response.Success -> Response.Success(response.value.asJsonObject)
-            is Response.Failure -> response
+            is Response2.Success -> Response2.Success(response.value.asJsonObject)
+            is Response2.Failure -> response
         }
     }
 }

@@ -8,7 +8,7 @@ import com.sendbird.android.auth.internal.utils.getLongOrDefault
 import com.sendbird.android.auth.internal.utils.getStringListOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrNull
 import com.sendbird.android.auth.stat.StatConfig
-import com.sendbird.android.user.User as User2
+import com.sendbird.android.user.User
 import connection.manager.AppConfig
 
 /**
@@ -19,7 +19,7 @@ internal data class LoginInfo(
     val context: AppContext,
     val json: JsonObject,
 ) {
-    val dataConfig = User2(context, json)
+    val dataConfig = User(context, json)
     val key = json.getStringOrNull(Param.KEY)
     val ekey = json.getStringOrNull(Param.EKEY)
     val newKey = json.getStringOrNull(Param.NEW_KEY)

@@ -1,9 +1,9 @@
 package app.cache3
 
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 
 public class CachedBaseChannelInfo(
-    public val channel: q_2,
+    public val channel: BaseChannel,
     public val cachedMessageCount: Int) {
 
     /**

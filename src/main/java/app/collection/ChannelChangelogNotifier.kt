@@ -1,10 +1,10 @@
 package app.collection
 
-import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.GroupChannel
 
 internal class ChannelChangelogNotifier(
     private val collection: BaseMessageCollection<*>,
-    private val groupChannel: p0_2
+    private val groupChannel: GroupChannel
 ) : Function1<BaseMessageCollection<*>, Unit> {
     /**
      * The deletion is reported on the captured collection, with CHANNEL_CHANGELOG as the source

@@ -3,12 +3,12 @@ package app.collection
 import app.chat.handlers.ChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler2
-import com.sendbird.android.channel.GroupChannel as p0_2
-import com.sendbird.android.channel.BaseChannel as q_2
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.FeedChannel
 
 internal class ChannelEventDispatch(
-    private val channel: q_2,
+    private val channel: BaseChannel,
     private val collectionEventSource: CollectionEventSource,
     private val channelEvent: ChannelEvent
 ) : Function1<ChannelEventHandler<*, *, *>, Unit> {
@@ -20,7 +20,7 @@ internal class ChannelEventDispatch(
     override fun invoke(handler: ChannelEventHandler<*, *, *>) {
         when (handler) {
             is GroupChannelEventHandler2 -> {
-                if (channel is p0_2) {
+                if (channel is GroupChannel) {
                     handler.onChannelChanged(
                         GroupChannelContext(collectionEventSource, channelEvent),
                         channel
@@ -28,7 +28,7 @@ internal class ChannelEventDispatch(
                 }
             }
             is GroupChannelEventHandler -> {
-                if (channel is w_2) {
+                if (channel is FeedChannel) {
                     handler.onChannelChanged(
                         FeedChannelContext(collectionEventSource, channelEvent),
                         channel

@@ -1,6 +1,6 @@
 package app.collection
 
-import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.GroupChannel
 
 /**
  * Structure holding the added, updated and deleted [p0_2] of a cache upsert
@@ -8,10 +8,10 @@ import com.sendbird.android.channel.GroupChannel as p0_2
 class GroupChannelCacheUpsertResults constructor(
     eventSource: CollectionEventSource,
     eventDetail: ChannelEvent,
-    val addedChannels: List<p0_2> =
+    val addedChannels: List<GroupChannel> =
         emptyList(),
-    updatedChannels: List<p0_2> = emptyList(),
-    deletedChannels: List<p0_2> = emptyList()
+    updatedChannels: List<GroupChannel> = emptyList(),
+    deletedChannels: List<GroupChannel> = emptyList()
 ) {
     /**
      * Built once in the constructor from the given source and detail.
@@ -28,7 +28,7 @@ class GroupChannelCacheUpsertResults constructor(
     var deletedChannels = deletedChannels
         private set
 
-    fun addDeletedChannels(channels: List<p0_2>) {
+    fun addDeletedChannels(channels: List<GroupChannel>) {
         // This appends without removing duplicates, so [a] plus [a, b] gives [a, a, b].
         deletedChannels = (deletedChannels + channels).toList()
     }

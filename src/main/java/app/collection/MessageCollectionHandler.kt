@@ -17,7 +17,7 @@ import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import com.sendbird.android.auth.internal.utils.executeIfActive
 import com.sendbird.android.auth.internal.utils.Either
-import com.sendbird.android.auth.stat.StatManager as t_2
+import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.GroupChannel
@@ -30,7 +30,7 @@ class MessageCollectionHandler internal constructor(
     context: SessionState,
     channelManager: ChannelManager,
     messageManager: o_2,
-    statCollectorManager: t_2,
+    statCollectorManager: StatManager,
     withEventDispatcher: (EventDispatcher.() -> Unit) -> Unit,
     userId: String,
     channel: GroupChannel,

@@ -4,12 +4,12 @@ import app.chat.handlers.ChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler
 import app.chat.handlers.GroupChannelEventHandler2
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.GroupChannel as p0_2
-import com.sendbird.android.channel.BaseChannel as q_2
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.FeedChannel
 
 internal class MessagesAddedDispatch(
-    private val channel: q_2,
+    private val channel: BaseChannel,
     private val collectionEventSource: CollectionEventSource,
     private val messages: List<BaseMessage>
 ) : Function1<ChannelEventHandler<*, *, *>, Unit> {
@@ -21,7 +21,7 @@ internal class MessagesAddedDispatch(
     override fun invoke(handler: ChannelEventHandler<*, *, *>) {
         when (handler) {
             is GroupChannelEventHandler2 -> {
-                if (channel is p0_2) {
+                if (channel is GroupChannel) {
                     handler.onMessagesReceived(
                         MessageContext(
                             collectionEventSource,
@@ -33,7 +33,7 @@ internal class MessagesAddedDispatch(
                 }
             }
             is GroupChannelEventHandler -> {
-                if (channel is w_2) {
+                if (channel is FeedChannel) {
                     handler.onMessagesReceived(
                         FeedMessageContext(collectionEventSource),
                         channel,

@@ -11,10 +11,10 @@ import app.events.dispatch.EventDispatcher
 import app.log.Logger2
 import app.messageform.BaseMessage
 import app.messageform.MessageStatus
-import com.sendbird.android.auth.stat.StatManager as t_2
-import com.sendbird.android.channel.BaseChannel as q_2
-import com.sendbird.android.channel.ChannelType as r_2
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.auth.stat.StatManager
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.ChannelType
+import com.sendbird.android.channel.FeedChannel
 import com.sendbird.android.exception.SendbirdException
 import app.cache.db.MessageCache as o_2
 import statemachine.Command
@@ -29,14 +29,14 @@ class NotificationGroupChannelCollection internal constructor(
     context: SessionState,
     channelManager: ChannelManager,
     messageManager: o_2,
-    statCollectorManager: t_2,
+    statCollectorManager: StatManager,
     withEventDispatcher: Function1<((EventDispatcher) -> Unit), Unit>,
     userId: String,
-    channel: w_2,
+    channel: FeedChannel,
     params: MessageListParams,
     startingPoint: Long,
     prefetchMessagesOnReconnect: Boolean
-) : BaseMessageCollection<w_2>(
+) : BaseMessageCollection<FeedChannel>(
     context,
     channelManager,
     statCollectorManager,
@@ -110,7 +110,7 @@ class NotificationGroupChannelCollection internal constructor(
                         // Do nothing.
                     }
 
-                    override fun onChannelChanged(channel: q_2) {
+                    override fun onChannelChanged(channel: BaseChannel) {
                         // Channel changes are the only listener event handled here. Every other
                         // callback is intentionally a no-op.
                         onMessageOffsetTimestampChanged(channel)
@@ -124,15 +124,15 @@ class NotificationGroupChannelCollection internal constructor(
                         // Do nothing.
                     }
 
-                    override fun onChannelMessageChanged(channel: q_2, message: BaseMessage) {
+                    override fun onChannelMessageChanged(channel: BaseChannel, message: BaseMessage) {
                         // Do nothing.
                     }
                 }) {
-                override fun onMessageReceived(channel: q_2, message: BaseMessage) {
+                override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                     // Do nothing.
                 }
 
-                override fun onChannelTimestamp(channel: q_2, timestamp: Long) {
+                override fun onChannelTimestamp(channel: BaseChannel, timestamp: Long) {
                     // Read timestamp updates from other channels arrive on the same handler and
                     // are filtered out here.
                     if (isSameChannel(channel.url)) {
@@ -156,20 +156,20 @@ class NotificationGroupChannelCollection internal constructor(
     /**
      * Returns the channel of this collection.
      */
-    fun getGroupChannel(): w_2 = channel
+    fun getGroupChannel(): FeedChannel = channel
 
     fun refreshCollection() {
         startChannelCheck()
     }
 
     @Throws(SendbirdException::class)
-    override fun fetchChannel(showLatestMessage: Boolean): w_2 {
+    override fun fetchChannel(showLatestMessage: Boolean): FeedChannel {
         return channelManager.getChannel(
-            channelType = r_2.FEED,
+            channelType = ChannelType.FEED,
             isInternal = true,
             channelUrl = getGroupChannel().url,
             allowCache = false
-        ) as w_2
+        ) as FeedChannel
     }
 
     fun setMessageCollectionHandler(handler: GroupChannelEventHandler?) {

@@ -10,7 +10,7 @@ import com.sendbird.android.auth.internal.utils.getJsonArrayOrDefault
 import com.sendbird.android.auth.internal.utils.getJsonObjectListOrDefault
 import com.sendbird.android.auth.internal.utils.getStringOrDefault
 import com.sendbird.android.auth.internal.utils.Response2
-import com.sendbird.android.channel.ChannelType as r_2
+import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.user.User
 import session.SessionState
@@ -23,7 +23,7 @@ class UserListQuery internal constructor(private val context: SessionState, para
     private var nextToken: String = ""
     private val limit: Int = params.limit
     private var hasNext: Boolean = true
-    private val channelAccess: r_2? = params.channelType
+    private val channelAccess: ChannelType? = params.channelType
     private val channelUrl: String = params.channelUrl
     private var loading = false
 
@@ -46,7 +46,7 @@ class UserListQuery internal constructor(private val context: SessionState, para
 
         // True only for r_2.OPEN, so a null channelAccess passes false.
         val request = OperatorsRequest(
-            channelAccess == r_2.OPEN,
+            channelAccess == ChannelType.OPEN,
             channelUrl,
             nextToken,
             limit

@@ -66,7 +66,7 @@ import session2.RefreshLogout
 import session2.SessionManagerImpl
 import session2.SessionRefreshed
 import sync.SyncCommand
-import com.sendbird.android.user.User as User2
+import com.sendbird.android.user.User
 import routing.CommandRouter
 import websocket.ConnectionParams
 import websocket.WebSocketClient
@@ -144,11 +144,11 @@ internal class ChatSessionManager(
     private fun authenticateUser(
         userId: String,
         authToken: String?,
-        handler: ((User2?, SendbirdException?) -> Unit)?,
+        handler: ((User?, SendbirdException?) -> Unit)?,
     ) {
         // The handler is invoked exactly once, either with the logged-in user, or with the kept
         // current user or null together with the error.
-        var newUser: User2? = null
+        var newUser: User? = null
         var ce: SendbirdException? = null
         try {
             // The order matters. UserTokenCommand closes the API queue, the login request runs,
@@ -711,8 +711,8 @@ internal class ChatSessionManager(
         userId: String,
         authToken: String?,
         apiHost: String?,
-        userFromCache: User2?,
-        handler: ((User2?, SendbirdException?) -> Unit)?
+        userFromCache: User?,
+        handler: ((User?, SendbirdException?) -> Unit)?
     ) {
         Logger.d(">> authenticate() userId=$userId")
         Logger.i("++ session services=${sessionServices.getSession()?.services}")
@@ -775,10 +775,10 @@ internal class ChatSessionManager(
         authToken: String?,
         apiHost: String?,
         wsHost: String?,
-        userFromCache: User2?,
+        userFromCache: User?,
         connectId: String,
         handleLogout: () -> Unit,
-        handler: ((User2?, SendbirdException?) -> Unit)?
+        handler: ((User?, SendbirdException?) -> Unit)?
     ) {
         // Runs on connectionExecutor, so calls to connect are handled one at a time.
         connectionExecutor.submitSafely {

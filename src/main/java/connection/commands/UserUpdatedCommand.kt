@@ -2,7 +2,7 @@ package connection.commands
 
 import com.google.gson.JsonElement
 import statemachine.Command
-import com.sendbird.android.user.User as User2
+import com.sendbird.android.user.User
 
 /**
  * Command dispatched when client triggers an update of its currentUser
@@ -11,6 +11,6 @@ import com.sendbird.android.user.User as User2
  * @param obj Raw payload used for updating
  */
 class UserUpdatedCommand(
-    val updatedCurrentUser: User2,
+    val updatedCurrentUser: User,
     val obj: JsonElement,
 ) : Command

@@ -1,6 +1,6 @@
 package app.cache.db
 
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 
 /**
  * Channel change listener.
@@ -10,16 +10,16 @@ internal interface ChannelChangeListener {
     /**
      * Called when a channel is updated.
      */
-    fun onChannelUpdated(channel: q_2)
+    fun onChannelUpdated(channel: BaseChannel)
 
     /**
      * Called when a channel is deleted.
      */
-    fun onChannelDeleted(channel: q_2)
+    fun onChannelDeleted(channel: BaseChannel)
 
     /**
      * Called when a channel's message collection was opened (its last-accessed time changed).
      */
-    fun onLastAccessedAtUpdated(channel: q_2) {}
+    fun onLastAccessedAtUpdated(channel: BaseChannel) {}
 
 }

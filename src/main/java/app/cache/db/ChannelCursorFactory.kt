@@ -1,7 +1,7 @@
 package app.cache.db
 
 import app.channel.query.ChannelOrder
-import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.GroupChannel
 import app.channel.query.GroupChannelListQuery as a_2
 
 /**
@@ -13,7 +13,7 @@ internal object ChannelCursorFactory {
      * Build sort key of a channel for the query's order
      */
     internal fun createSortKey(
-        channel: p0_2,
+        channel: GroupChannel,
         query: a_2
     ): SortKey {
         return buildSortKey(channel, query)
@@ -23,7 +23,7 @@ internal object ChannelCursorFactory {
      * Build SortKey based on sort order
      */
     private fun buildSortKey(
-        channel: p0_2,
+        channel: GroupChannel,
         query: a_2
     ): SortKey {
         // This when is an expression over an enum, so a new ChannelOrder value will not compile

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-import com.sendbird.android.channel.ChannelType as r_2
+import com.sendbird.android.channel.ChannelType
 
 import sendbird2.SendbirdDatabaseCallback
 
@@ -130,7 +130,7 @@ internal open class DatabaseHelper(context: Context, private val handler: Sendbi
     private fun deleteFeedMessages(db: SQLiteDatabase) {
         // The channel type value is placed straight into the WHERE clause instead of being passed
         // as a bound argument.
-        db.delete("sendbird_message_table", "channel_type = '${r_2.FEED.value}'", null)
+        db.delete("sendbird_message_table", "channel_type = '${ChannelType.FEED.value}'", null)
     }
 
     private fun resetSyncedRanges(db: SQLiteDatabase) {

@@ -1,6 +1,6 @@
 package app.cache.db
 
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 
 import app.channel.query2.MessageListParams
 import app.messageform.BaseMessage
@@ -22,15 +22,15 @@ internal interface MessageCache {
      * shouldJoinUserTable picks whether the user table is joined into the lookup.
      */
     fun getMessage(channelUrl: String, messageId: Long, shouldJoinUserTable: Boolean): BaseMessage?
-    fun getMessagesByChannel(channel: q_2): List<BaseMessage>
-    fun getAllMessages(channel: q_2): List<BaseMessage>
-    fun getMessagesSince(ts: Long, channel: q_2, params: MessageListParams, shouldJoinUserTable: Boolean): List<BaseMessage>
+    fun getMessagesByChannel(channel: BaseChannel): List<BaseMessage>
+    fun getAllMessages(channel: BaseChannel): List<BaseMessage>
+    fun getMessagesSince(ts: Long, channel: BaseChannel, params: MessageListParams, shouldJoinUserTable: Boolean): List<BaseMessage>
     fun deleteMessages(channelUrl: String, messageIds: List<Long>): Int
     fun runManualMigrations()
     /**
      * Returns a Boolean together with the list of changes made by the upsert.
      */
-    fun upsertMessagesWithResults(channel: q_2, messages: List<BaseMessage>): Pair2<Boolean, List<MessageChange>>
+    fun upsertMessagesWithResults(channel: BaseChannel, messages: List<BaseMessage>): Pair2<Boolean, List<MessageChange>>
     fun upsertMessage(message: BaseMessage)
     fun upsertAutoResendMessages(autoResendMessages: List<BaseMessage>): List<MessageChange>
     fun applyMessageEvent(channelUrl: String, event: ChannelEvent): BaseMessage?
@@ -50,7 +50,7 @@ internal interface MessageCache {
      * Returns an Int and a Long together for the given channels and status.
      */
     fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair2<Int, Long>
-    fun getFailedMessageIds(channel: q_2, failedMessages: List<BaseMessage>): List<String>
+    fun getFailedMessageIds(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String>
     /**
      * Each channel URL is paired with its own offset; the result is an Int.
      */

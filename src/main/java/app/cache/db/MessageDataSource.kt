@@ -1,6 +1,6 @@
 package app.cache.db
 
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 import app.cache.db.MessageChange.MessageChangeType
 import app.log.Logger2
 import database.migration.FillMessageColumnMigration
@@ -56,7 +56,7 @@ internal class MessageDataSource(
      * Gets all failed messages for channel
      * Returns: List<BaseMessage>
      */
-    override fun getAllMessages(channel: q_2): List<BaseMessage> {
+    override fun getAllMessages(channel: BaseChannel): List<BaseMessage> {
         Logger2.debug(">> MessageDataSource::loadFailedMessages() channel: " + channel.url)
         if (shouldSkipCache()) return emptyList()
         return lock.withLock {
@@ -69,7 +69,7 @@ internal class MessageDataSource(
      * Gets all pending messages for channel
      * Returns: List<BaseMessage>
      */
-    override fun getMessagesByChannel(channel: q_2): List<BaseMessage> {
+    override fun getMessagesByChannel(channel: BaseChannel): List<BaseMessage> {
         Logger2.debug(">> MessageDataSource::loadPendingMessages(). channel: " + channel.url)
         if (shouldSkipCache()) return emptyList()
         return lock.withLock {
@@ -230,7 +230,7 @@ internal class MessageDataSource(
      * Returns: request ids of the messages removed from the memory cache
      */
     override fun getFailedMessageIds(
-        channel: q_2,
+        channel: BaseChannel,
         failedMessages: List<BaseMessage>
     ): List<String> {
         Logger2.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.url + ", failed messages size: " + failedMessages.size)
@@ -275,7 +275,7 @@ internal class MessageDataSource(
      * Upserts messages into the database and the memory cache
      */
     override fun upsertMessagesWithResults(
-        channel: q_2,
+        channel: BaseChannel,
         messages: List<BaseMessage>
     ): Pair<Boolean, List<MessageChange>> {
         Logger2.debug(">> MessageDataSource::upsertMessages(), isMessageCacheSupported: ${channel.isCacheable}")
@@ -473,7 +473,7 @@ internal class MessageDataSource(
     }
 
     private fun upsertDbCache2(
-        channel: q_2,
+        channel: BaseChannel,
         messages: List<BaseMessage>
     ): Boolean {
         Logger2.debug(">> MessageDataSource::upsertDbCache(), isMessageCacheSupported: ${channel.isCacheable}")
@@ -506,7 +506,7 @@ internal class MessageDataSource(
      */
     override fun getMessagesSince(
         ts: Long,
-        channel: q_2,
+        channel: BaseChannel,
         params: MessageListParams,
         shouldJoinUserTable: Boolean
     ): List<BaseMessage> {

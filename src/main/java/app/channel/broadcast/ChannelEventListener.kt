@@ -2,7 +2,7 @@ package app.channel.broadcast
 
 import app.cache.db.MessageChange
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 
 /**
  * An interface for receiving events related to changes in a channel, such as received messages,
@@ -34,7 +34,7 @@ interface ChannelEventListener {
      * Called when a channel has been changed.
      * @param channel      Changed channel
      */
-    fun onChannelChanged(channel: q_2)
+    fun onChannelChanged(channel: BaseChannel)
 
     /**
      * Called when the last message of a channel has been changed.
@@ -43,7 +43,7 @@ interface ChannelEventListener {
      * @param message Last message
      */
     fun onChannelMessageChanged(
-        channel: q_2,
+        channel: BaseChannel,
         message: BaseMessage
     )
 }

@@ -3,7 +3,7 @@ package app.channel.broadcast
 import app.messageform.BaseMessage
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.GroupChannel
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.channel.FeedChannel
 
 fun BaseMessage.isNewerThanChannelLast(channel: GroupChannel): Boolean {
     return isNewerOrEqualToLast(this, channel)
@@ -29,7 +29,7 @@ private fun isNewerOrEqualToLast(message: BaseMessage, channel: GroupChannel): B
 
 private fun updateLastMessageIfNewer(channel: BaseChannel, message: BaseMessage): Boolean {
     // w_2 channels are never updated.
-    if (channel is w_2) return false
+    if (channel is FeedChannel) return false
     val lastMessage = (channel as? GroupChannel)?.lastMessage
     // Only a strictly newer updatedAt replaces it, so equal timestamps return false.
     return if (lastMessage != null &&

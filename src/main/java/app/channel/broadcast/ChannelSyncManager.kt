@@ -30,7 +30,7 @@ import com.sendbird.android.auth.stat.StatItem
 import com.sendbird.android.auth.stat.StatManager
 import com.sendbird.android.auth.stat.StatType
 import com.sendbird.android.channel.ChannelFilterLevel
-import com.sendbird.android.channel.GroupChannel as DividerStyle
+import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.channel.MembershipFilterLevel
 import com.sendbird.android.exception.SendbirdException
 import session.SessionState
@@ -124,7 +124,7 @@ internal class ChannelSyncManager(
         if (isSyncCompleted) return
         val urls = syncedChannelUrls[order]?.mapNotNull { findChannel(it) } ?: emptyList()
         val oldest = urls.sortedWith { o1, o2 ->
-            DividerStyle.compare(o1, o2, order, order.channelSortOrder)
+            GroupChannel.compare(o1, o2, order, order.channelSortOrder)
         }.lastOrNull()
         if (oldest != null) {
             oldestChannelData[order] = GroupChannelSortData.fromGroupChannel(oldest)
@@ -589,8 +589,8 @@ internal class ChannelSyncManager(
         LocalCachePrefs.putString(changelogTokenKey(order), token ?: "")
     }
 
-    private fun findChannel(channelUrl: String): DividerStyle? {
-        return channelDataSource.getChannel(channelUrl) as? DividerStyle
+    private fun findChannel(channelUrl: String): GroupChannel? {
+        return channelDataSource.getChannel(channelUrl) as? GroupChannel
     }
 
 

@@ -12,9 +12,9 @@ import com.sendbird.android.auth.internal.utils.getIntOrDefault
 import com.sendbird.android.auth.internal.utils.getLongOrNull
 import com.sendbird.android.auth.internal.utils.getStringListOrNull
 import com.sendbird.android.auth.internal.utils.getStringOrNull
-import com.sendbird.android.channel.ChannelFilterLevel as a_2
-import com.sendbird.android.channel.SuperChannelFilter as j1_2
-import com.sendbird.android.channel.MembershipFilterLevel as t_2
+import com.sendbird.android.channel.ChannelFilterLevel
+import com.sendbird.android.channel.SuperChannelFilter
+import com.sendbird.android.channel.MembershipFilterLevel
 
 /**
  * Filter set for listing channels. Constructor arguments become read-only properties, except
@@ -26,7 +26,7 @@ internal class ChannelListQuery(
     includeEmpty: Boolean = false,
     includeFrozen: Boolean = true,
     includeMetadata: Boolean = true,
-    superChannelFilter: j1_2 = j1_2.ALL,
+    superChannelFilter: SuperChannelFilter = SuperChannelFilter.ALL,
     publicChannelFilter: PublicChannelFilter = PublicChannelFilter.ALL,
     unreadChannelFilter: app.channel.query.UnreadChannelFilter = app.channel.query.UnreadChannelFilter.ALL,
     hiddenChannelFilter: app.channel.query.HiddenChannelFilter = app.channel.query.HiddenChannelFilter.UNHIDDEN,
@@ -59,8 +59,8 @@ internal class ChannelListQuery(
     var filterMode = MembersFilter.ALL
     var queryType = UserIdsQueryType.AND
         private set
-    var aiAgentChannelFilter = a_2.EXCLUDE
-    var deskChannelFilter = t_2.EXCLUDE
+    var aiAgentChannelFilter = ChannelFilterLevel.EXCLUDE
+    var deskChannelFilter = MembershipFilterLevel.EXCLUDE
     var memberFilter: List<String>? = null
     var searchQuery: String? = null
         private set
@@ -94,7 +94,7 @@ internal class ChannelListQuery(
         includeEmpty: Boolean = this.includeEmpty,
         includeFrozen: Boolean = this.includeFrozen,
         includeMetadata: Boolean = this.includeMetadata,
-        superChannelFilter: j1_2 = this.superChannelFilter,
+        superChannelFilter: SuperChannelFilter = this.superChannelFilter,
         publicChannelFilter: PublicChannelFilter = this.publicChannelFilter,
         unreadChannelFilter: app.channel.query.UnreadChannelFilter = this.unreadChannelFilter,
         hiddenChannelFilter: app.channel.query.HiddenChannelFilter = this.hiddenChannelFilter,
@@ -238,13 +238,13 @@ internal class ChannelListQuery(
             // instead of failing the whole query.
             val searchFieldsTemp = (obj.getStringListOrNull("search_fields") ?: listOf()).mapNotNull { SearchField.fromValue(it) }
             val customTypesTemp = obj.getStringListOrNull("custom_types")
-            val superChannelFilterTemp = j1_2.from(obj.getStringOrNull("super_channel_filter"))
+            val superChannelFilterTemp = SuperChannelFilter.from(obj.getStringOrNull("super_channel_filter"))
             val publicChannelFilterTemp = PublicChannelFilter.fromFilter(obj.getStringOrNull("public_channel_filter"))
             val unreadChannelFilterTemp = app.channel.query.UnreadChannelFilter.fromFilter(obj.getStringOrNull("unread_channel_filter"))
             val hiddenChannelFilterTemp = app.channel.query.HiddenChannelFilter.fromFilter(obj.getStringOrNull("hidden_channel_filter"))
 
-            val aiAgentChannelFilterTemp = a_2.from(obj.getStringOrNull("ai_agent_channel_filter"))
-            val deskChannelFilterTemp = t_2.from(obj.getStringOrNull("desk_channel_filter"))
+            val aiAgentChannelFilterTemp = ChannelFilterLevel.from(obj.getStringOrNull("ai_agent_channel_filter"))
+            val deskChannelFilterTemp = MembershipFilterLevel.from(obj.getStringOrNull("desk_channel_filter"))
 
             // The metadata key is kept only together with values or a non-empty prefix
             val temMetadataKey = obj.getStringOrNull("metadata_key")

@@ -1,11 +1,11 @@
 package app.chat.handlers
 
-import com.sendbird.android.channel.GroupChannel as p0_2
+import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.exception.SendbirdException
 
 /**
  * Either the p0_2 channel or the exception may be null, so check both.
  */
 interface ChannelCallback {
-    fun onResult(channel: p0_2?, exception: SendbirdException?)
+    fun onResult(channel: GroupChannel?, exception: SendbirdException?)
 }

@@ -3,13 +3,13 @@ package app.chat.handlers
 import app.collection.BaseChannelContext
 import app.collection.BaseMessageContext
 import app.messageform.BaseMessage
-import com.sendbird.android.channel.BaseChannel as q_2
+import com.sendbird.android.channel.BaseChannel
 
 /**
  * The type bounds and every parameter are nullable, so implementations must handle null contexts,
  * channels and lists.
  */
-interface ChannelEventHandler<C : q_2?, CC : BaseChannelContext?, MC : BaseMessageContext?> {
+interface ChannelEventHandler<C : BaseChannel?, CC : BaseChannelContext?, MC : BaseMessageContext?> {
     fun onChannelChanged(context: CC?, channel: C?)
     fun onMessagesReceived(context: MC?, channel: C?, messages: List<BaseMessage?>?)
     fun onChannelDeleted(context: CC?, channelUrl: String?)

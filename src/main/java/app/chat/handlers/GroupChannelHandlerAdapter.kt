@@ -3,8 +3,8 @@ package app.chat.handlers
 import java.lang.Deprecated as ComposableAnnotation
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
-import com.sendbird.android.channel.BaseChannel as q_2
-import com.sendbird.android.channel.FeedChannel as w_2
+import com.sendbird.android.channel.BaseChannel
+import com.sendbird.android.channel.FeedChannel
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 
@@ -17,43 +17,43 @@ abstract class GroupChannelHandlerAdapter : ChannelHandlerBase() {
     /**
      * New event typed to w_2; the inherited events still take q_2.
      */
-    open fun onChannelEntered(channel: w_2) {}
+    open fun onChannelEntered(channel: FeedChannel) {}
     /**
      * The override only attaches the annotation. Removing it keeps the same empty behaviour but
      * drops the annotation.
      */
     @ComposableAnnotation
-    override fun onChannelFrozen(channel: q_2) {}
+    override fun onChannelFrozen(channel: BaseChannel) {}
     @ComposableAnnotation
-    override fun onChannelUnfrozen(channel: q_2) {}
+    override fun onChannelUnfrozen(channel: BaseChannel) {}
 
     @ComposableAnnotation
-    override fun onMetaCountersUpdated(channel: q_2, metaCounterMap: Map<String, Int>) {}
+    override fun onMetaCountersUpdated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {}
     @ComposableAnnotation
-    override fun onMetaCountersDeleted(channel: q_2, keys: List<String>) {}
+    override fun onMetaCountersDeleted(channel: BaseChannel, keys: List<String>) {}
     @ComposableAnnotation
-    override fun onMetaCountersCreated(channel: q_2, metaCounterMap: Map<String, Int>) {}
+    override fun onMetaCountersCreated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {}
 
     @ComposableAnnotation
-    override fun onMetaDataUpdated(channel: q_2, metaDataMap: Map<String, String>) {}
+    override fun onMetaDataUpdated(channel: BaseChannel, metaDataMap: Map<String, String>) {}
     @ComposableAnnotation
-    override fun onMetaDataDeleted(channel: q_2, keys: List<String>) {}
+    override fun onMetaDataDeleted(channel: BaseChannel, keys: List<String>) {}
     @ComposableAnnotation
-    override fun onMetaDataCreated(channel: q_2, metaDataMap: Map<String, String>) {}
+    override fun onMetaDataCreated(channel: BaseChannel, metaDataMap: Map<String, String>) {}
 
     @ComposableAnnotation
-    override fun onChannelReadStatusChanged(channel: q_2) {}
+    override fun onChannelReadStatusChanged(channel: BaseChannel) {}
     @ComposableAnnotation
-    override fun onReactionUpdated(channel: q_2, reactionEvent: MessageEvent2) {}
+    override fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageEvent2) {}
     @ComposableAnnotation
-    override fun onThreadInfoUpdated(channel: q_2, threadInfoUpdateEvent: ChannelEvent) {}
+    override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ChannelEvent) {}
     @ComposableAnnotation
-    override fun onUserBanned(channel: q_2, restrictedUser: RestrictedUser) {}
+    override fun onUserBanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
     @ComposableAnnotation
-    override fun onUserUnbanned(channel: q_2, restrictedUser: RestrictedUser) {}
+    override fun onUserUnbanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
 
     @ComposableAnnotation
-    override fun onUserMuted(channel: q_2, user: User) {}
+    override fun onUserMuted(channel: BaseChannel, user: User) {}
     @ComposableAnnotation
-    override fun onUserUnmuted(channel: q_2, user: User) {}
+    override fun onUserUnmuted(channel: BaseChannel, user: User) {}
 }

@@ -1,6 +1,6 @@
 package app.chat.listener
 
-import com.sendbird.android.user.User as User2
+import com.sendbird.android.user.User
 import model.UnreadMessageCount
 
 /**
@@ -26,6 +26,6 @@ internal interface UnreadCountListener {
    * Called with the users whose unread message counts were updated.
    */
   fun onUsersUpdated(
-    users: List<User2>
+    users: List<User>
   )
 }

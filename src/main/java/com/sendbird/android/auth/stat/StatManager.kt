@@ -8,7 +8,7 @@ import stat.collector.StatCollector
 import stat.collector.StatCollectorContract as StatCollectorBase
 import com.google.gson.JsonObject
 import com.sendbird.android.auth.internal.utils.ExecutorFactory
-import com.sendbird.android.auth.internal.utils.Response2 as Response
+import com.sendbird.android.auth.internal.utils.Response2
 import com.sendbird.android.auth.internal.utils.submitIfActive
 import com.sendbird.android.auth.internal.utils.toCompletedFuture
 import com.sendbird.android.exception.SendbirdException
@@ -36,9 +36,9 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class StatManager(
     private val appContext: AppContext,
     private val allowedStatTypes: MutableSet<StatType> = rules.values.flatten().toMutableSet(),
-    private val sendStat: (StatisticsRequest) -> Response<JsonObject>,
+    private val sendStat: (StatisticsRequest) -> Response2<JsonObject>,
 ) : CommandListener {
-    private var flushOverride: ((List<Stat>) -> Response<JsonObject>)? = null
+    private var flushOverride: ((List<Stat>) -> Response2<JsonObject>)? = null
     private val executor: ExecutorService = ExecutorFactory.createExecutor("st-bw")
     private val context: Context
         get() = appContext.applicationContext()
@@ -250,10 +250,10 @@ internal class StatManager(
      * retryCount updates.
      */
     @Synchronized
-    private fun onStatFlushed(stats: List<Stat>): Response<JsonObject> {
+    private fun onStatFlushed(stats: List<Stat>): Response2<JsonObject> {
         Logger.debug(">> onStatFlushed() stats: ${stats.size}, retryCount: $retryCount")
         val localState = state
-        if (localState != State.ENABLED) return Response.Failure(
+        if (localState != State.ENABLED) return Response2.Failure(
             SendbirdException(
                 "The upload request failed due to the state is not enabled",
                 800220,
@@ -264,7 +264,7 @@ internal class StatManager(
         // sending; only a success or applyLoginInfo resets the count.
         if (retryCount.get() > 20) {
             state = State.COLLECT_ONLY
-            return Response.Failure(
+            return Response2.Failure(
                 SendbirdException(
                     "The upload request failed due to the retry count being exceeded.",
                     800270,
@@ -282,7 +282,7 @@ internal class StatManager(
             // When flushOverride is set it replaces sendStat, and the built request goes unused.
             flushOverride?.invoke(stats) ?: sendStat(it)
         }
-        if (response is Response.Failure) {
+        if (response is Response2.Failure) {
             // 403200 stops uploads but still counts as a failure.
             if (response.e.code == 403200) {
                 state = State.COLLECT_ONLY
