@@ -32,7 +32,7 @@ import com.renvalio.menu.ui.widget.DietaryLabel
 import com.renvalio.menu.ui.widget.labelFor
 import com.renvalio.menu.ui.widget.Labels
 import app.basket.display.MenuListItem
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import productinfo.BulletedListItem
 import productinfo.ContentState
 import productinfo.IconListItem
@@ -164,7 +164,7 @@ private fun DietaryInfoSectionPreview() {
 @Composable
 private fun ProductInfoBulletSection(
     header: @Composable () -> Unit,
-    items: ItemList<BulletedListItem>,
+    items: ImmutableList<BulletedListItem>,
     modifier: Modifier = Modifier,
 ) {
     header()
@@ -181,7 +181,7 @@ private fun ProductInfoBulletSection(
 @Composable
 private fun ProductInfoIconSection(
     header: @Composable () -> Unit,
-    items: ItemList<IconListItem>,
+    items: ImmutableList<IconListItem>,
     modifier: Modifier = Modifier,
 ) {
     header()

@@ -6,10 +6,10 @@ import com.renvalio.menu.productinfo.network.model.AdditiveSet
 import com.renvalio.menu.productinfo.network.model.AllergenLevel
 import com.renvalio.menu.productinfo.network.model.AllergenSet
 import com.renvalio.menu.ui.widget.Labels
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.persistentListOf as itemListOf
-import kotlinx.collections.immutable.toImmutableList as toItemList
-import kotlinx.collections.immutable.toPersistentList as toPersistentItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import productinfo.ContentState
 import productinfo.ProductInfoItem
 import productinfo.display.DisplayAdditives
@@ -60,7 +60,7 @@ object ProductInfoFactory {
   ): DisplayAdditives =
     DisplayAdditives(
       validated = validated,
-      additiveSets = additiveSets.toItemList(),
+      additiveSets = additiveSets.toImmutableList(),
     )
 
   fun createAllergenInfo(
@@ -69,7 +69,7 @@ object ProductInfoFactory {
   ): DisplayAllergens =
     DisplayAllergens(
       validated = validated,
-      allergenSets = allergenSets.toItemList(),
+      allergenSets = allergenSets.toImmutableList(),
     )
 
   /**
@@ -95,11 +95,11 @@ object ProductInfoFactory {
    * toPersistentItemList instead of toItemList.
    */
   fun createProductInfo(
-    data: ItemList<ProductInfoItem> =
-      itemListOf(
+    data: ImmutableList<ProductInfoItem> =
+      persistentListOf(
         ProductInfoItem.BulletedList(createAdditiveInfo(validated = false)),
         ProductInfoItem.IconList(createAllergenInfo(validated = false)),
-        ProductInfoItem.Paragraph(DisplayAdditives(validated = false, additiveSets = defaultAdditiveSets().toPersistentItemList())),
+        ProductInfoItem.Paragraph(DisplayAdditives(validated = false, additiveSets = defaultAdditiveSets().toPersistentList())),
       ),
   ): ContentState =
     ContentState.Success(

@@ -1,8 +1,8 @@
 package productinfo
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A bullet entry: its text plus the sub-strings that belong to it.
  */
-data class BulletedListItem(val text: String, val subText: ItemList<String>)
+data class BulletedListItem(val text: String, val subText: ImmutableList<String>)

@@ -1,6 +1,6 @@
 package productinfo
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Loading is the only state without the content-report flag; Empty carries defaultContent instead
@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.ImmutableList as ItemList
  */
 sealed class ContentState {
     data class Success(
-        val data: ItemList<ProductInfoItem>,
+        val data: ImmutableList<ProductInfoItem>,
         val isContentReportFeatureEnabled: Boolean,
     ) : ContentState()
     data class Empty(

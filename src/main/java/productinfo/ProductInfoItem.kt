@@ -1,6 +1,6 @@
 package productinfo
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Three item kinds: the list kinds resolve typed lists through a provider, and Paragraph resolves
@@ -8,11 +8,11 @@ import kotlinx.collections.immutable.ImmutableList as ItemList
  */
 sealed class ProductInfoItem {
     data class BulletedList(
-        val productInfoListType: ProductInfoListProvider<ItemList<BulletedListItem>>,
+        val productInfoListType: ProductInfoListProvider<ImmutableList<BulletedListItem>>,
     ) : ProductInfoItem()
 
     data class IconList(
-        val productInfoListType: ProductInfoListProvider<ItemList<IconListItem>>,
+        val productInfoListType: ProductInfoListProvider<ImmutableList<IconListItem>>,
     ) : ProductInfoItem()
 
     data class Paragraph(

@@ -29,7 +29,7 @@ import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.intPxToDp
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 import app.resources.AdditionalProducts
 import app.strings.OrderSummaryStrings
@@ -196,7 +196,7 @@ private fun ReceiptSubItemWithPrice(
 
 @Composable
 private fun ReceiptSubItemsOverview(
-    items: ItemList<ReceiptSubItemUiModel>
+    items: ImmutableList<ReceiptSubItemUiModel>
 ) {
     // Collects accessories from every sub-item. If any exist, the overview lists only the
     // accessories and none of the sub-item names.

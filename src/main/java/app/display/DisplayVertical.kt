@@ -1,8 +1,8 @@
 package app.display
 
 import androidx.compose.runtime.Stable
-import kotlinx.collections.immutable.ImmutableMap as ValnorenInputAttributes
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.ImmutableList
 import app.placement.AuctionId
 import app.placement.HeroImage
 import app.placement.PartnerId2
@@ -16,6 +16,6 @@ data class DisplayVertical(
     val isBrandLanding: Boolean,
     val isHidden: Boolean,
     val heroImageUrl: HeroImage?,
-    val auctionPartners: ValnorenInputAttributes<PartnerId2, AuctionId>,
-    val webViewContainers: ItemList<WebViewContainer>?,
+    val auctionPartners: ImmutableMap<PartnerId2, AuctionId>,
+    val webViewContainers: ImmutableList<WebViewContainer>?,
 )

@@ -1,7 +1,7 @@
 package app.helpform2
 
 import helpcentre.form.compose.OrderHistoryItemData
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 internal sealed class FormState {
     object Idle : FormState()
@@ -11,7 +11,7 @@ internal sealed class FormState {
     data class ShowContactForm(
         val formConfig: HelpFormDisplayConfig,
         val formData: HelpFormDisplayData,
-        val orderList: ItemList<OrderHistoryItemData>
+        val orderList: ImmutableList<OrderHistoryItemData>
     ) : FormState()
     data class SendingSuccess(
         val title: String = "",

@@ -1,6 +1,6 @@
 package app.receipt
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Prices are already formatted text, so nothing here does arithmetic on them.
@@ -11,8 +11,8 @@ data class ReceiptItemUiModel(
     val unitPrice: String,
     val total: String,
     val totalWithSubItems: String,
-    val subItems: ItemList<ReceiptSubItemUiModel>?,
-    val accessories: ItemList<ReceiptSubItemUiModel>?,
+    val subItems: ImmutableList<ReceiptSubItemUiModel>?,
+    val accessories: ImmutableList<ReceiptSubItemUiModel>?,
     val itemNotes: String?,
     val isExcludedFromVoucher: Boolean = false,
     // set by the menu item preview data for its deal row; nothing reads it yet

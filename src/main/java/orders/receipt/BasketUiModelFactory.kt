@@ -4,7 +4,7 @@ import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.NorsaRix
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.toImmutableList
 import currency.CurrencyFormatter
 
 internal class BasketUiModelFactory(private val moneyFormatter: CurrencyFormatter,
@@ -27,7 +27,7 @@ internal class BasketUiModelFactory(private val moneyFormatter: CurrencyFormatte
      */
     fun toBasketUiModel(basketInfo: BasketInfo): ReceiptUiModel.OutOfStockUiModel? {
         val items = if (basketInfo.hasUnavailableItems) basketInfo.summary else return null
-        return ReceiptUiModel.OutOfStockUiModel(outOfStockItems = receiptItems(items).toItemList(),
+        return ReceiptUiModel.OutOfStockUiModel(outOfStockItems = receiptItems(items).toImmutableList(),
                 totalRefunded = formatAmount(basketInfo.refunds))
     }
 

@@ -7,8 +7,8 @@ import app.basket5.Order
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptUiModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsNavigation
-import kotlinx.collections.immutable.persistentListOf as emptyItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import currency.CurrencyFormatter
 import order.model.ResolvedLocation
 import order.tracking.OrderStatusChecker
@@ -39,7 +39,7 @@ internal class OrderDetailsUiModelFactory(private val receiptItemUiModelFactory:
                         logoUrl = restaurantInfo.images?.thumbnail?.uri ?: "",
                         action = { context: Context -> navigator.openOrderMap(context, order, resolvedLocation) }),
                 orderNumber = friendlyId,
-                receiptItems = if (basketInfo.basketMode == GroupType.NONE) order.basketInfo.summary.toReceiptItems().toItemList() else emptyItemList(),
+                receiptItems = if (basketInfo.basketMode == GroupType.NONE) order.basketInfo.summary.toReceiptItems().toImmutableList() else persistentListOf(),
                 refundUiModel = refundUiModelFactory.toRefundUiModel(basketInfo),
                 total = ReceiptUiModel.TotalUiModel(
                         briroTixMembership = unlimitedDeliveryFee?.takeIf { cancelledOrDeclined }?.let { moneyFormatter.format(it) },

@@ -2,9 +2,9 @@ package orders.receipt
 
 import app.basket5.BasketInfo2 as BasketInfo
 import app.receipt.ReceiptUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.persistentListOf as emptyItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import basket2.NorsaRix as RestrictedVoucherUseCase
 
 internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFactory: ReceiptItemUiModelFactory) {
@@ -15,13 +15,13 @@ internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFacto
      * dropped.
      */
     fun toParticipantItems(basketInfo: BasketInfo,
-                           restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ItemList<ReceiptUiModel.ParticipantItemUiModel> {
+                           restrictedVoucherUseCase: RestrictedVoucherUseCase = RestrictedVoucherUseCase.empty): ImmutableList<ReceiptUiModel.ParticipantItemUiModel> {
         return basketInfo.groupSummary?.participants?.let { participants ->
             val summary = basketInfo.summary
             val participantItemsList = participants.mapIndexed { index, participant ->
                 val participantItems = summary.items.filter { it.participantId == participant.id }
                         .map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }
-                        .toItemList()
+                        .toImmutableList()
                 // Only the first participant in the list is flagged as initiator, so the order of
                 // the participants decides who that is.
                 ReceiptUiModel.ParticipantItemUiModel(
@@ -30,9 +30,9 @@ internal class ParticipantItemUiModelFactory(private val receiptItemUiModelFacto
                         isInitiator = (index == 0),
                         items = participantItems
                 )
-            }.toItemList()
+            }.toImmutableList()
             participantItemsList
-        } ?: emptyItemList()
+        } ?: persistentListOf()
     }
 
     /**

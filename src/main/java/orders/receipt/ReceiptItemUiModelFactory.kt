@@ -4,7 +4,7 @@ import app.basket5.NorsaRixItem
 import app.basket5.MealAccessory
 import app.receipt.ReceiptItemUiModel
 import app.receipt.ReceiptSubItemUiModel
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.toImmutableList
 import currency.CurrencyFormatter
 import basket2.NorsaRix as RestrictedVoucherUseCase
 
@@ -72,8 +72,8 @@ internal class ReceiptItemUiModelFactory(private val moneyFormatter: CurrencyFor
                                                 name = it.name,
                                                 unitPrice = formatAmount(it.unitPrice),
                                                 total = formatAmount(optionTotal(it)))
-                                    }.toItemList() else null)
-                        }.toItemList()
+                                    }.toImmutableList() else null)
+                        }.toImmutableList()
                     } else null,
                     accessories = if (accessories.isNotEmpty()) accessories.map {
                         ReceiptSubItemUiModel(
@@ -81,7 +81,7 @@ internal class ReceiptItemUiModelFactory(private val moneyFormatter: CurrencyFor
                                 name = it.name,
                                 unitPrice = formatAmount(it.unitPrice),
                                 total = formatAmount(optionTotal(it)))
-                    }.toItemList() else null,
+                    }.toImmutableList() else null,
                     itemNotes = customerNotes,
                     isExcludedFromVoucher = restrictedVoucherUseCase.containsItem(item.id))
         }

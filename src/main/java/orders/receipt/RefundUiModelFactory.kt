@@ -4,8 +4,8 @@ import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.RefundDetails
 import app.basket5.RefundType
 import app.receipt.ReceiptUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import currency.CurrencyFormatter
 import basket2.NorsaRix as RestrictedVoucherUseCase
 
@@ -24,12 +24,12 @@ internal class RefundUiModelFactory(private val moneyFormatter: CurrencyFormatte
         }
     }
 
-    private fun List<RefundDetails>.toRefundItems(): ItemList<ReceiptUiModel.RefundDetails> = map {
+    private fun List<RefundDetails>.toRefundItems(): ImmutableList<ReceiptUiModel.RefundDetails> = map {
         ReceiptUiModel.RefundDetails(
                 type = it.type.toRefundType(),
                 amount = moneyFormatter.format(it.amount)
         )
-    }.toItemList()
+    }.toImmutableList()
 
     /**
      * The substitution and out-of-stock sections are null when the basket has none. isEmptyRefund

@@ -3,8 +3,8 @@ package orders.receipt
 import app.basket5.BasketInfo2 as BasketInfo
 import app.basket5.NorsaRixSubstitution
 import app.receipt.ReceiptUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import currency.CurrencyFormatter
 import basket2.NorsaRix as RestrictedVoucherUseCase
 
@@ -16,12 +16,12 @@ internal class SubstitutionUiModelFactory(private val moneyFormatter: CurrencyFo
      * when its list is empty, and any further entries are ignored.
      */
     private fun toSubstitutionGroups(substitutionItems: NorsaRixSubstitution,
-                                     restrictedVoucherUseCase: RestrictedVoucherUseCase): ItemList<ReceiptUiModel.SubstitutionUiModel.SubstitutionItems> {
+                                     restrictedVoucherUseCase: RestrictedVoucherUseCase): ImmutableList<ReceiptUiModel.SubstitutionUiModel.SubstitutionItems> {
         return substitutionItems.substitutions.map {
             val substitutedItem = it.added.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
             val outOfStockItem = it.removed.map { receiptItemUiModelFactory.toReceiptItemUiModel(it, restrictedVoucherUseCase) }.firstOrNull()
             ReceiptUiModel.SubstitutionUiModel.SubstitutionItems(substitutedItem, outOfStockItem)
-        }.toItemList()
+        }.toImmutableList()
     }
 
     /**

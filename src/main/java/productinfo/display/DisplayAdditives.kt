@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
 import com.renvalio.menu.productinfo.network.model.AdditiveSet
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import lists.ListUtils
 import productinfo.BulletedListItem
 import productinfo.InfoState
@@ -17,8 +17,8 @@ import productinfo.Verified
 @StabilityInferred(parameters = 1)
 data class DisplayAdditives(
     private val validated: Boolean,
-    private val additiveSets: ItemList<AdditiveSet>
-) : ProductInfoListProvider<ItemList<BulletedListItem>>,
+    private val additiveSets: ImmutableList<AdditiveSet>
+) : ProductInfoListProvider<ImmutableList<BulletedListItem>>,
     ProductInfoParagraphProvider {
 
     /**
@@ -95,7 +95,7 @@ data class DisplayAdditives(
     private fun translateWarnings(
         warnings: List<String>,
         context: Context
-    ): ItemList<String> {
+    ): ImmutableList<String> {
         // No warnings gives an empty list, so the item has a title but no bullet content.
         return if (warnings.isEmpty()) ListUtils.toItemList(emptyList<String>()) else {
             val result = warnings.map { w ->
@@ -136,7 +136,7 @@ data class DisplayAdditives(
      * One bulleted item per set, in input order. Duplicate sets stay duplicated, and unknown types
      * stay visible under their raw name.
      */
-    override fun resolveList(context: Context): ItemList<BulletedListItem> {
+    override fun resolveList(context: Context): ImmutableList<BulletedListItem> {
         val result = additiveSets.map { set ->
             val additiveType = translateAdditiveType(set.type, context)
             val warnings = translateWarnings(set.warnings, context)

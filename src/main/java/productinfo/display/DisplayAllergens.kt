@@ -6,7 +6,7 @@ import app.linkify.UiText
 import app.resources4.StringResources2 as StringResources
 import com.renvalio.menu.productinfo.network.model.AllergenLevel
 import com.renvalio.menu.productinfo.network.model.AllergenSet
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import lists.ListUtils
 import productinfo.IconListItem
 import productinfo.InfoState
@@ -18,8 +18,8 @@ import productinfo.Verified
 @StabilityInferred(parameters = 1)
 data class DisplayAllergens(
     private val validated: Boolean,
-    private val allergenSets: ItemList<AllergenSet>
-) : ProductInfoListProvider<ItemList<IconListItem>>,
+    private val allergenSets: ImmutableList<AllergenSet>
+) : ProductInfoListProvider<ImmutableList<IconListItem>>,
     ProductInfoParagraphProvider {
 
     /**
@@ -155,7 +155,7 @@ data class DisplayAllergens(
         return if (validated) context.getString(StringResources.product_info_no_allergens) else context.getString(StringResources.product_info_non_provided)
     }
 
-    override fun resolveList(context: Context): ItemList<IconListItem> {
+    override fun resolveList(context: Context): ImmutableList<IconListItem> {
         // A known type gives its own icon and the label formatted with the level, plus the
         // subtypes. An unknown type gets the info icon and its raw type string, and its level and
         // subtypes are not shown.

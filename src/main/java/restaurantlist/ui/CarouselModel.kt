@@ -1,7 +1,7 @@
 package restaurantlist.ui
 
 import androidx.compose.runtime.Immutable
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.placement.CatalogueItem
 import app.placement.VerticalId
@@ -19,9 +19,9 @@ public sealed class CarouselModel {
         val carouselId: String,
         val title: String?,
         val verticalId: Option<VerticalId> = none(),
-        val focusedProperties: ItemList<String> = persistentListOf(),
+        val focusedProperties: ImmutableList<String> = persistentListOf(),
         val restaurantId: String,
-        val items: ItemList<CatalogueItem>
+        val items: ImmutableList<CatalogueItem>
     ) : CarouselModel()
 
     /**
@@ -32,10 +32,10 @@ public sealed class CarouselModel {
         val carouselId: String,
         val title: String?,
         val verticalId: Option<VerticalId> = none(),
-        val focusedProperties: ItemList<String> = persistentListOf(),
+        val focusedProperties: ImmutableList<String> = persistentListOf(),
         val trackingId: String,
         val subtitle: String?,
-        val restaurantIds: ItemList<Long>
+        val restaurantIds: ImmutableList<Long>
     ) : CarouselModel()
 
 }

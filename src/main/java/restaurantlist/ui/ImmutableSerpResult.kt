@@ -3,7 +3,7 @@ package restaurantlist.ui
 import androidx.compose.runtime.Immutable
 import app.display2.DisplayRestaurant2
 import com.renvalio.serp.screen.model.models.displaydata.RestaurantListViewType
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.display.DisplayPromoBannerContainer
 import app.display.DisplayVertical
 import app.display.TextContent
@@ -14,9 +14,9 @@ data class ImmutableSerpResult(
     val listViewTypes: List<RestaurantListViewType>,
     val displayRestaurants: List<DisplayRestaurant2>,
     val selectedCuisineFilters: List<String>,
-    val verticals: ItemList<DisplayVertical>,
+    val verticals: ImmutableList<DisplayVertical>,
     val sortingType: SearchSort,
-    val promoBanners: ItemList<DisplayPromoBannerContainer>,
+    val promoBanners: ImmutableList<DisplayPromoBannerContainer>,
     val carouselData: List<CarouselModel>,
     val dishSearchActivated: Boolean,
     val dishSearchSuggestionsActivated: Boolean,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.basket.display.DisplayDeliveryFeeBand
 import app.basket.fees.DeliveryFeeItem
 import app.basket.fees.DeliveryFeeUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.linkify.FormatArg
 import app.linkify.UiText
 import app.resources4.StringResources2
@@ -35,7 +35,7 @@ class DeliveryFeeInfoUiModelFactory(
     /**
      * Creates list of [DeliveryFeeItem] with text information about delivery fee depending on the order amount.
      */
-    private fun createBandInfos(bands: List<DisplayDeliveryFeeBand>?): ItemList<DeliveryFeeItem> {
+    private fun createBandInfos(bands: List<DisplayDeliveryFeeBand>?): ImmutableList<DeliveryFeeItem> {
         // Sorting ascending by minimumAmount lets each band's upper bound be the next band's
         // minimum. Null bands give an empty list.
         val sortedBands = bands?.sortedWith(BandComparator())
@@ -98,7 +98,7 @@ class DeliveryFeeInfoUiModelFactory(
                         DeliveryFeeItem(flatFeeInfo = feeInfo, flatFeeDescription = UiText.resource(StringResources2.delivery_fee))
                     else -> null
                 }
-            }.orEmpty().toItemList()
+            }.orEmpty().toImmutableList()
     }
 
     private fun createDeliveryOverInfo(orderValue: String): UiText {

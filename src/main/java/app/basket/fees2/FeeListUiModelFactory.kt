@@ -6,8 +6,8 @@ import app.basket.display.DisplayBasket
 import app.basket.display.DisplayDeliveryFeeBand
 import app.domain.FulfilmentMethod
 import app.basket9.FeeAndChargesUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.toImmutableList as asItemList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.flags.FeatureFlag
 import app.menu.pricing2.ServiceFeeBodyProvider
 import app.basket9.FeeViewType
@@ -76,7 +76,7 @@ class FeeListUiModelFactory(
         isDeliveryMode: Boolean,
         hasSmallOrderFee: Boolean,
         hasBagFee: Boolean,
-    ): ItemList<FeeViewType> {
+    ): ImmutableList<FeeViewType> {
         // The order of the additions below is the display order.
         val rawList = mutableListOf<FeeViewType>().apply {
             if (isDeliveryMode) add(FeeViewType.DELIVERY_FEE_VIEW)
@@ -108,7 +108,7 @@ class FeeListUiModelFactory(
         return rawList
             .flatMap { listOf(it, FeeViewType.DIVIDER) }
             .dropLast(1) // removes the trailing divider
-            .asItemList()
+            .toImmutableList()
     }
 
     private fun Boolean?.getOrFalse(): Boolean =

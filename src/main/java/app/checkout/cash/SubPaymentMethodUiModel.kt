@@ -1,11 +1,11 @@
 package app.checkout.cash
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Contains all the properties needed to build the UIs for the choices
  */
 data class SubPaymentMethodUiModel(
-    val choices: ItemList<DisplayItem>,
+    val choices: ImmutableList<DisplayItem>,
     val searchText: String,
 )

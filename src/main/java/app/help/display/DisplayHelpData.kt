@@ -2,7 +2,7 @@ package app.help.display
 
 import app.helpcontext.model.Action2
 import app.helpcontext.model.ConsumeHelpApiFlowResponse
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Equality, hashCode and toString cover all seven fields, including topLevelActions and
@@ -11,8 +11,8 @@ import kotlinx.collections.immutable.ImmutableList as ItemList
 public class DisplayHelpData(
   private val username: String,
   private val informationBanner: DisplayHelpInformationBanner?,
-  private val orderActions: ItemList<Action2>,
-  private val topLevelActions: ItemList<Action2>,
+  private val orderActions: ImmutableList<Action2>,
+  private val topLevelActions: ImmutableList<Action2>,
   private val immediateAction: ConsumeHelpApiFlowResponse?,
   private val callRestaurantAction: Action2?,
   private val chatBotAction: Action2?,
@@ -23,7 +23,7 @@ public class DisplayHelpData(
 
   public fun getInformationBanner(): DisplayHelpInformationBanner? = informationBanner
 
-  public fun getOrderActions(): ItemList<Action2> = orderActions
+  public fun getOrderActions(): ImmutableList<Action2> = orderActions
 
   public fun getUsername(): String = username
 

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import display.MealItemSummary
 
 /**
@@ -11,15 +11,15 @@ data class DisplayBadItemIssueSelectionData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val issueOptionActions: ItemList<Action2>,
-    val issueOptionCategory: ItemList<MealItemSummary>,
+    val body: ImmutableList<String>,
+    val issueOptionActions: ImmutableList<Action2>,
+    val issueOptionCategory: ImmutableList<MealItemSummary>,
     val leaveReviewAction: Action2?,
     val callRestaurantAction: Action2?,
     val foodSafetyAction: Action2?,
-    val actions: ItemList<Action2>,
+    val actions: ImmutableList<Action2>,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>,
+    val experimentEvents: ImmutableList<Any>,
 ) :
     DisplayData()

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * refundAmountHeader and refundAmount are separate nullable strings and may each be null.
@@ -9,11 +9,11 @@ data class DisplayCompensationMethodSelectionData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val actions: ImmutableList<Action2>,
     val refundAmountHeader: String?,
     val refundAmount: String?,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>
+    val experimentEvents: ImmutableList<Any>
 ) : DisplayData()

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Refund fields are text rather than numbers, and either may be null.
@@ -9,12 +9,12 @@ data class DisplayCompensationSummarySelectionData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val items: ItemList<Item>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val items: ImmutableList<Item>,
+    val actions: ImmutableList<Action2>,
     val refundAmountTitle: String?,
     val refundAmount: String?,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>
+    val experimentEvents: ImmutableList<Any>
 ) : DisplayData()

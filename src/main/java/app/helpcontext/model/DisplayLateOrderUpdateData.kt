@@ -2,7 +2,7 @@ package app.helpcontext.model
 
 import java.time.ZonedDateTime
 import banner.ChapiFooterBannerModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Keeps the original dueDate beside newDueDate and newDueDateRange. All three are nullable, so any
@@ -17,10 +17,10 @@ data class DisplayLateOrderUpdateData(
     val newDueDateRange: DueDateRange?,
     val message: String?,
     val messageHeader: String?,
-    val body: ItemList<String>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val actions: ImmutableList<Action2>,
     val footerBanner: ChapiFooterBannerModel?,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>
+    val experimentEvents: ImmutableList<Any>
 ) : DisplayData()

@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import java.time.ZonedDateTime
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * dueDateHeader is a list of strings rather than one. dueDate and dueDateRange are both nullable
@@ -11,12 +11,12 @@ data class DisplayOrderStatusCheckData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val dueDateHeader: ItemList<String>,
+    val body: ImmutableList<String>,
+    val dueDateHeader: ImmutableList<String>,
     val dueDate: ZonedDateTime?,
     val dueDateRange: DueDateRange?,
-    val actions: ItemList<Action2>,
+    val actions: ImmutableList<Action2>,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>
+    val experimentEvents: ImmutableList<Any>
 ) : DisplayData()

@@ -1,6 +1,6 @@
 package app.helpcontext.model
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * footerBanner is a Banner, not a ChapiFooterBannerModel. quitFlowAction is a separate nullable
@@ -10,11 +10,11 @@ data class DisplayRequestCsatData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val actions: ImmutableList<Action2>,
     val footerBanner: Banner?,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>,
+    val experimentEvents: ImmutableList<Any>,
     val quitFlowAction: Action2?
 ) : DisplayData()

@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
 import banner.ChapiFooterBannerModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Has the fields of DisplayLateOrderUpdateData without the due-date and message fields. Header and
@@ -11,10 +11,10 @@ data class DisplayTextAndActionsData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val actions: ImmutableList<Action2>,
     val footerBanner: ChapiFooterBannerModel?,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>
+    val experimentEvents: ImmutableList<Any>
 ) : DisplayData()

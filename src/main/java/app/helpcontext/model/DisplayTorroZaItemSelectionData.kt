@@ -1,7 +1,7 @@
 package app.helpcontext.model
 
-import kotlinx.collections.immutable.ImmutableMap as ChapiInputAttributes
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The only variant here with selectable items and placeholderTextReplacement. Data-class equality
@@ -11,11 +11,11 @@ data class DisplayTorroZaItemSelectionData(
     val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: ItemList<String>,
-    val items: ItemList<Item>,
-    val actions: ItemList<Action2>,
+    val body: ImmutableList<String>,
+    val items: ImmutableList<Item>,
+    val actions: ImmutableList<Action2>,
     val closeButton: Action2?,
     override val event: Event?,
-    val experimentEvents: ItemList<Any>,
-    val placeholderTextReplacement: ChapiInputAttributes<String, String>
+    val experimentEvents: ImmutableList<Any>,
+    val placeholderTextReplacement: ImmutableMap<String, String>
 ) : DisplayData()

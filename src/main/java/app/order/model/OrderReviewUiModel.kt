@@ -1,13 +1,13 @@
 package app.order.model
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Stable
 
 data class OrderReviewUiModel(
     val reviewerName: String,
     val reviewDate: String,
-    val scores: ItemList<ReviewScoreUiModel>,
+    val scores: ImmutableList<ReviewScoreUiModel>,
     val comments: String?,
 ) : UiModel {
 

@@ -2,11 +2,11 @@ package app.order.model
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 @Stable
 internal data class OrderStackedNotificationsUiModel(
-    val notifications: ItemList<OrderNotification.ShortNotificationUiModel>,
+    val notifications: ImmutableList<OrderNotification.ShortNotificationUiModel>,
 ) {
 
     @Stable

@@ -3,7 +3,7 @@ package app.order.model
 import android.content.Context
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.unit.Dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import com.google.android.gms.maps.model.LatLng
 import orderdetails.factory.WelvaVexUiModelFactory
@@ -21,9 +21,9 @@ sealed interface OrderTrackingUiModel {
         val customerLocation: LatLng?,
         val restaurantMarker: RestaurantMarkerUiModel,
         val driverMarker: DriverMarkerUiModel?,
-        val markersOrder: ItemList<WelvaVexUiModelFactory.MapParticipant>,
-        val driverWaypoints: ItemList<LatLng>,
-        val intermediateRoute: ItemList<LatLng>,
+        val markersOrder: ImmutableList<WelvaVexUiModelFactory.MapParticipant>,
+        val driverWaypoints: ImmutableList<LatLng>,
+        val intermediateRoute: ImmutableList<LatLng>,
         val recenterButton: RecenterButtonUiModel,
         val feedbackButtonUiModel: FeedbackButtonUiModel,
         val mapSize: MapSize,
@@ -76,8 +76,8 @@ sealed interface OrderTrackingUiModel {
         @Stable
         data class DeliveryRouteUiModel(
             val isVisible: Boolean = false,
-            val steps: ItemList<LatLng> = persistentListOf(),
-            val bounds: ItemList<LatLng> = persistentListOf(),
+            val steps: ImmutableList<LatLng> = persistentListOf(),
+            val bounds: ImmutableList<LatLng> = persistentListOf(),
         ) {
             /**
              * True when any one of the three holds, so a hidden route that still carries steps or

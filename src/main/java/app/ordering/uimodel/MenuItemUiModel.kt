@@ -1,6 +1,6 @@
 package app.ordering.uimodel
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Nested sub-items and accessories compare through MenuSubItemUiModel's own equals.
@@ -11,7 +11,7 @@ data class MenuItemUiModel(
     val unitPrice: String,
     val total: String,
     val totalWithSubItems: String,
-    val subItems: ItemList<MenuSubItemUiModel>?,
-    val accessories: ItemList<MenuSubItemUiModel>?,
+    val subItems: ImmutableList<MenuSubItemUiModel>?,
+    val accessories: ImmutableList<MenuSubItemUiModel>?,
     val itemNotes: String?,
 )

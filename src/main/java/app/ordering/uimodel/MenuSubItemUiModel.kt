@@ -1,13 +1,13 @@
 package app.ordering.uimodel
 
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 class MenuSubItemUiModel {
     var quantity: Int = 0
     lateinit var name: String
     private var unitPrice: String = ""
     lateinit var total: String
-    var subItems: ItemList<MenuSubItemUiModel>? = null
+    var subItems: ImmutableList<MenuSubItemUiModel>? = null
 
     /**
      * All lateinit fields must be set before equals, hashCode or toString runs, or the access

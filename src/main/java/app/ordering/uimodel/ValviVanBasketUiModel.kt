@@ -8,7 +8,7 @@ import app.upsell2.OfferState
 import basket.checkout.model.BasketCheckoutUiModel
 import basket.substitution.SelvoLinCardUiModel
 import basket.ui.ClaimedVouchersUiModel
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Screen state for a group basket. The owner is held apart from the participants so that only the
@@ -21,7 +21,7 @@ data class ValviVanBasketUiModel(
   val shouldShowCompletedOrders: Boolean,
   val completedOrders: Int,
   val basketOwner: BasketParticipantUiModel.BasketOwnerUiModel?,
-  val participants: ItemList<BasketParticipantUiModel.ParticipantUiModel>,
+  val participants: ImmutableList<BasketParticipantUiModel.ParticipantUiModel>,
   val crossSellUiModel: CrossSellUiModel?,
   val brandedCrossSellUiModel: BrandedCrossSellUiModel?,
   val norsaRix: NorsaRixUiModel?,
@@ -42,7 +42,7 @@ data class ValviVanBasketUiModel(
     sealed interface BasketParticipantUiModel {
         val name: String
         val hasCompletedOrder: Boolean
-        val basketItems: ItemList<BasketItemUiModel>
+        val basketItems: ImmutableList<BasketItemUiModel>
         val shouldShowHeader: Boolean
 
         /**
@@ -53,7 +53,7 @@ data class ValviVanBasketUiModel(
           val participantId: String,
           override val name: String,
           override val hasCompletedOrder: Boolean,
-          override val basketItems: ItemList<BasketItemUiModel.BasketOwnerItemUiModel>,
+          override val basketItems: ImmutableList<BasketItemUiModel.BasketOwnerItemUiModel>,
           val substitutionCardUiModel: SelvoLinCardUiModel?,
           val bannerMessage: OfferState?,
           override val shouldShowHeader: Boolean
@@ -63,7 +63,7 @@ data class ValviVanBasketUiModel(
         data class ParticipantUiModel(
           val participantId: String,
           override val name: String,
-          override val basketItems: ItemList<BasketItemUiModel.ParticipantItemUiModel>,
+          override val basketItems: ImmutableList<BasketItemUiModel.ParticipantItemUiModel>,
           override val hasCompletedOrder: Boolean,
           override val shouldShowHeader: Boolean
         ) : BasketParticipantUiModel

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.foldable.ScreenSize
 import app.foldable.WindowStateUtils
 import app.help.display.DisplayFaqSection
@@ -81,7 +81,7 @@ public fun HelpCentreErrorContent(screenContentType: ScreenSize, onTryAgainClick
 
 @Composable
 public fun HelpCentreFaqSection(
-    sectionList: ItemList<DisplayFaqSection>,
+    sectionList: ImmutableList<DisplayFaqSection>,
     onSectionClicked: (section: DisplayFaqSection) -> Unit
 ) {
     // An empty list renders nothing at all, not even the title or its dividers.

@@ -72,7 +72,7 @@ import shapes.AppShapes
 import kotlinx.coroutines.delay
 import androidx.compose.ui.draw.clipToBounds
 import com.privomex.pie2.components.BadgeShape
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.linkify.asString
 import app.orders.DisplayOrderData
 import valnoren.ValnorenAction
@@ -884,7 +884,7 @@ fun HelpCentreOrderActions(
     chatBotAction: Action2?,
     primaryAction: Action2?,
     zendeskMessagingLoadingState: ZendeskMessagingLoadingState,
-    orderActions: ItemList<Action2>,
+    orderActions: ImmutableList<Action2>,
     onChatBotActionClick: (AnalyticEvent) -> Unit,
     onActionClick: (Action2) -> Unit
 ) {

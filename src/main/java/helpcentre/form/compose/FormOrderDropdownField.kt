@@ -30,7 +30,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import valnoren.PieDropdownFieldTokens
 import valnoren.PieDropdownPopupTokens
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import drawables.PieIconIds
 import app.helpcentre.resources.PluralIds
@@ -52,7 +52,7 @@ import app.theme3.ThemeValues
  */
 @Composable
 internal fun FormOrderDropdownField(
-    orderList: ItemList<OrderHistoryItemData>,
+    orderList: ImmutableList<OrderHistoryItemData>,
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     selectedId: String = "",
@@ -99,7 +99,7 @@ internal fun FormOrderDropdownField(
 internal fun OrderHistoryDropdownMenu(
     modifier: Modifier = Modifier,
     label: String = "",
-    items: ItemList<OrderHistoryItemData> = persistentListOf(),
+    items: ImmutableList<OrderHistoryItemData> = persistentListOf(),
     selectedOrder: OrderHistoryItemData? = null,
     shape: Shape = ThemeValues.shapes.card,
     onOrderSelected: (OrderHistoryItemData) -> kotlin.Unit = ::ignoreDefaultOrderSelection,

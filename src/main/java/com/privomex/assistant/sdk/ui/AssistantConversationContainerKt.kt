@@ -62,7 +62,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.assistant.state.AssistantPhase as LoginState
 import app.assistant.state.AssistantEvent as ReplyLoadingState
-import kotlinx.collections.immutable.toImmutableSet as toStableSet
+import kotlinx.collections.immutable.toImmutableSet
 import com.privomex.assistant.sdk.clients.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.clients.assistant.model.SuggestedAction
 import com.privomex.assistant.sdk.model.DisplayMessage
@@ -734,7 +734,7 @@ private fun LazyListScope.animatedChipsRebrandedItem(
         ) {
             AssistantIntroChipsContainer(
                 suggestedActions,
-                userQuickChips.toStableSet(),
+                userQuickChips.toImmutableSet(),
                 { action ->
                     handleChatAction(actionHandler, showSuggestedChips, showQuickChips, action)
                 },

@@ -72,8 +72,6 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.ImmutableList as ItemList
-import kotlinx.collections.immutable.toImmutableList as toItemList
 import app.resources.DrawableIds
 import theme.AppTypography
 import theme.JetTheme
@@ -1269,7 +1267,7 @@ private fun chipRowContent(
     leadingIconColor: Color?,
     selectedLeadingIconColor: Color?,
     textStyle: TextStyle?,
-    itemList: ItemList<ChipItem<ImageVector>>,
+    itemList: ImmutableList<ChipItem<ImageVector>>,
     modifier: Modifier,
     contentPadding: PaddingValues,
     horizontalArrangement: Arrangement.Horizontal,
@@ -1342,7 +1340,7 @@ private fun chipRowContent(
     // padding, width, border, elevation, icon size and colours, modal, max width, dimension and
     // space-left arguments have no counterpart in the row.
     JetHorizontalChipsWithPainterIcons(
-        items = mappedItems.toItemList(),
+        items = mappedItems.toImmutableList(),
         modifier = modifier,
         contentPadding = contentPadding,
         horizontalArrangement = horizontalArrangement,
@@ -1386,7 +1384,7 @@ private fun chipRowContentWithIcons(
     leadingIconColor: Color?,
     selectedLeadingIconColor: Color?,
     textStyle: TextStyle?,
-    items: ItemList<ChipItem<ImageVector>>,
+    items: ImmutableList<ChipItem<ImageVector>>,
     modifier: Modifier,
     contentPadding: PaddingValues,
     horizontalArrangement: Arrangement.Horizontal,
@@ -1468,7 +1466,7 @@ private fun chipRowContentWithIcons(
     // click and close flags, corner radius, elevation, border, trailing and leading icon colours,
     // dimension and space-left arguments have no counterpart in the row.
     JetHorizontalChipsWithPainterIcons(
-        items = mappedItems.toItemList(),
+        items = mappedItems.toImmutableList(),
         modifier = modifier,
         contentPadding = contentPadding,
         horizontalArrangement = horizontalArrangement,
@@ -1830,7 +1828,7 @@ private class ChipItemContent2<T>(
     private val items: List<ChipItem<T>>,
     private val usePlaceholderImagePainter: Boolean,
     private val errorDrawableResId: Int?,
-    private val chips: ItemList<*>,
+    private val chips: ImmutableList<*>,
     private val rowPaddingValues: PaddingValues,
     private val iconSize: Dp,
     private val chipSize: DpSize,

@@ -26,7 +26,7 @@ import app.helpform2.HelpFormDisplayConfig
 import app.helpform2.HelpFormDisplayData
 import app.helpform2.HelpFormErrorCode
 import kotlinx.coroutines.launch
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.network.error.NetworkError
 import helpcentre.form.compose.OrderHistoryItemData
 import app.orders.api.OrderApi
@@ -60,7 +60,7 @@ internal class HelpFormViewModel(
      * Lazy, so the orders are only requested once init starts collecting. The liveData block runs
      * once it is observed, and the built LiveData then caches its last value.
      */
-    private val orderHistoryItemList: LiveData<ItemList<OrderHistoryItemData>> by lazy {
+    private val orderHistoryItemList: LiveData<ImmutableList<OrderHistoryItemData>> by lazy {
         liveData {
             OrderHistoryLoader(
                 ordersRepository = ordersRepository,

@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.form
 import androidx.lifecycle.LiveDataScope
 import app.basket5.OrderHistory
 import app.datetime2.DateFormatter
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import helpcentre.form.compose.OrderHistoryItemData
 import app.orders.api.OrderApi
@@ -21,7 +21,7 @@ internal class OrderHistoryLoader(
      * Emits exactly once. A failed getOrders becomes an empty list, so the form still opens, with
      * no orders to pick.
      */
-    suspend fun load(scope: LiveDataScope<ItemList<OrderHistoryItemData>>) {
+    suspend fun load(scope: LiveDataScope<ImmutableList<OrderHistoryItemData>>) {
         // Orders without a status timestamp are left out. The 60-day window is measured from the
         // moment of the call, so an order from 61 days ago is dropped.
         val orders = ordersRepository.getOrders()

@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.form
 import app.helpform2.FormState
 import app.helpform2.HelpFormDisplayConfig
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import helpcentre.form.compose.OrderHistoryItemData
 
 /**
@@ -13,13 +13,13 @@ import helpcentre.form.compose.OrderHistoryItemData
 internal class OrderMatchCollector(
     private val model: HelpFormViewModel,
     private val config: HelpFormDisplayConfig
-) : FlowCollector<ItemList<OrderHistoryItemData>> {
-    override suspend fun emit(value: ItemList<OrderHistoryItemData>): Unit =
+) : FlowCollector<ImmutableList<OrderHistoryItemData>> {
+    override suspend fun emit(value: ImmutableList<OrderHistoryItemData>): Unit =
         applyMatchingOrder(config, value)
 
     private fun applyMatchingOrder(
         config: HelpFormDisplayConfig,
-        orders: ItemList<OrderHistoryItemData>
+        orders: ImmutableList<OrderHistoryItemData>
     ) {
         // With no match, orderNumber becomes "" and order becomes null, so an earlier selection is
         // cleared.

@@ -3,7 +3,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 import app.help.display.DisplayFaqSection
 import app.help.display.DisplayHelpData
 import errors.FaqError
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.orders.DisplayOrderData
 
 sealed class HelpScreenState {
@@ -17,6 +17,6 @@ sealed class HelpScreenState {
     data class LoadedState(
         val displayHelpData: DisplayHelpData,
         val orderData: DisplayOrderData?,
-        val sectionList: ItemList<DisplayFaqSection>
+        val sectionList: ImmutableList<DisplayFaqSection>
     ) : HelpScreenState()
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.ui.intPxToDp
 import preview.MenuItemUiModelPreviewProvider
 import resources.R
@@ -155,7 +155,7 @@ private fun ReceiptSubItemWithPrice(subItem: MenuSubItemUiModel, paddedItemTotal
 }
 
 @Composable
-private fun ReceiptSubItemsOverview(items: ItemList<MenuSubItemUiModel>) {
+private fun ReceiptSubItemsOverview(items: ImmutableList<MenuSubItemUiModel>) {
     val receiptSubItems = mutableListOf<MenuSubItemUiModel>()
     for (item in items) {
         if (!item.subItems.isNullOrEmpty()) {

@@ -96,7 +96,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import valnoren.ValnorenAction
 
 @Composable
@@ -255,7 +255,7 @@ fun ValnorenFooterBanner(banner: ChapiFooterBannerModel) {
 }
 
 @Composable
-private fun ValnorenHeaderEndIcon(text: String, body: ItemList<String>, icon: HeaderIcon? = null) {
+private fun ValnorenHeaderEndIcon(text: String, body: ImmutableList<String>, icon: HeaderIcon? = null) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // The text column takes all width left over, pushing the icon to the row's end.
         Column(modifier = Modifier.weight(1f)) {

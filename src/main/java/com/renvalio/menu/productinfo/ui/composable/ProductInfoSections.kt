@@ -13,14 +13,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import productinfo.IconListItem
 import productinfo.ProductInfoParagraphProvider
 import productinfo.ProductInfoSection
 
 /** A bulleted line of product info, its sub-lines indented under it. */
 @Composable
-fun TextWithBullet(text: String, subText: ItemList<String>, modifier: Modifier = Modifier) {
+fun TextWithBullet(text: String, subText: ImmutableList<String>, modifier: Modifier = Modifier) {
     Column(modifier) {
         Text("\u2022 $text")
         subText.forEach { Text(it, Modifier.padding(start = 16.dp)) }

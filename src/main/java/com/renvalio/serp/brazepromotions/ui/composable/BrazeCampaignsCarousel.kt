@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.PreviewParameter
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import app.display.BrandPalette
 import app.display.Banner2 as PromoBannerCard
 import app.theme.JetBridgeTheme
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 private fun CarouselPreview(
-    @PreviewParameter(PromoBannerCarouselPreviewProvider::class) cards: ItemList<PromoBannerCard>
+    @PreviewParameter(PromoBannerCarouselPreviewProvider::class) cards: ImmutableList<PromoBannerCard>
 ) {
     JetBridgeTheme(true) {
         Surface {

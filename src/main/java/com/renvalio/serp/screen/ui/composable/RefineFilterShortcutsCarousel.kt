@@ -28,7 +28,7 @@ import app.haptics.playPattern
 import filter.FilterId
 import filter.FilterSelection
 import app.haptics.HapticPattern
-import kotlinx.collections.immutable.toImmutableList as toItemList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.query.SearchSort
@@ -104,7 +104,7 @@ internal fun RefineFilterAndSortShortcutsCarousel(
                 },
             )
         }
-    }.toItemList()
+    }.toImmutableList()
 
     // The carousel's own onClick is a no-op, so all click handling goes through the onClick
     // carried by each ChipItem built above.

@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.ImmutableList as ItemList
+import kotlinx.collections.immutable.ImmutableList
 import com.renvalio.imageprovider.FilterImageRequest
 import com.renvalio.serp.dishsearch.ui.composable.TopAppBarTextField
 import com.renvalio.serp.proximitywarning.composable.LocationWarningTooltip
@@ -228,7 +228,7 @@ private fun PreviewTabletTopAppBarContent(
 @Composable
 internal fun TabletTopAppBarContent(
     isDelivery: Boolean,
-    verticals: ItemList<DisplayVertical>,
+    verticals: ImmutableList<DisplayVertical>,
     isSearchEnabled: Boolean,
     searchAddress: String,
     dishSearchQuery: String,
