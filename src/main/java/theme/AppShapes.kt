@@ -2,7 +2,7 @@ package theme
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
@@ -11,37 +11,37 @@ import androidx.compose.foundation.shape.RoundedCornerShape
  */
 @Immutable
 object AppShapes: PieColorPalette {
-    private val none: AppShape = RoundedCornerShape(0.dp)
-    override val extraSmall: AppShape = RoundedCornerShape(4.dp)
-    override val small: AppShape = RoundedCornerShape(8.dp)
-    override val medium: AppShape = RoundedCornerShape(12.dp)
-    override val large: AppShape = RoundedCornerShape(16.dp)
-    override val full: AppShape = RoundedCornerShape(50) // Pill shape
+    private val none: CornerBasedShape = RoundedCornerShape(0.dp)
+    override val extraSmall: CornerBasedShape = RoundedCornerShape(4.dp)
+    override val small: CornerBasedShape = RoundedCornerShape(8.dp)
+    override val medium: CornerBasedShape = RoundedCornerShape(12.dp)
+    override val large: CornerBasedShape = RoundedCornerShape(16.dp)
+    override val full: CornerBasedShape = RoundedCornerShape(50) // Pill shape
 
-    override val primaryColor: AppShape
+    override val primaryColor: CornerBasedShape
         get() = small
 
-    override val secondaryColor: AppShape
+    override val secondaryColor: CornerBasedShape
         get() = extraSmall
 
 
-    override val backgroundColor: AppShape
+    override val backgroundColor: CornerBasedShape
         get() = large
 
 
-    override val surfaceColor: AppShape
+    override val surfaceColor: CornerBasedShape
         get() = medium
 
-    override val errorColor: AppShape
+    override val errorColor: CornerBasedShape
         get() = full
 
-    override val onSurfaceColor: AppShape
+    override val onSurfaceColor: CornerBasedShape
         get() = none
 
     // Buttons and icon buttons are pill shaped, as in the Pie2 theme.
-    override val button: AppShape
+    override val button: CornerBasedShape
         get() = full
 
-    override val iconButton: AppShape
+    override val iconButton: CornerBasedShape
         get() = full
 }

@@ -1,21 +1,21 @@
 package app.theme3
 
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 /**
  * Every implementation must supply all six shapes; none has a default body.
  */
 interface FontSizeProvider {
 
-    fun shape1(): AppShape
+    fun shape1(): CornerBasedShape
 
-    fun shape2(): AppShape
+    fun shape2(): CornerBasedShape
 
-    fun shape3(): AppShape
+    fun shape3(): CornerBasedShape
 
-    fun shape4(): AppShape
+    fun shape4(): CornerBasedShape
 
-    fun shape5(): AppShape
+    fun shape5(): CornerBasedShape
 
-    fun shape6(): AppShape
+    fun shape6(): CornerBasedShape
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import theme.PieTheme
 
@@ -42,7 +42,7 @@ object PieSkeletonTokens {
   /**
    * Returns the default shape for skeleton boxes, based on the current theme
    */
-  val defaultBoxShape: AppShape
+  val defaultBoxShape: CornerBasedShape
     /**
      * Read from PieTheme on every access, so it follows theme changes and needs a composable
      * scope.

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.privomex.pie.utils.ImmutableMarkerTwo
 import com.privomex.pie.utils.fontScaled
 import com.privomex.pie.utils.lineThickness
-import androidx.compose.ui.graphics.Shape as Shape2
+import androidx.compose.ui.graphics.Shape
 import theme.PieTheme
 
 /**
@@ -211,7 +211,7 @@ object PieTextInputTokens {
         @ReadOnlyComposable
         get() = PieTheme.typography.supportingText
 
-    val shape: Shape2
+    val shape: Shape
         @Composable
         @ReadOnlyComposable
         get() {

@@ -1,12 +1,12 @@
 package com.privomex.pie.components
 
 import androidx.compose.runtime.Immutable
-import androidx.compose.ui.graphics.Shape as Shape2
+import androidx.compose.ui.graphics.Shape
 
 @Immutable
 sealed interface SkeletonShape {
     @Immutable
-    data class FreeDeliveryVoucher(val corners: Shape2) : SkeletonShape {
+    data class FreeDeliveryVoucher(val corners: Shape) : SkeletonShape {
         override fun toString(): String = "Box(corners=$corners)"
     }
 

@@ -15,7 +15,7 @@ import app.theme3.JetThemeValues
 
 import com.privomex.pie.utils.fontScaled
 
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 @Immutable
 object PieBadgeTokens {
@@ -86,7 +86,7 @@ object PieBadgeTokens {
 
     @get:Composable
     @get:ReadOnlyComposable
-    val shape: AppShape
+    val shape: CornerBasedShape
         get() = JetThemeValues.shapes.badge
 
     /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.Material3ColorMapper
@@ -33,7 +33,7 @@ internal object PieButtonTokens {
     /**
      * This is read from the current theme on each access rather than stored.
      */
-    val shape: AppShape
+    val shape: CornerBasedShape
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.shapes.button

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.Elevation
 import app.ui.StyledString
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 
 @Immutable
@@ -100,7 +100,7 @@ object PieDialogTokens {
         @ReadOnlyComposable
         get() = JetThemeValues.elevations.elevation04
 
-    val shape: AppShape
+    val shape: CornerBasedShape
         @Composable
         @ReadOnlyComposable
         get() = JetThemeValues.shapes.large

@@ -18,7 +18,7 @@ import com.privomex.pie2.components.ToggleState.ErrorState
 
 import drawables.PieIconIds
 
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
@@ -164,7 +164,7 @@ internal object PieDropdownTokens {
     @ReadOnlyComposable
     get() = iconSizeDp.fontScaled()
 
-  val shape: AppShape
+  val shape: CornerBasedShape
     @Composable
     @ReadOnlyComposable
     get() = JetThemeValues.shapes.container

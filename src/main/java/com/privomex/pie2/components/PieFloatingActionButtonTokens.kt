@@ -3,7 +3,7 @@ package com.privomex.pie2.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 import app.ui.Elevation
 import com.privomex.pie2.components.FabStyle.ControlSize
@@ -50,7 +50,7 @@ internal object PieFloatingActionButtonTokens {
     /**
      * Read from the current theme on each access rather than cached.
      */
-    val shape: AppShape
+    val shape: CornerBasedShape
         @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.circular
     val elevation: Elevation
         @Composable @ReadOnlyComposable get() = JetThemeValues.elevations.elevation03

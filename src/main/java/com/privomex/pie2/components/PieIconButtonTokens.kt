@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import app.ui.getLineWidth
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 /**
  * Token/theming holder for [PieIconButton].
@@ -131,7 +131,7 @@ internal object PieIconButtonTokens {
     /**
      * The used shape.
      */
-    val shape: AppShape
+    val shape: CornerBasedShape
         /**
          * Read from the theme on every access, so it follows theme changes and needs a
          * composition.

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.getLineWidth
 import com.privomex.pie.utils.fontScaled
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 
 /**
@@ -182,7 +182,7 @@ object PieIconTagTokens {
             vertical = JetThemeValues.spacings.verticalPadding.fontScaled(),
         )
 
-    val shape: AppShape
+    val shape: CornerBasedShape
         @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.tag
 
     /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import drawables.PieIconIds
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.ThemeValues
 
 /**
@@ -133,7 +133,7 @@ object PieNotificationTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun shape(position: ButtonWidth): AppShape {
+    fun shape(position: ButtonWidth): CornerBasedShape {
         // There is no else branch, so a new ButtonWidth value will not compile here until it is
         // given a shape.
         return when (position) {

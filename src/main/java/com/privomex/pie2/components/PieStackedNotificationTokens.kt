@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.IntOffset
 import app.theme3.AppTheme
 import app.ui.Elevation
 import app.ui.withTopPadding
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 @Immutable
 object PieStackedNotificationTokens {
@@ -33,7 +33,7 @@ object PieStackedNotificationTokens {
 
     @get:Composable
     @get:ReadOnlyComposable
-    val shape: AppShape
+    val shape: CornerBasedShape
         get() = AppTheme.shapes.medium.withTopPadding()
 
 

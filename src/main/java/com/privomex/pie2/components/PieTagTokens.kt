@@ -13,7 +13,7 @@ import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 import com.privomex.pie.utils.fontScaled
 import app.ui.getLineWidth
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 @Immutable
 internal object PieTagTokens {
@@ -176,7 +176,7 @@ internal object PieTagTokens {
      * Same theme shape as shape(TagSize.Large), so the icon box has the same corners as a large
      * tag.
      */
-    val iconShape: AppShape
+    val iconShape: CornerBasedShape
         @ReadOnlyComposable
         @Composable
         get() = JetThemeValues.shapes.medium
@@ -432,7 +432,7 @@ internal object PieTagTokens {
 
     @ReadOnlyComposable
     @Composable
-    fun shape(size: TagSize): AppShape = when (size) {
+    fun shape(size: TagSize): CornerBasedShape = when (size) {
         TagSize.Large -> JetThemeValues.shapes.medium
         TagSize.Small -> JetThemeValues.shapes.large
     }

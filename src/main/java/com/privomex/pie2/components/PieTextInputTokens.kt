@@ -29,7 +29,7 @@ import com.privomex.pie2.components.TextInputSize.Large
 import com.privomex.pie2.components.TextInputSize.Medium
 import com.privomex.pie2.components.TextInputSize.Small
 
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 @Immutable
 object PieTextInputTokens {
@@ -92,7 +92,7 @@ object PieTextInputTokens {
 
   val containerShape = TextStyleTypeEnum.Default
 
-  val shape: AppShape
+  val shape: CornerBasedShape
     @Composable @ReadOnlyComposable get() = JetThemeValues.shapes.large
 
   val contentSpacing: Dp

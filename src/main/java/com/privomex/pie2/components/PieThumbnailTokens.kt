@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.ColorPalette
 import app.theme3.JetThemeValues
 import app.ui.getLineWidth
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.resources.DrawableIds as BrandDrawables
 
@@ -50,7 +50,7 @@ object PieThumbnailTokens {
     }
 
     @Composable
-    fun cornerShape(radius: AvatarSize2, height: Dp): AppShape = RoundedCornerShape(cornerSize(radius, height))
+    fun cornerShape(radius: AvatarSize2, height: Dp): CornerBasedShape = RoundedCornerShape(cornerSize(radius, height))
 
     /**
      * The outer radius minus internalPaddingDp and then the border width. internalPaddingDp
@@ -58,7 +58,7 @@ object PieThumbnailTokens {
      * radius gives square inner corners (a shape takes no negative corner).
      */
     @Composable
-    fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ThumbnailVariant) : AppShape =
+    fun innerCornerShape(radius: AvatarSize2, height: Dp, large: Boolean, variant: ThumbnailVariant) : CornerBasedShape =
         RoundedCornerShape((cornerSize(radius, height) - internalPaddingDp(large, variant) - variant.borderWidth).coerceAtLeast(0.dp))
 
     /**

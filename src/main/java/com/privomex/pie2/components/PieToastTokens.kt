@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.Elevation
 import com.privomex.pie.utils.fontScaled
 import drawables.PieIconIds
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 
 @Immutable
@@ -134,7 +134,7 @@ object PieToastTokens {
     }
 
     @get:Composable @get:ReadOnlyComposable
-    val shape: AppShape get() = JetThemeValues.shapes.circular
+    val shape: CornerBasedShape get() = JetThemeValues.shapes.circular
 
     @get:Composable @get:ReadOnlyComposable
     val elevation: Elevation get() = JetThemeValues.elevations.elevation03

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import drawables.PieIconIds
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.theme3.JetThemeValues
 import app.theme3.TextStyleTypeEnum
 
@@ -97,7 +97,7 @@ object PieTooltipTokens {
     val defaultShape: TextStyleTypeEnum = TextStyleTypeEnum.Default
     
     // Resolved styling properties (composable properties)
-    val tooltipShape: AppShape
+    val tooltipShape: CornerBasedShape
         /**
          * Composable read-only getters read the theme at each access, so they can only be called
          * during composition.

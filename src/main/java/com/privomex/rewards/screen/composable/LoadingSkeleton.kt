@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import app.theme3.JetThemeValues
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 
@@ -14,7 +14,7 @@ import com.google.accompanist.placeholder.material.shimmer
  * theme's regular shape.
  */
 internal fun Modifier.displayInLoadingSkeleton(
-    shape: @Composable () -> AppShape = { JetThemeValues.shapes.regular },
+    shape: @Composable () -> CornerBasedShape = { JetThemeValues.shapes.regular },
 ): Modifier {
     // `composed` lets the modifier read LocalIsLoading and call the shape lambda inside
     // composition.

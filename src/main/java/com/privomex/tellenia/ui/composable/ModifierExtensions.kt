@@ -9,7 +9,7 @@ import androidx.compose.ui.composed
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 
-import androidx.compose.foundation.shape.CornerBasedShape as AppShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 import app.theme3.JetThemeValues
 
@@ -34,7 +34,7 @@ fun Modifier.clickable(onClickLabel: String? = null, onClick: () -> Unit) = comp
  * Shows a shimmering placeholder instead of the component while [LocalIsLoading] is `true`.
  */
 fun Modifier.displayInLoadingSkeleton(
-    shape: @Composable () -> AppShape = { JetThemeValues.shapes.skeleton }
+    shape: @Composable () -> CornerBasedShape = { JetThemeValues.shapes.skeleton }
 ) = composed {
     placeholder(
         visible = LocalIsLoading.current,

@@ -33,7 +33,7 @@ import app.linkify.asString
 import app.linkify.insertZeroWidthSpaces
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
-import androidx.compose.foundation.shape.RoundedCornerShape as roundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.ButtonVariant2
 import com.privomex.pie2.components.ComponentSize2
@@ -59,7 +59,7 @@ fun OrderDetailsDialog(
     Dialog(onDismissRequest = { hideDialog(shouldShowDialog) }) {
         Surface(
             modifier = modifier.testTag("order_details_dialog_root_tag"),
-            shape = roundedCornerShape(JetThemeValues.spacings.contentPadding),
+            shape = RoundedCornerShape(JetThemeValues.spacings.contentPadding),
             color = JetThemeValues.colors.containerDefault,
         ) {
             Box(contentAlignment = Alignment.Center) {

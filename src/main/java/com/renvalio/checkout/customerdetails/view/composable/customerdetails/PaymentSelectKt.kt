@@ -40,7 +40,7 @@ import app.landavel.LandaVelUiModel
 import payments.navigation.NavigationRoute2 as JetCreditsRoute
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import androidx.compose.foundation.shape.RoundedCornerShape as roundedShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.theme3.JetThemeValues
 import app.linkify.asString
 
@@ -198,7 +198,7 @@ fun PaymentSelect(
                         modifier = Modifier
                             .background(
                                 JetThemeValues.colors.warningBackground,
-                                roundedShape(JetThemeValues.spacings.large)
+                                RoundedCornerShape(JetThemeValues.spacings.large)
                             )
                             .padding(
                                 horizontal = JetThemeValues.spacings.small,
