@@ -10,8 +10,8 @@ import app.search.domain.SearchState
 import app.search.domain.SearchTextChangedEvent
 import app.search.domain.SerpAction
 import functional.types.Option2 as Option
-import com.freeletics.flowredux.dsl.ChangedState as Reduction
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Builds the machine from the screen's current suggestion fields. screenState is read only here,
@@ -51,9 +51,9 @@ internal fun mapAction(searchScreenAction: SerpAction): TextSearchSuggestionsAct
 }
 
 internal fun updateSuggestions(
-    state: StateBuilder<SearchState.ShowContent>,
+    state: State<SearchState.ShowContent>,
     textSearchSuggestionsState: TextSearchSuggestionsState
-): Reduction<SearchState> = when {
+): ChangedState<SearchState> = when {
     // Equal suggestion states give unchanged() rather than a copied screen state.
     state.snapshot.textSearchSuggestionsState != textSearchSuggestionsState -> {
         state.mutate { copy(textSearchSuggestionsState = textSearchSuggestionsState) }

@@ -13,8 +13,8 @@ import functional.types.Either
 import functional.types.Option2 as Option
 import fp.fold
 import net.elrarix.ApiResult
-import com.freeletics.flowredux.dsl.ChangedState as Reduction
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 import suggestions.fetchSuggestions
 
 /**
@@ -38,8 +38,8 @@ internal suspend fun startFetchTextSearchSuggestions(
     appLanguage: AppLanguage,
     performSuggestionSearchApiCall: PerformTextSearchSuggestionApiCall,
     logNoLatLngWhileFetchingSuggestions: LogNoLatLngWhileFetchingSuggestions,
-    state: StateBuilder<TextSearchSuggestionsState>
-): Reduction<TextSearchSuggestionsState> = fetchTextSearchSuggestions(
+    state: State<TextSearchSuggestionsState>
+): ChangedState<TextSearchSuggestionsState> = fetchTextSearchSuggestions(
     location = location,
     tenant = tenant,
     deliveryCollectionToggleMode = deliveryCollectionToggleMode,
@@ -50,19 +50,19 @@ internal suspend fun startFetchTextSearchSuggestions(
 )
 
 internal fun showLoading(
-    state: StateBuilder<TextSearchSuggestionsState>,
-): Reduction<TextSearchSuggestionsState> {
+    state: State<TextSearchSuggestionsState>,
+): ChangedState<TextSearchSuggestionsState> {
     return showLoadingState(state)
 }
 
 internal fun resetSearch(
-    state: StateBuilder<TextSearchSuggestionsState>,
-): Reduction<TextSearchSuggestionsState> = resetSearchState(state)
+    state: State<TextSearchSuggestionsState>,
+): ChangedState<TextSearchSuggestionsState> = resetSearchState(state)
 
 internal fun updateUserInput(
     textSearchUserInput: QueryText,
-    state: StateBuilder<TextSearchSuggestionsState>
-): Reduction<TextSearchSuggestionsState> {
+    state: State<TextSearchSuggestionsState>
+): ChangedState<TextSearchSuggestionsState> {
     return updateUserInputState(
         textSearchUserInput = textSearchUserInput,
         state = state
@@ -76,8 +76,8 @@ private suspend fun fetchTextSearchSuggestions(
     appLanguage: AppLanguage,
     performSuggestionSearchApiCall: PerformTextSearchSuggestionApiCall,
     logNoLatLngWhileFetchingSuggestions: LogNoLatLngWhileFetchingSuggestions,
-    state: StateBuilder<TextSearchSuggestionsState>
-): Reduction<TextSearchSuggestionsState> {
+    state: State<TextSearchSuggestionsState>
+): ChangedState<TextSearchSuggestionsState> {
     // The query comes from the input at fetch time and is stored with the results, so the state
     // records which text the suggestions answer.
     val query = TextSearchQuery(state.snapshot.textSearchUserInput.text)
@@ -118,7 +118,7 @@ private fun toCollectionMode(deliveryCollectionToggleMode: ToggleMode) = when (d
 /**
  * Only the flag changes. The previous query and suggestions stay until a fetch replaces them.
  */
-private fun showLoadingState(state: StateBuilder<TextSearchSuggestionsState>): Reduction<TextSearchSuggestionsState> {
+private fun showLoadingState(state: State<TextSearchSuggestionsState>): ChangedState<TextSearchSuggestionsState> {
     return state.mutate {
         copy(textSearchSuggestionsActivated = true)
     }
@@ -128,7 +128,7 @@ private fun showLoadingState(state: StateBuilder<TextSearchSuggestionsState>): R
  * Input, query and suggestions are cleared together, so no stale suggestions outlive the text they
  * belonged to.
  */
-private fun resetSearchState(state: StateBuilder<TextSearchSuggestionsState>): Reduction<TextSearchSuggestionsState> {
+private fun resetSearchState(state: State<TextSearchSuggestionsState>): ChangedState<TextSearchSuggestionsState> {
     return state.mutate {
         copy(
             textSearchSuggestionsActivated = false,
@@ -145,8 +145,8 @@ private fun resetSearchState(state: StateBuilder<TextSearchSuggestionsState>): R
  */
 private fun updateUserInputState(
     textSearchUserInput: QueryText,
-    state: StateBuilder<TextSearchSuggestionsState>
-): Reduction<TextSearchSuggestionsState> {
+    state: State<TextSearchSuggestionsState>
+): ChangedState<TextSearchSuggestionsState> {
     return state.mutate {
         copy(textSearchUserInput = textSearchUserInput)
     }

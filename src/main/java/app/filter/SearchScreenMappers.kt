@@ -18,8 +18,8 @@ import app.search.domain.ToggleApplicableFilter
 import app.search.domain.ToggleRefineFilter
 import app.search.domain.ToggleVertical
 import app.search.domain.ClearTextSearch
-import com.freeletics.flowredux.dsl.ChangedState as Reduction
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Builds the filters state machine from this content state, so it starts from that state's
@@ -48,9 +48,9 @@ fun createState(
  * Replaces the screen's filters state with the given one.
  */
 fun applyFilters(
-    state: StateBuilder<SearchState.ShowContent>,
+    state: State<SearchState.ShowContent>,
     filtersState: FiltersState,
-): Reduction<SearchState> =
+): ChangedState<SearchState> =
     when (state.snapshot.filtersState == filtersState) {
         // Equal filters give an unchanged reduction rather than a copied state, so an identical
         // filters state never produces a new search state.

@@ -2,11 +2,11 @@ package app.filter
 
 import app.placement.VerticalPage
 import kotlinx.coroutines.CoroutineScope
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.State
 
 /**
  * The scope is unused. The verticals snapshot is read on each invocation.
  */
-internal class UpdatedVerticalsCoroutine(private val state: StateBuilder<FiltersState>) : suspend (CoroutineScope) -> List<VerticalPage> {
+internal class UpdatedVerticalsCoroutine(private val state: State<FiltersState>) : suspend (CoroutineScope) -> List<VerticalPage> {
     override suspend fun invoke(coroutineScope: CoroutineScope) = removeTextSearchProducts(state.snapshot.verticals)
 }

@@ -2,8 +2,8 @@ package app.promotions2
 
 import app.search.PromoBanner
 import fp.none
-import com.freeletics.flowredux.dsl.ChangedState as Reduction
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.ChangedState
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Leaves the state unchanged when banners come from the search API.
@@ -11,8 +11,8 @@ import com.freeletics.flowredux.dsl.State as StateBuilder
 internal fun selectPromoBanner(
     id: PromoBanner.Id,
     promoBannersFetchedFromSearchApiEnabled: Boolean,
-    state: StateBuilder<PromotionsState>
-): Reduction<PromotionsState> =
+    state: State<PromotionsState>
+): ChangedState<PromotionsState> =
     selectPromoBannerUnlessSearchApi(
         id,
         promoBannersFetchedFromSearchApiEnabled,
@@ -21,15 +21,15 @@ internal fun selectPromoBanner(
 
 internal fun clearPromoBannerModal(
     promoBannersFetchedFromSearchApiEnabled: Boolean,
-    state: StateBuilder<PromotionsState>
-): Reduction<PromotionsState> =
+    state: State<PromotionsState>
+): ChangedState<PromotionsState> =
     clearPromoBannerModalUnlessSearchApi(promoBannersFetchedFromSearchApiEnabled, state)
 
 private fun selectPromoBannerUnlessSearchApi(
     id: PromoBanner.Id,
     promoBannersFetchedFromSearchApiEnabled: Boolean,
-    state: StateBuilder<PromotionsState>
-): Reduction<PromotionsState> =
+    state: State<PromotionsState>
+): ChangedState<PromotionsState> =
     if (!promoBannersFetchedFromSearchApiEnabled) {
         state.mutate {
             // first throws NoSuchElementException if no banner has this id. With duplicate ids,
@@ -40,8 +40,8 @@ private fun selectPromoBannerUnlessSearchApi(
 
 private fun clearPromoBannerModalUnlessSearchApi(
     promoBannersFetchedFromSearchApiEnabled: Boolean,
-    state: StateBuilder<PromotionsState>
-): Reduction<PromotionsState> =
+    state: State<PromotionsState>
+): ChangedState<PromotionsState> =
     if (!promoBannersFetchedFromSearchApiEnabled) {
         // none() hides the modal. When the search-API flag is on, an open modal stays as it is.
         state.mutate { copy(promoBannerModal = none()) }

@@ -4,9 +4,9 @@ import app.impression.SerpEventTracker
 import app.impression.Tracking
 import app.search.FeatureFlags
 import app.search.PromoBanner
-import com.freeletics.flowredux.dsl.ExecutionPolicy as SideEffectPolicy
-import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
-import com.freeletics.flowredux.dsl.FlowReduxStoreBuilder as StateMachineSpec
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
+import com.freeletics.flowredux.dsl.FlowReduxStoreBuilder
 import com.freeletics.flowredux.dsl.InStateBuilderBlock
 
 /**
@@ -17,12 +17,12 @@ class PromotionsStateMachine(
     promotionsState: PromotionsState,
     featureFlags: FeatureFlags,
     userTracking: Tracking
-) : StateMachine<PromotionsState, PromotionsEvent>(promotionsState) {
+) : FlowReduxStateMachine<PromotionsState, PromotionsEvent>(promotionsState) {
     companion object {
         private fun defineSpec(
             featureFlags: FeatureFlags,
             userTracking: Tracking,
-            spec: StateMachineSpec<PromotionsState, PromotionsEvent>
+            spec: FlowReduxStoreBuilder<PromotionsState, PromotionsEvent>
         ) {
             spec.inState<PromotionsState> {
                 defineStates(featureFlags, userTracking, this)
@@ -35,7 +35,7 @@ class PromotionsStateMachine(
         ) {
             // The flag is read when each event is handled, not when the machine is built.
             sideEffects.on<FetchSearchPromoBanners>(
-                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS,
+                executionPolicy = ExecutionPolicy.CANCEL_PREVIOUS,
                 handler = { action, state ->
                     selectPromoBanner(
                         id = action.id,
@@ -45,7 +45,7 @@ class PromotionsStateMachine(
                 }
             )
             sideEffects.on<ClearPromoBanners>(
-                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS,
+                executionPolicy = ExecutionPolicy.CANCEL_PREVIOUS,
                 handler = { _, state ->
                     clearPromoBannerModal(
                         promoBannersFetchedFromSearchApiEnabled = featureFlags.isPromoBannersFetchedFromSearchApiEnabled,
@@ -57,7 +57,7 @@ class PromotionsStateMachine(
             // Reports the fetched banner count, wrapped as PromoBanner.Count. Skipped when banners
             // come from the search API.
             sideEffects.onActionEffect<TrackPromoFetched>(
-                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS
+                executionPolicy = ExecutionPolicy.CANCEL_PREVIOUS
             ) { action, _ ->
                 if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
                     SerpEventTracker.trackBrazeLoad(
@@ -70,7 +70,7 @@ class PromotionsStateMachine(
 
             // Always reports API_ERROR, because the event carries no detail about the failure.
             sideEffects.onActionEffect<TrackFailedPromoBannerFetching>(
-                executionPolicy = SideEffectPolicy.CANCEL_PREVIOUS
+                executionPolicy = ExecutionPolicy.CANCEL_PREVIOUS
             ) { _, _ ->
                 if (!featureFlags.isPromoBannersFetchedFromSearchApiEnabled) {
                     SerpEventTracker.trackBrazeError(

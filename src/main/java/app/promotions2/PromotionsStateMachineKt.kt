@@ -7,8 +7,8 @@ import app.search.domain.SearchState
 import app.search.domain.SelectPromoBannerAction
 import app.search.domain.SerpAction
 import app.impression.Tracking
-import com.freeletics.flowredux.dsl.State as StateBuilder
-import com.freeletics.flowredux.dsl.ChangedState as Reduction
+import com.freeletics.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.ChangedState
 
 fun createStateMachine(
     screenState: SearchState.ShowContent,
@@ -25,9 +25,9 @@ fun createStateMachine(
  * SearchState.
  */
 fun updatePromotionsState(
-    state: StateBuilder<SearchState.ShowContent>,
+    state: State<SearchState.ShowContent>,
     promotionsState: PromotionsState
-): Reduction<SearchState> =
+): ChangedState<SearchState> =
     if (state.snapshot.promotionsState != promotionsState)
         state.mutate { copy(promotionsState = promotionsState) }
     else state.noChange()

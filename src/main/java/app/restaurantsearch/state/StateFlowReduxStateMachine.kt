@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
+import com.freeletics.flowredux.dsl.FlowReduxStateMachine
 
 /**
  * A StateFlow-based Redux state machine that manages state and action dispatching.
@@ -16,7 +16,7 @@ import com.freeletics.flowredux.dsl.FlowReduxStateMachine as StateMachine
  * @param coroutineDispatchers Provides coroutine dispatchers
  */
 abstract class StateFlowReduxStateMachine<S : Any, A : Any>(
-  private val stateMachine: StateMachine<S, A>,
+  private val stateMachine: FlowReduxStateMachine<S, A>,
   initialState: S,
   coroutineDispatchers: DispatcherProvider,
 ) {

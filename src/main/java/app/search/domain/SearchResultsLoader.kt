@@ -1,6 +1,6 @@
 package app.search.domain
 
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.State
 
 class SearchResultsLoader(
     private val viewModel: RestaurantSearchViewModel,
@@ -8,6 +8,6 @@ class SearchResultsLoader(
     /**
      * The retry event is unused; only the builder reaches onTooltipState.
      */
-    suspend operator fun invoke(event: RetryToLoadData, builder: StateBuilder<SearchState.ShowError>) =
+    suspend operator fun invoke(event: RetryToLoadData, builder: State<SearchState.ShowError>) =
         viewModel.onTooltipState(builder)
 }

@@ -4,12 +4,12 @@ import app.search.PartnerMenuScreen2
 import app.search.PartnerMenuScreenWithChosenProduct
 import app.search.PartnerMenuScreenWithReorderInfo2
 import fp.fold
-import com.freeletics.flowredux.dsl.State as StateBuilder
+import com.freeletics.flowredux.dsl.State
 import com.privomex.serp.api.api.model.TextSearchQuery
 
 class TextQueryApplier {
     // Only returning from a partner menu screen records the current text query as a recent search.
-    suspend operator fun invoke(event: NavigationEvent, builder: StateBuilder<SearchState.ShowContent>) =
+    suspend operator fun invoke(event: NavigationEvent, builder: State<SearchState.ShowContent>) =
         when (event.backNavigation) {
             is PartnerMenuScreen2,
             is PartnerMenuScreenWithChosenProduct,
@@ -18,7 +18,7 @@ class TextQueryApplier {
             else -> builder.noChange()
         }
 
-    private fun applyQuery(builder: StateBuilder<SearchState.ShowContent>, query: TextSearchQuery) = builder.mutate {
+    private fun applyQuery(builder: State<SearchState.ShowContent>, query: TextSearchQuery) = builder.mutate {
         withQuery(query, this)
     }
 
