@@ -1,6 +1,6 @@
 package api.tracking
 
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 
 /**
  * Runtime retention is needed because the annotation is read by reflection from the invoked method
@@ -8,5 +8,5 @@ import java.lang.Deprecated as ComposableAnnotation
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
-@ComposableAnnotation
+@Deprecated
 annotation class ApiOperation(val api: String)

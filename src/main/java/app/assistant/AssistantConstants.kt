@@ -1,8 +1,8 @@
 package app.assistant
 
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 
-@ComposableAnnotation
+@Deprecated
 object AssistantConstants {
     /**
      * Held by a singleton object, so this mutable list is shared process-wide.

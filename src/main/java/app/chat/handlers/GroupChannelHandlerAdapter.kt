@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.messageform.ChannelEvent
 import app.messageform.MessageEvent2
 import com.sendbird.android.channel.BaseChannel
@@ -22,38 +22,38 @@ abstract class GroupChannelHandlerAdapter : ChannelHandlerBase() {
      * The override only attaches the annotation. Removing it keeps the same empty behaviour but
      * drops the annotation.
      */
-    @ComposableAnnotation
+    @Deprecated
     override fun onChannelFrozen(channel: BaseChannel) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onChannelUnfrozen(channel: BaseChannel) {}
 
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaCountersUpdated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaCountersDeleted(channel: BaseChannel, keys: List<String>) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaCountersCreated(channel: BaseChannel, metaCounterMap: Map<String, Int>) {}
 
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaDataUpdated(channel: BaseChannel, metaDataMap: Map<String, String>) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaDataDeleted(channel: BaseChannel, keys: List<String>) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onMetaDataCreated(channel: BaseChannel, metaDataMap: Map<String, String>) {}
 
-    @ComposableAnnotation
+    @Deprecated
     override fun onChannelReadStatusChanged(channel: BaseChannel) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageEvent2) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ChannelEvent) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onUserBanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onUserUnbanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
 
-    @ComposableAnnotation
+    @Deprecated
     override fun onUserMuted(channel: BaseChannel, user: User) {}
-    @ComposableAnnotation
+    @Deprecated
     override fun onUserUnmuted(channel: BaseChannel, user: User) {}
 }

@@ -1,6 +1,6 @@
 package app.chat.handlers
 
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import com.sendbird.android.user.User
 import sendbird.member.UnreadSummary
 
@@ -8,7 +8,7 @@ import sendbird.member.UnreadSummary
  * Only onUsersChanged is required; the count callbacks default to no-ops.
  */
 abstract class UnreadCountHandler {
-    @ComposableAnnotation
+    @Deprecated
     open fun onTotalCountChanged(totalCount: Int, totalCountByCustomType: Map<String, Int>) {}
     open fun onUnreadMessageCountChanged(unreadMessageCount: UnreadSummary) {}
 

@@ -1,13 +1,13 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayAbvFeature
 import app.menu.Abv
 import app.resources4.StringResources2 as StringResources
-@ComposableAnnotation
+@Deprecated
 class AbvFormatter(private val menuDisplayAbvFeature: MenuDisplayAbvFeature, private val countryCode: CountryCode) {
 
     fun format(abv: Abv?, resources: Resources): String {

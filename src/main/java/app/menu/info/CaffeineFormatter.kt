@@ -1,12 +1,12 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.menu.Caffeine
 import app.resources4.StringResources2 as StringResources
-@ComposableAnnotation
+@Deprecated
 class CaffeineFormatter(private val countryCode: CountryCode) {
 
     /**

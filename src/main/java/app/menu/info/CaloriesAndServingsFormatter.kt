@@ -1,13 +1,13 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.basket.display.CaloriesAndServings
 import app.flags.FeatureFlag
 import app.resources4.StringResources2 as StringResources
 import com.renvalio.configuration.flags.feature.FeatureFlagResolver
 
-@ComposableAnnotation
+@Deprecated
 class CaloriesAndServingsFormatter(private val featureFlagManager: FeatureFlagResolver) {
 
     fun format(caloriesAndServings: CaloriesAndServings, resources: Resources): String {

@@ -1,11 +1,11 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.resources4.StringResources2 as StringResources
 import java.util.Locale
 
-@ComposableAnnotation
+@Deprecated
 fun formatNetQuantity(value: Double, unit: String, quantity: Int?, hasVariable: Boolean?, resources: Resources, locale: Locale): String {
     val formattedValue = formatNumber(value, locale)
 

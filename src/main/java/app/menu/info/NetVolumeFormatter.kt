@@ -1,13 +1,13 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayNetVolumeFeature
 import app.menu.NetVolume
 
-@ComposableAnnotation
+@Deprecated
 class NetVolumeFormatter(private val menuDisplayNetVolumeFeature: MenuDisplayNetVolumeFeature, private val countryCode: CountryCode) {
 
     fun format(netVolume: NetVolume?, resources: Resources): String {

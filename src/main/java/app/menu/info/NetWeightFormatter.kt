@@ -1,13 +1,13 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.config2.CountryCode
 import app.config2.localeOf
 import app.features.MenuDisplayNetWeightFeature
 import app.menu.NetWeight
 
-@ComposableAnnotation
+@Deprecated
 class NetWeightFormatter(private val menuDisplayNetWeightFeature: MenuDisplayNetWeightFeature, private val countryCode: CountryCode) {
 
     fun format(netWeight: NetWeight?, resources: Resources): String {

@@ -1,14 +1,14 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.features.MenuDisplayPricePerUnitFeature
 import app.menu.PricePerUnit
 import app.menu.display2.MenuPricePerUnitMapper
 import app.resources4.StringResources2 as StringResources
 import currency.CurrencyFormatter
 
-@ComposableAnnotation
+@Deprecated
 class PricePerUnitFormatter(private val menuDisplayPricePerUnitFeature: MenuDisplayPricePerUnitFeature, private val moneyFormatter: CurrencyFormatter) {
 
     fun format(pricePerUnit: PricePerUnit?, resources: Resources): String {

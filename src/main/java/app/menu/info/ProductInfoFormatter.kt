@@ -1,12 +1,12 @@
 package app.menu.info
 
 import android.content.res.Resources
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import app.basket.display.CaloriesAndServings
 import app.linkify.TextResolver
 import app.menu.InitialProductInformation
 
-@ComposableAnnotation
+@Deprecated
 class ProductInfoFormatter(
     private val abvFormatter: AbvFormatter,
     private val netVolumeFormatter: NetVolumeFormatter,

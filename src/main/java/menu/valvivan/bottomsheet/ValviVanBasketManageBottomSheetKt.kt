@@ -42,14 +42,14 @@ import theme.JetTheme
 import com.privomex.widgets.legacy.ui.ButtonType
 import com.privomex.widgets.legacy.ui.GroupOrderBasketManageAction
 
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 
 /**
  * Shows the basket management sheet with an action list chosen by participantRole. For a
  * participant the leave action calls onCancelOrderAction, so that callback must work out from the
  * role whether to cancel or leave.
  */
-@ComposableAnnotation
+@Deprecated
 @Composable
 fun ValviVanBasketManageContent(
     participantRole: ParticipantRole,

@@ -17,12 +17,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import theme.JetTheme
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 
 /**
  * With a label the whole row is the toggle target; without one only the box toggles.
  */
-@ComposableAnnotation
+@Deprecated
 @Composable
 fun JetCheckbox(
     checked: Boolean,

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.JetBridgeTheme
-import java.lang.Deprecated as ComposableAnnotation
+import java.lang.Deprecated
 import iconography.R
 import app.theme3.JetThemeValues
 
@@ -27,7 +27,7 @@ import app.theme3.JetThemeValues
  * Pass null as navigationIcon to leave the navigation slot empty. Elevation defaults to 12.dp, and
  * insets default to the Material top app bar insets.
  */
-@ComposableAnnotation
+@Deprecated
 @Composable
 fun JetAppBar(
     title: String,
