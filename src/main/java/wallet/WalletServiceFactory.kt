@@ -2,11 +2,11 @@ package wallet
 
 import com.privomex.wallet.api.network.WalletService
 import app.config2.AppConfiguration
-import retrofit2.Retrofit as RetrofitClient
+import retrofit2.Retrofit
 
 object WalletServiceFactory {
     // Derives a client from the shared one, pointed at the wallet base URL.
-    fun createWalletService(retrofit: RetrofitClient, appConfiguration: AppConfiguration): WalletService {
+    fun createWalletService(retrofit: Retrofit, appConfiguration: AppConfiguration): WalletService {
         // Only the base URL is replaced here; any other settings come from what newBuilder carries
         // over.
         val walletRetrofit = retrofit.newBuilder()

@@ -1,7 +1,7 @@
 package api.tracking
 
 import com.renvalio.analytics.snowplowtracker.context.Team
-import retrofit2.Invocation as RequestInvocation
+import retrofit2.Invocation
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.Response
@@ -28,7 +28,7 @@ private fun readResponseConversationId(response: Response) = getConversationIdHe
  * annotations.
  */
 private fun resolveApiAnnotation(request: Request): ApiAnnotation? {
-    val method = request.tag(RequestInvocation::class.java)?.method()
+    val method = request.tag(Invocation::class.java)?.method()
     val methodOwnershipAnnotation = method?.getAnnotation(ApiOwnership::class.java)
     val classOwnershipAnnotation = method?.declaringClass?.getAnnotation(ApiOwnership::class.java)
     val methodApiAnnotation = method?.getAnnotation(ApiOperation::class.java)

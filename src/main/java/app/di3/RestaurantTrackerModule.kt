@@ -4,7 +4,7 @@ import com.renvalio.kirk.Kirk
 import com.renvalio.serp.screen.model.network.api.RestaurantTrackerApiService
 import app.config2.AppConfiguration
 import app.config2.CountryCode
-import retrofit2.Retrofit as AppComponent
+import retrofit2.Retrofit
 import lorretix.RestaurantTrackerReporter
 
 internal object RestaurantTrackerModule {
@@ -27,7 +27,7 @@ internal object RestaurantTrackerModule {
     }
 
     fun provideRestaurantTrackerApiService(
-        retrofit: AppComponent,
+        retrofit: Retrofit,
         appConfiguration: AppConfiguration
     ): RestaurantTrackerApiService {
         // Reuses the shared builder settings but points at the tracker base URL instead of the

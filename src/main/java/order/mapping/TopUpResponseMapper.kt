@@ -1,6 +1,6 @@
 package order.mapping
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import api.tracking.getConversationId
 import app.basket5.TopUpOrderApiInfo
 import app.basket5.TopUpState
@@ -12,7 +12,7 @@ class TopUpResponseMapper(
 ) {
 
   fun mapResponse(
-    response: ApiResult<TopUpResponse>
+    response: Response<TopUpResponse>
   ): TopUpState? {
     // The status code is checked before the body. 202 and 410 map to fixed states whatever the
     // body holds.

@@ -8,7 +8,7 @@ import com.renvalio.helpcentre.api.service.OneHelpApi
 
 import api.tracking.BearerTokenInterceptor
 
-import retrofit2.Retrofit as AppComponent
+import retrofit2.Retrofit
 
 import helpcentre.config.HelpCentreNetworkConfig
 
@@ -31,7 +31,7 @@ internal class HelpCentreApiModule {
         it is BearerTokenInterceptor
 
     fun createFaqApiService(
-        retrofit: AppComponent,
+        retrofit: Retrofit,
         okHttpClient: OkHttpClient,
         helpCentreNetworkConfig: HelpCentreNetworkConfig,
     ): FaqApiService {
@@ -54,7 +54,7 @@ internal class HelpCentreApiModule {
 
     fun createFaqArticleApi(
         okHttpClient: OkHttpClient,
-        retrofit: AppComponent,
+        retrofit: Retrofit,
         helpCentreNetworkConfig: HelpCentreNetworkConfig,
         acceptLanguageApiInterceptor: AcceptLanguageApiInterceptor,
         articleCacheControlInterceptor: ArticleCacheControlInterceptor,
@@ -101,7 +101,7 @@ internal class HelpCentreApiModule {
 
     fun createOneHelpApi(
         okHttpClient: OkHttpClient,
-        retrofit: AppComponent,
+        retrofit: Retrofit,
         helpCentreNetworkConfig: HelpCentreNetworkConfig,
     ): OneHelpApi {
         // Uses the shared client unchanged, so every shared interceptor stays, including the

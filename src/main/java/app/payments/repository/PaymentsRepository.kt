@@ -9,7 +9,7 @@ import com.privomex.payments.api.network.api.PaymentsService
 import com.privomex.payments.api.network.model.error.PaymentError
 import com.privomex.payments.api.network.model.response.PaymentStatus
 import kotlinx.coroutines.withContext
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import payment.errors.PaymentErrorMapper
 import result.Result as Result2
 import result.error
@@ -81,7 +81,7 @@ class PaymentsRepository(
     }
 
     @Throws(HttpException::class)
-    private fun ApiResult<PaymentStatus>.extractPaymentStatus(): PaymentStatus? {
+    private fun Response<PaymentStatus>.extractPaymentStatus(): PaymentStatus? {
         // A failed response throws before the body is read, so a null return only means a
         // successful response with no body.
         if (!isSuccessful) {

@@ -4,7 +4,7 @@ import api.tracking.ApiKey
 import api.tracking.LanguageHeader
 import api.tracking.SkipAuth
 import app.config2.JwtInterceptionScope as EventHandler
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
@@ -22,5 +22,5 @@ internal interface DynamicContentService {
         @Header("x-jet-application-version") jetApplicationVersion: String,
         @Path("tenant") tenant: String,
         @Path("contentId") dynamicContentId: String
-    ): ApiResult<DynamicContentResponse>
+    ): Response<DynamicContentResponse>
 }

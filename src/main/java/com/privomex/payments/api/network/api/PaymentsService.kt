@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 
 /**
  * Paths are relative to the Retrofit base URL, and the tenant and payment id are filled into them.
@@ -29,7 +29,7 @@ interface PaymentsService {
         @Query("token") redirectResult: String,
         @Query("amazonCheckoutSessionId") amazonSessionId: String,
         @Query("action") amazonAction: String,
-    ): ApiResult<PaymentStatus>
+    ): Response<PaymentStatus>
 
     @NoAuthMarker
     @POST("/payment/{tenant}/payments/{id}/cancel")
@@ -40,5 +40,5 @@ interface PaymentsService {
     suspend fun cancelPayment(
         @Path("tenant") tenant: String,
         @Path("id") paymentId: String,
-    ): ApiResult<Void>
+    ): Response<Void>
 }

@@ -12,7 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 
 /**
  * Retrofit drops a nullable Boolean header when it is null and sends "true" or "false" otherwise,
@@ -35,7 +35,7 @@ internal interface PurchaseService {
         @Header("x-jet-feature-enabled-grouporder-substitutions") isMenuSelvoLinInitiatorEnabled: Boolean?,
         @Header("x-jet-feature-enabledsmallorderfee") enableSmallOrderFee: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-itemlevelnotes") enableGroupOrderBasketNotes: Boolean?
-    ): ApiResult<PurchaseResponse>
+    ): Response<PurchaseResponse>
 
     /**
      * Update and get send the same feature headers. The substitution and small-order-fee flags go
@@ -52,7 +52,7 @@ internal interface PurchaseService {
         @Header("Requires-User-Auth") requiresAuthentication: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-itemlevelnotes") enableGroupOrderBasketNotes: Boolean?,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") enableClaimedVouchers: Boolean?
-    ): ApiResult<PurchaseResponse>
+    ): Response<PurchaseResponse>
 
     /**
      * purchaseId is percent-encoded into its path segment, so a slash in it cannot add a segment.
@@ -67,5 +67,5 @@ internal interface PurchaseService {
         @Header("Requires-User-Auth") requiresAuthentication: Boolean?,
         @Header("x-jet-feature-enabled-grouporder-itemlevelnotes") enableGroupOrderBasketNotes: Boolean?,
         @Header("x-jet-feature-enabled-auto-apply-claimed-vouchers") enableClaimedVouchers: Boolean?
-    ): ApiResult<PurchaseResponse>
+    ): Response<PurchaseResponse>
 }

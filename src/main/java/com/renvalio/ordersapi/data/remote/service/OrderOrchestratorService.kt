@@ -9,7 +9,7 @@ import com.renvalio.ordersapi.data.remote.model.ShareableOrderLinkResponse
 import com.renvalio.ordersapi.data.remote.model.StatusResponse
 import com.renvalio.ordersapi.data.remote.model.TopUpResponse
 import com.renvalio.ordersapi.data.remote.model.displayads.DisplayAdsResponse
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -31,7 +31,7 @@ public interface OrderOrchestratorService {
     public suspend fun getTopUp(
         @Path("tenant") tenant: String,
         @Path("orderId") orderId: String,
-    ): ApiResult<TopUpResponse>
+    ): Response<TopUpResponse>
 
     @NoAuthMarker
     @Headers(
@@ -44,7 +44,7 @@ public interface OrderOrchestratorService {
         @Path("orderId") orderId: String,
         @Query("ratingsOutOfFive") ratingsOutOfFive: Boolean = true,
         @Query("optimizeReorders") optimizeReorders: Boolean = true,
-    ): ApiResult<OrderResponse>
+    ): Response<OrderResponse>
 
     @NoAuthMarker
     @Headers(
@@ -57,7 +57,7 @@ public interface OrderOrchestratorService {
         @Query("pagination") paginationToken: String?,
         @Query("ratingsOutOfFive") ratingsOutOfFive: Boolean = true,
         @Query("optimizeReorders") optimizeReorders: Boolean = true,
-    ): ApiResult<OrderHistoryResponse>
+    ): Response<OrderHistoryResponse>
 
     @NoAuthMarker
     @Headers(
@@ -97,7 +97,7 @@ public interface OrderOrchestratorService {
         @Path("orderId") orderId: String,
         @Query("ratingsOutOfFive") ratingsOutOfFive: Boolean = true,
         @Body consumerReview: ConsumerReviewRequestBody,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     @NoAuthMarker
     @Headers(
@@ -111,7 +111,7 @@ public interface OrderOrchestratorService {
     public suspend fun sendShareableOrderLink(
         @Path("tenant") tenant: String,
         @Path("id") orderId: String,
-    ): ApiResult<ShareableOrderLinkResponse>
+    ): Response<ShareableOrderLinkResponse>
 
     @NoAuthMarker
     @Headers(
@@ -122,7 +122,7 @@ public interface OrderOrchestratorService {
     public suspend fun sendRobotUnlock(
         @Path("tenant") tenant: String,
         @Path("orderId") orderId: String,
-    ): ApiResult<Unit>
+    ): Response<Unit>
 
     /**
      * A POST with no body, and the only call without the version and user-auth headers.
@@ -132,7 +132,7 @@ public interface OrderOrchestratorService {
     public suspend fun getDisplayAds(
         @Path("tenant") tenant: String,
         @Path("orderId") orderId: String,
-    ): ApiResult<DisplayAdsResponse>
+    ): Response<DisplayAdsResponse>
 
     /**
      * Empty, but lets extension functions be declared on OrderOrchestratorService itself.
