@@ -10,10 +10,10 @@ import com.privomex.pie2.components.PressType
 import com.privomex.pie2.components.TooltipDismissIcon
 import com.privomex.pie2.components.TooltipParams
 import com.privomex.pie2.components.TooltipPlacement
-import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-fun PaymentTooltip(message: String, modifier: Modifier = Modifier, content: @Composable InteractionSource.() -> Unit) {
+fun PaymentTooltip(message: String, modifier: Modifier = Modifier, content: @Composable MutableInteractionSource.() -> Unit) {
     JetBridgeTheme(true) {
         // TopStart pins the anchor content to the box's top-left corner.
         Box(

@@ -1,15 +1,15 @@
 package app.ageverification3
 
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.core.util.Consumer as Callback2
+import androidx.core.util.Consumer
 
 @StabilityInferred(parameters = 0) class ObserverRegistry<T> {
     /**
      * A set, so a listener added twice is notified once; mutableSetOf keeps insertion order.
      */
-    private val listeners = mutableSetOf<Callback2<T>>()
+    private val listeners = mutableSetOf<Consumer<T>>()
 
-    fun addListener(listener: Callback2<T>) {
+    fun addListener(listener: Consumer<T>) {
         listeners.add(listener)
     }
 
@@ -17,7 +17,7 @@ import androidx.core.util.Consumer as Callback2
         listeners.forEach { it.accept(data) }
     }
 
-    fun removeListener(listener: Callback2<T>) {
+    fun removeListener(listener: Consumer<T>) {
         listeners.remove(listener)
     }
 }

@@ -38,7 +38,7 @@ import com.renvalio.app.R.plurals as PluralStringRes
 import com.renvalio.app.R.string as StringRes
 import weldetor.DisplayWeldeTorRestaurantInfo
 import weldetor.WeldeTorState
-import android.text.Html as HtmlParser
+import android.text.Html
 import android.text.SpannedString
 import app.text.toAnnotatedString
 import app.resources3.DrawableResources
@@ -111,7 +111,7 @@ fun WeldeTorInProgressLightning(
         4 -> StringRes.weldetor_shared_item_in_progress_item_subtitle_4_stamp_remains
         else -> error("Stamps reminder should be within 1..4 range. Actual $weldeTor")
     }.let { stringResource(it, moneyFormatter(weldeTor.currentValue)) }
-        .let { HtmlParser.fromHtml(it, 0, null, null) }
+        .let { Html.fromHtml(it, 0, null, null) }
 
     // The title is HTML-parsed text, so it is passed as a CharSequence to keep its spans.
     WeldeTorItemTemplate(

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
-import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.ui.mergeSemanticsWith as mergeDescendants
 import com.privomex.pie2.components.AssistiveTextData
 import com.privomex.pie2.components.FormItem
@@ -29,7 +29,7 @@ internal fun Modifier.selectableSemantics(
 ): Modifier {
     // The values set below are applied through hideDescendantsAndSetSemantics and describe the
     // option as a whole.
-    return hideDescendantsAndSetSemantics {
+    return clearAndSetSemantics {
         applySelectableSemantics(
             contentDescription,
             selectionType,

@@ -9,7 +9,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.fragment.app.Fragment
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import app.auth3.SocialProviderConfig
 import app.coroutine.DispatcherSet
 import app.livedata.SingleEvent
@@ -26,10 +26,10 @@ internal class CredentialManagerDelegate(
     private val socialProviderConfig: SocialProviderConfig,
     private val coroutineDispatchers: DispatcherSet,
     private val idTokenParser: GoogleCredentialParser,
-    val signInOption: (clientId: String) -> SignInOption = { clientId ->
-        SignInOption.Builder(socialProviderConfig.getClientId()).build()
+    val signInOption: (clientId: String) -> GetSignInWithGoogleOption = { clientId ->
+        GetSignInWithGoogleOption.Builder(socialProviderConfig.getClientId()).build()
     },
-    val request: (SignInOption) -> GetCredentialRequest = { option ->
+    val request: (GetSignInWithGoogleOption) -> GetCredentialRequest = { option ->
         GetCredentialRequest.Builder()
             .addCredentialOption(option).build()
     },

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
-import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.theme3.ThemeValues
 import shapes.AppShapes
 import strings.AccountStrings
@@ -54,7 +54,7 @@ internal fun InfoBox(
             )
             .clip(AppShapes.rounded(ThemeValues.spacings.large))
             .clickable(onClick = onClickableTextClick)
-            .hideDescendantsAndSetSemantics {
+            .clearAndSetSemantics {
                 // The whole box is announced as one button, and the plain message is its
                 // description.
                 setButtonSemantics(message, this)

@@ -7,7 +7,7 @@ import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import app.auth3.SocialProviderConfig
 import app.socialauth.SocialDelegate
 import account.analytics.LoginEventTracker
@@ -27,7 +27,7 @@ internal class GoogleCredentialDelegate(
     private val socialProviderConfig: SocialProviderConfig,
     private val idTokenParser: GoogleCredentialParser,
     private val signInOption: SignInOptionBuilder = {
-        SignInOption.Builder(socialProviderConfig.getClientId())
+        GetSignInWithGoogleOption.Builder(socialProviderConfig.getClientId())
             .build()
     },
     private val request: RequestBuilder = {
@@ -123,5 +123,5 @@ internal class GoogleCredentialDelegate(
 /**
  * Takes the web client id and builds the option added to the credential request.
  */
-private typealias SignInOptionBuilder = (webClientId: String) -> SignInOption
-private typealias RequestBuilder = (option: SignInOption) -> GetCredentialRequest
+private typealias SignInOptionBuilder = (webClientId: String) -> GetSignInWithGoogleOption
+private typealias RequestBuilder = (option: GetSignInWithGoogleOption) -> GetCredentialRequest

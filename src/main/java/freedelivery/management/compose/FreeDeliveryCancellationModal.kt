@@ -31,7 +31,7 @@ import com.privomex.freedelivery.management.ui.CancellationUiState
 import com.privomex.pie2.components.ButtonVariant
 import com.privomex.pie2.components.LoadableToggleState
 import com.privomex.pie2.components.PieButton
-import android.text.Html as HtmlParser
+import android.text.Html
 import java.time.LocalDateTime
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -146,7 +146,7 @@ private fun ActivePassInfo(
         // Both dates are formatted by the caller and inserted into the resource before parsing, so
         // markup in the resource text is turned into styling.
         Text(
-            text = HtmlParser.fromHtml(
+            text = Html.fromHtml(
                 stringResource(
                     UnlimitedDeliveryResources.unlimited_free_delivery_cancellation_modal_pass_info_subtitle,
                     formatDate(activeState.startDate),

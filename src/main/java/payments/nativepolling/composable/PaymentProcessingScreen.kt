@@ -49,7 +49,7 @@ import locals.LocalPaymentOptionsFlag
 import payment.PaymentAction
 import payment.PaymentAction.ErrorAction
 import payment.PaymentAction.PaymentStatusUiState
-import com.google.accompanist.placeholder.material.placeholder as placeholderConnection
+import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import app.orders.status.PaymentStatus2 as PaymentStatus
 import strings.PaymentStrings
@@ -210,7 +210,7 @@ private fun CancelButton(
         label = stringResource(PaymentStrings.checkout_payment_cancel_dialog_button_cancel),
         onClick = { onCancelRequested(onCancel) },
         modifier = modifier
-            .placeholderConnection(
+            .placeholder(
                 visible = LocalPaymentOptionsFlag.current,
                 shape = JetThemeValues.shapes.buttonShape,
                 highlight = PlaceholderHighlight.shimmer(),

@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.JetBridgeTheme
 import app.theme3.JetThemeValues
 import app.ui.AccessibleLoading
-import androidx.compose.ui.semantics.clearAndSetSemantics as hideDescendantsAndSetSemantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import account.settings.AccountMenuItem
 import account.settings.CreditStatus
 import account.settings.SettingsSection
@@ -262,7 +262,7 @@ fun FlagSectionRow(
     )
     PieListItem(
         primaryText = textMain,
-        modifier = modifier.hideDescendantsAndSetSemantics { this.contentDescription = contentDescription },
+        modifier = modifier.clearAndSetSemantics { this.contentDescription = contentDescription },
         action = ListAction.Clickable(
             onClick = onClick
         ),

@@ -1,6 +1,6 @@
 package com.privomex.pie2.components
 
-import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -65,9 +65,9 @@ class CustomSnackbar(parent: ViewGroup, content: PieToastView) :
             internal val message: String,
         ) {
             internal var action: AccessibleAction? = null
-            private var actionIcon: InteractionSource? = null
+            private var actionIcon: MutableInteractionSource? = null
             private var secondaryAction: AccessibleAction? = null
-            private var secondaryActionIcon: InteractionSource? = null
+            private var secondaryActionIcon: MutableInteractionSource? = null
             /**
              * Stays 0 unless withDuration is called.
              */

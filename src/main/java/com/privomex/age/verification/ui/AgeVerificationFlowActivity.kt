@@ -11,7 +11,7 @@ import ageverification.putError
 import ageverification.putNavigateBackToBasket
 import ageverification.putVerified
 import javax.inject.Inject
-import androidx.core.util.Consumer as Callback
+import androidx.core.util.Consumer
 import app.ageverification3.ObserverRegistry
 import app.ageverification3.ageVerificationMode as toAgeVerificationResult
 import app.ageverification2.AgeVerificationLogger
@@ -46,11 +46,11 @@ internal class AgeVerificationFlowActivity : AgeVerificationFlowBaseActivity() {
         resultListeners.notifyListeners(intent.toAgeVerificationResult())
     }
 
-    fun addResultListener(listener: Callback<AuthenticationEvent>) {
+    fun addResultListener(listener: Consumer<AuthenticationEvent>) {
         resultListeners.addListener(listener)
     }
 
-    fun removeResultListener(listener: Callback<AuthenticationEvent>) {
+    fun removeResultListener(listener: Consumer<AuthenticationEvent>) {
         resultListeners.removeListener(listener)
     }
 

@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeWrapper
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import kotlin.math.roundToInt
 
 /**
@@ -32,7 +32,7 @@ class JetEditText internal constructor(
     attributeSet: AttributeSet?,
     defStyleAttr: Int
 ) : LinearLayoutCompat(
-    ThemeWrapper.wrap(
+    MaterialThemeOverlay.wrap(
         context,
         attributeSet,
         defStyleAttr,

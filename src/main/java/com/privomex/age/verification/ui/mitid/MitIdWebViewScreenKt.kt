@@ -26,7 +26,7 @@ import com.privomex.age.verification.ui.AgeVerificationResult
 import com.privomex.pie2.components.CardAction2
 import com.privomex.pie2.components.PieAppBar
 import com.privomex.pie2.components.TopBarContent
-import androidx.core.util.Consumer as Callback2
+import androidx.core.util.Consumer
 import resources.AdditionalProducts2
 
 /**
@@ -52,7 +52,7 @@ public fun MitIdAgeVerificationWebViewScreen(
     // Keyed on Unit, so the listener is added once when this screen enters composition and removed
     // only when it leaves, not on every recomposition.
     DisposableEffect(Unit) {
-        val eventListener = Callback2<AgeVerificationEvent> { event ->
+        val eventListener = Consumer<AgeVerificationEvent> { event ->
             when (event) {
                 is AgeVerificationEvent.StartAuthentication -> {
                     // Ignored.

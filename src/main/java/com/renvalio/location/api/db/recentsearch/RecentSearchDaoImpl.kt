@@ -10,8 +10,8 @@ import app.recentsearch.dao.RecentSearchDao
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import storage.RecentSearch2
-import androidx.sqlite.SQLiteConnection as SqliteConnection
-import androidx.sqlite.SQLiteStatement as SqliteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("CAST_NEVER_SUCCEEDS", "ktlint")
 public class RecentSearchDaoImpl(
@@ -40,7 +40,7 @@ public class RecentSearchDaoImpl(
      */
     protected override fun createQuery(): String = "INSERT OR REPLACE INTO `recent_search` (`street`,`street_number`,`city`,`postcode`,`latitude`,`longitude`,`admin_area`,`inserted`,`address_line1`,`address_line2`,`address_line3`,`address_type`,`tenant`,`is_approximate`,`last_used_delivery_address_id`,`accuracy`,`external_address_id`,`address_display_lines_part1`,`address_display_lines_part2`,`is_part1_fallback`,`address_line_mapping_1`,`address_line_mapping_2`,`address_line_mapping_3`,`has_name_in_address_line`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    protected override fun bind(statement: SqliteStatement, entity: RecentSearch2) {
+    protected override fun bind(statement: SQLiteStatement, entity: RecentSearch2) {
       statement.bindText(1, entity.street)
       statement.bindText(2, entity.streetNumber)
       statement.bindText(3, entity.city)
@@ -88,7 +88,7 @@ public class RecentSearchDaoImpl(
      */
     protected override fun createQuery(): String = "DELETE FROM `recent_search` WHERE `street` = ? AND `street_number` = ? AND `city` = ? AND `postcode` = ? AND `address_line1` = ? AND `address_line2` = ? AND `address_line3` = ?"
 
-    protected override fun bind(statement: SqliteStatement, entity: RecentSearch2) {
+    protected override fun bind(statement: SQLiteStatement, entity: RecentSearch2) {
       statement.bindText(1, entity.street)
       statement.bindText(2, entity.streetNumber)
       statement.bindText(3, entity.city)
@@ -104,12 +104,12 @@ public class RecentSearchDaoImpl(
    * is rolled back if the block throws.
    */
   public override suspend fun insertRecentSearch(recentSearch: RecentSearch2): Unit = performSuspending(__db, false, true,
-      fun(_connection: SqliteConnection) {
+      fun(_connection: SQLiteConnection) {
     __insertAdapterOfRecentSearch1.insert(_connection, recentSearch)
   })
 
   public override suspend fun removeRecentSearch(recentSearch: RecentSearch2): Unit = performSuspending(__db, false, true,
-      fun(_connection: SqliteConnection) {
+      fun(_connection: SQLiteConnection) {
     __deleteAdapterOfRecentSearch1.handle(_connection, recentSearch)
   })
 
@@ -118,7 +118,7 @@ public class RecentSearchDaoImpl(
    * earlier ones. An empty array writes nothing.
    */
   public override suspend fun insertRecentSearches(recentSearch: Array<out RecentSearch2>): Unit = performSuspending(__db, false, true,
-      fun(_connection: SqliteConnection) {
+      fun(_connection: SQLiteConnection) {
     __insertAdapterOfRecentSearch1.insert(_connection, recentSearch)
   })
 
@@ -127,8 +127,8 @@ public class RecentSearchDaoImpl(
     val _sql: String = "SELECT * FROM recent_search ORDER BY inserted DESC"
     // This is a read-only call outside a transaction: isReadOnly = true and inTransaction = false.
     return performSuspending(__db, true, false,
-        fun(_connection: SqliteConnection): List<RecentSearch2> {
-      val _stmt: SqliteStatement = _connection.prepare(_sql)
+        fun(_connection: SQLiteConnection): List<RecentSearch2> {
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Column indexes are resolved once, before the row loop. getColumnIndexOrThrow fails at
         // once if the table lacks a column the entity expects, instead of misreading values.
@@ -239,8 +239,8 @@ public class RecentSearchDaoImpl(
     // Removes every row of the given address type. If no row matches, this does nothing.
     val _sql: String = "DELETE FROM recent_search where address_type = ?"
     return performSuspending(__db, false, true,
-        fun(_connection: SqliteConnection) {
-      val _stmt: SqliteStatement = _connection.prepare(_sql)
+        fun(_connection: SQLiteConnection) {
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // SQLite parameter indices start at 1.
         var _argIndex: Int = 1
@@ -261,8 +261,8 @@ public class RecentSearchDaoImpl(
     // is deleted.
     val _sql: String = "DELETE FROM recent_search where inserted NOT IN (SELECT inserted from recent_search ORDER BY inserted DESC LIMIT ?)"
     return performSuspending(__db, false, true,
-        fun(_connection: SqliteConnection) {
-      val _stmt: SqliteStatement = _connection.prepare(_sql)
+        fun(_connection: SQLiteConnection) {
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // The Int is widened to Long for binding, so any Int value binds unchanged.
@@ -280,8 +280,8 @@ public class RecentSearchDaoImpl(
     // new list. Collectors therefore see every change to the table, not only changes made through
     // this DAO.
     return createFlow(__db, false, arrayOf("recent_search"),
-        fun(_connection: SqliteConnection): List<RecentSearch2> {
-      val _stmt: SqliteStatement = _connection.prepare(_sql)
+        fun(_connection: SQLiteConnection): List<RecentSearch2> {
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfStreet: Int = getColumnIndexOrThrow(_stmt, "street")
         val _columnIndexOfStreetNumber: Int = getColumnIndexOrThrow(_stmt, "street_number")

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.basket9.ProductInBasketUiModel
-import androidx.core.content.res.ResourcesCompat as ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import app.energylabel.EnergyLabelEvent
 import app.energylabel.EnergyLabelTracker
 import app.energylabel.LogEnergyLabelParameter
@@ -1253,7 +1253,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             override fun showPlaceholderImage() {
                 getDishImageShimmer().visibility = View.VISIBLE
                 getDishImageView().let {
-                    val placeholder = ResourcesHelper.getDrawable(
+                    val placeholder = ResourcesCompat.getDrawable(
                         it.resources,
                         DrawableResources.default_dish_image,
                         it.context.theme

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.lorrovia.LorroviaCampaignEvent
 import app.order.model.ActionType
 import app.order.model.TopUpUiState
@@ -80,7 +80,7 @@ internal fun OrderDetailsScreen(
     onOpenReceipt: (orderId: String) -> Unit = {},
     onOpenRobotSafety: () -> Unit = {},
     model: OrderDetailsViewModel = hiltViewModel<OrderDetailsViewModel, OrderDetailsViewModel.Factory>(
-        viewModelStoreOwner = checkNotNull(LocalStoreOwner.current),
+        viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current),
         key = orderId + isConfirmationScreen
     ) { factory -> factory.create(orderId, isConfirmationScreen) },
 ) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.renvalio.orders.ui.orderdetails.OrderDetailsViewModel
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner as LocalStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import receipt.ReceiptDetailedAppBar
 import receipt.ReceiptDetailedContent
 import app.receipt.ReceiptUiModel
@@ -27,7 +27,7 @@ internal fun ReceiptDetailedScreen(
     modifier: Modifier = Modifier,
     // Keyed by order id and live flag so each combination gets its own view model
     model: OrderDetailsViewModel = hiltViewModel<OrderDetailsViewModel, OrderDetailsViewModel.Factory>(
-        viewModelStoreOwner = checkNotNull(LocalStoreOwner.current),
+        viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current),
         key = orderId + isLive
     ) { factory -> factory.create(orderId, isLive) }
 ) {

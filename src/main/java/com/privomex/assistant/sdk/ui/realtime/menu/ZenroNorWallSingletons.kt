@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 import app.theme3.JetThemeValues
 
@@ -17,7 +17,7 @@ internal object ZenroNorWallSingletons {
     /**
      * Held in an object, so every item reuses one lambda instance.
      */
-    val rowSkeletonLambda: @Composable ItemScope.(Int) -> Unit = {
+    val rowSkeletonLambda: @Composable LazyItemScope.(Int) -> Unit = {
         Row(
             Modifier
                 .fillMaxWidth()
@@ -33,7 +33,7 @@ internal object ZenroNorWallSingletons {
     /**
      * One bare card, without the row's screen padding.
      */
-    val singleSkeletonLambda: @Composable ItemScope.(Int) -> Unit = {
+    val singleSkeletonLambda: @Composable LazyItemScope.(Int) -> Unit = {
         MiniMenuCardSkeleton()
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.renvalio.app.R.string as StringRes
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.theme3.JetThemeValues
 
 /**
@@ -21,7 +21,7 @@ internal object RestrictedVouchersInfoSingletons {
      * Needs an ItemScope receiver. The trailing Spacer separates the description from the next
      * item.
      */
-    internal val restrictedVouchersItemLambda: @Composable ItemScope.() -> Unit = {
+    internal val restrictedVouchersItemLambda: @Composable LazyItemScope.() -> Unit = {
         val text = stringResource(id = StringRes.checkout_form_restricted_items_vouchers_bottom_sheet_dialog_description)
         val textStyle = JetThemeValues.typography.bodyStyle
         Text(

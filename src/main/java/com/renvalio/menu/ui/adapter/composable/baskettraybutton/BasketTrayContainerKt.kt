@@ -77,7 +77,7 @@ import com.privomex.pie.utils.hideFromAccessibility
 import app.ui.withTopPadding
 import app.theme3.JetThemeValues
 import app.linkify.UiText
-import androidx.compose.material3.windowsizeclass.WindowSizeClass as WindowSizeClassHolder
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import menuresources.R as StringR
 import pieicons.R as IconR
 
@@ -98,7 +98,7 @@ fun BasketTrayContainer(
     onConfettiAnimationFinishedListener: () -> Unit,
     modifier: Modifier = Modifier,
     onStrikeThroughAnimationFinishedListener: () -> Unit = {},
-    windowSizeClass: WindowSizeClassHolder? = null,
+    windowSizeClass: WindowSizeClass? = null,
     timerState: StateFlow<TopUpTimerState?>? = null
 ) {
     JetBridgeTheme(true, windowSizeClass = windowSizeClass) {

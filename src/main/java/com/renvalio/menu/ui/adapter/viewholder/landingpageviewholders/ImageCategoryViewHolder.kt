@@ -15,7 +15,7 @@ import brirotix.offers.ItemExclusiveOfferTag
 import app.image.DimensionFixed
 import app.media.ImageLoader2 as ImageLoader
 import app.resources4.ViewIds
-import androidx.core.content.res.ResourcesCompat as ThemedDrawables
+import androidx.core.content.res.ResourcesCompat
 import app.theme.JetBridgeTheme
 import theming.ColorResolver
 import app.linkify.UiText
@@ -163,7 +163,7 @@ data class ImageCategoryViewHolder(
         // The shimmer wrapper stays visible so the row keeps its image space for the placeholder.
         categoryImageShimmer.visibility = View.VISIBLE
         categoryImage.setImageDrawable(
-            ThemedDrawables.getDrawable(
+            ResourcesCompat.getDrawable(
                 categoryImage.resources,
                 DrawableIds.default_category_image,
                 categoryImage.context.theme,
