@@ -27,7 +27,7 @@ import com.privomex.pie2.components.PieButton
 import com.privomex.pie2.components.WidthMode
 import com.privomex.pie2.components.skeleton
 import identity.Identifier
-import kotlin.random.Random as Random2
+import kotlin.random.Random
 
 /**
  * Whether text in the help centre is drawn as a loading skeleton.
@@ -168,7 +168,7 @@ internal fun MultilineShimmer(
                 text = "Je suis un ananas",
                 modifier = Modifier
                     .fillMaxWidth(
-                        minOf(1.0f, fraction + Random2.Default.nextFloat()))
+                        minOf(1.0f, fraction + Random.Default.nextFloat()))
                     .skeleton(
                         variant = BadgeShape.Box(ThemePie.shapes.corners),
                         visible = true

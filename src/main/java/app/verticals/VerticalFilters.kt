@@ -14,7 +14,7 @@ import fp.none
 import fp.fromNullable as optionOf
 import fp.some
 import functional.types.Option2
-import kotlin.Pair as Pair2
+import kotlin.Pair
 
 /**
  * Throws NoSuchElementException when no vertical has isSpecialVertical set; every caller of this
@@ -64,13 +64,13 @@ private fun resolveVerticals(
     if (verticals.isNotEmpty()) {
         // An absent or unknown id falls back to the first vertical without an input type
         val (resolvedVerticalId, resolvedInputType) =
-            selectedVerticalId.fold(Pair2(verticals[0].verticalId, none<FilterOrigin>())) { verticalId ->
+            selectedVerticalId.fold(Pair(verticals[0].verticalId, none<FilterOrigin>())) { verticalId ->
                 if (verticals.any { it.verticalId == verticalId }) {
                     // A known id keeps the caller's input type, e.g. PRE_APPLIED from initial
                     // filters.
-                    Pair2(verticalId, verticalInputType)
+                    Pair(verticalId, verticalInputType)
                 } else {
-                    Pair2(verticals[0].verticalId, none<FilterOrigin>())
+                    Pair(verticals[0].verticalId, none<FilterOrigin>())
                 }
             }
         updateVerticalInputs(
@@ -113,7 +113,7 @@ internal fun toggleVerticalInput(
     verticals: List<VerticalPage>,
     toggledVerticalId: VerticalId,
     filterInputType: FilterOrigin
-): Pair2<List<VerticalPage>, Option2<VerticalId>> =
+): Pair<List<VerticalPage>, Option2<VerticalId>> =
     getSelectedVerticalId(verticals).let { selectedVerticalId ->
         verticals
             .firstOrNull { it.verticalId == toggledVerticalId }
@@ -121,7 +121,7 @@ internal fun toggleVerticalInput(
                 it.selection.isSpecialVertical
             }
             ?.let {
-                Pair2(
+                Pair(
                     updateVerticalInputs(
                         verticals,
                         toggledVerticalId,
@@ -130,7 +130,7 @@ internal fun toggleVerticalInput(
                     some(selectedVerticalId)
                 )
             }
-            ?: Pair2(
+            ?: Pair(
                 verticals,
                 none()
             )
@@ -163,7 +163,7 @@ internal fun toggleVerticalAndCollapse(
     verticals: List<VerticalPage>,
     toggledVerticalId: VerticalId,
     filterInputType: FilterOrigin
-): Pair2<List<VerticalPage>, Option2<VerticalId>> =
+): Pair<List<VerticalPage>, Option2<VerticalId>> =
     getSelectedVerticalId(verticals).let { selectedVerticalId ->
         verticals
             .firstOrNull { it.verticalId == toggledVerticalId }
@@ -171,7 +171,7 @@ internal fun toggleVerticalAndCollapse(
                 verticals
                     .takeUnless { toggledVertical.selection.isSpecialVertical }
                     ?.let {
-                        Pair2(
+                        Pair(
                             updateVerticalInputs(
                                 it,
                                 toggledVerticalId,
@@ -180,12 +180,12 @@ internal fun toggleVerticalAndCollapse(
                             some(selectedVerticalId)
                         )
                     }
-                    ?: Pair2(
+                    ?: Pair(
                         markFirstVerticalSelected(verticals),
                         some(selectedVerticalId)
                     )
             }
-            ?: Pair2(
+            ?: Pair(
                 verticals,
                 none()
             )

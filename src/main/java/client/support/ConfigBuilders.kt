@@ -1,11 +1,11 @@
 package client.support
 
-import io.ktor.http.Headers as ClientConfig
-import io.ktor.http.HeadersBuilder as ClientConfigBuilder
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
 
 /**
  * Applies the block to a fresh builder on every call, then builds.
  */
-internal fun buildConfig(block: ClientConfigBuilder.() -> Unit): ClientConfig {
-    return ClientConfigBuilder().apply(block).build()
+internal fun buildConfig(block: HeadersBuilder.() -> Unit): Headers {
+    return HeadersBuilder().apply(block).build()
 }

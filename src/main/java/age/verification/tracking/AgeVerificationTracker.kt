@@ -5,7 +5,7 @@ import app.ageverification4.AgeVerificationAddEvent
 import app.ageverification4.AgeVerificationErrorEvent
 import app.ageverification4.AgeVerificationSubmitEvent
 import app.data.roundUpToTwoDecimals
-import kotlin.Pair as Pair2
+import kotlin.Pair
 import com.privomex.analytics.model.cust.ContextBasketV1_0_2
 import com.privomex.analytics.model.cust.ContextPartnerV1_0_0
 import com.privomex.analytics.model.cust.checkout.ContextAgeVerificationV2_0_0
@@ -66,7 +66,7 @@ class AgeVerificationTracker(
      * Builds the partner and basket contexts shared by all three events. Only the partner id is
      * filled in, and the money amounts pass through roundUpToTwoDecimals before sending.
      */
-    private fun buildContexts(data: AgeVerificationAction): Pair2<ContextPartnerV1_0_0, ContextBasketV1_0_2> = Pair2(
+    private fun buildContexts(data: AgeVerificationAction): Pair<ContextPartnerV1_0_0, ContextBasketV1_0_2> = Pair(
         ContextPartnerV1_0_0(data.partnerId, null, null, null),
         ContextBasketV1_0_2(
             id = data.basketId,

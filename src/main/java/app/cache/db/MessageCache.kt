@@ -13,7 +13,7 @@ import poll.PollRecord
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 
-import kotlin.Pair as Pair2
+import kotlin.Pair
 
 internal interface MessageCache {
     fun isEnabled(): Boolean
@@ -30,7 +30,7 @@ internal interface MessageCache {
     /**
      * Returns a Boolean together with the list of changes made by the upsert.
      */
-    fun upsertMessagesWithResults(channel: BaseChannel, messages: List<BaseMessage>): Pair2<Boolean, List<MessageChange>>
+    fun upsertMessagesWithResults(channel: BaseChannel, messages: List<BaseMessage>): Pair<Boolean, List<MessageChange>>
     fun upsertMessage(message: BaseMessage)
     fun upsertAutoResendMessages(autoResendMessages: List<BaseMessage>): List<MessageChange>
     fun applyMessageEvent(channelUrl: String, event: ChannelEvent): BaseMessage?
@@ -49,12 +49,12 @@ internal interface MessageCache {
     /**
      * Returns an Int and a Long together for the given channels and status.
      */
-    fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair2<Int, Long>
+    fun getSendingStatusCounts(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair<Int, Long>
     fun getFailedMessageIds(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String>
     /**
      * Each channel URL is paired with its own offset; the result is an Int.
      */
-    fun deleteMessagesByOffset(channelUrlsToOffset: List<Pair2<String, Long>>): Int
+    fun deleteMessagesByOffset(channelUrlsToOffset: List<Pair<String, Long>>): Int
     fun clearCache2()
     /** Clears the message table of the local DB. */
     fun clear(): Boolean

@@ -58,7 +58,7 @@ import tracking.DeliveryOptionDetails as DeliveryOptionsTrackingModel;
 
 import payment.options.PaymentOptionsSnowplowEvent;
 
-import kotlin.Pair as Pair2;
+import kotlin.Pair;
 
 /**
  * Turns checkout actions into standardised analytics events. Each method builds its context
@@ -73,7 +73,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
      * positionally and the price is not rounded.
      */
     fun trackPlusBenefit(
-        plusBenefitData: Pair2<String, Double>,
+        plusBenefitData: Pair<String, Double>,
     ) {
         val fulfillment = ContextFulfillmentV1_0_3(
             method = ContextFulfillmentV1_0_3.Method.DELIVERY,
@@ -99,14 +99,14 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         deliveryFee: Double,
         serviceFee: Double,
         fulfillmentMethod: ContextFulfillmentV1_0_3.Method,
-        paymentMethod: List<Pair2<String, Double>>,
+        paymentMethod: List<Pair<String, Double>>,
         creditOptions: List<BriroTixCreditOption>,
         tipAmount: Double,
         voucherCode: String?,
         voucherAmount: Double,
         minimumOrderValue: Double,
         deliveryBenefit: DeliveryBenefit?,
-        oneTimePurchase: Pair2<String, Double>?,
+        oneTimePurchase: Pair<String, Double>?,
         deliveryBenefitExtension: DeliveryBenefitExtension?,
     ) {
         // A tip of zero or less sends no tip context, so only real tips appear on the order event.
@@ -819,7 +819,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
         deliveryFee: Double,
         serviceFee: Double,
         fulfillmentMethod: ContextFulfillmentV1_0_3.Method,
-        paymentMethod: List<Pair2<String, Double>>,
+        paymentMethod: List<Pair<String, Double>>,
     ) {
         // Only the method name of each pair is sent. The amounts are dropped and positional nulls
         // take their place.
@@ -856,7 +856,7 @@ internal class CheckoutStandardisedEventTracker(private val eventTracker: JetEve
      * Unlike trackPlusBenefit, the benefit price here is rounded. The status is always REACTIVATE
      * and a voucher is attached.
      */
-    fun trackPlusReactivation(code: String, amount: Double, plusBenefitData: Pair2<String, Double>) {
+    fun trackPlusReactivation(code: String, amount: Double, plusBenefitData: Pair<String, Double>) {
         val fulfillment = ContextFulfillmentV1_0_3(
             method = ContextFulfillmentV1_0_3.Method.DELIVERY,
             deliveryOption = ContextFulfillmentV1_0_3.DeliveryOption.PLUSFREEDELIVERY,

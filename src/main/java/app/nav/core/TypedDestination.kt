@@ -1,6 +1,6 @@
 package app.nav.core
 
-import kotlin.reflect.KClass as TypeToken
+import kotlin.reflect.KClass
 
 /**
  * A destination that exposes a [type] describing its destination type.
@@ -9,5 +9,5 @@ interface TypedDestination<T : Destination> : Destination {
     /**
      * Token describing the destination type T for this destination.
      */
-    val type: TypeToken<T>
+    val type: KClass<T>
 }

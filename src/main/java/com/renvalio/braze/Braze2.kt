@@ -28,7 +28,7 @@ import app.logging3.DebugLog.logVerbose
 import app.notifications2.MessagingChannel
 import app.notifications2.PushTokenChannel
 import app.notifications2.PushTokenFetcher
-import javax.inject.Provider as ProviderSource
+import javax.inject.Provider
 import pushnotifications.NotificationData as PushMessage
 import pushnotifications.PushToken
 import java.io.IOException
@@ -39,7 +39,7 @@ class Braze2(
     private val coroutineDispatchers: DispatcherSet,
     private val application: Application,
     private val jetBuildConfig: JetBuildConfig,
-    private val braze: ProviderSource<Braze>,
+    private val braze: Provider<Braze>,
     private val brazeKibanaLogger: BrazeErrorReporter,
     private val pushConfiguration: PushTokenFetcher,
     private val crashLogger: CrashLogger,

@@ -58,7 +58,7 @@ import app.plus.state.ViewAllTelleNia
 import app.plus.state.updateCashbackEnabled
 import app.plus.state.updateScreenTitle
 import app.plus.state.updateSectionData
-import javax.inject.Provider as ProviderSource
+import javax.inject.Provider
 import app.plus.MembershipType
 import app.plus.PlusData
 import app.plus.PlusModalDisplay
@@ -94,8 +94,8 @@ internal class RewardsViewModel @AssistedInject constructor(
     private val coroutineDispatchers: DispatcherSet,
     @Assisted private val onReloadRewardsFlow: Flow<Unit>,
     private val cashbackFeature: CashbackFeature,
-    val sectionRenderers: Map<String, @JvmSuppressWildcards ProviderSource<ScreenRenderer>>,
-    val modalRenderers: Map<String, @JvmSuppressWildcards ProviderSource<PlusModalDisplay>>,
+    val sectionRenderers: Map<String, @JvmSuppressWildcards Provider<ScreenRenderer>>,
+    val modalRenderers: Map<String, @JvmSuppressWildcards Provider<PlusModalDisplay>>,
     private val sectionEventHandlers: Set<@JvmSuppressWildcards EventHandler>,
 ) : ViewModel(), EventDispatcher {
 

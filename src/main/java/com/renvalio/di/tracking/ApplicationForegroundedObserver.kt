@@ -9,7 +9,7 @@ import com.renvalio.analytics.ext.getAuthMethod
 import com.renvalio.analytics.tracking.IdentifyEventFactory
 import com.renvalio.app.prefs.AppPreferences as RenvaLioPreferences
 import app.network.awaitResult
-import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import result.getOrElse
 import app.coroutine.DispatcherSet as CoroutineDispatchers
@@ -22,7 +22,7 @@ class ApplicationForegroundedObserver(
     private val googlePayPaymentsUtil: GooglePayPaymentsUtil,
     private val authStateProvider: AuthStateProvider,
     private val dispatchers: CoroutineDispatchers,
-    private val applicationScope: ApplicationScope,
+    private val applicationScope: CoroutineScope,
     private val appLaunchedUseCase: AppLaunchedUseCase,
     private val renvaLioPreferences: RenvaLioPreferences
 ) : DefaultLifecycleObserver, () -> String by { "ApplicationForegroundedObserver" } {

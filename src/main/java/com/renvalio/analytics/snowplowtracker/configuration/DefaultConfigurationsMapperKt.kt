@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker.configuration
 
-import com.snowplowanalytics.snowplow.emitter.BufferOption as EmitterBufferOption
+import com.snowplowanalytics.snowplow.emitter.BufferOption
 import com.renvalio.analytics.snowplowtracker.configuration.model.Configuration
 import java.util.concurrent.TimeUnit
 import com.snowplowanalytics.snowplow.configuration.ConfigurationBundle
@@ -38,8 +38,8 @@ fun snowPlowTrackerFrom(configuration: Configuration): List<ConfigurationBundle>
 
     // An unknown buffer option name is caught and becomes null, and the emitter then keeps its own
     // default.
-    val bufferOption: EmitterBufferOption? = runCatching {
-        emitter.bufferOption?.name?.let { EmitterBufferOption.valueOf(it) }
+    val bufferOption: BufferOption? = runCatching {
+        emitter.bufferOption?.name?.let { BufferOption.valueOf(it) }
     }.getOrNull()
 
     // The buffer option is applied only when one was parsed.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.google.android.material.imageview.ShapeableImageView
-import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.renvalio.menu.ui.composable.ComposeTextWithIconsAtEnd
 import com.renvalio.menu.ui.widget.ComposeCheckbox
 import com.renvalio.menu.ui.widget.IconModel
@@ -38,7 +38,7 @@ class ItemSelectorProductViewHolder(
     private val singleSelectionCheckbox: ComposeCheckbox = itemView.findViewById(ViewIds.singleSelection)
     private val itemText: ComposeTextWithIconsAtEnd = itemView.findViewById(ViewIds.item)
     private val dishImageView: ShapeableImageView = itemView.findViewById(ViewIds.dishImageView)
-    private val dishImageShimmer: ShimmerLayout = itemView.findViewById(ViewIds.dishImageShimmer)
+    private val dishImageShimmer: ShimmerFrameLayout = itemView.findViewById(ViewIds.dishImageShimmer)
     private val defaultDishScaleType: ImageView.ScaleType = dishImageView.scaleType
     private val defaultDishRatio: String? =
         (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio

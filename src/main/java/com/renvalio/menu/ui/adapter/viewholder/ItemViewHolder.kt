@@ -46,7 +46,7 @@ import app.text2.hideGone
 import app.text2.setSpannedText
 import app.text2.show2
 import com.google.android.material.button.MaterialButton
-import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.renvalio.menu.ui.widget.Labels
 import menu.header.actions.DishDetailsView
 import menu.header.actions.MenuItemBaseView
@@ -66,7 +66,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val container: ViewGroup = view.findViewById(ViewIds.simpleItemContainer)
         private val bottomDivider: View = view.findViewById(ViewIds.bottomDivider)
         private val dishImageView: ImageView = view.findViewById(ViewIds.dishImageView)
-        private val dishImageShimmer: ShimmerLayout = view.findViewById(ViewIds.dishImageShimmer)
+        private val dishImageShimmer: ShimmerFrameLayout = view.findViewById(ViewIds.dishImageShimmer)
         private val defaultDishRatio: String? =
             (dishImageShimmer.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
         private val defaultDishWidthPercent: Float =
@@ -645,7 +645,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     class PlaceHolderViewHolder(
         private val view: View
     ) : ItemViewHolder(view) {
-        private val shimmerLayout: ShimmerLayout = view.findViewById(ViewIds.shimmerLayout)
+        private val shimmerLayout: ShimmerFrameLayout = view.findViewById(ViewIds.shimmerLayout)
 
         fun startShimmer() {
             shimmerLayout.startShimmer()
@@ -678,7 +678,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         private val container: ViewGroup = view.findViewById(ViewIds.simpleItemContainer)
         private val dishImageView: ImageView = view.findViewById(ViewIds.dishImageView)
-        private val dishImageShimmer: ShimmerLayout = view.findViewById(ViewIds.dishImageShimmer)
+        private val dishImageShimmer: ShimmerFrameLayout = view.findViewById(ViewIds.dishImageShimmer)
         private val titleTextView: TextView = view.findViewById(ViewIds.title)
         private val quantityTextView: TextView = view.findViewById(ViewIds.quantityTextView)
         /**

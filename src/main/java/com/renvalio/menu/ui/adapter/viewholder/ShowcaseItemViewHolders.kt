@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.JetBridgeTheme
 import com.google.android.material.button.MaterialButton
-import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.renvalio.analytics.carousel.CarouselTracker
 import com.renvalio.menu.ui.widget.IconModel
 import com.renvalio.menu.ui.widget.bindIconText
@@ -41,7 +41,7 @@ sealed class ShowcaseItemViewHolders(itemView: View) : RecyclerView.ViewHolder(i
 
         private val container = itemView.findViewById<ViewGroup>(R.id.dish_container)
         private val dishImageView = itemView.findViewById<ImageView>(R.id.dish_image)
-        private val shimmerLayout = itemView.findViewById<ShimmerLayout>(R.id.shimmer_layout_dish_image)
+        private val shimmerLayout = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_layout_dish_image)
         private val nameTextView = itemView.findViewById<TextView>(R.id.dish_name)
         private val priceTextView = itemView.findViewById<TextView>(R.id.dish_price)
         private val initialProductInfoTextView = itemView.findViewById<TextView>(R.id.dish_initial_product_info)

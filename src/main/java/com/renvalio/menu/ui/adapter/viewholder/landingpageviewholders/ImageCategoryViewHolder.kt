@@ -9,7 +9,7 @@ import app.basket.display.DisplayCategory as SelectableCategory
 import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
-import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import resources.DrawableIds
 import brirotix.offers.ItemExclusiveOfferTag
 import app.image.DimensionFixed
@@ -34,7 +34,7 @@ data class ImageCategoryViewHolder(
     private val imageCategoryContainer: View = itemView.findViewById(ViewIds.imageCategoryContainer)
     private val categoryTitle: TextView = itemView.findViewById(ViewIds.categoryTitle)
     private val categoryImage: ShapeableImageView = itemView.findViewById(ViewIds.categoryImage)
-    private val categoryImageShimmer: ShimmerLayout = view.findViewById(ViewIds.categoryImageShimmer)
+    private val categoryImageShimmer: ShimmerFrameLayout = view.findViewById(ViewIds.categoryImageShimmer)
     private val offerBadge: TextView = itemView.findViewById(ViewIds.offerBadge)
     private val exclusiveOfferBadge: ComposeView = itemView.findViewById(ViewIds.exclusiveOfferBadge)
     private val quantityTextView: TextView = itemView.findViewById(ViewIds.quantityTextView)
