@@ -9,13 +9,13 @@ import app.basket.display.DisplayCategory as SelectableCategory
 import menu.header.actions.CategoryView
 import app.resources.ColorTokens
 import com.google.android.material.imageview.ShapeableImageView
-import com.facebook.shimmer.ShimmerFrameLayout as ShimmerLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import resources.DrawableIds
 import brirotix.offers.ItemExclusiveOfferTag
 import app.image.DimensionFixed
 import app.media.ImageLoader2 as ImageLoader
 import app.resources4.ViewIds
-import androidx.core.content.res.ResourcesCompat as ThemedDrawables
+import androidx.core.content.res.ResourcesCompat
 import app.theme.JetBridgeTheme
 import theming.ColorResolver
 import app.linkify.UiText
@@ -34,7 +34,7 @@ data class ImageCategoryViewHolder(
     private val imageCategoryContainer: View = itemView.findViewById(ViewIds.imageCategoryContainer)
     private val categoryTitle: TextView = itemView.findViewById(ViewIds.categoryTitle)
     private val categoryImage: ShapeableImageView = itemView.findViewById(ViewIds.categoryImage)
-    private val categoryImageShimmer: ShimmerLayout = view.findViewById(ViewIds.categoryImageShimmer)
+    private val categoryImageShimmer: ShimmerFrameLayout = view.findViewById(ViewIds.categoryImageShimmer)
     private val offerBadge: TextView = itemView.findViewById(ViewIds.offerBadge)
     private val exclusiveOfferBadge: ComposeView = itemView.findViewById(ViewIds.exclusiveOfferBadge)
     private val quantityTextView: TextView = itemView.findViewById(ViewIds.quantityTextView)
@@ -163,7 +163,7 @@ data class ImageCategoryViewHolder(
         // The shimmer wrapper stays visible so the row keeps its image space for the placeholder.
         categoryImageShimmer.visibility = View.VISIBLE
         categoryImage.setImageDrawable(
-            ThemedDrawables.getDrawable(
+            ResourcesCompat.getDrawable(
                 categoryImage.resources,
                 DrawableIds.default_category_image,
                 categoryImage.context.theme,
