@@ -185,7 +185,7 @@ internal object MenuLandingBindings {
         I.injectColophonFeature(f, MenuColophonFeature(b.featureFactory()))
         I.injectCountryCode(f, countryCode)
         I.injectCrashLogger(f, b.crashLogger)
-        I.injectDynamicConfig(f, P6sViewModels.websiteUrls(b))
+        I.injectDynamicConfig(f, SettingsViewModels.websiteUrls(b))
         I.injectEventLogger(f, b.eventLogger)
         I.injectEventTracker(f, eventTracker)
         I.injectExperimentsFeature(f, b.featureFlagResolver)

@@ -78,7 +78,7 @@ internal object P6ViewModels {
         val urlPolicy = UrlPolicy(
             MobileServicesChecker(application, appInfo, SharedPreferencesModule().provideAppPrefs(application)))
         val urlRouter = UrlRouter(activity, urlPolicy)
-        val websiteUrls = P6sViewModels.websiteUrls(bindings)
+        val websiteUrls = SettingsViewModels.websiteUrls(bindings)
         val optInBridge = MarketingOptInBridge(activity, bindings.appPreferences())
         LegalItemActivity_MembersInjector.injectNavigator(
             activity,

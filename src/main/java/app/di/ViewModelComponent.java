@@ -988,12 +988,12 @@ public final class ViewModelComponent {
 
     @Override
     public app.legal.LegalScreenContent legalScreenContent() {
-      return P0setLegalBindings.INSTANCE.legalScreenContent(activity, singletonC.appBindings);
+      return LegalListBindings.INSTANCE.legalScreenContent(activity, singletonC.appBindings);
     }
 
     @Override
     public app.legal.tracking.LegalTracker legalNavigator() {
-      return P0setLegalBindings.INSTANCE.legalTracker(singletonC.appBindings);
+      return LegalListBindings.INSTANCE.legalTracker(singletonC.appBindings);
     }
   }
 
@@ -1784,9 +1784,9 @@ public final class ViewModelComponent {
           () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
           () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the Settings tab's hub (P6sViewModels) ---
+      // --- the Settings tab's hub (SettingsViewModels) ---
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
-          () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> SettingsViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the Orders tab (OrdersViewModels) ---
       providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
@@ -1795,17 +1795,17 @@ public final class ViewModelComponent {
       // --- the post-order offer card (OffersViewModels) ---
       providers.put(com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel.class.getName(),
           () -> OffersViewModels.INSTANCE.miviTiaCardViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the Settings tab's screens (P0setViewModels) ---
+      // --- the Settings tab's screens (SettingsScreensViewModels) ---
       providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
       // --- the online payment page (P3s19Bindings) ---
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
           () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));

@@ -37,7 +37,7 @@ class LegalItemActivityTest : BackendAppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Cookies policy", activity.supportActionBar!!.title.toString())
         assertEquals(
-            P6sViewModels.websiteUrls(component.appBindings).cookiesPolicyUrl(),
+            SettingsViewModels.websiteUrls(component.appBindings).cookiesPolicyUrl(),
             shadowOf(activity.webView2).lastLoadedUrl,
         )
     }

@@ -12,7 +12,7 @@ import com.renvalio.legal.config.EulaCountryConfig
  * EULA, terms, privacy, cookies, cookie consent and licence items; the documents open the legal page,
  * which P6ViewModels injects) and the legal tracker.
  */
-internal object P0setLegalBindings {
+internal object LegalListBindings {
 
     /** The legal screens' tracker. */
     fun legalTracker(bindings: AppBindings): LegalTracker = LegalTracker(bindings.eventLogger)

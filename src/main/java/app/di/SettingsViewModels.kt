@@ -56,7 +56,7 @@ import tracking.SettingsTracker
  * app, feedback, links, login state, version) from the session, the country's configuration and the
  * features, built from the real classes on the app's shared bindings.
  */
-internal object P6sViewModels {
+internal object SettingsViewModels {
 
     internal fun mobileServicesChecker(application: Application) =
         MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application))

@@ -50,7 +50,7 @@ import uistate.DeleteAccountSuccessUiStateFactory
  * alcohol and tobacco exclusions, read and changed on the exclusions API) and account info (the
  * consumer's name, e-mail and phone, read and updated on the consumer API).
  */
-internal object P0setViewModels {
+internal object SettingsScreensViewModels {
 
     fun personalDetailsViewModel(bindings: AppBindings): ViewModel =
         PersonalDetailsViewModel(GetUserDetailsUseCase(bindings.sessionProvider))
