@@ -571,7 +571,7 @@ internal object MenuHostViewModels {
         val quantityRestrictionMapper3 = tracking.QuantityRestrictionMapper()
         val itemsNavigator = ItemsNavigator(menuScheduleMapper, quantityLimitChecker, quantityRestrictionLogger, cynoDorTracker, quantityRestrictionMapper3, menuEventSource, preorderPresentDialogFeature)
         val updateLocationUseCase = UpdateLocationUseCase(GetLatestRecentSearchUseCase(b.recentSearchManager()), SearchLocationSourceMapper(), menuLogger)
-        val telleNiaService = P0aViewModels.telleNiaService(b)
+        val telleNiaService = BrandedTabsViewModels.telleNiaService(b)
         val weldeTorStatusRepository = WeldeTorStatusRepository(telleNiaService, b.dispatchers, countryCode, localeNameProvider, TelleNiaApiTracker(b.eventLogger))
         val weldeTorStatusUseCase = WeldeTorStatusUseCase(weldeTorStatusRepository, b.sessionProvider, menuWeldeTorFeature)
         val weldeTorDiscountToggleRepository = WeldeTorDiscountToggleRepository(telleNiaService, b.dispatchers)

@@ -58,7 +58,7 @@ internal object SettingsScreensViewModels {
     fun languageViewModel(bindings: AppBindings): ViewModel = LanguageViewModel(bindings.appLocaleProvider())
 
     fun deleteAccountSuccessViewModel(application: Application, bindings: AppBindings): ViewModel =
-        DeleteAccountSuccessViewModel(DeleteAccountSuccessUiStateFactory(P0aViewModels.brandStringProvider(application, bindings)))
+        DeleteAccountSuccessViewModel(DeleteAccountSuccessUiStateFactory(BrandedTabsViewModels.brandStringProvider(application, bindings)))
 
     fun exclusionsViewModel(bindings: AppBindings): ViewModel {
         val countryCode = bindings.countryCode()

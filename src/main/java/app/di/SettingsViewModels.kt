@@ -102,9 +102,9 @@ internal object SettingsViewModels {
                 lanraLiaRepository,
             ),
             GetLanraLiaBalanceUseCase(bindings.dispatchers, lanraLiaRepository),
-            P0aViewModels.brandStringProvider(application, bindings),
+            BrandedTabsViewModels.brandStringProvider(application, bindings),
             bindings.plusMembership,
-            P0aViewModels.plusVariantLabelBuilder(application, bindings),
+            BrandedTabsViewModels.plusVariantLabelBuilder(application, bindings),
         )
     }
 

@@ -1357,7 +1357,7 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.moneyFormatter());
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectBasketTracker(f,
-          P0aViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
+          BrandedTabsViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
     }
     @Override
     public void inject(com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment f) {
@@ -1779,11 +1779,11 @@ public final class ViewModelComponent {
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.onboarding.ui.welcome.WelcomeViewModel.class.getName(),
           () -> MainViewModels.INSTANCE.welcomeViewModel(c.singletonC.appBindings));
-      // --- the tabs that wait on brand names (P0aViewModels) ---
+      // --- the tabs that show brand names (BrandedTabsViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
-          () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> BrandedTabsViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
-          () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> BrandedTabsViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the Settings tab's hub (SettingsViewModels) ---
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
           () -> SettingsViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
@@ -1871,9 +1871,9 @@ public final class ViewModelComponent {
       // --- the confirm-country sheet (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
-      // --- the Rewards tab (P0aViewModels) ---
+      // --- the Rewards tab (BrandedTabsViewModels) ---
       factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
-          c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : BrandedTabsViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- onboarding's steps (MainViewModels) ---
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));

@@ -22,8 +22,8 @@ class BrandNameTest : BackendAppTest() {
         // The test build's country is Poland, whose brand is Polish.
         assertEquals(Brand.Polish, bindings.appConfiguration().brand)
         assertEquals(R.string.polish_brand_name, VariantStringResourcePicker(bindings.appConfiguration()).brandNameResource)
-        assertEquals("Foodly", P0aViewModels.brandStringProvider(app, bindings).brandName)
-        assertEquals("Foodly+", P0aViewModels.plusVariantLabelBuilder(app, bindings).variantWithPlus)
+        assertEquals("Foodly", BrandedTabsViewModels.brandStringProvider(app, bindings).brandName)
+        assertEquals("Foodly+", BrandedTabsViewModels.plusVariantLabelBuilder(app, bindings).variantWithPlus)
         assertEquals(R.string.jet_pay_polish_label, PaymentLabelConfig(bindings.countryCode()).get())
 
         // Another brand picks its own resource.

@@ -31,7 +31,7 @@ class PromotionCardsTest : BackendAppTest() {
 
     @Test
     fun aPromotionCardIsDrawn() {
-        val viewModel = P0aViewModels.rewardsViewModelFactory(app, component.appBindings).create(emptyFlow())
+        val viewModel = BrandedTabsViewModels.rewardsViewModelFactory(app, component.appBindings).create(emptyFlow())
         val renderer = viewModel.sectionRenderers.getValue("content-cards").get()
         val card = PromoCard.CodeCard(
             "card-1", ScreenState.Success, "20% off", "On your next order", null, PromoCard.BannerColour.Berry,

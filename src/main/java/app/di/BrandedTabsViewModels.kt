@@ -81,11 +81,11 @@ import rewards.britenex.BriteNexTracking
 import tellenia.TelleNiaTileRepository
 
 /**
- * The tabs that wait on brand names: the brand name of the configured brand and the view
+ * The tabs that show brand names: the brand name of the configured brand and the view
  * models of the Gifting, Rewards and Settings tabs, built from their real classes on the app's
  * shared bindings.
  */
-internal object P0aViewModels {
+internal object BrandedTabsViewModels {
 
     /** The configured brand's name (VariantStringResourcePicker pairs each Brand with its name resource). */
     fun brandStringProvider(application: Application, bindings: AppBindings): BrandStringProvider =
