@@ -1703,15 +1703,15 @@ public final class ViewModelComponent {
           () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
       providers.put(reviewsdeeplink.SeoRestaurantViewModel.class.getName(),
           () -> P2gReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
-      // --- rewards, Plus, free delivery (P7ViewModels) ---
+      // --- rewards, Plus, free delivery (RewardsAndPlusViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
       // the Plus membership management screen
       providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // the free-delivery management screen
       providers.put(com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModelKeys.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));

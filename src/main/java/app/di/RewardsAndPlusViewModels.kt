@@ -22,7 +22,7 @@ import tellenia.mapping.TelleNiaMapper
  * Rewards, Plus and free delivery: the view models of their screens, built from their real
  * classes on the app's shared bindings.
  */
-internal object P7ViewModels {
+internal object RewardsAndPlusViewModels {
 
     /** The stamp cards service, on the loyalty base URL of the shared (kotlinx-serialization) client. */
     private fun telleNiaService(bindings: AppBindings): TelleNiaService =
