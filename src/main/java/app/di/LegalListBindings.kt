@@ -10,7 +10,7 @@ import com.renvalio.legal.config.EulaCountryConfig
 /**
  * the Settings tab's legal list, for the hosting activity: the list's content (omnibus,
  * EULA, terms, privacy, cookies, cookie consent and licence items; the documents open the legal page,
- * which P6ViewModels injects) and the legal tracker.
+ * which LegalAndUpdateViewModels injects) and the legal tracker.
  */
 internal object LegalListBindings {
 

@@ -679,13 +679,13 @@ public final class ViewModelComponent {
     // the legal page: the browser's fields and the legal documents' router
     @Override
     public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
-      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+      LegalAndUpdateViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
     }
 
     // the update prompt: Play's in-app update through the update manager
     @Override
     public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
-      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+      LegalAndUpdateViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
     }
 
     // the app offline screen: no injected fields; its screen reads the entry point
@@ -1299,7 +1299,7 @@ public final class ViewModelComponent {
     @Override
     public void injectFeatureFlagFragment(com.renvalio.configuration.flags.feature.FeatureFlagFragment f) {
       com.renvalio.configuration.flags.feature.FeatureFlagFragment_MembersInjector.injectFeatureFlags(f,
-          P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
+          LegalAndUpdateViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
     }
 
     // --- the basket's service fee info sheet (its country's body texts) ---
@@ -1877,11 +1877,11 @@ public final class ViewModelComponent {
       // --- onboarding's steps (MainViewModels) ---
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the update prompt (P6ViewModels) ---
+      // --- the update prompt (LegalAndUpdateViewModels) ---
       factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
-          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
-          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
       // --- the payment options' cash change sheet (P3cBindings) ---
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));

@@ -48,9 +48,10 @@ import com.renvalio.legal.ui.MarketingOptInBridge
 import services.availability.MobileServicesChecker
 
 /**
- * what the component hands the screens of this part.
+ * what the component hands the legal page, the update prompt, the app offline screen and the
+ * debug feature-flag editor.
  */
-internal object P6ViewModels {
+internal object LegalAndUpdateViewModels {
 
     /** The debug feature-flag editor lists the bundled JSON flags (the file FeatureFlagResolver reads). */
     fun flagPreferencesFactory(application: Application, bindings: AppBindings): FlagPreferencesFactory =
