@@ -977,7 +977,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
         // Maps once feature management is ready, after the foreground observers (app launched) are registered
-        "googleMapsInitializer" to Provider { p11.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
+        "googleMapsInitializer" to Provider { startup.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
         "installationIdInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer(
                 appPreferences, sharedPreferencesModule.provideRenvaLioPreferences(application), crashLogger,
@@ -989,17 +989,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
         // legacy token migration
         "legacyTokenMigrationInitializer" to Provider { legacyTokenMigrationInitializer() },
         // installer, app update and offline status, resume log, unknown search history, Braze, consumer update
-        "installerInfoInitializer" to Provider { p11.installerInfoInitializer() },
-        "appUpdateHandlerInitializer" to Provider { p11.appUpdateHandlerInitializer() },
-        "logResumeEventInitializer" to Provider { p11.logResumeEventInitializer() },
-        "deleteUnknownSearchHistoryInitializer" to Provider { p11.deleteUnknownSearchHistoryInitializer() },
-        "brazeInitializer" to Provider { p11.brazeInitializer() },
-        "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
-        "branchInitializer" to Provider { p11.branchInitializer() },
+        "installerInfoInitializer" to Provider { startup.installerInfoInitializer() },
+        "appUpdateHandlerInitializer" to Provider { startup.appUpdateHandlerInitializer() },
+        "logResumeEventInitializer" to Provider { startup.logResumeEventInitializer() },
+        "deleteUnknownSearchHistoryInitializer" to Provider { startup.deleteUnknownSearchHistoryInitializer() },
+        "brazeInitializer" to Provider { startup.brazeInitializer() },
+        "updateConsumerInitializer" to Provider { startup.updateConsumerInitializer() },
+        "branchInitializer" to Provider { startup.branchInitializer() },
         // the help desk's push notifications
-        "zendeskInitializer" to Provider { p11.zendeskInitializer() },
+        "zendeskInitializer" to Provider { startup.zendeskInitializer() },
         // the feedback forms' SDK
-        "feedbackInitializer" to Provider { p11.feedbackInitializer() },
+        "feedbackInitializer" to Provider { startup.feedbackInitializer() },
         // the legacy widgets' (Pie views') logging into the crash log
         "pieViewLibraryInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PieViewLibraryInitializer(jetBuildConfig, crashLogger)
@@ -1045,8 +1045,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
     )
 
-    /** the start-up duties, the app-launched tracking and Braze (P11Bindings). */
-    internal val p11: P11Bindings by lazy { P11Bindings(application, this) }
+    /** the start-up duties, the app-launched tracking and Braze (StartupBindings). */
+    internal val startup: StartupBindings by lazy { StartupBindings(application, this) }
 
     /** the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
     val ordersRealtime: OrdersRealtimeBindings by lazy { OrdersRealtimeBindings(application, this) }

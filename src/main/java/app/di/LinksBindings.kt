@@ -90,6 +90,6 @@ internal object LinksBindings {
         Injector.injectSessionStore(activity, bindings.dispatchers)
         Injector.injectCoroutineScope(activity, bindings.applicationScope)
         Injector.injectLinksLogger(activity, linksLogger)
-        Injector.injectBranchIoWrapper(activity, bindings.p11.branchIoWrapper)
+        Injector.injectBranchIoWrapper(activity, bindings.startup.branchIoWrapper)
     }
 }

@@ -6,7 +6,7 @@ import com.privomex.notifications.live.work.LiveOrderReceiver_MembersInjector
 
 /**
  * Sets LiveOrderReceiver's injected fields (the live order work manager and its logger, from
- * P11Bindings). SingletonC's LiveOrderReceiverInjector hands the receiver here, as Hilt's
+ * StartupBindings). SingletonC's LiveOrderReceiverInjector hands the receiver here, as Hilt's
  * generated receiver injector would.
  */
 internal object LiveOrderReceiverInjection {
@@ -15,8 +15,8 @@ internal object LiveOrderReceiverInjection {
         val liveOrderReceiver = receiver as LiveOrderReceiver
         LiveOrderReceiver_MembersInjector.injectLiveOrderNotificationWorkManager(
             liveOrderReceiver,
-            bindings.p11.liveOrderNotificationWorkManager,
+            bindings.startup.liveOrderNotificationWorkManager,
         )
-        LiveOrderReceiver_MembersInjector.injectLiveOrderNotificationLogger(liveOrderReceiver, bindings.p11.liveOrderLogger)
+        LiveOrderReceiver_MembersInjector.injectLiveOrderNotificationLogger(liveOrderReceiver, bindings.startup.liveOrderLogger)
     }
 }

@@ -42,7 +42,7 @@ import worker.WorkerConfig
 
 /**
  * the WorkerConfig that creates LiveOrderNotificationWorker when WorkManager runs the
- * routed request (DelegatingWorker) that the live order manager (P11Bindings', from
+ * routed request (DelegatingWorker) that the live order manager (StartupBindings', from
  * NotificationSchedulerFactory) schedules for an order. The worker shows the order's status as the
  * ongoing notification and follows the realtime status changes through LiveOrderViewModel.
  */
@@ -104,14 +104,14 @@ internal class LiveOrderWorkBindings(private val application: Application, priva
                         b.navigator(),
                         b.ordersRealtime.orderFlowUpdater,
                         notificationMapper,
-                        b.p11.liveOrderLogger,
+                        b.startup.liveOrderLogger,
                         b.sessionProvider,
                         PermissionChecker(application),
                         b.orderApi,
                         b.ordersRealtime.orderFlowSource,
                         DorleNiaFeature(b.featureFactory()),
                         b.crashLogger,
-                        b.p11.liveOrderNotificationWorkManager,
+                        b.startup.liveOrderNotificationWorkManager,
                         AndroidConnectivityObserver(application.getSystemService(ConnectivityManager::class.java)),
                         TimeProvider2(),
                         LiveActivityTracker(b.jetEventTracker),

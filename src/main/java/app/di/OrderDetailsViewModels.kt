@@ -472,7 +472,7 @@ internal object OrderDetailsViewModels {
             navigation,
             b.plusMembership,
             RefreshingPlusMembershipExperiment(ff),
-            b.p11.liveOrderNotificationWorkManager,
+            b.startup.liveOrderNotificationWorkManager,
             emojiRating,
             ReviewEventTracker(b.jetEventTracker),
             OrdersReviewSeparateScreenFeature(ff),

@@ -46,7 +46,7 @@ internal object OrdersViewModels {
     fun ordersViewModel(bindings: AppBindings, savedStateHandle: SavedStateHandle): OrdersViewModel =
         OrdersViewModel(
             bindings.sessionProvider,
-            bindings.p11.liveOrderNotificationWorkManager,
+            bindings.startup.liveOrderNotificationWorkManager,
             savedStateHandle,
         )
 

@@ -34,7 +34,7 @@ class AppLaunchTrackingTest : BackendAppTest() {
         val launches = CopyOnWriteArrayList<Map<*, *>>()
         val identifies = CopyOnWriteArrayList<Map<*, *>>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "p11-launch-recorder"
+            override val id = "launch-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 if (event.schema == "AppLaunch") launches += event.payload as Map<*, *>
                 if (event.schema == "Identify") identifies += event.payload as Map<*, *>

@@ -29,7 +29,7 @@ class AppOfflineActivityTest : BackendAppTest() {
     @Test
     fun theMaintenanceNoticeOffersAnotherCountry() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        component.appBindings.p11.appUpdateHandler.showOfflineScreen(host, OfflineStatusType.MAINTENANCE)
+        component.appBindings.startup.appUpdateHandler.showOfflineScreen(host, OfflineStatusType.MAINTENANCE)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(AppOfflineActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 

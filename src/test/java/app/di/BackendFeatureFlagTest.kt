@@ -41,7 +41,7 @@ class BackendFeatureFlagTest : BackendAppTest() {
     fun theBackendsFlagKeepsScreenEventsFromTheCollector() {
         val tracked = CopyOnWriteArrayList<String>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "p11-flag-recorder"
+            override val id = "flag-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 tracked += event.schema
             }

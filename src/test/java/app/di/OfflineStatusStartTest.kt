@@ -44,7 +44,7 @@ class OfflineStatusStartTest : BackendAppTest() {
         val screen = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        component.appBindings.p11.appUpdateHandler.checkOfflineStatus()
+        component.appBindings.startup.appUpdateHandler.checkOfflineStatus()
 
         var started: android.content.Intent? = null
         waitUntil("the offline screen opened") {

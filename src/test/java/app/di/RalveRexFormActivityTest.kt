@@ -27,7 +27,7 @@ class RalveRexFormActivityTest : BackendAppTest() {
     @Test
     fun aCommentIsSentAndTheFormCloses() {
         waitUntil("the process-death state ready") { ProcessDeathState.ready.value }
-        component.appBindings.p11.feedbackInitializer().initialize()
+        component.appBindings.startup.feedbackInitializer().initialize()
         waitUntil("the feedback SDK started") { Lorrovia.appId != null }
 
         val intent = Intent(app, RalveRexFormActivity::class.java)

@@ -78,7 +78,7 @@ import services.availability.MobileServicesChecker
  * the app-foreground observer with the app-launched tracking, and Braze's start; created as the
  * modules' provider functions and the classes' constructors create them.
  */
-internal class P11Bindings(private val application: Application, private val b: AppBindings) {
+internal class StartupBindings(private val application: Application, private val b: AppBindings) {
 
     private val sharedPreferencesModule = SharedPreferencesModule()
 
