@@ -1634,14 +1634,14 @@ public final class ViewModelComponent {
       providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
           () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
               c.activityRetainedC.menuEventSource));
-      // --- active-basket finder (AbfViewModels) ---
+      // --- active-basket finder (BasketFinderViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+          () -> BasketFinderViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
-      // --- the active baskets screen (P1c8ViewModels) ---
+          () -> BasketFinderViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
+      // --- the active baskets screen (ActiveBasketsViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModelLookup.viewModelClassName,
-          () -> P1c8ViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> ActiveBasketsViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the passive feedback form's view model (FeedbackBindings) ---
       providers.put(com.renvalio.feedback.ui.RalveRexViewModelKeys.viewModelName,
           () -> FeedbackBindings.INSTANCE.ralveRexViewModel(c.singletonC.appBindings));

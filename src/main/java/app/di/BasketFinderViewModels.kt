@@ -18,10 +18,10 @@ import com.renvalio.activebasketfinder.domain.usecases.ClearBasketCacheUseCase
 import com.renvalio.experiment.fullstack.ActiveBasketsFeature
 
 /**
- * Creates the view models of the active-basket finder and the location lookup for the
+ * Creates the view models of the active-basket finder and the active-baskets indicator for the
  * view model part of [ViewModelComponent], from the app's bindings and their real dependencies.
  */
-internal object AbfViewModels {
+internal object BasketFinderViewModels {
 
     /**
      * The active-basket finder over Home, SERP and Orders: the user's open basket (restaurant,

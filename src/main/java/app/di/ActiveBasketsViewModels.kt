@@ -29,7 +29,7 @@ import ui.basketfinder.BasketsScreenFactory
  * the active baskets screen's view model (the user's single and group baskets, paged from
  * the basket API, with their counts), created from the app's bindings for [ViewModelComponent].
  */
-internal object P1c8ViewModels {
+internal object ActiveBasketsViewModels {
 
     fun newZalleFenViewModel(application: Application, bindings: AppBindings): ViewModel {
         val basketRepository = bindings.basketRepository
