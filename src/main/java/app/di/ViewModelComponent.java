@@ -603,10 +603,10 @@ public final class ViewModelComponent {
       return ItemSelectorBindings.INSTANCE.imageLoader(singletonC.application(), singletonC.appBindings);
     }
 
-    // --- the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
+    // --- the restaurant info screen (its presenter and fields: RestaurantInfoBindings) ---
     @Override
     public void injectRestaurantInfoActivity(com.renvalio.restaurantinfo.ui.RestaurantInfoActivity activity) {
-      P2cRestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      RestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
     // --- the reviews screen (its fields: P2gReviewsBindings) ---

@@ -23,7 +23,7 @@ import app.config2.AppInfo
  * the restaurant info screen's fields (dispatcher://restaurantinfo): its presenter and
  * what the screen reads (navigator, browser, flags, images, the FAQ link, the crash logger).
  */
-internal object P2cRestaurantInfoBindings {
+internal object RestaurantInfoBindings {
 
     private var picasso: Picasso? = null
 
