@@ -609,10 +609,10 @@ public final class ViewModelComponent {
       RestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
-    // --- the reviews screen (its fields: P2gReviewsBindings) ---
+    // --- the reviews screen (its fields: ReviewsBindings) ---
     @Override
     public void injectReviewsActivity(com.renvalio.reviews.ui.ReviewsActivity activity) {
-      P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      ReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
     // --- the menu host (its fields: MenuLandingBindings) ---
@@ -1698,11 +1698,11 @@ public final class ViewModelComponent {
       // --- purchase summary (PurViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
           () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
-      // --- the reviews list (P2gReviewsBindings) ---
+      // --- the reviews list (ReviewsBindings) ---
       providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
-          () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
+          () -> ReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
       providers.put(reviewsdeeplink.SeoRestaurantViewModel.class.getName(),
-          () -> P2gReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
+          () -> ReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
       // --- rewards, Plus, free delivery (RewardsAndPlusViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
           () -> RewardsAndPlusViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));

@@ -22,7 +22,7 @@ import reviewsviewmodel.ReviewsViewModel
  * the reviews screen's fields (dispatcher://reviews) and its list's view model, which
  * reads the reviews through the shared Retrofit, and the reviews link's restaurant lookup.
  */
-internal object P2gReviewsBindings {
+internal object ReviewsBindings {
 
     fun inject(activity: ReviewsActivity, application: Application, bindings: AppBindings) {
         val locales = bindings.appLocaleProvider()
