@@ -778,12 +778,12 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectPreferences(activity, com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
-      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, CheckoutRepositoryBindings.INSTANCE.checkoutLogger(singletonC.appBindings));
     }
 
     @Override
     public void injectChromeTabActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentChromeTabActivity activity) {
-      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, CheckoutRepositoryBindings.INSTANCE.checkoutLogger(singletonC.appBindings));
     }
 
     @Override
@@ -1806,17 +1806,17 @@ public final class ViewModelComponent {
           () -> SettingsScreensViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
           () -> SettingsScreensViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
-      // --- the online payment page (P3s19Bindings) ---
+      // --- the online payment page (CheckoutRepositoryBindings) ---
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
-          () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> CheckoutRepositoryBindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the LanraLia web page (P3s20Bindings) ---
       providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
           () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
-      // --- the payment method selection's view model (P3bBindings) ---
+      // --- the payment method selection's view model (PaymentSelectionBindings) ---
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
-          () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> PaymentSelectionBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the checkout form (Chk2Bindings) ---
       providers.put(com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModelNames.className,
           () -> Chk2Bindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
@@ -1882,9 +1882,9 @@ public final class ViewModelComponent {
           c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
-      // --- the payment options' cash change sheet (P3cBindings) ---
+      // --- the payment options' cash change sheet (CashChangeBindings) ---
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : CashChangeBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
       // --- the basket's substitution sheet (BasketSheetViewModels) ---
       factories.put(com.renvalio.menu.viewmodel.SelvoLinViewModelKey.viewModelClassName,
           c == null ? Boolean.TRUE : BasketSheetViewModels.INSTANCE.selvoLinViewModelFactory(c.savedStateHandle));

@@ -38,7 +38,7 @@ import services.availability.MobileServicesChecker
  * payment page's view model on it. The fraud SDK's wrapper for Android stays out of the build, so
  * the request token comes from its no-op wrapper (an empty token).
  */
-internal object P3s19Bindings {
+internal object CheckoutRepositoryBindings {
 
     fun checkoutLogger(bindings: AppBindings): CheckoutLogger =
         CheckoutLogger(bindings.kirk, LogVersionConfiguration(bindings.countryCode()))

@@ -8,7 +8,7 @@ import com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompos
  * the payment options' cash change sheet's view model, created through its assisted
  * factory (the sheet's creation callback hands it the selection's cash composition and currency).
  */
-internal object P3cBindings {
+internal object CashChangeBindings {
 
     fun paymentOptionsCashCompositionsViewModelFactory(b: AppBindings): PaymentOptionsCashCompositionsViewModel.Factory2 =
         object : PaymentOptionsCashCompositionsViewModel.Factory2 {

@@ -35,7 +35,7 @@ import plus.display.PlusVariantLabelBuilder
  * the payment method selection's view model (the payment options list, saved details and
  * choices), on the checkout repository and the app's payment preferences.
  */
-internal object P3bBindings {
+internal object PaymentSelectionBindings {
 
     fun paymentFeatures(b: AppBindings): PaymentFeatures {
         val ff by b.featureFactories
@@ -53,7 +53,7 @@ internal object P3bBindings {
     }
 
     fun paymentPartnersViewModel(application: Application, b: AppBindings): PaymentPartnersViewModel {
-        val repository = P3s19Bindings.checkoutRepository(application, b)
+        val repository = CheckoutRepositoryBindings.checkoutRepository(application, b)
         val dataStore = PaymentDataStore(b.renvaLioDataStore)
         val preferences = AppPreferences.getInstance(application)
         val lastUsedPayment = LastUsedPaymentReader(preferences)
