@@ -1809,11 +1809,11 @@ public final class ViewModelComponent {
       // --- the online payment page (CheckoutRepositoryBindings) ---
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
           () -> CheckoutRepositoryBindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the LanraLia web page (P3s20Bindings) ---
+      // --- the LanraLia web page (LanraLiaPagesBindings) ---
       providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
-          () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
+          () -> LanraLiaPagesBindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
-          () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
+          () -> LanraLiaPagesBindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
       // --- the payment method selection's view model (PaymentSelectionBindings) ---
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
           () -> PaymentSelectionBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));

@@ -14,7 +14,7 @@ import web.session.WebParamsBuilder
  * session's access token, the page's query parameters in the app's language and country, the hub
  * URL from the app's configuration and the country's wallet title.
  */
-internal object P3s20Bindings {
+internal object LanraLiaPagesBindings {
 
     fun lanraLiaComposeViewModel(bindings: AppBindings, savedStateHandle: SavedStateHandle): ViewModel =
         LanraLiaComposeViewModel(
