@@ -1219,7 +1219,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     // --- the checkout (customer details) API client, one per app ---
-    internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
+    internal val checkoutApi: checkout.CheckoutApi by lazy { CheckoutApiBindings.checkoutApi(this) }
 
     // --- the menu's basket use cases on the basket repository (Bsk2Bindings) ---
     internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }

@@ -814,10 +814,10 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
     }
 
-    // --- the checkout form's activity (Chk2ActivityBindings) ---
+    // --- the checkout form's activity (CheckoutFormActivityBindings) ---
     @Override
     public void injectCustomerDetailsActivity(com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity activity) {
-      Chk2ActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      CheckoutFormActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
@@ -1817,9 +1817,9 @@ public final class ViewModelComponent {
       // --- the payment method selection's view model (PaymentSelectionBindings) ---
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
           () -> PaymentSelectionBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the checkout form (Chk2Bindings) ---
+      // --- the checkout form (CheckoutFormBindings) ---
       providers.put(com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModelNames.className,
-          () -> Chk2Bindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+          () -> CheckoutFormBindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       return providers;
     }
 

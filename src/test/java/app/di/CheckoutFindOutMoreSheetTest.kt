@@ -74,7 +74,7 @@ class CheckoutFindOutMoreSheetTest : BackendAppTest() {
 
     @Test
     fun termsLinkTextWithAPriceKeepsItsDollarSign() {
-        // The sheet's content as the checkout's upsell use case maps it (TermsMapper, as Chk2Bindings builds it).
+        // The sheet's content as the checkout's upsell use case maps it (TermsMapper, as CheckoutFormBindings builds it).
         val terms = GarteRexTermsDomain("Renews monthly. {link}", GarteRexLinkDomain("Plus for \$9.99 a month", "https://example.com/plus/terms"))
         val content = TermsMapper().mapTerms(GarteRexDomain("Get more with Plus", "Free delivery", null, emptyList(), null, terms, "Join Plus", null))
         assertEquals("Renews monthly. <a href=\"https://example.com/plus/terms\"> Plus for \$9.99 a month </a>", content.bottomText)

@@ -6,10 +6,10 @@ import com.renvalio.checkout.api.service.CustomerDetailsService
 import locale.LocaleNameProvider
 
 /**
- * the checkout (customer details) part. Its API client on the shared Retrofit, with the
- * tenant, locale and (absent) device id CheckoutApiImpl adds to each call.
+ * the checkout (customer details) API client on the shared Retrofit, with the tenant, locale
+ * and (absent) device id CheckoutApiImpl adds to each call.
  */
-internal object ChkBindings {
+internal object CheckoutApiBindings {
 
     fun checkoutApi(bindings: AppBindings): CheckoutApi =
         CheckoutApiImpl(

@@ -146,7 +146,7 @@ import feature.payments.KotlinxSerialisationFeature
  * the checkout form's view model (dispatcher://checkout-customer-details), on the
  * checkout repository, the payment features and the checkout module's providers.
  */
-internal object Chk2Bindings {
+internal object CheckoutFormBindings {
 
     fun checkoutFeatures(b: AppBindings): CheckoutFeatures {
         val ff by b.featureFactories

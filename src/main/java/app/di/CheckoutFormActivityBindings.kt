@@ -11,7 +11,7 @@ import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActi
 import app.checkout.di.NavigationModule
 
 /** the checkout form's activity (dispatcher://checkout-customer-details): its injected fields. */
-internal object Chk2ActivityBindings {
+internal object CheckoutFormActivityBindings {
 
     fun inject(activity: CustomerDetailsActivity, application: Application, b: AppBindings) {
         val cc = b.countryCode()
@@ -32,7 +32,7 @@ internal object Chk2ActivityBindings {
                 ),
             ),
         )
-        Inject.injectSession(activity, Chk2Bindings.checkoutFeatures(b))
+        Inject.injectSession(activity, CheckoutFormBindings.checkoutFeatures(b))
         Inject.injectBasket(activity, cc)
         Inject.injectAppPreferences(activity, AppPreferences.getInstance(application))
         Inject.injectTracker(activity, b.moneyFormatter())
