@@ -130,7 +130,7 @@ internal object MainViewModels {
     fun assistantViewModelFactory2(application: Application, bindings: AppBindings): AssistantViewModelFactory2 {
         return AssistantModule.provideChatViewModel(
             application,
-            Asst2ViewModels.jetAssistantConfigProvider(application, bindings),
+            AssistantViewModels.jetAssistantConfigProvider(application, bindings),
             AiAssistantEventTracker(bindings.eventLogger, bindings.jetEventTracker),
             bindings.kirk,
         )

@@ -823,7 +823,7 @@ public final class ViewModelComponent {
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
     @Override
     public com.privomex.assistant.sdk.vm.AssistantViewModelFactory getAssistantViewModel() {
-      return Asst2ViewModels.INSTANCE.assistantViewModelFactory(singletonC.application(), singletonC.appBindings);
+      return AssistantViewModels.INSTANCE.assistantViewModelFactory(singletonC.application(), singletonC.appBindings);
     }
 
     @Override

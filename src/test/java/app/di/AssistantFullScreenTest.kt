@@ -58,7 +58,7 @@ class AssistantFullScreenTest : BackendAppTest() {
     /** The Assistant tab's full screen in the main activity, once the consent flow is finished: the chat, then its settings. */
     private fun showTheSettings(): Pair<JetAssistantViewModel, ActivityController<MainActivity>> {
         validateNetwork()
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        val chat = AssistantViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }

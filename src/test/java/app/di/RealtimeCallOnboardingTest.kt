@@ -45,7 +45,7 @@ class RealtimeCallOnboardingTest : BackendAppTest() {
         shadowOf(app).grantPermissions(
             Manifest.permission.FOREGROUND_SERVICE_MICROPHONE, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
         )
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        val chat = AssistantViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }
@@ -79,7 +79,7 @@ class RealtimeCallOnboardingTest : BackendAppTest() {
         shadowOf(app).grantPermissions(
             Manifest.permission.FOREGROUND_SERVICE_MICROPHONE, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
         )
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        val chat = AssistantViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }

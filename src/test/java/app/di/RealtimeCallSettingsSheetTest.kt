@@ -41,7 +41,7 @@ class RealtimeCallSettingsSheetTest : BackendAppTest() {
     fun theSettingsSheetSetsTheCallsAudioRoute() {
         validateNetwork()
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        val chat = AssistantViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }

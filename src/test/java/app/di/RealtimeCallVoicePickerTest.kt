@@ -45,7 +45,7 @@ class RealtimeCallVoicePickerTest : BackendAppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
         // The first-run tutorial was done on an earlier call.
         AssistantPreferences(app).onboardingVersion = 1
-        val chat = Asst2ViewModels.assistantViewModelFactory(app, component.appBindings)
+        val chat = AssistantViewModels.assistantViewModelFactory(app, component.appBindings)
             .create(JetAssistantViewModel::class.java)
         val factory = MainViewModels.assistantViewModelFactory2(app, component.appBindings)
         factory.uiEventHandler = { chat.navigateTo(it) }

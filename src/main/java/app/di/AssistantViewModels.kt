@@ -22,7 +22,7 @@ import com.renvalio.experiment.fullstack.VoiceChatFeature
  * [ViewModelComponent]: the host's config (JetAssistantConfigProvider) and the chat events going to
  * the app's analytics, as app.assistant.di.AssistantModule wires them.
  */
-internal object Asst2ViewModels {
+internal object AssistantViewModels {
 
     val jetAssistantViewModelClassName: String = JetAssistantViewModel::class.java.name
 
