@@ -1221,28 +1221,28 @@ internal class AppBindings(private val application: Application) : AppComponent 
     // --- the checkout (customer details) API client, one per app ---
     internal val checkoutApi: checkout.CheckoutApi by lazy { CheckoutApiBindings.checkoutApi(this) }
 
-    // --- the menu's basket use cases on the basket repository (Bsk2Bindings) ---
-    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
-    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
-    internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { Bsk2Bindings.addToBasketUseCase(this) }
+    // --- the menu's basket use cases on the basket repository (MenuBasketBindings) ---
+    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { MenuBasketBindings.getBasketUseCase(this) }
+    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { MenuBasketBindings.updateBasketUseCase(this) }
+    internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { MenuBasketBindings.addToBasketUseCase(this) }
     internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
-        Bsk2Bindings.removeFromBasketUseCase(this)
+        MenuBasketBindings.removeFromBasketUseCase(this)
     }
     internal val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase by lazy {
-        Bsk2Bindings.switchServiceTypeUseCase(this)
+        MenuBasketBindings.switchServiceTypeUseCase(this)
     }
     internal val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase by lazy {
-        Bsk2Bindings.updateBasketSubstitutionPreferenceUseCase(this)
+        MenuBasketBindings.updateBasketSubstitutionPreferenceUseCase(this)
     }
     internal val leaveValviVanBasketUseCase: com.renvalio.menu.domain.LeaveValviVanBasketUseCase by lazy {
-        Bsk2Bindings.leaveValviVanBasketUseCase(this)
+        MenuBasketBindings.leaveValviVanBasketUseCase(this)
     }
-    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { Bsk2Bindings.shareBalanceUseCase(this) }
+    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { MenuBasketBindings.shareBalanceUseCase(this) }
     internal val restaurantBasketUseCase: com.renvalio.menu.domain.RestaurantBasketUseCase by lazy {
-        Bsk2Bindings.restaurantBasketUseCase(this)
+        MenuBasketBindings.restaurantBasketUseCase(this)
     }
     internal val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase by lazy {
-        Bsk2Bindings.getGroupOrderDestinationUseCase(this)
+        MenuBasketBindings.getGroupOrderDestinationUseCase(this)
     }
 
     // --- the menu's age-restricted items warning (shown once per basket) on the app's data store, the active group order ---

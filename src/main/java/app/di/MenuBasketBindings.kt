@@ -25,7 +25,7 @@ import menu.MenuIntentParams
  * substitution preferences, a group order's join / share-my-balance / ordering-again / leave-or-cancel) on the
  * app's one basket repository and basket cache, as the menu screens take them.
  */
-internal object Bsk2Bindings {
+internal object MenuBasketBindings {
 
     fun getBasketUseCase(bindings: AppBindings): GetBasketUseCase = GetBasketUseCase(bindings.basketRepository)
 
