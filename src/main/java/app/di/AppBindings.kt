@@ -1199,13 +1199,13 @@ internal class AppBindings(private val application: Application) : AppComponent 
         authEventLogger(),
     )
 
-    // --- reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
-    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { Loc2Bindings.geolocationRepository(this) }
+    // --- reverse/forward geocoding and address autocomplete (AddressBindings) ---
+    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { AddressBindings.geolocationRepository(this) }
     val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
-        Loc2Bindings.addressAutocompleteRepository(this)
+        AddressBindings.addressAutocompleteRepository(this)
     }
     val pinnedConsumerAddressRepository: app.cyridor.PinnedConsumerAddressRepository by lazy {
-        Loc2Bindings.pinnedConsumerAddressRepository(application, this)
+        AddressBindings.pinnedConsumerAddressRepository(application, this)
     }
 
     // --- the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---

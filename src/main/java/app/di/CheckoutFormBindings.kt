@@ -197,7 +197,7 @@ internal object CheckoutFormBindings {
         val displayLines = LocationUseDisplayLinesFeature(ff, LocationUseDisplayLinesFeature.UseDisplayLinesUkConfiguration(cc))
         val latestSearch = GetLatestRecentSearchUseCase(b.recentSearchManager())
         val locationEvents = LocationEventTracker(b.jetEventTracker)
-        val locationProvider = LocViewModels.locationProvider(application, b)
+        val locationProvider = LocationViewModels.locationProvider(application, b)
         val addressPicker = CheckoutModule.provideAddressPicker(
             locationEvents,
             LocationSearchTrackingConfiguration(

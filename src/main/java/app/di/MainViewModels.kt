@@ -83,7 +83,7 @@ internal object MainViewModels {
             bindings.recentSearchManager(),
             ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, preferences),
             MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application)),
-            LocViewModels.locationProvider(application, bindings),
+            LocationViewModels.locationProvider(application, bindings),
             bindings.pinnedConsumerAddressRepository,
             LocationDistanceCalculator(),
             AddressLineNumberConfiguration(countryCode),

@@ -1627,9 +1627,9 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
-      // --- location screen (LocViewModels) ---
+      // --- location screen (LocationViewModels) ---
       providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
-          () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> LocationViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the group basket (ValviVanBasketBindings) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
           () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
@@ -1850,15 +1850,15 @@ public final class ViewModelComponent {
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
       // --- the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- map pin validation (Loc2Bindings) ---
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- map pin validation (AddressBindings) ---
       factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the one-address autocomplete (Loc2Bindings) ---
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the one-address autocomplete (AddressBindings) ---
       factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- the reorder screen (Ord2ViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
           c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));

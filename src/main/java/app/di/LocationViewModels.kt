@@ -22,7 +22,7 @@ import services.availability.MobileServicesChecker
  * Creates the view model of the location screen (Home's lookup when no address is
  * known, and the location lookup with rationale) for the view model part of [ViewModelComponent].
  */
-internal object LocViewModels {
+internal object LocationViewModels {
 
     /**
      * The device location comes from the project's provider (Play services' fused client and

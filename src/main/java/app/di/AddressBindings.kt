@@ -37,7 +37,7 @@ import geocoding.JetGeolocationServiceClient
  * Retrofit (NetworkModule2.provideGeolocationService's build: kotlinx-serializable models) and the
  * shared client, logging to the location analytics.
  */
-internal object Loc2Bindings {
+internal object AddressBindings {
 
     fun geolocationRepository(bindings: AppBindings): GeolocationRepository = GeolocationRepository(
         bindings.dispatchers,
@@ -114,7 +114,7 @@ internal object Loc2Bindings {
     fun mapValidationViewModelFactory(application: Application, bindings: AppBindings): com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory =
         object : com.renvalio.location.mapvalidation.MapValidationViewModel.MapValidationViewModelFactory {
             override fun create(initialPinData: mapstate.MapValidationState.PinData): com.renvalio.location.mapvalidation.MapValidationViewModel {
-                val locationProvider = LocViewModels.locationProvider(application, bindings)
+                val locationProvider = LocationViewModels.locationProvider(application, bindings)
                 return com.renvalio.location.mapvalidation.MapValidationViewModel(
                     initialPinData,
                     bindings.pinnedConsumerAddressRepository,
@@ -139,7 +139,7 @@ internal object Loc2Bindings {
                 val features by bindings.featureFactories
                 val preferences = AppPreferences.getInstance(application)
                 val recentSearchManager = bindings.recentSearchManager()
-                val locationProvider = LocViewModels.locationProvider(application, bindings)
+                val locationProvider = LocationViewModels.locationProvider(application, bindings)
                 val mobileServicesChecker = MobileServicesChecker(application, AppInfo.create(application), SharedPreferencesModule().provideAppPrefs(application))
                 val consumerRepository = ConsumerRepository(bindings.consumerAddressService, bindings.dispatchers, preferences)
                 val autocompleteRepository = addressAutocompleteRepository(bindings)
