@@ -1859,9 +1859,9 @@ public final class ViewModelComponent {
       // --- the one-address autocomplete (AddressBindings) ---
       factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
           c == null ? Boolean.TRUE : AddressBindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the reorder screen (Ord2ViewModels) ---
+      // --- the reorder screen (ReorderViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : ReorderViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
       // --- the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
       factories.put(com.renvalio.orders.ui.orderdetails.OrderDetailsViewModelLookup.viewModelClassName,
           c == null ? Boolean.TRUE : OrderDetailsViewModels.INSTANCE.orderDetailsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));

@@ -22,7 +22,7 @@ import reorder.ui.composable.ReorderViewModelFactory
  * past order) on the shared Retrofit, the basket cache it fills, and the search results
  * destination of the latest recent search.
  */
-internal object Ord2ViewModels {
+internal object ReorderViewModels {
 
     /** The factory the reorder screen's creation callback receives. */
     fun reorderViewModelFactory(bindings: AppBindings): ReorderViewModelFactory =
