@@ -1659,9 +1659,9 @@ public final class ViewModelComponent {
           () -> TabViewModels.INSTANCE.ltkwyMigrationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
-      // --- view models that wait on the navigator / money formatter (NavmViewModels) ---
+      // --- the cookie consent screen (ConsentViewModels) ---
       providers.put(app.dataconsent2.ConsentViewModelName.viewModelClassName,
-          () -> NavmViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
+          () -> ConsentViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- tabs on the shared Retrofit ---

@@ -7,10 +7,10 @@ import com.privomex.dataconsent.ui.ConsentViewModel
 import consent.tracking.ConsentScreenTracker
 
 /**
- * Creates, for the view model part of [ViewModelComponent], the view models that wait on the
- * app's navigator or money formatter, from the app's bindings and their real dependencies.
+ * Creates, for the view model part of [ViewModelComponent], the cookie consent screen's view
+ * model, from the app's bindings and their real dependencies.
  */
-internal object NavmViewModels {
+internal object ConsentViewModels {
 
     /** The cookie consent screen: saves the choice, switches optional tracking and opens the cookies policy. */
     fun consentViewModel(bindings: AppBindings): ViewModel =
