@@ -1645,9 +1645,9 @@ public final class ViewModelComponent {
       // --- the passive feedback form's view model (FeedbackBindings) ---
       providers.put(com.renvalio.feedback.ui.RalveRexViewModelKeys.viewModelName,
           () -> FeedbackBindings.INSTANCE.ralveRexViewModel(c.singletonC.appBindings));
-      // --- screens joined to the component (VmsViewModels) ---
+      // --- Home's dynamic content dialog (DynamicContentViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
-          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> DynamicContentViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));

@@ -14,10 +14,10 @@ import dynamiccontent3.DynamicContentServiceProvider
 import app.dynamiccontent.mapping.DynamicContentMapper as DynamicContentResponseMapper
 
 /**
- * Creates, for the view model part of [ViewModelComponent], the view models of screens joined to
- * the component (navigator, money formatter and their other gaps filled), from the app's bindings.
+ * Creates, for the view model part of [ViewModelComponent], the view model of Home's dynamic
+ * content dialog, from the app's bindings.
  */
-internal object VmsViewModels {
+internal object DynamicContentViewModels {
 
     /**
      * Home's dynamic content dialog: the content (orchestrated content on the dynamic content URL,
