@@ -1210,7 +1210,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
 
     // --- the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
-        PurViewModels.purchaseRepository(application, this)
+        PurchaseViewModels.purchaseRepository(application, this)
     }
     /** The purchase state and its store, shared by the repository and the menu's purchase loading. */
     internal val purchaseDataProvider by lazy { com.privomex.purchase.api.repository.PurchaseDataProvider() }

@@ -1695,9 +1695,9 @@ public final class ViewModelComponent {
       // --- the group order's order completed screen (ValviVanViewModels) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModelName.orderCompletedViewModelName,
           () -> ValviVanViewModels.INSTANCE.orderCompletedViewModel(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
-      // --- purchase summary (PurViewModels) ---
+      // --- purchase summary (PurchaseViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
-          () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
+          () -> PurchaseViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
       // --- the reviews list (ReviewsBindings) ---
       providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
           () -> ReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));

@@ -16,10 +16,10 @@ import locale.LocaleNameProvider
 import purchase.modules.PurchaseServiceModule
 
 /**
- * The purchase (basket API) part: its repository, from the purchase modules on the shared Retrofit
+ * The purchase (basket API): its repository, from the purchase modules on the shared Retrofit
  * and the "purchaseapi" data store, and the purchase summary view model on it.
  */
-internal object PurViewModels {
+internal object PurchaseViewModels {
 
     /**
      * One per app (AppBindings keeps it): its data provider is the purchase state every observer
