@@ -26,7 +26,7 @@ import talririo.TalriRioAvailability
 import java.time.Clock
 
 /**
- * Creates the menu part's view models (restaurant info, deposit info, product description) for the
+ * Creates the menu's view models (restaurant info, deposit info, product description) for the
  * view model part of [ViewModelComponent], from the app's bindings and their real dependencies.
  */
 internal object MenuViewModels {

@@ -18,7 +18,7 @@ import payment.errors.PaymentStatusMapper
 import payments.di.PaymentsApiModule
 
 /**
- * the payments part. The payments service on the shared Retrofit at the payments base URL,
+ * the payments service on the shared Retrofit at the payments base URL,
  * and the native polling view model, created through its assisted factory with the screen's
  * polling arguments; the MitID age verification view model (the age verification service on the
  * kotlinx Retrofit at the API base URL: its models are kotlinx-serializable with no converter
