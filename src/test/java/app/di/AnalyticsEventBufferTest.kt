@@ -24,7 +24,7 @@ class AnalyticsEventBufferTest : BackendAppTest() {
         val bindings = component.appBindings
         val schemas = CopyOnWriteArrayList<String>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "tst7-buffer-recorder"
+            override val id = "buffer-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 if (event.schema.startsWith("tst7_")) schemas += event.schema
             }

@@ -23,7 +23,7 @@ class DeepLinkCampaignTrackingTest : BackendAppTest() {
     fun aRoutedLinkIsTrackedWithItsCampaign() {
         val events = CopyOnWriteArrayList<Map<*, *>>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "tst9-deeplink-recorder"
+            override val id = "deeplink-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 if (event.schema == "DeepLink") events += event.payload as Map<*, *>
             }

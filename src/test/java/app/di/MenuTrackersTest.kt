@@ -30,7 +30,7 @@ class MenuTrackersTest : BackendAppTest() {
         validateNetwork()
         val events = CopyOnWriteArrayList<SelfDescribingEvent<*>>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "p11t-menu-recorder"
+            override val id = "menu-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) { events += event }
         }
         val tracker = component.appBindings.jetEventTracker

@@ -21,7 +21,7 @@ class ResetPasswordEmailSentViewModelTest : BackendAppTest() {
     fun theScreensButtonsAreTrackedAsFormActions() {
         val actions = CopyOnWriteArrayList<String>()
         val recorder = object : Tracker<SelfDescribingEvent<*>> {
-            override val id = "tst7-form-recorder"
+            override val id = "form-recorder"
             override suspend fun trackEvent(event: SelfDescribingEvent<*>) {
                 val data = event.payload as? Map<*, *> ?: return
                 if (event.schema == "Form" && data["form_name"] == "password_forgot") actions += data["form_action"].toString()
