@@ -977,7 +977,7 @@ internal class AppBindings(private val application: Application) : AppComponent 
             com.renvalio.di.bootstrapping.initializers.PlusMembershipInitializer(plusMembership)
         },
         // Maps once feature management is ready, after the foreground observers (app launched) are registered
-        "googleMapsInitializer" to Provider { p11.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
+        "googleMapsInitializer" to Provider { startup.bootstrapDependenciesThatNeedFeatureManagementReady(googleMapsInitializer()) },
         "installationIdInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.InstallationIdInitializer(
                 appPreferences, sharedPreferencesModule.provideRenvaLioPreferences(application), crashLogger,
@@ -989,17 +989,17 @@ internal class AppBindings(private val application: Application) : AppComponent 
         // legacy token migration
         "legacyTokenMigrationInitializer" to Provider { legacyTokenMigrationInitializer() },
         // installer, app update and offline status, resume log, unknown search history, Braze, consumer update
-        "installerInfoInitializer" to Provider { p11.installerInfoInitializer() },
-        "appUpdateHandlerInitializer" to Provider { p11.appUpdateHandlerInitializer() },
-        "logResumeEventInitializer" to Provider { p11.logResumeEventInitializer() },
-        "deleteUnknownSearchHistoryInitializer" to Provider { p11.deleteUnknownSearchHistoryInitializer() },
-        "brazeInitializer" to Provider { p11.brazeInitializer() },
-        "updateConsumerInitializer" to Provider { p11.updateConsumerInitializer() },
-        "branchInitializer" to Provider { p11.branchInitializer() },
+        "installerInfoInitializer" to Provider { startup.installerInfoInitializer() },
+        "appUpdateHandlerInitializer" to Provider { startup.appUpdateHandlerInitializer() },
+        "logResumeEventInitializer" to Provider { startup.logResumeEventInitializer() },
+        "deleteUnknownSearchHistoryInitializer" to Provider { startup.deleteUnknownSearchHistoryInitializer() },
+        "brazeInitializer" to Provider { startup.brazeInitializer() },
+        "updateConsumerInitializer" to Provider { startup.updateConsumerInitializer() },
+        "branchInitializer" to Provider { startup.branchInitializer() },
         // the help desk's push notifications
-        "zendeskInitializer" to Provider { p11.zendeskInitializer() },
+        "zendeskInitializer" to Provider { startup.zendeskInitializer() },
         // the feedback forms' SDK
-        "feedbackInitializer" to Provider { p11.feedbackInitializer() },
+        "feedbackInitializer" to Provider { startup.feedbackInitializer() },
         // the legacy widgets' (Pie views') logging into the crash log
         "pieViewLibraryInitializer" to Provider {
             com.renvalio.di.bootstrapping.initializers.PieViewLibraryInitializer(jetBuildConfig, crashLogger)
@@ -1045,8 +1045,8 @@ internal class AppBindings(private val application: Application) : AppComponent 
         },
     )
 
-    /** the start-up duties, the app-launched tracking and Braze (P11Bindings). */
-    internal val p11: P11Bindings by lazy { P11Bindings(application, this) }
+    /** the start-up duties, the app-launched tracking and Braze (StartupBindings). */
+    internal val startup: StartupBindings by lazy { StartupBindings(application, this) }
 
     /** the live order updates, PubNub and AWS realtime (OrdersRealtimeBindings). */
     val ordersRealtime: OrdersRealtimeBindings by lazy { OrdersRealtimeBindings(application, this) }
@@ -1199,18 +1199,18 @@ internal class AppBindings(private val application: Application) : AppComponent 
         authEventLogger(),
     )
 
-    // --- reverse/forward geocoding and address autocomplete (Loc2Bindings) ---
-    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { Loc2Bindings.geolocationRepository(this) }
+    // --- reverse/forward geocoding and address autocomplete (AddressBindings) ---
+    val geolocationRepository: app.location.geocode.GeolocationRepository by lazy { AddressBindings.geolocationRepository(this) }
     val addressAutocompleteRepository: app.address.repository.AddressAutocompleteRepository by lazy {
-        Loc2Bindings.addressAutocompleteRepository(this)
+        AddressBindings.addressAutocompleteRepository(this)
     }
     val pinnedConsumerAddressRepository: app.cyridor.PinnedConsumerAddressRepository by lazy {
-        Loc2Bindings.pinnedConsumerAddressRepository(application, this)
+        AddressBindings.pinnedConsumerAddressRepository(application, this)
     }
 
     // --- the purchase (basket API) repository, one per app (its data provider is the shared purchase state) ---
     internal val purchaseRepository: com.privomex.purchase.api.repository.PurchaseRepository by lazy {
-        PurViewModels.purchaseRepository(application, this)
+        PurchaseViewModels.purchaseRepository(application, this)
     }
     /** The purchase state and its store, shared by the repository and the menu's purchase loading. */
     internal val purchaseDataProvider by lazy { com.privomex.purchase.api.repository.PurchaseDataProvider() }
@@ -1219,30 +1219,30 @@ internal class AppBindings(private val application: Application) : AppComponent 
     }
 
     // --- the checkout (customer details) API client, one per app ---
-    internal val checkoutApi: checkout.CheckoutApi by lazy { ChkBindings.checkoutApi(this) }
+    internal val checkoutApi: checkout.CheckoutApi by lazy { CheckoutApiBindings.checkoutApi(this) }
 
-    // --- the menu's basket use cases on the basket repository (Bsk2Bindings) ---
-    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { Bsk2Bindings.getBasketUseCase(this) }
-    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { Bsk2Bindings.updateBasketUseCase(this) }
-    internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { Bsk2Bindings.addToBasketUseCase(this) }
+    // --- the menu's basket use cases on the basket repository (MenuBasketBindings) ---
+    internal val getBasketUseCase: com.renvalio.menu.domain.GetBasketUseCase by lazy { MenuBasketBindings.getBasketUseCase(this) }
+    internal val updateBasketUseCase: com.renvalio.menu.domain.UpdateBasketUseCase by lazy { MenuBasketBindings.updateBasketUseCase(this) }
+    internal val addToBasketUseCase: com.renvalio.menu.domain.AddToBasketUseCase by lazy { MenuBasketBindings.addToBasketUseCase(this) }
     internal val removeFromBasketUseCase: com.renvalio.menu.domain.RemoveFromBasketUseCase by lazy {
-        Bsk2Bindings.removeFromBasketUseCase(this)
+        MenuBasketBindings.removeFromBasketUseCase(this)
     }
     internal val switchServiceTypeUseCase: com.renvalio.menu.domain.SwitchServiceTypeUseCase by lazy {
-        Bsk2Bindings.switchServiceTypeUseCase(this)
+        MenuBasketBindings.switchServiceTypeUseCase(this)
     }
     internal val updateBasketSubstitutionPreferenceUseCase: com.renvalio.menu.domain.UpdateBasketSubstitutionPreferenceUseCase by lazy {
-        Bsk2Bindings.updateBasketSubstitutionPreferenceUseCase(this)
+        MenuBasketBindings.updateBasketSubstitutionPreferenceUseCase(this)
     }
     internal val leaveValviVanBasketUseCase: com.renvalio.menu.domain.LeaveValviVanBasketUseCase by lazy {
-        Bsk2Bindings.leaveValviVanBasketUseCase(this)
+        MenuBasketBindings.leaveValviVanBasketUseCase(this)
     }
-    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { Bsk2Bindings.shareBalanceUseCase(this) }
+    internal val shareBalanceUseCase: com.renvalio.menu.domain.ShareBalanceUseCase by lazy { MenuBasketBindings.shareBalanceUseCase(this) }
     internal val restaurantBasketUseCase: com.renvalio.menu.domain.RestaurantBasketUseCase by lazy {
-        Bsk2Bindings.restaurantBasketUseCase(this)
+        MenuBasketBindings.restaurantBasketUseCase(this)
     }
     internal val getGroupOrderDestinationUseCase: com.renvalio.menu.domain.GetGroupOrderDestinationUseCase by lazy {
-        Bsk2Bindings.getGroupOrderDestinationUseCase(this)
+        MenuBasketBindings.getGroupOrderDestinationUseCase(this)
     }
 
     // --- the menu's age-restricted items warning (shown once per basket) on the app's data store, the active group order ---

@@ -603,16 +603,16 @@ public final class ViewModelComponent {
       return ItemSelectorBindings.INSTANCE.imageLoader(singletonC.application(), singletonC.appBindings);
     }
 
-    // --- the restaurant info screen (its presenter and fields: P2cRestaurantInfoBindings) ---
+    // --- the restaurant info screen (its presenter and fields: RestaurantInfoBindings) ---
     @Override
     public void injectRestaurantInfoActivity(com.renvalio.restaurantinfo.ui.RestaurantInfoActivity activity) {
-      P2cRestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      RestaurantInfoBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
-    // --- the reviews screen (its fields: P2gReviewsBindings) ---
+    // --- the reviews screen (its fields: ReviewsBindings) ---
     @Override
     public void injectReviewsActivity(com.renvalio.reviews.ui.ReviewsActivity activity) {
-      P2gReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      ReviewsBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
     // --- the menu host (its fields: MenuLandingBindings) ---
@@ -679,13 +679,13 @@ public final class ViewModelComponent {
     // the legal page: the browser's fields and the legal documents' router
     @Override
     public void inject(com.renvalio.legal.ui.LegalItemActivity activity) {
-      P6ViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
+      LegalAndUpdateViewModels.INSTANCE.injectLegalItemActivity(activity, singletonC.appBindings);
     }
 
     // the update prompt: Play's in-app update through the update manager
     @Override
     public void injectUpgradeActivity(com.renvalio.appsupport.version.ui.UpgradeActivity activity) {
-      P6ViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
+      LegalAndUpdateViewModels.INSTANCE.injectUpgradeActivity(activity, singletonC.appBindings);
     }
 
     // the app offline screen: no injected fields; its screen reads the entry point
@@ -778,12 +778,12 @@ public final class ViewModelComponent {
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCountryCode(activity, singletonC.countryCode());
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectAppInfo(activity, app.config2.AppInfo.Companion.create(singletonC.application()));
       com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectPreferences(activity, com.renvalio.app.prefs.AppPreferences.getInstance(singletonC.application()));
-      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+      com.renvalio.payments.paymentswebview.activity.WebViewActivityMembersInjector.injectCheckoutLogger(activity, CheckoutRepositoryBindings.INSTANCE.checkoutLogger(singletonC.appBindings));
     }
 
     @Override
     public void injectChromeTabActivity(com.renvalio.payments.paymentswebview.activity.InitiateOnlinePaymentChromeTabActivity activity) {
-      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, P3s19Bindings.INSTANCE.checkoutLogger(singletonC.appBindings));
+      com.renvalio.payments.paymentswebview.activity.ChromeTabActivityMembersInjector.injectChromeTabDependency(activity, CheckoutRepositoryBindings.INSTANCE.checkoutLogger(singletonC.appBindings));
     }
 
     @Override
@@ -814,16 +814,16 @@ public final class ViewModelComponent {
     public void injectActivity(com.renvalio.payments.paymentproviders.view.activities.PaymentProvidersActivity activity) {
     }
 
-    // --- the checkout form's activity (Chk2ActivityBindings) ---
+    // --- the checkout form's activity (CheckoutFormActivityBindings) ---
     @Override
     public void injectCustomerDetailsActivity(com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity activity) {
-      Chk2ActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
+      CheckoutFormActivityBindings.INSTANCE.inject(activity, singletonC.application(), singletonC.appBindings);
     }
 
     // the Assistant tab (assistant.ui.IxteNixContainer): the chat's and the realtime view model's factories, and the input processor's dependencies
     @Override
     public com.privomex.assistant.sdk.vm.AssistantViewModelFactory getAssistantViewModel() {
-      return Asst2ViewModels.INSTANCE.assistantViewModelFactory(singletonC.application(), singletonC.appBindings);
+      return AssistantViewModels.INSTANCE.assistantViewModelFactory(singletonC.application(), singletonC.appBindings);
     }
 
     @Override
@@ -988,12 +988,12 @@ public final class ViewModelComponent {
 
     @Override
     public app.legal.LegalScreenContent legalScreenContent() {
-      return P0setLegalBindings.INSTANCE.legalScreenContent(activity, singletonC.appBindings);
+      return LegalListBindings.INSTANCE.legalScreenContent(activity, singletonC.appBindings);
     }
 
     @Override
     public app.legal.tracking.LegalTracker legalNavigator() {
-      return P0setLegalBindings.INSTANCE.legalTracker(singletonC.appBindings);
+      return LegalListBindings.INSTANCE.legalTracker(singletonC.appBindings);
     }
   }
 
@@ -1299,7 +1299,7 @@ public final class ViewModelComponent {
     @Override
     public void injectFeatureFlagFragment(com.renvalio.configuration.flags.feature.FeatureFlagFragment f) {
       com.renvalio.configuration.flags.feature.FeatureFlagFragment_MembersInjector.injectFeatureFlags(f,
-          P6ViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
+          LegalAndUpdateViewModels.INSTANCE.flagPreferencesFactory(singletonC.application(), singletonC.appBindings));
     }
 
     // --- the basket's service fee info sheet (its country's body texts) ---
@@ -1357,7 +1357,7 @@ public final class ViewModelComponent {
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectNavigator(f, singletonC.navigator());
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectImageProvider(f, singletonC.moneyFormatter());
       com.renvalio.menu.ui.BasketBriroTixBottomSheetFragment_MembersInjector.injectBasketTracker(f,
-          P0aViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
+          BrandedTabsViewModels.INSTANCE.plusVariantLabelBuilder(singletonC.application(), singletonC.appBindings));
     }
     @Override
     public void inject(com.renvalio.menu.ui.CashbackDetailsBottomSheetFragment f) {
@@ -1627,27 +1627,27 @@ public final class ViewModelComponent {
      */
     private static Map<String, javax.inject.Provider<ViewModel>> viewModelProviders(ViewModelC c) {
       Map<String, javax.inject.Provider<ViewModel>> providers = new HashMap<>();
-      // --- location screen (LocViewModels) ---
+      // --- location screen (LocationViewModels) ---
       providers.put(com.renvalio.location.autogeolocate.compose.OnboardingLocationViewModel.class.getName(),
-          () -> LocViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> LocationViewModels.INSTANCE.onboardingLocationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the group basket (ValviVanBasketBindings) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanBasketViewModelName.basketViewModelName,
           () -> ValviVanBasketBindings.INSTANCE.valviVanBasketViewModel(c.singletonC.application(), c.singletonC.appBindings,
               c.activityRetainedC.menuEventSource));
-      // --- active-basket finder (AbfViewModels) ---
+      // --- active-basket finder (BasketFinderViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.ZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
+          () -> BasketFinderViewModels.INSTANCE.zalleFenFinderViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenFinderViewModelLookup.viewModelClassName,
-          () -> AbfViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
-      // --- the active baskets screen (P1c8ViewModels) ---
+          () -> BasketFinderViewModels.INSTANCE.newZalleFenFinderViewModel(c.singletonC.appBindings));
+      // --- the active baskets screen (ActiveBasketsViewModels) ---
       providers.put(com.renvalio.activebasketfinder.viewmodel.NewZalleFenViewModelLookup.viewModelClassName,
-          () -> P1c8ViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> ActiveBasketsViewModels.INSTANCE.newZalleFenViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the passive feedback form's view model (FeedbackBindings) ---
       providers.put(com.renvalio.feedback.ui.RalveRexViewModelKeys.viewModelName,
           () -> FeedbackBindings.INSTANCE.ralveRexViewModel(c.singletonC.appBindings));
-      // --- screens joined to the component (VmsViewModels) ---
+      // --- Home's dynamic content dialog (DynamicContentViewModels) ---
       providers.put(com.privomex.dynamiccontent.DynamicContentViewModelNames.viewModelClassName,
-          () -> VmsViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> DynamicContentViewModels.INSTANCE.dynamicContentViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- tab widgets' view models (TabViewModels) ---
       providers.put(com.renvalio.assistant.ui.button.ChatButtonViewModelName.viewModelClassName,
           () -> TabViewModels.INSTANCE.chatButtonViewModel(c.singletonC.appBindings));
@@ -1659,9 +1659,9 @@ public final class ViewModelComponent {
           () -> TabViewModels.INSTANCE.ltkwyMigrationViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.renvalio.pushnotificationprompt.PushNotificationPromptViewModel.class.getName(),
           () -> TabViewModels.INSTANCE.pushNotificationPromptViewModel(c.singletonC.appBindings));
-      // --- view models that wait on the navigator / money formatter (NavmViewModels) ---
+      // --- the cookie consent screen (ConsentViewModels) ---
       providers.put(app.dataconsent2.ConsentViewModelName.viewModelClassName,
-          () -> NavmViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
+          () -> ConsentViewModels.INSTANCE.consentViewModel(c.singletonC.appBindings));
       providers.put(BetaDialogViewModelNameA.viewModelClassName,
           () -> StartViewModels.INSTANCE.betaDialogViewModel(c.singletonC.context()));
       // --- tabs on the shared Retrofit ---
@@ -1695,23 +1695,23 @@ public final class ViewModelComponent {
       // --- the group order's order completed screen (ValviVanViewModels) ---
       providers.put(com.renvalio.menu.valvivan.ValviVanOrderCompletedViewModelName.orderCompletedViewModelName,
           () -> ValviVanViewModels.INSTANCE.orderCompletedViewModel(c.singletonC.appBindings, c.activityRetainedC.menuEventSource));
-      // --- purchase summary (PurViewModels) ---
+      // --- purchase summary (PurchaseViewModels) ---
       providers.put(com.privomex.purchase.summary.viewmodel.PurchaseSummaryViewModelName.viewModelClassName,
-          () -> PurViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
-      // --- the reviews list (P2gReviewsBindings) ---
+          () -> PurchaseViewModels.INSTANCE.purchaseSummaryViewModel(c.singletonC.appBindings));
+      // --- the reviews list (ReviewsBindings) ---
       providers.put(reviewsviewmodel.ReviewsViewModel.class.getName(),
-          () -> P2gReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
+          () -> ReviewsBindings.INSTANCE.reviewsViewModel(c.singletonC.appBindings));
       providers.put(reviewsdeeplink.SeoRestaurantViewModel.class.getName(),
-          () -> P2gReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
-      // --- rewards, Plus, free delivery (P7ViewModels) ---
+          () -> ReviewsBindings.INSTANCE.seoRestaurantViewModel(c.singletonC.appBindings));
+      // --- rewards, Plus, free delivery (RewardsAndPlusViewModels) ---
       providers.put(com.privomex.tellenia.TelleNiaViewModelName.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.telleNiaViewModel(c.singletonC.appBindings));
       // the Plus membership management screen
       providers.put(com.privomex.plus.membership.management.screen.PlusMembershipManagementViewModelKey.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.plusMembershipManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // the free-delivery management screen
       providers.put(com.privomex.freedelivery.management.ui.FreeDeliveryManagementViewModelKeys.viewModelClassName,
-          () -> P7ViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> RewardsAndPlusViewModels.INSTANCE.freeDeliveryManagementViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- help centre FAQ (HelpViewModels) ---
       providers.put(com.renvalio.helpcentre.ui.faq.FaqViewModelName.className,
           () -> HelpViewModels.INSTANCE.faqViewModel(c.singletonC.application(), c.singletonC.appBindings));
@@ -1779,14 +1779,14 @@ public final class ViewModelComponent {
           () -> MainViewModels.INSTANCE.mainViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.onboarding.ui.welcome.WelcomeViewModel.class.getName(),
           () -> MainViewModels.INSTANCE.welcomeViewModel(c.singletonC.appBindings));
-      // --- the tabs that wait on brand names (P0aViewModels) ---
+      // --- the tabs that show brand names (BrandedTabsViewModels) ---
       providers.put(com.privomex.plus.gifting.ui.PlusGiftingViewModel.class.getName(),
-          () -> P0aViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> BrandedTabsViewModels.INSTANCE.plusGiftingViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.singleactivity.ui.navigation.NavigationComponentsViewModel.class.getName(),
-          () -> P0aViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the Settings tab's hub (P6sViewModels) ---
+          () -> BrandedTabsViewModels.INSTANCE.navigationComponentsViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the Settings tab's hub (SettingsViewModels) ---
       providers.put(com.renvalio.settings.ui.SettingsViewModel.class.getName(),
-          () -> P6sViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> SettingsViewModels.INSTANCE.settingsViewModel(c.singletonC.application(), c.singletonC.appBindings));
       // --- the Orders tab (OrdersViewModels) ---
       providers.put(com.renvalio.orders.ui.main.OrdersViewModelLookup.viewModelClassName,
           () -> OrdersViewModels.INSTANCE.ordersViewModel(c.singletonC.appBindings, c.savedStateHandle));
@@ -1795,31 +1795,31 @@ public final class ViewModelComponent {
       // --- the post-order offer card (OffersViewModels) ---
       providers.put(com.renvalio.offers.ui.postordercontentcards.MiviTiaCardViewModel.class.getName(),
           () -> OffersViewModels.INSTANCE.miviTiaCardViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the Settings tab's screens (P0setViewModels) ---
+      // --- the Settings tab's screens (SettingsScreensViewModels) ---
       providers.put(com.renvalio.account.accountinfo.viewmodel.PersonalDetailsViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.personalDetailsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.language.ui.LanguageViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.languageViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.authorization.ui.fragments.deleteaccount.viewmodel.DeleteAccountSuccessViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.deleteAccountSuccessViewModel(c.singletonC.application(), c.singletonC.appBindings));
       providers.put(com.privomex.exclusions.viewmodel.ExclusionsViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
+          () -> SettingsScreensViewModels.INSTANCE.exclusionsViewModel(c.singletonC.appBindings));
       providers.put(com.renvalio.account.accountinfo.compose.ui.AccountInfoViewModel.class.getName(),
-          () -> P0setViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
-      // --- the online payment page (P3s19Bindings) ---
+          () -> SettingsScreensViewModels.INSTANCE.accountInfoViewModel(c.singletonC.appBindings));
+      // --- the online payment page (CheckoutRepositoryBindings) ---
       providers.put(com.renvalio.payments.paymentswebview.viewmodel.OnlinePaymentViewModelNames.viewModelClassName,
-          () -> P3s19Bindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the LanraLia web page (P3s20Bindings) ---
+          () -> CheckoutRepositoryBindings.INSTANCE.onlinePaymentViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the LanraLia web page (LanraLiaPagesBindings) ---
       providers.put(com.renvalio.lanralia.ui.LanraLiaComposeViewModelKey.viewModelClassName,
-          () -> P3s20Bindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
+          () -> LanraLiaPagesBindings.INSTANCE.lanraLiaComposeViewModel(c.singletonC.appBindings, c.savedStateHandle));
       providers.put(com.renvalio.lanralia.ui.LanraLiaScreenViewModelKey.viewModelClassName,
-          () -> P3s20Bindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
-      // --- the payment method selection's view model (P3bBindings) ---
+          () -> LanraLiaPagesBindings.INSTANCE.lanraLiaScreenViewModel(c.singletonC.appBindings));
+      // --- the payment method selection's view model (PaymentSelectionBindings) ---
       providers.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentPartnersViewModelName.viewModelClassName,
-          () -> P3bBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the checkout form (Chk2Bindings) ---
+          () -> PaymentSelectionBindings.INSTANCE.paymentPartnersViewModel(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the checkout form (CheckoutFormBindings) ---
       providers.put(com.renvalio.checkout.customerdetails.viewmodel.CustomerDetailsViewModelNames.className,
-          () -> Chk2Bindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
+          () -> CheckoutFormBindings.INSTANCE.customerDetailsViewModel(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
       return providers;
     }
 
@@ -1850,18 +1850,18 @@ public final class ViewModelComponent {
           c == null ? Boolean.TRUE : PayViewModels.INSTANCE.mitIdAgeVerificationViewModelFactory(c.singletonC.appBindings));
       // --- the address book list ---
       factories.put(com.renvalio.addressbook.ui.unified.AddressListViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.addressListViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.addressbook.ui.unified.AddressFormViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- map pin validation (Loc2Bindings) ---
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.addressFormViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- map pin validation (AddressBindings) ---
       factories.put(com.renvalio.location.mapvalidation.MapValidationViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the one-address autocomplete (Loc2Bindings) ---
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.mapValidationViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the one-address autocomplete (AddressBindings) ---
       factories.put(com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : Loc2Bindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the reorder screen (Ord2ViewModels) ---
+          c == null ? Boolean.TRUE : AddressBindings.INSTANCE.oneAddressAutocompleteViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+      // --- the reorder screen (ReorderViewModels) ---
       factories.put(com.renvalio.reorder.ReorderViewModel.class.getName(),
-          c == null ? Boolean.TRUE : Ord2ViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : ReorderViewModels.INSTANCE.reorderViewModelFactory(c.singletonC.appBindings));
       // --- the order details, confirmation and detailed receipt (OrderDetailsViewModels) ---
       factories.put(com.renvalio.orders.ui.orderdetails.OrderDetailsViewModelLookup.viewModelClassName,
           c == null ? Boolean.TRUE : OrderDetailsViewModels.INSTANCE.orderDetailsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings, c.savedStateHandle));
@@ -1871,20 +1871,20 @@ public final class ViewModelComponent {
       // --- the confirm-country sheet (CountrySwitcherViewModels) ---
       factories.put(com.renvalio.countryswitcher.confirm.ConfirmViewModelNames.viewModelClassName,
           c == null ? Boolean.TRUE : CountrySwitcherViewModels.INSTANCE.confirmViewModelFactory(c.singletonC.appBindings));
-      // --- the Rewards tab (P0aViewModels) ---
+      // --- the Rewards tab (BrandedTabsViewModels) ---
       factories.put(com.privomex.rewards.screen.RewardsViewModel.class.getName(),
-          c == null ? Boolean.TRUE : P0aViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : BrandedTabsViewModels.INSTANCE.rewardsViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       // --- onboarding's steps (MainViewModels) ---
       factories.put(com.renvalio.onboarding.ui.OnboardingViewModel.class.getName(),
           c == null ? Boolean.TRUE : MainViewModels.INSTANCE.onboardingViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
-      // --- the update prompt (P6ViewModels) ---
+      // --- the update prompt (LegalAndUpdateViewModels) ---
       factories.put(com.renvalio.appsupport.version.ui.compose.UpgradeViewModel.class.getName(),
-          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.upgradeViewModelFactory(c.singletonC.application(), c.singletonC.appBindings));
       factories.put(com.renvalio.appsupport.version.ui.offline.OfflineViewModelNames.viewModelClassName,
-          c == null ? Boolean.TRUE : P6ViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
-      // --- the payment options' cash change sheet (P3cBindings) ---
+          c == null ? Boolean.TRUE : LegalAndUpdateViewModels.INSTANCE.appOfflineViewModelFactory(c.singletonC.appBindings));
+      // --- the payment options' cash change sheet (CashChangeBindings) ---
       factories.put(com.renvalio.payments.paymentproviders.viewmodel.PaymentOptionsCashCompositionsViewModelName.viewModelClassName,
-          c == null ? Boolean.TRUE : P3cBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
+          c == null ? Boolean.TRUE : CashChangeBindings.INSTANCE.paymentOptionsCashCompositionsViewModelFactory(c.singletonC.appBindings));
       // --- the basket's substitution sheet (BasketSheetViewModels) ---
       factories.put(com.renvalio.menu.viewmodel.SelvoLinViewModelKey.viewModelClassName,
           c == null ? Boolean.TRUE : BasketSheetViewModels.INSTANCE.selvoLinViewModelFactory(c.savedStateHandle));

@@ -146,7 +146,7 @@ import feature.payments.KotlinxSerialisationFeature
  * the checkout form's view model (dispatcher://checkout-customer-details), on the
  * checkout repository, the payment features and the checkout module's providers.
  */
-internal object Chk2Bindings {
+internal object CheckoutFormBindings {
 
     fun checkoutFeatures(b: AppBindings): CheckoutFeatures {
         val ff by b.featureFactories
@@ -188,16 +188,16 @@ internal object Chk2Bindings {
         val cc = b.countryCode()
         val preferences = AppPreferences.getInstance(application)
         val features = checkoutFeatures(b)
-        val paymentFeatures = P3bBindings.paymentFeatures(b)
-        val checkoutLogger = P3s19Bindings.checkoutLogger(b)
-        val repository = P3s19Bindings.checkoutRepository(application, b)
+        val paymentFeatures = PaymentSelectionBindings.paymentFeatures(b)
+        val checkoutLogger = CheckoutRepositoryBindings.checkoutLogger(b)
+        val repository = CheckoutRepositoryBindings.checkoutRepository(application, b)
         val lastUsedPayment = LastUsedPaymentReader(preferences)
         val brandStrings = BrandStringProvider(application, VariantStringResourcePicker(b.appConfiguration()))
         val plusLabel = PlusVariantLabelBuilder(brandStrings)
         val displayLines = LocationUseDisplayLinesFeature(ff, LocationUseDisplayLinesFeature.UseDisplayLinesUkConfiguration(cc))
         val latestSearch = GetLatestRecentSearchUseCase(b.recentSearchManager())
         val locationEvents = LocationEventTracker(b.jetEventTracker)
-        val locationProvider = LocViewModels.locationProvider(application, b)
+        val locationProvider = LocationViewModels.locationProvider(application, b)
         val addressPicker = CheckoutModule.provideAddressPicker(
             locationEvents,
             LocationSearchTrackingConfiguration(

@@ -10,9 +10,9 @@ import com.renvalio.legal.config.EulaCountryConfig
 /**
  * the Settings tab's legal list, for the hosting activity: the list's content (omnibus,
  * EULA, terms, privacy, cookies, cookie consent and licence items; the documents open the legal page,
- * which P6ViewModels injects) and the legal tracker.
+ * which LegalAndUpdateViewModels injects) and the legal tracker.
  */
-internal object P0setLegalBindings {
+internal object LegalListBindings {
 
     /** The legal screens' tracker. */
     fun legalTracker(bindings: AppBindings): LegalTracker = LegalTracker(bindings.eventLogger)

@@ -50,7 +50,7 @@ import uistate.DeleteAccountSuccessUiStateFactory
  * alcohol and tobacco exclusions, read and changed on the exclusions API) and account info (the
  * consumer's name, e-mail and phone, read and updated on the consumer API).
  */
-internal object P0setViewModels {
+internal object SettingsScreensViewModels {
 
     fun personalDetailsViewModel(bindings: AppBindings): ViewModel =
         PersonalDetailsViewModel(GetUserDetailsUseCase(bindings.sessionProvider))
@@ -58,7 +58,7 @@ internal object P0setViewModels {
     fun languageViewModel(bindings: AppBindings): ViewModel = LanguageViewModel(bindings.appLocaleProvider())
 
     fun deleteAccountSuccessViewModel(application: Application, bindings: AppBindings): ViewModel =
-        DeleteAccountSuccessViewModel(DeleteAccountSuccessUiStateFactory(P0aViewModels.brandStringProvider(application, bindings)))
+        DeleteAccountSuccessViewModel(DeleteAccountSuccessUiStateFactory(BrandedTabsViewModels.brandStringProvider(application, bindings)))
 
     fun exclusionsViewModel(bindings: AppBindings): ViewModel {
         val countryCode = bindings.countryCode()
