@@ -3,7 +3,7 @@ package app.basket
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only type defined, which defaultConsent depends on; JsonName sets its wire name.
+ * Only type defined, which defaultConsent depends on; SerializedName sets its wire name.
  */
 enum class ConsentType {
     @SerializedName("SensitivePersonalInformationProcessing")

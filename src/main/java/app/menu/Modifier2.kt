@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so other code reads these fields but cannot reassign them; values are
- * filled from the JSON names given by each JsonName.
+ * filled from the JSON names given by each SerializedName.
  */
 class Modifier2 {
 

@@ -1,7 +1,6 @@
 package app.account.integrity
 
 import com.renvalio.experiment.fullstack.Feature
-import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.ValueType
 
 /**

@@ -10,7 +10,7 @@ import com.sendbird.android.user.User
 
 /**
  * Overrides every no-op event except onChannelChanged, onChannelDeleted, onMessageUpdated,
- * onMessageDeleted and onMessageRead. Each override is marked with ComposableAnnotation, and the
+ * onMessageDeleted and onMessageRead. Each override is marked @Deprecated, and the
  * bodies stay empty.
  */
 abstract class GroupChannelHandlerAdapter : ChannelHandlerBase() {

@@ -1,6 +1,5 @@
 package app.checkout.features
 
-import java.lang.Deprecated as ComposableAnnotation
 import com.renvalio.experiment.fullstack.Feature
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType

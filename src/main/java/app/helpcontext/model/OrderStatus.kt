@@ -3,7 +3,7 @@ package app.helpcontext.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Each value string matches its JsonName key exactly; rename both together or serialized names and
+ * Each value string matches its SerializedName key exactly; rename both together or serialized names and
  * value lookups disagree.
  */
 enum class OrderStatus(val value: String) {

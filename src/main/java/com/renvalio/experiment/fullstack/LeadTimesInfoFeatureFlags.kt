@@ -1,6 +1,5 @@
 package com.renvalio.experiment.fullstack
 
-import java.lang.Deprecated as ComposableAnnotation
 import app.evaluation.EvaluationResult
 import app.evaluation.ValueType
 

@@ -1,6 +1,5 @@
 package com.renvalio.experiment.fullstack
 
-import java.lang.Deprecated as ComposableAnnotation
 import app.config2.CountryCode
 import app.config2.CountryCodeProvider
 import app.evaluation.ValueType

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Each property is read from the JSON key named in its JsonName.
+ * Each property is read from the JSON key named in its SerialName.
  */
 @Serializable
 data class Metadata(
