@@ -68,10 +68,8 @@ private fun SetReviewRatingContent(
 
   is OrderItem.CompletedOrder.ReviewArea.ShowRating -> {
     {
-      // The branch already matched ShowRating, so this cast succeeds as long as reviewArea returns
-      // the same value when read again.
       RatingContent(
-        (uiModel.bottomArea.reviewArea as OrderItem.CompletedOrder.ReviewArea.ShowRating).reviewInfo,
+        uiModel.bottomArea.reviewArea.reviewInfo,
       )
     }
   }

@@ -582,7 +582,7 @@ internal class StateUpdateUseCase(
 
             is OrderStateChangedCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
-                    (customerDetailsUiEvent.orderState as OrderState.Failed).isRetryable,
+                    customerDetailsUiEvent.orderState.isRetryable,
                 orderState = customerDetailsUiEvent.orderState
             )
 

@@ -57,7 +57,7 @@ fun MainZalleFenIndicator(
     val visible = abfState.abfIndicator != BadgeVisibility.Gone
     val numberOfItems =
         when (abfState.abfIndicator) {
-            is BadgeVisibility.Visible -> (abfState.abfIndicator as BadgeVisibility.Visible).numberOfItems
+            is BadgeVisibility.Visible -> abfState.abfIndicator.numberOfItems
             else -> 0
         }
 

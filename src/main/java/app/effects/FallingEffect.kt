@@ -66,7 +66,7 @@ class FallingEffect(
             while (parentNode != null && parentNode !is ParticleEmitter) {
                 parentNode = parentNode.parent
             }
-            (parentNode as? ParticleEmitter)?.removeNode(node)
+            parentNode?.removeNode(node)
             return
         }
     }

@@ -78,7 +78,7 @@ class Particle(
         while (parent != null && parent !is ParticleEmitter) {
             parent = parent.parent
         }
-        (parent as? ParticleEmitter)?.removeNode(node)
+        parent?.removeNode(node)
     }
 
     private fun resetState() {

@@ -17,9 +17,8 @@ class RotationEffect(
 
     private fun sampleProperty(parameter: String): Float? {
         if (!node.isAttached) return null
-        // Any failure or a provider that is not a SceneGraph yields no sample, so rotation falls
-        // back to baseRotation.
-        val graph = runCatching { node.engine.scene() as? SceneGraph }.getOrNull() ?: return null
+        // Any failure yields no sample, so rotation falls back to baseRotation.
+        val graph = runCatching { node.engine.scene() }.getOrNull() ?: return null
         return readFloat(parameter, graph)
     }
 

@@ -14,7 +14,7 @@ class ScaleEffect(
     private fun sampleProperty(parameter: String): Float? {
         // A detached node or unreadable graph yields no sample, leaving baseScale.
         if (!node.isAttached) return null
-        val graph = runCatching { node.engine.scene() as? SceneGraph }.getOrNull() ?: return null
+        val graph = runCatching { node.engine.scene() }.getOrNull() ?: return null
         return readFloat(parameter, graph)
     }
 

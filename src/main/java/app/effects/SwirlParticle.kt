@@ -95,7 +95,7 @@ class SwirlParticle(
             while (current != null && current !is ParticleEmitter) {
                 current = current.parent
             }
-            (current as? ParticleEmitter)?.removeNode(node)
+            current?.removeNode(node)
         }
     }
 

@@ -88,7 +88,7 @@ class TimedEmitterBehavior(
                 while (current != null && current !is ParticleEmitter) {
                     current = current.parent
                 }
-                (current as? ParticleEmitter)?.removeNode(node)
+                current?.removeNode(node)
             }
             return
         }

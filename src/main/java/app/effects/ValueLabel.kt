@@ -101,7 +101,7 @@ class ValueLabel : NodeBehavior() {
     private fun updateText(sampleOverride: SignalValue?) {
         // Without a TextNode or SceneGraph nothing happens and the text keeps its last value.
         val textNode = node as? TextNode ?: return
-        val graph = runCatching { node.engine.scene() as? SceneGraph }.getOrNull() ?: return
+        val graph = runCatching { node.engine.scene() }.getOrNull() ?: return
         val sample = sampleOverride ?: readParam("value", graph)
         val text = renderLiteral(sample)
         // The node's text is only written when the rendered string changes.

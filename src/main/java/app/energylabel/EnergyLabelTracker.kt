@@ -36,14 +36,13 @@ class EnergyLabelTracker(
     }
 
     /**
-     * Branches joined with commas get no smart cast, hence the explicit cast; it cannot fail
-     * because all three extend ImageRenderEvent.
+     * The three image events share a branch: all of them extend ImageRenderEvent.
      */
     private fun describeDetails(parameter: LogEnergyLabelParameter): String =
             when (val event = parameter.event) {
                 is ImageRenderLoading,
                 is ImageRenderSuccess,
-                is ImageRenderFailure -> describeImageEvent(event as ImageRenderEvent)
+                is ImageRenderFailure -> describeImageEvent(event)
 
                 is DatasheetOpened -> "itemId=${event.itemId}, pdfUrl=${event.pdfUrl}"
 

@@ -30,7 +30,7 @@ open class Preference2<T>(
             else -> throw RuntimeException("Incompatible preference type for: $default")
         }
         cachedValue = value as T
-        return value as T
+        return value
     }
 
     fun clear() {

@@ -67,7 +67,7 @@ class ReorderErrorUiModelFactory(
                     reorderLogger.LogInfoEvent("GoToMenuWithoutBasket_NoServiceType")
                     navigateToMenu(
                         context,
-                        uiAction.navigation as ForwardWithoutBasketId,
+                        uiAction.navigation,
                         isReorderServiceTypeError = true,
                     )
                 }
@@ -78,7 +78,7 @@ class ReorderErrorUiModelFactory(
                     reorderLogger.LogInfoEvent("GoToMenuWithoutBasket_NotToLocation")
                     navigateToMenu(
                         context,
-                        uiAction.navigation as ForwardWithoutBasketId,
+                        uiAction.navigation,
                         isReorderLocationError = true,
                     )
                 }
@@ -89,7 +89,7 @@ class ReorderErrorUiModelFactory(
                     reorderLogger.LogInfoEvent("GoToMenuWithoutBasket_NotFulfilled")
                     navigateToMenu(
                         context,
-                        uiAction.navigation as ForwardWithoutBasketId,
+                        uiAction.navigation,
                         isOrderBasketCannotBeFulfilled = true,
                     )
                 }
@@ -117,7 +117,7 @@ class ReorderErrorUiModelFactory(
             uiAction.navigation is BackwardKnownParams -> when (uiAction) {
                 is NavigationRouteWrapper.HomeRoute,
                 is NavigationRouteWrapper.BasketRoute -> PartnerState.Unavailable.PartnerUnavailable(
-                    restaurantName = (uiAction.navigation as BackwardKnownParams).restaurantName,
+                    restaurantName = uiAction.navigation.restaurantName,
                     onBrowseRestaurantsClicked = createSerpCallback(serpDestination)
                 )
 

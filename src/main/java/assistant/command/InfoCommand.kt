@@ -17,7 +17,7 @@ class InfoCommand(vm: JetAssistantViewModel) : ChatCommand(
         private fun addInfo(model: JetAssistantViewModel) {
             model.messages.add(
                 DisplayMessage.Developer(
-                    message = model.chatId.value as String,
+                    message = model.chatId.value,
                 ),
             )
         }

@@ -360,11 +360,11 @@ internal object ChatManager {
     fun updateCurrentUserInfo(params: UserUpdateParams, handler: UserUpdateHandler?) {
         val profileImage = params.profileImage
         // An Either.Right image sends its value as a File. Any other value, including null, sends
-        // left cast to String?.
+        // its left value.
         val request = if (profileImage is Either.Right) {
-            Either.Right(ProfileImageUpdateRequest(params.nickname, profileImage.value as File, currentUser?.userId))
+            Either.Right(ProfileImageUpdateRequest(params.nickname, profileImage.value, currentUser?.userId))
         } else {
-            Either.Left(ProfileUpdateRequest(params.nickname, profileImage?.left as String?, null, currentUser?.userId))
+            Either.Left(ProfileUpdateRequest(params.nickname, profileImage?.left, null, currentUser?.userId))
         }
 
         authSession.channelManager.updateUserInfo(request) { e ->
@@ -791,14 +791,14 @@ internal object ChatManager {
         // exception, as built above.
         return when (result) {
             is Either.Left -> {
-                if (!(result.value as Boolean)) {
+                if (!result.value) {
                     SendbirdException("Failed to clear cached data.", 800700)
                 } else {
                     null
                 }
             }
 
-            is Either.Right -> result.value as SendbirdException
+            is Either.Right -> result.value
         }
     }
 

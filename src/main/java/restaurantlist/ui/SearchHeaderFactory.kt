@@ -151,7 +151,7 @@ private fun getSingleAppliedFilter(
  * Throws ClassCastException if the first refine filter is not a DisplayFilter.
  */
 private fun getFirstDetailFilterName(filters: RestaurantFilters) =
-    (filters.selectedRefineFilters[0] as DisplayFilter).displayName
+    filters.selectedRefineFilters[0].displayName
 
 /**
  * A non-empty query adds one. For example, two cuisines, one refine filter and a query give 4,

@@ -27,6 +27,6 @@ internal fun rememberSettingsContainer(): SettingsDependencies {
             currentContext = nextContext.baseContext
         }
 
-        SettingsDependencies(currentContext as AppCompatActivity)
+        SettingsDependencies(currentContext)
     }
 }

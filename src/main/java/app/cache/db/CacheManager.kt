@@ -88,9 +88,8 @@ internal class CacheManager private constructor(
     // any other pair compares as equal.
     private val deletionOrder = Comparator<CachedBaseChannelInfo> { first, second ->
         if (first.channel is GroupChannel && second.channel is GroupChannel) {
-            // The casts run only when both channels are group channels.
-            val firstChannel = first.channel as GroupChannel
-            val secondChannel = second.channel as GroupChannel
+            val firstChannel = first.channel
+            val secondChannel = second.channel
             if (firstChannel.lastAccessedAt != secondChannel.lastAccessedAt) {
                 return@Comparator firstChannel.lastAccessedAt.compareTo(secondChannel.lastAccessedAt)
             }

@@ -493,8 +493,6 @@ internal class ChannelCacheManager(
         return when (channel.channelType) {
             ChannelType.GROUP -> {
                 if (channel is GroupChannel) {
-                    channel as GroupChannel
-
                     // Keeps the cached last message and unread counts for ephemeral payloads.
                     if (obj.getBooleanOrDefault("is_ephemeral", false)) {
                         // obj is changed in place, so the caller sees the copied values. Dirty

@@ -491,7 +491,6 @@ internal class ChannelManager constructor(
         if (channel is OpenChannel) return
         val group = channel is GroupChannel
         if (group) {
-            channel as GroupChannel
             if (channel.isSuper) {
                 event.data?.let { userJson ->
                     channel.updateMemberCounts(userJson, event.ts)
@@ -512,7 +511,6 @@ internal class ChannelManager constructor(
         cacheEventUsers(channel, listOfNotNull(inviter) + invitees, event.ts)
 
         if (group) {
-            channel as GroupChannel
             event.isPublic?.let { channel.isPublic = it }
             event.isDiscoverable?.let { channel.isDiscoverable = it }
         }

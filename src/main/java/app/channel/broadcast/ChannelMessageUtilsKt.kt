@@ -36,7 +36,7 @@ private fun updateLastMessageIfNewer(channel: BaseChannel, message: BaseMessage)
         lastMessage.messageId == message.messageId &&
         message.updatedAt > lastMessage.updatedAt
     ) {
-        (channel as GroupChannel).lastMessage = message
+        channel.lastMessage = message
         true
     } else false
 }

@@ -14,18 +14,15 @@ class GroupChannelCreateParams {
     val coverImage: File? get() = cover?.right
     val coverUrl: String? get() = cover?.left
 
-    @Suppress("UNCHECKED_CAST")
-    val coverPair: Either<String, File>? get() = cover as Either<String, File>?
+    val coverPair: Either<String, File>? get() = cover
     val userIds: List<String> get() = members?.left ?: members?.right?.map { it.userId } ?: emptyList()
     val users: List<User> get() = members?.right ?: emptyList()
     val operatorUserIds: List<String>? get() = operatorIdsOrUsers?.left
     val operators: List<User>? get() = operatorIdsOrUsers?.right
 
-    @Suppress("UNCHECKED_CAST")
-    val operatorsPair: Either<List<String>, List<User>>? get() = operatorIdsOrUsers as Either<List<String>, List<User>>?
+    val operatorsPair: Either<List<String>, List<User>>? get() = operatorIdsOrUsers
 
-    @Suppress("UNCHECKED_CAST")
-    val membersPair: Either<List<String>, List<User>>? get() = members as Either<List<String>, List<User>>?
+    val membersPair: Either<List<String>, List<User>>? get() = members
 
     // ================= Properties =================
     var superChannel: Boolean? = null

@@ -14,11 +14,10 @@ internal class TermsUrlProvider(
     appLocaleManager: LanguageRepository,
 ) {
     /**
-     * The cast requires the flow's current value to be a LocaleState; any other value throws
-     * ClassCastException. The language is read once at construction, so later locale changes are
-     * not picked up by this instance.
+     * The language is read once at construction, so later locale changes are not picked up by
+     * this instance.
      */
-    private val language = (appLocaleManager.stateFlow.value as LocaleState).appLanguage
+    private val language = appLocaleManager.stateFlow.value.appLanguage
 
     /**
      * Each read builds a fresh CountryTermsUrls for the stored country code, takes its

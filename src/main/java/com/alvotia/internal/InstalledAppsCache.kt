@@ -74,7 +74,7 @@ internal class InstalledAppsCache(
             } ?: emptyList<ServiceConfig>()
         // Merge the cached packages with the freshly queried ones.
         val combinedPackages: List<ServiceConfig> =
-            cache.value?.requirements as List<ServiceConfig>? ?: emptyList()
+            cache.value?.requirements ?: emptyList()
         var requiredPackages: List<ServiceConfig> =
             emptyList<ServiceConfig>()
         for (developerPkg in combinedPackages) {

@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 internal abstract class SessionCache internal constructor() {
     companion object {
-        val configKey = StringTable.key7.value as String
+        val configKey = StringTable.key7.value
 
-        val ttlKey = StringTable.key8.value as String
+        val ttlKey = StringTable.key8.value
         val minTtlMillis: Long
         val maxTtlMillis: Long
         val cachedEntry = AtomicReference<ParsedPayload?>()

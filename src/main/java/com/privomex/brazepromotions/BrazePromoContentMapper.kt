@@ -21,11 +21,11 @@ fun Card.toPromoContentDescription(): BrazePromoContentDescription = if (isLegac
     buildPromoContent(
         imageUrl = getCardImageUrl(),
         deeplink = url ?: "",
-        deepLinkText = extras["url_subtitle"] as String?,
-        linkUrl = extras["url"] as String? ?: url,
-        promoCode = extras["promo_code"] as String?,
+        deepLinkText = extras["url_subtitle"],
+        linkUrl = extras["url"] ?: url,
+        promoCode = extras["promo_code"],
         cardType = parseCardType(),
-        position = (extras["priority"] as String?)?.toIntOrNull() ?: 0,
+        position = extras["priority"]?.toIntOrNull() ?: 0,
         mapModalContent = Card::mapModalContent,
     )
 }
@@ -46,20 +46,20 @@ private fun Card.buildPromoContent(
         id = id,
         state = LoadingState.Success,
         title = getCardTitle(),
-        backgroundColour = extras["background_color"] as String?,
-        imageUri = extras["card_image_url"] as String? ?: imageUrl ?: "",
+        backgroundColour = extras["background_color"],
+        imageUri = extras["card_image_url"] ?: imageUrl ?: "",
         subtitle = getCardDescription(),
         deeplink = deeplink,
         deeplinkText = deepLinkText,
         linkUrl = linkUrl,
-        cardCtaText = extras["card_cta_text"] as String?,
-        button = extras["button_text"] as String?,
-        buttonDestination = extras["button_behavior"] as String?,
+        cardCtaText = extras["card_cta_text"],
+        button = extras["button_text"],
+        buttonDestination = extras["button_behavior"],
         promoCode = promoCode,
         position = position,
         modalContent = mapModalContent(this),
         promoCardType = cardType,
-        canvasName = extras["canvas_name"] as String? ?: extras["campaign_name"] as String?,
+        canvasName = extras["canvas_name"] ?: extras["campaign_name"],
     )
 }
 
@@ -95,8 +95,8 @@ private fun Card.mapLegacyPromoCardModalContent(): BrazePromoContentDescription.
         return BrazePromoContentDescription.ModalContent(
             cardId = id,
             title = modalTitle,
-            imageUri = extras["modal_image_url"] as String? ?: extras["image_1"] as String?,
-            subtitle = extras["modal_message"] as String? ?: buildBodyText(),
+            imageUri = extras["modal_image_url"] ?: extras["image_1"],
+            subtitle = extras["modal_message"] ?: buildBodyText(),
             promoCode = null,
             primaryCtaLink = null,
             primaryCtaText = null,
@@ -112,26 +112,26 @@ private fun Card.mapLegacyPromoCard(): BrazePromoContentDescription {
     lateinit var mappedCard: BrazePromoContentDescription
     if (extras["custom_card_type"] == "Promotion_Card_2") {
         mappedCard = buildPromoContent(
-            imageUrl = extras["card_image_url"] as String? ?: getCardImageUrl(),
+            imageUrl = extras["card_image_url"] ?: getCardImageUrl(),
             deeplink = url ?: "",
-            deepLinkText = extras["url_subtitle"] as String? ?: extras["button_1"] as String?,
-            linkUrl = extras["url"] as String? ?: url,
+            deepLinkText = extras["url_subtitle"] ?: extras["button_1"],
+            linkUrl = extras["url"] ?: url,
             promoCode = null,
             cardType = PromoCardType.PROMO_CARD_2,
-            position = (extras["order"] as String?)?.toIntOrNull() ?: 0,
+            position = extras["order"]?.toIntOrNull() ?: 0,
             mapModalContent = Card::mapLegacyPromoCardModalContent,
         )
     }
     if (extras["custom_card_type"] == "Voucher_Card_1") {
         // Voucher cards get empty deeplink text and carry voucher_code as the promo code.
         mappedCard = buildPromoContent(
-            imageUrl = extras["card_image_url"] as String? ?: extras["icon_1"] as String?,
+            imageUrl = extras["card_image_url"] ?: extras["icon_1"],
             deeplink = "",
             deepLinkText = "",
             linkUrl = url,
-            promoCode = extras["voucher_code"] as String?,
+            promoCode = extras["voucher_code"],
             cardType = PromoCardType.PROMO_CARD_4,
-            position = (extras["order"] as String?)?.toIntOrNull() ?: 0,
+            position = extras["order"]?.toIntOrNull() ?: 0,
             mapModalContent = Card::mapLegacyVoucherModalContent,
         )
     }
@@ -145,10 +145,10 @@ private fun Card.mapLegacyPromoCard(): BrazePromoContentDescription {
 private fun Card.mapLegacyVoucherModalContent(): BrazePromoContentDescription.ModalContent {
     return BrazePromoContentDescription.ModalContent(
         cardId = id,
-        title = extras["modal_title"] as String? ?: getCardTitle(),
-        imageUri = extras["modal_image_url"] as String? ?: getCardImageUrl(),
-        subtitle = extras["modal_message"] as String? ?: buildBodyText(),
-        promoCode = extras["promo_code"] as String? ?: extras["voucher_code"] as String?,
+        title = extras["modal_title"] ?: getCardTitle(),
+        imageUri = extras["modal_image_url"] ?: getCardImageUrl(),
+        subtitle = extras["modal_message"] ?: buildBodyText(),
+        promoCode = extras["promo_code"] ?: extras["voucher_code"],
         primaryCtaLink = null,
         primaryCtaText = null,
         secondaryCtaLink = null,
@@ -165,13 +165,13 @@ private fun Card.mapModalContent(): BrazePromoContentDescription.ModalContent? {
         return BrazePromoContentDescription.ModalContent(
             cardId = id,
             title = modalTitle,
-            imageUri = extras["modal_image_url"] as String?,
-            promoCode = extras["promo_code"] as String?,
-            subtitle = (extras["modal_message"] as String?)?.replace("\\n", System.lineSeparator()),
+            imageUri = extras["modal_image_url"],
+            promoCode = extras["promo_code"],
+            subtitle = extras["modal_message"]?.replace("\\n", System.lineSeparator()),
             primaryCtaLink = url,
-            primaryCtaText = extras["modal_primary_cta_text"] as String?,
-            secondaryCtaLink = extras["modal_secondary_cta_url_android"] as String?,
-            secondaryCtaText = extras["modal_secondary_cta_text"] as String?,
+            primaryCtaText = extras["modal_primary_cta_text"],
+            secondaryCtaLink = extras["modal_secondary_cta_url_android"],
+            secondaryCtaText = extras["modal_secondary_cta_text"],
         )
     } ?: return null
 }

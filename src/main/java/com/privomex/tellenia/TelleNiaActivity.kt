@@ -88,10 +88,10 @@ internal class TelleNiaActivity : TelleNiaActivityBase() {
                     },
                     onOpenSerpClick = {
                         when (uiState) {
-                            is TelleNiaViewState.EmptyView -> navigate((uiState as TelleNiaViewState.EmptyView).serpDestination)
-                            is TelleNiaViewState.CashbackEmpty -> navigate((uiState as TelleNiaViewState.CashbackEmpty).serpDestination)
-                            is TelleNiaViewState.DisplayCards -> navigate((uiState as TelleNiaViewState.DisplayCards).serpDestination)
-                            is TelleNiaViewState.CashbackDisplayCards -> navigate((uiState as TelleNiaViewState.CashbackDisplayCards).serpDestination)
+                            is TelleNiaViewState.EmptyView -> navigate(uiState.serpDestination)
+                            is TelleNiaViewState.CashbackEmpty -> navigate(uiState.serpDestination)
+                            is TelleNiaViewState.DisplayCards -> navigate(uiState.serpDestination)
+                            is TelleNiaViewState.CashbackDisplayCards -> navigate(uiState.serpDestination)
                             else -> Unit
                         }
                     },

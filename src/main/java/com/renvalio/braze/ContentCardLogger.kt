@@ -62,7 +62,7 @@ class ContentCardLogger(
             attributes["Module"] = "Offers"
             attributes["CardType"] = card.javaClass.simpleName
             attributes["CardDomainType"] =
-                (card.extras["custom_card_type"] as String?) ?: "Unknown"
+                card.extras["custom_card_type"] ?: "Unknown"
             attributes["CardBrazeType"] = card.cardType.name
             attributes["Message"] = message
             // This runs last, so extra entries can overwrite the standard keys set above.

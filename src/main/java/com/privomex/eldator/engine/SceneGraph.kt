@@ -249,7 +249,7 @@ class SceneGraph(
             node.onAttach()
             node.behaviors.forEach { behavior -> behavior.onStart() }
             if (isSound) {
-                bindNodeSignal(node as SoundTrackNode)
+                bindNodeSignal(node)
             }
         }
     }

@@ -185,7 +185,7 @@ fun PieDropdown(
                 val isOptionList = options is ListOptions.OptionList
                 val filteredOptions =
                     if (isOptionList) {
-                        (options as ListOptions.OptionList).items.filter {
+                        options.items.filter {
                             // Matching ignores case and checks the primary text, then the
                             // secondary text if present. An empty search matches every item.
                             it.primaryText.contains(searchText.text, ignoreCase = true) ||
@@ -202,7 +202,7 @@ fun PieDropdown(
                     var popoverModifier: Modifier =
                         Modifier.width(fieldSize.width.pxToDp(LocalDensity.current))
                     // Show at most five options, plus a partial one as a scroll hint
-                    if (isOptionList && (options as ListOptions.OptionList).items.size > 5) {
+                    if (isOptionList && options.items.size > 5) {
                         // For example, with a 40.dp option height the cap is 5 × 40 = 200.dp plus
                         // a peek of 20.dp and the two paddings.
                         val maxHeight = 5 * optionHeight + peekHeight

@@ -28,7 +28,7 @@ fun rememberBraneNexContainer(): BraneNexContainer {
         }
         // The loop exits only through the break, so current is an Activity here.
         BraneNexContainer(
-            activity = current as Activity
+            activity = current
         )
     }
 }

@@ -137,8 +137,7 @@ class GetCategoryScreenStateUseCase(
 
         val displayItemsList = getCategoryDisplayItems(domainCategory, params.items.items)
 
-        // This cast also lets the chips below read subCategoryId and isSelected directly.
-        val categoryParentId = (params.selectedCategoryType as SelectedCategoryType.SubCategory).parentCategoryId
+        val categoryParentId = params.selectedCategoryType.parentCategoryId
         val categoryChildrenId = params.menu.parentToChildCategoryMap[categoryParentId] ?: listOf()
         val displayCategory = params.displayMenuData.categories.firstOrNull { it.categoryId == subCategoryId }
         val displayCategorySubList = params.displayMenuData.categories

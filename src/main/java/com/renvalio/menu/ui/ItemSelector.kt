@@ -673,7 +673,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
      */
     private fun handleBasketData(data: ItemSelectorBasketData) =
         itemSelectorViewModel.dispatchUiEvent(
-            BasketChanged(data, itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?),
+            BasketChanged(data, itemSelectorViewModel.getBasketActionEventData().value),
         )
 
     /**
@@ -731,7 +731,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
      * skipping them avoids a second event for the same action.
      */
     private fun logDismissEvent() {
-        when (itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?) {
+        when (itemSelectorViewModel.getBasketActionEventData().value) {
             is ItemAdded -> {
                 // do nothing
             }
@@ -1089,7 +1089,7 @@ class ItemSelector : Hilt_ItemSelector(), ItemOwnerView {
      */
     private fun handleBasketSync(it: SyncState?) {
         it?.let {
-            val basketActionEventData = itemSelectorViewModel.getBasketActionEventData().value as BasketActionEvent?
+            val basketActionEventData = itemSelectorViewModel.getBasketActionEventData().value
 
             when (it) {
                 is SyncState.SyncStarted -> {

@@ -213,9 +213,8 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
 
     private fun observeNavigationEvents() {
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
-            // Any non-null content that is not a DeliveryScreenEvent makes this cast throw; a null
-            // result reaches the null branch and does nothing.
-            when (val event = it.getContentIfNotHandled() as DeliveryScreenEvent?) {
+            // A null result reaches the null branch and does nothing.
+            when (val event = it.getContentIfNotHandled()) {
                 NavigateToBasketEvent -> {
                     navigator.navigate(context = requireContext(), destination = HomeDestination())
                 }
@@ -251,7 +250,7 @@ class ValviVanFragment : Hilt_ValviVanFragment(), DialogResultRouter.DismissList
 
     private fun showAgeVerification() {
         // With no basket loaded, role and group name both fall back to empty strings.
-        val displayGroupBasket = viewModel.displayGroupBasket.value as DisplayGroupBasket?
+        val displayGroupBasket = viewModel.displayGroupBasket.value
         val groupSummary = displayGroupBasket?.groupSummary
 
         val role = groupSummary?.run {

@@ -1349,7 +1349,7 @@ class MenuViewModel @Inject internal constructor(
             }
         }
 
-        (displayGroupBasket as MediatorLiveData<DisplayGroupBasket>).addSource(
+        displayGroupBasket.addSource(
             combineGroupBasket(_displayBasketData, basketData, displayMenuData) { display, events, menu ->
                 // Until the display basket and the menu are both loaded there is no group basket.
                 if (display == null || menu == null) null
@@ -1362,7 +1362,7 @@ class MenuViewModel @Inject internal constructor(
             _displayGroupBasket.value = it
         }
 
-        (groupOrderMenuData as MediatorLiveData<GroupOrderMenuData>).addSource(
+        groupOrderMenuData.addSource(
             combineGroupMenu(domainMenuData, menuOverrideData) { menu, menuOverride ->
                 if (menu != null && menuOverride != null) {
                     // Group order menu data exists only when both the domain menu and the override

@@ -64,7 +64,7 @@ class CreateAccountSectionUseCase(
                 if ((balance is Double).not()) {
                     emit(Unavailable)
                 } else {
-                    emit(Available(balance as Double))
+                    emit(Available(balance))
                 }
             }
     }
@@ -81,7 +81,7 @@ class CreateAccountSectionUseCase(
             if ((balance is Balance.Available).not()) {
                 emit(Unavailable)
             } else {
-                emit(Available((balance as Balance.Available).balance))
+                emit(Available(balance.balance))
             }
         }
     }

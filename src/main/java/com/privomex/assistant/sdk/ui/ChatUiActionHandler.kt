@@ -146,10 +146,10 @@ class ChatUiActionHandler(
                     eventTracker.onEvent(
                         ChatEvent.HelpSelfServiceActionEvent(
                             chatId = assistant.chatId.value,
-                            category = (action.action.parameters["event_category"] as String?).orEmpty(),
-                            action = (action.action.parameters["event_action"] as String?).orEmpty(),
-                            label = (action.action.parameters["event_label"] as String?).orEmpty(),
-                            value = (action.action.parameters["event_value"] as String?).orEmpty(),
+                            category = action.action.parameters["event_category"].orEmpty(),
+                            action = action.action.parameters["event_action"].orEmpty(),
+                            label = action.action.parameters["event_label"].orEmpty(),
+                            value = action.action.parameters["event_value"].orEmpty(),
                         ),
                     )
                 } else Unit

@@ -3471,10 +3471,7 @@ class CustomerDetailsViewModel internal constructor(
                     checkoutRepository.payForCheckout(basketId, payCheckoutRequest, syroBexRequest)
             ) {
                 is Result2.Error -> {
-                    // The cast treats every error value from payForCheckout as a
-                    // ConversationError; any other type throws ClassCastException inside this
-                    // coroutine.
-                    val domainError = result.value as ConversationError
+                    val domainError = result.value
                     // Map the error code and message
                     val errorPair = displayErrorCodeMapper.toErrorPair(domainError)
                     // The pair holds the error code first and the display message second.
@@ -3506,8 +3503,7 @@ class CustomerDetailsViewModel internal constructor(
                 }
 
                 is Result2.Success -> {
-                    // The success value is cast to DomainCheckoutPay before being handed on.
-                    val checkoutPay = result.value as DomainCheckoutPay
+                    val checkoutPay = result.value
                     handlePayForCheckoutSuccess(
                         customerDetailsUiEvent,
                         checkoutPay,

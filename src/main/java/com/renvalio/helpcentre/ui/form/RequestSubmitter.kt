@@ -54,7 +54,7 @@ internal class RequestSubmitter(
             is Result2.Success -> {
                 // The body may be null. Custom success text is shown only when both the title and
                 // the body are non-empty.
-                val responseData = result.value.body() as SupportRequestResponse?
+                val responseData = result.value.body()
                 if (!responseData?.localisedTitle.isNullOrEmpty() && !responseData?.localisedBody.isNullOrEmpty()) {
                     model.uiModel.value = FormState.SendingSuccess(
                         title = responseData?.localisedTitle.orEmpty(),

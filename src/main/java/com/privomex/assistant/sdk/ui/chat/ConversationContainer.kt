@@ -202,8 +202,7 @@ private fun LazyListScope.populateConversationList(
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        // The check above guarantees this cast succeeds.
-                        val message = (state.event as ConversationEvent.SessionCreatedEvent).greeting
+                        val message = state.event.greeting
                         Text(text = message.orEmpty(), modifier = Modifier.padding(horizontal = 24.dp), color = JetThemeValues.colors.contentDefault, textAlign = TextAlign.Center, style = JetThemeValues.typography.headingSmall)
                         Spacer(Modifier.height(16.dp))
                         SuggestionsPillsTwinRows(

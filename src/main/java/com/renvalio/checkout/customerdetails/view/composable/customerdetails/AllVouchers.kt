@@ -305,9 +305,8 @@ private fun VoucherCardPreviewWithError() {
 @Preview
 @Composable
 private fun VoucherCardPreviewWithMinOrderValue() {
-    // The cast holds because sampleVoucher is built as a Discount. A non-zero minimum order makes
-    // the subtitle's second part appear.
-    val minOrderSampleVoucher = (sampleVoucher as Promotion.Discount).copy(
+    // A non-zero minimum order makes the subtitle's second part appear.
+    val minOrderSampleVoucher = sampleVoucher.copy(
         minOrderValue = 0.45,
     )
     JetBridgeTheme(true) {
