@@ -12,11 +12,10 @@ import drawables.PieIconIds
 class CountryFlagResolver {
 
     /**
-     * A new CountryFlagIconMap is built on every call, and its value is converted with toInt()
-     * into the flag's icon id.
+     * A new CountryFlagIconMap is built on every call, and its value is the flag's icon id.
      */
     fun getFlagForCountry(countryCode: CountryCode): CountryFlag {
-        return createFlag(CountryFlagIconMap(countryCode).get().toInt())
+        return createFlag(CountryFlagIconMap(countryCode).get())
     }
 
     /**
@@ -25,16 +24,16 @@ class CountryFlagResolver {
      * drawable.
      */
     fun getFlagForExternalCountry(externalCountry: CountryApp): CountryFlag = when (externalCountry) {
-        CountryApp.Austria -> createFlag(CountryFlagIconMap(CountryCode.AT).get().toInt())
+        CountryApp.Austria -> createFlag(CountryFlagIconMap(CountryCode.AT).get())
         CountryApp.Belgium -> CountryFlag(PieIconIds.ic_pie_flag_belgium)
         CountryApp.Bulgaria -> CountryFlag(PieIconIds.ic_pie_flag_bulgaria)
         CountryApp.Canada -> CountryFlag(PieIconIds.ic_pie_flag_canada)
         CountryApp.Denmark -> CountryFlag(PieIconIds.ic_pie_flag_denmark)
-        CountryApp.Germany -> createFlag(CountryFlagIconMap(CountryCode.DE).get().toInt())
-        CountryApp.Ireland -> createFlag(CountryFlagIconMap(CountryCode.IE).get().toInt())
-        CountryApp.Italy -> createFlag(CountryFlagIconMap(CountryCode.IT).get().toInt())
-        CountryApp.Spain -> createFlag(CountryFlagIconMap(CountryCode.ES).get().toInt())
-        CountryApp.UnitedKingdom -> createFlag(CountryFlagIconMap(CountryCode.UK).get().toInt())
+        CountryApp.Germany -> createFlag(CountryFlagIconMap(CountryCode.DE).get())
+        CountryApp.Ireland -> createFlag(CountryFlagIconMap(CountryCode.IE).get())
+        CountryApp.Italy -> createFlag(CountryFlagIconMap(CountryCode.IT).get())
+        CountryApp.Spain -> createFlag(CountryFlagIconMap(CountryCode.ES).get())
+        CountryApp.UnitedKingdom -> createFlag(CountryFlagIconMap(CountryCode.UK).get())
         CountryApp.Netherlands -> CountryFlag(PieIconIds.ic_pie_flag_netherlands)
         CountryApp.Poland -> CountryFlag(PieIconIds.ic_pie_flag_poland)
         CountryApp.Luxembourg -> CountryFlag(PieIconIds.ic_pie_flag_luxembourg)

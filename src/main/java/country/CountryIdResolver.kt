@@ -11,10 +11,10 @@ import app.country2.CountryApp
 class CountryIdResolver {
 
     /**
-     * A new CanonicalCountryIdMap is built on every call, and its value is converted with toInt().
+     * A new CanonicalCountryIdMap is built on every call, and its value is the country id.
      */
     fun getCountryId(countryCode: CountryCode): Int {
-        return CanonicalCountryIdMap(countryCode).get().toInt()
+        return CanonicalCountryIdMap(countryCode).get()
     }
 
     /**

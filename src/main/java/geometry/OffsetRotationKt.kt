@@ -8,8 +8,8 @@ import kotlin.math.sin
  * Rotates a vector in two-dimensional space
  */
 internal fun Offset.rotate(angleDegrees: Float) = Math.toRadians(angleDegrees.toDouble()).toFloat().let {
-    val cos = cos(it).toFloat()
-    val sin = sin(it).toFloat()
+    val cos = cos(it)
+    val sin = sin(it)
     // Positive angles turn +x toward +y; e.g. (1,0) at 90 gives about (0,1).
     val x_ = x * cos - y * sin
     val y_ = x * sin + y * cos

@@ -801,7 +801,7 @@ internal class StateUpdateUseCase(
                 // An unparsable time leaves an empty label but still stores the raw value and
                 // clears the error.
                 val quadaRaLabel = timeFormating.parseEpochMillis(fieldValue)?.let {
-                    formatQuadaRa(it.toLong())
+                    formatQuadaRa(it)
                 } ?: UiText.from("")
                 displayCustomerDetails.copy(
                     quadaRa = fieldValue,

@@ -46,7 +46,7 @@ internal class AppInfo(anyJson: JsonObject) {
             allowSdkStatsUpload = it
         }
         anyJson.getLongOrNull("request_dedup_interval_ms")?.also {
-            requestDedupIntervalMs = it.toLong()
+            requestDedupIntervalMs = it
         }
         anyJson.getBooleanOrNull("config_sync_needed")?.also {
             configSyncNeeded = it

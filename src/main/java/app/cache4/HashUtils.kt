@@ -12,7 +12,7 @@ internal object HashUtils {
     private fun Any.hashValue(): Int = when (this) {
         is Byte -> this.toInt()
         is Boolean -> if (this) 1231 else 1237
-        is Char -> this.code.toInt()
+        is Char -> this.code
         is Short -> this.toInt()
         is Int -> this
         is Long -> this.hashLong()

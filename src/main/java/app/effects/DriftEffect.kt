@@ -30,8 +30,8 @@ class DriftEffect(
         // zero.
         densityScale = density.coerceAtLeast(0.0001f)
 
-        val width = node.engine.worldSize.width.toFloat() / densityScale
-        val height = node.engine.worldSize.height.toFloat() / densityScale
+        val width = node.engine.worldSize.width / densityScale
+        val height = node.engine.worldSize.height / densityScale
         halfWidth = width / 2f
         halfHeight = height / 2f
         scaledDriftAmplitude = driftAmplitude / densityScale

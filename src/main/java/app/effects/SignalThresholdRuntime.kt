@@ -9,9 +9,9 @@ internal data class SignalThresholdRuntime(
      * A null bound is open, and both bounds are inclusive.
      */
     private fun isInBounds(value: Double): Boolean {
-        val min = config.minimum?.toDouble()
+        val min = config.minimum
         if (min != null && value < min) return false
-        val max = config.maximum?.toDouble()
+        val max = config.maximum
         if (max != null && value > max) return false
         return true
     }

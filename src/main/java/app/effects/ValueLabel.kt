@@ -127,11 +127,11 @@ class ValueLabel : NodeBehavior() {
         return when (format) {
             NumberFormat.AUTO -> literalToText(literal)
             NumberFormat.INTEGER ->
-                literal.toFloatValue()?.let { formatInteger(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatInteger(it.toDouble()) } ?: literalToText(literal)
             NumberFormat.DECIMAL ->
-                literal.toFloatValue()?.let { formatWithDigits(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatWithDigits(it.toDouble()) } ?: literalToText(literal)
             NumberFormat.PERCENT ->
-                literal.toFloatValue()?.let { formatPercent(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatPercent(it.toDouble()) } ?: literalToText(literal)
         }
     }
 

@@ -62,7 +62,7 @@ internal class PaymentMethodMapper(
                         cashComposition == null -> null
                         else -> cashComposition.selectedAmount?.let { amount ->
                             moneyFormatter.formatMoney(
-                                value = amount.toDouble(),
+                                value = amount,
                                 currency = currency.orEmpty(),
                             )
                         }

@@ -40,8 +40,8 @@ internal class VerticalScrollbarNode(
         // The length is the visible share of the content times the viewport, kept between 10.dp
         // and the viewport. For example, a 1000 px viewport with maxValue 3000 gives
         // 1000/4000*1000 = 250 px.
-        val length = maxLength.toFloat()
-            .div(maxLength.plus(scrollState.maxValue).toFloat())
+        val length = maxLength
+            .div(maxLength.plus(scrollState.maxValue))
             .times(maxLength)
             .coerceAtLeast(minLength)
             .coerceAtMost(minLength.coerceAtLeast(maxLength))

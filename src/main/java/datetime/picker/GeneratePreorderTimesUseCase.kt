@@ -48,10 +48,10 @@ internal class GeneratePreorderTimesUseCase(
         val fulfilmentTimes = mutableListOf<TimeFulfilment>()
 
         // Start time for *this* generation run
-        var runStartTime = nowInMarketTimeZone.plusMinutes(rules.startTimeOffsetMinutes.toLong())
+        var runStartTime = nowInMarketTimeZone.plusMinutes(rules.startTimeOffsetMinutes)
 
         // Round to next interval
-        val incMin = rules.incrementMinutes.toLong()
+        val incMin = rules.incrementMinutes
         // Must run before the modulo: a step of 0 would throw ArithmeticException, and a negative
         // step would never pass the end boundary.
         if (incMin <= 0) return Pair(emptyList(), null)

@@ -130,7 +130,7 @@ class OrderHistoryItemUiModelFactory(
             if (isOnlyFoodRatingEnabled) reviewInfo.scores?.quality else reviewInfo.averageScore
         return score?.let {
             OrderItem.CompletedOrder.ReviewInfo(
-                score = it.toFloat(),
+                score = it,
                 maximumScore = reviewInfo.maximumScore.roundToInt()
             )
         }

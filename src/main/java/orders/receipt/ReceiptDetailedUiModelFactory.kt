@@ -91,8 +91,7 @@ internal class ReceiptDetailedUiModelFactory(
             total = TotalUiModel(
                 briroTixMembership = order
                     .unlimitedDeliveryFee
-                    ?.takeIf { isOrderStateCancelled && it.toDouble() > 0 }
-                    ?.toDouble()
+                    ?.takeIf { isOrderStateCancelled && it > 0 }
                     ?.let { moneyFormatter.format(it) },
                 total = moneyFormatter.format(order.paymentInfo.totals.totalToPay),
                 isCharged = !isOrderStateCancelled
@@ -227,7 +226,7 @@ internal class ReceiptDetailedUiModelFactory(
             SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_delivery_fee),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    value = deliveryFeeValue.toDouble(),
+                    value = deliveryFeeValue,
                     isRequired = !hasFreeDelivery,
                     showFree = hasFreeDelivery
                 ),
@@ -247,11 +246,11 @@ internal class ReceiptDetailedUiModelFactory(
         return paymentInfo.fees.transactionCost?.let {
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_transaction_cost),
-                price = formatOrderValueUseCase.createPriceLabel(it.toDouble())
+                price = formatOrderValueUseCase.createPriceLabel(it)
             )
 
             when {
-                it.toDouble() > 0 -> item
+                it > 0 -> item
                 else -> null
             }
         }
@@ -264,11 +263,11 @@ internal class ReceiptDetailedUiModelFactory(
         return paymentInfo.fees.deferredPayment?.let {
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_deferred_fee),
-                price = formatOrderValueUseCase.createPriceLabel(it.toDouble())
+                price = formatOrderValueUseCase.createPriceLabel(it)
             )
 
             when {
-                it.toDouble() > 0 -> item
+                it > 0 -> item
                 else -> null
             }
         }
@@ -284,7 +283,7 @@ internal class ReceiptDetailedUiModelFactory(
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_discount_multibuy),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    value = discountValue.toDouble(),
+                    value = discountValue,
                     isDiscount = true
                 ),
                 priceStyle = if (hasPartnerExclusiveOffer) {
@@ -294,7 +293,7 @@ internal class ReceiptDetailedUiModelFactory(
                 }
             )
             when {
-                discountValue.toDouble() > 0 -> item
+                discountValue > 0 -> item
                 else -> null
             }
         }
@@ -422,7 +421,7 @@ internal class ReceiptDetailedUiModelFactory(
                     brandPlusNameUseCase.buildLabel(false)
                 },
                 price = formatOrderValueUseCase.createPriceLabel(
-                    value = deliveryFee.toDouble(),
+                    value = deliveryFee,
                     isRequired = true
                 ),
                 priceStyle = SubTotalUiModel.PriceStyle.BriroTixExclusive
@@ -681,7 +680,7 @@ internal class ReceiptDetailedUiModelFactory(
             val item = SubTotalUiModel(
                 name = UiText.resource(OrderSummaryStrings.order_summary_label_discount_restaurant),
                 price = formatOrderValueUseCase.createPriceLabel(
-                    value = discountValue.toDouble(),
+                    value = discountValue,
                     isDiscount = true
                 ),
                 priceStyle = if (hasPartnerExclusiveDiscount) {
@@ -692,7 +691,7 @@ internal class ReceiptDetailedUiModelFactory(
             )
 
             when {
-                discountValue.toDouble() > 0 -> item
+                discountValue > 0 -> item
                 else -> null
             }
         }

@@ -54,7 +54,7 @@ class AccountCreditTileRepository(
 
                 is Result2.Success -> emptyTileItem.copy(
                     state = LoadingState2.Success,
-                    balance = it.value.toDouble()
+                    balance = it.value
                 )
             }
 

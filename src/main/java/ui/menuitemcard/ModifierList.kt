@@ -19,7 +19,7 @@ internal fun ModifierList(
   val selectedModifiersCount = remember {
     // Seeded once from the quantities at first composition. After that, only the wrapped
     // onModifierChanged below updates it.
-    mutableStateOf(modGroup.modifiers.sumOf { it.quantity.value.toInt() })
+    mutableStateOf(modGroup.modifiers.sumOf { it.quantity.value })
   }
 
   // forward the change and recount the selected quantities
@@ -28,7 +28,7 @@ internal fun ModifierList(
     selectedModifiersCount.value = modGroup.modifiers.sumOf {
       // Recounted after forwarding, so any quantity change made by the callback is included. For
       // example, quantities 2, 0 and 1 give 3.
-      it.quantity.value.toInt()
+      it.quantity.value
     }
   }
 

@@ -524,15 +524,15 @@ private fun mapProducts(apiRestaurant: ApiRestaurant, apiTextSearchRestaurants: 
             productPrice = product.productPrice?.let { productPrice -> mapProductPrice(productPrice) }.toOption(),
             numberOfServings = product.numberOfServings?.let { numberOfServings ->
                 Servings2(
-                    min = numberOfServings.min?.let { it.toInt() }?.let { minServings -> MinServings(minServings) }.toOption(),
-                    max = numberOfServings.max?.let { it.toInt() }?.let { maxServings -> MaxServings(maxServings) }.toOption()
+                    min = numberOfServings.min?.let { minServings -> MinServings(minServings) }.toOption(),
+                    max = numberOfServings.max?.let { maxServings -> MaxServings(maxServings) }.toOption()
                 )
             }.toOption(),
             energyContent = product.energyContent?.map { energyContent ->
                 EnergyContent2(
                     unit = energyContent.unit.toOption(),
-                    min = energyContent.min?.let { it.toInt() }?.let { minEnergyContent -> EnergyMin(minEnergyContent) }.toOption(),
-                    max = energyContent.max?.let { it.toInt() }?.let { maxEnergyContent -> EnergyMax(maxEnergyContent) }.toOption()
+                    min = energyContent.min?.let { minEnergyContent -> EnergyMin(minEnergyContent) }.toOption(),
+                    max = energyContent.max?.let { maxEnergyContent -> EnergyMax(maxEnergyContent) }.toOption()
                 )
             } ?: emptyList(),
             caloriesInfo = ServingsDescription(

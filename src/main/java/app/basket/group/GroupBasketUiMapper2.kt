@@ -123,7 +123,7 @@ class GroupBasketUiMapper2(
                 groupSummary.groupName,
                 openBrandLinkAction
             ),
-            brandName = lanraLiaLabelConfiguration.get().toInt(),
+            brandName = lanraLiaLabelConfiguration.get(),
             adjustments = buildAdjustments(displayGroupBasket, isCashbackEnabled)
         )
     }

@@ -23,7 +23,7 @@ class ReferenceBalanceUiFactory(
         // captured value, so the model must be rebuilt after each edit for the latest text to be
         // sent. Editing the reference dispatches only a NoOpEvent3.
         return GroupOrderShareMyBalanceUiModel(
-            lanraLiaLabelConfiguration.get().toInt(),
+            lanraLiaLabelConfiguration.get(),
             moneyFormatter.format(availableBalance),
             referenceNumber,
             referenceRequired,

@@ -23,7 +23,7 @@ class ShareMyBalanceStatusUiModelFactory(
         return when (status) {
             OutcomeType.ERROR -> {
                 ShareMyBalanceStatusError(
-                    lanraLiaLabelConfiguration.get().toInt(),
+                    lanraLiaLabelConfiguration.get(),
                     appConfiguration.networkUrls.lanraLiaHubUrl,
                     DrawableIds.ic_pie_alert_info_alert_triangle,
                     dispatchLinkClick
@@ -31,7 +31,7 @@ class ShareMyBalanceStatusUiModelFactory(
             }
             OutcomeType.SUCCESS -> {
                 ShareMyBalanceStatusSuccess(
-                    lanraLiaLabelConfiguration.get().toInt(),
+                    lanraLiaLabelConfiguration.get(),
                     appConfiguration.networkUrls.lanraLiaHubUrl,
                     DrawableIds.ic_pie_pay_benelux_pay_filled,
                     initiatorName,

@@ -51,14 +51,14 @@ class BasketItemPresenter(
             increaseQuantity(
                 data,
                 listeners,
-                it.toInt()
+                it
             )
         },
         onCounterDecreaseListener = {
             decreaseQuantity(
                 data,
                 listeners,
-                it.toInt()
+                it
             )
         },
         itemClickListener = { removeByStepper(listeners, data) },

@@ -80,11 +80,11 @@ internal object ChannelListQueryBuilder {
             init.selectionArgs.add(query.customTypeStartsWithFilter + "*")
         }
         if (query.createdBefore != null) {
-            val createdBeforeL = query.createdBefore!!.toLong()
+            val createdBeforeL = query.createdBefore!!
             // createdBefore must be strictly later than createdAfter. For example, before=100 and
             // after=100 throws with code 400111, while before=101 and after=100 keeps both bounds.
             // Both bounds are inclusive.
-            if (query.createdAfter != null && createdBeforeL <= query.createdAfter!!.toLong()) {
+            if (query.createdAfter != null && createdBeforeL <= query.createdAfter!!) {
                 throw SendbirdException("Invalid value: created_before is less than or equal to created_after.",
                     400111)
             } else {
@@ -97,7 +97,7 @@ internal object ChannelListQueryBuilder {
             }
         }
         if (query.createdAfter != null) {
-            val createdAfterL = query.createdAfter!!.toLong()
+            val createdAfterL = query.createdAfter!!
             builder.appendWhere(" AND ")
             builder.appendWhere("created_at >= ?")
             init.selectionArgs.add(createdAfterL.toString())

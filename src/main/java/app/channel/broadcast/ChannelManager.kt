@@ -1074,7 +1074,7 @@ internal class ChannelManager constructor(
         // left untouched for removals.
         when (json.getStringOrNull("status") ?: return) {
             "removed" -> {
-                val pollId = json.getLongOrNull("id")?.toLong() ?: return
+                val pollId = json.getLongOrNull("id") ?: return
 
                 when (channel) {
                     is GroupChannel -> {

@@ -46,7 +46,7 @@ class MenuShowcaseCarouselMapper(
                 productId = content.id,
                 name = content.name,
                 price = moneyFormatter.format(content.price),
-                originalPrice = content.priceBeforeDiscount?.toDouble()?.let { moneyFormatter.format(it) },
+                originalPrice = content.priceBeforeDiscount?.let { moneyFormatter.format(it) },
                 subtitleParts = elements.getOrNull(index),
                 offer = displayRecommendationMapper.mapOfferLabels(
                     displayItemSelectorItem = displayItemSelectorItem,

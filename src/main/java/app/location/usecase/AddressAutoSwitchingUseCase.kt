@@ -121,7 +121,7 @@ class AddressAutoSwitchingUseCase(
             if (calculateDistanceUsecase.distanceMeters(
                     deviceLatLng,
                     recentSearchLatLng
-                ) > PROXIMITY_THRESHOLD_METERS.toInt()
+                ) > PROXIMITY_THRESHOLD_METERS
             ) {
                 ShowProximityWarning
             } else {

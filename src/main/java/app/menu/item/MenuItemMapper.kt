@@ -246,7 +246,7 @@ class MenuItemMapper internal constructor(
         val lowestPriceValue = data.lowestPrice
         // A null lowestPrice leaves lowestPrice null in PriceInfo.
         if (lowestPriceValue != null) {
-            val formattedLowestPrice = moneyFormatter.format(lowestPriceValue.toDouble())
+            val formattedLowestPrice = moneyFormatter.format(lowestPriceValue)
             lowestPrice = UiText.fromString(formattedLowestPrice)
         }
 

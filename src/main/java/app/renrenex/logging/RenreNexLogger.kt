@@ -42,7 +42,7 @@ class RenreNexLogger(
             // compiles. ImageLoadError gives e.g. "a.png, errorMessage: timeout", or just "a.png"
             // when errorMessage is null.
             when (this) {
-                is RenreNexEvent.Clicked -> this.url.toString()
+                is RenreNexEvent.Clicked -> this.url
                 is RenreNexEvent.Displayed -> this.cards.map { describeCard(it) }.toString()
                 is RenreNexEvent.FallbackToDefaultImage -> this.languageCode
                 is RenreNexEvent.FallbackToLocalImages -> this.languageCodes.toString()

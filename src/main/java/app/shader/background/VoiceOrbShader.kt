@@ -78,6 +78,6 @@ private fun drawVoiceOrb(
     )
 
     shaderInstance.setFloatUniform(
-        "shimmerAmount", params.shimmerAmount.value.toFloat()
+        "shimmerAmount", params.shimmerAmount.value
     )
 }

@@ -38,7 +38,7 @@ internal fun WalletResponse.toVoucherItems(): List<DiscountOffer> =
               DiscountOffer.PercentageDiscount(
                   code = voucher.code ?: "",
                   currency = voucher.currency ?: "",
-                  discount = it.toDouble(),
+                  discount = it,
                   endDate = ZonedDateTime.parse(voucher.restrictions.endDate),
                   minOrderValue = voucher.restrictions.minOrderValue.centsToDollars(),
                   summary = voucher.restrictions.summaryText ?: "")

@@ -73,7 +73,7 @@ internal abstract class SessionCache internal constructor() {
                 // The cached entry is only reused while it is younger than the configured TTL
                 if (reference2 == null) {
                 } else {
-                    val longValue = reference2.toLong()
+                    val longValue = reference2
                     val v2 = currentTimeMillis - longValue
                     if (v2 < ttl && collectionKey != null) {
                         val sessionToken = buildPayload(collectionKey)

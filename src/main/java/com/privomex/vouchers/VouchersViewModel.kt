@@ -120,7 +120,7 @@ internal class VouchersViewModel(
         viewModelScope.launch {
             when (val result = walletRepository.getAccountBalance()) {
                 is Result2.Success -> {
-                    val numericValue = result.value.toDouble()
+                    val numericValue = result.value
                     _viewState.update {
                         it.copy(
                             accountCreditUiState = BalanceState.Success(

@@ -102,9 +102,8 @@ abstract class MenuItemPresenter2(
     private fun bindOmnibusPrice(view: MenuItemBaseView, displayItem: MenuItem.CatalogItem.GridOrListItem) {
         val lowestPrice = displayItem.lowestPrice
         if (lowestPrice != null) {
-            // lowestPrice is converted to Double for the formatter. The card shows the resource
-            // label, a colon and a space, then the formatted price.
-            val formattedPrice = moneyFormatter.format(lowestPrice.toDouble())
+            // The card shows the resource label, a colon and a space, then the formatted price.
+            val formattedPrice = moneyFormatter.format(lowestPrice)
             val label = activity.getString(R.string.omnibus_lowest_price_item_card)
             val messageString = "$label: $formattedPrice"
             view.showLowestPrice(messageString)
@@ -162,7 +161,7 @@ abstract class MenuItemPresenter2(
         if (priceBeforeDiscount == null || data.isOffline) {
             view.hidePriceBeforeDiscount()
         } else {
-            view.showPriceBeforeDiscount(offerMoneyFormatter.format(priceBeforeDiscount.toDouble()))
+            view.showPriceBeforeDiscount(offerMoneyFormatter.format(priceBeforeDiscount))
         }
     }
 

@@ -67,7 +67,7 @@ fun PieRating(
   }
   // Keyed on variant, so any new variant instance resets the local rating to variant.rating.
   // Otherwise the value survives recreation.
-  var currentRating by rememberSaveable(variant) { mutableFloatStateOf(variant.rating.toFloat()) }
+  var currentRating by rememberSaveable(variant) { mutableFloatStateOf(variant.rating) }
   // Holds the row width in pixels. It stays 0 until the first layout pass reports a size.
   var displayedRating by remember { mutableFloatStateOf(0f) }
   val isRtlDirection = LocalLayoutDirection.current == LayoutDirection.Rtl

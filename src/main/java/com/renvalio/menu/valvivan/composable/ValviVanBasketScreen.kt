@@ -437,8 +437,8 @@ internal fun addBasketItems(
     }
     val completeOrderHint = uiModel.completeOrderHint
     if (completeOrderHint != null) {
-        // The hint is converted once here rather than inside the item lambda.
-        val intValue = completeOrderHint.toInt()
+        // The hint is read once here rather than inside the item lambda.
+        val intValue = completeOrderHint
         lazyColumnScope.item {
             ParticipantCompleteBasketHint(intValue, uiModel.groupName)
         }

@@ -972,7 +972,7 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
         // dropped. This filters out stale and repeated messages.
         if (orderMessage.isNewUpdate(lastValidMessageUpdates)) {
             // With a null time token no token is recorded, but the update is still applied.
-            orderMessage.timeToken?.toLong()?.let {
+            orderMessage.timeToken?.let {
                 lastValidMessageUpdates[orderMessage.orderChangedType!!] = it
             }
 

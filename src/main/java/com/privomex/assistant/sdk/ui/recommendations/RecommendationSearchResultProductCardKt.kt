@@ -231,7 +231,7 @@ fun ItemBottomSheetContent(item: RecommendedItem) {
         // never shown on its own.
         if (energy.isNullOrEmpty().not()) {
             Text(
-                text = energy.toString(),
+                text = energy,
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(top = spacings.medium)

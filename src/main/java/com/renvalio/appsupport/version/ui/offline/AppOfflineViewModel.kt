@@ -35,12 +35,12 @@ class AppOfflineViewModel internal constructor(
 ) : ViewModel() {
 
     /**
-     * Built once at construction. The canonical id must parse as an integer, or toInt throws
-     * NumberFormatException. The country code is lowercased, so a constant named UK becomes "uk".
+     * Built once at construction. The country code is lowercased, so a constant named UK
+     * becomes "uk".
      */
     private val _uiState = MutableStateFlow(
         AppOfflineUiState(
-            countryNameResId = canonicalNameConfig.get().toInt(),
+            countryNameResId = canonicalNameConfig.get(),
             countryCode = countryCode.name.lowercase(),
             uiStyle = offlineStatusArg.toUiStyle(),
             brand = brand,

@@ -343,7 +343,7 @@ private fun calculateMaxFontScale(constraints: Constraints, title: String, subti
         val maxHeightPx = constraints.maxHeight - verticalPaddingPx
 
         // Rounds to two decimals, for example 1 / 1.3 = 0.769 becomes 0.77.
-        fun round(value: Float): Float = (kotlin.math.round(value * 100) / 100).toFloat()
+        fun round(value: Float): Float = kotlin.math.round(value * 100) / 100
 
         val step = 0.05f
         // Starts with the scale that cancels out the system font scale.
