@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object AccountKeySupplier : () -> String {
-    override fun invoke(): String = StringTable.accountKey.value
+    override fun invoke(): String = StringTable.accountKey.value as String
 }

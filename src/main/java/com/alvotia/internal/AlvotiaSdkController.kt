@@ -93,7 +93,7 @@ object AlvotiaSdkController {
 
         val holder = EmptyHolder4()
         val loader = FlagsLoader(holder, appContext, features)
-        val resolvedFlags = loader.resultRef.get() ?: FeatureFlags(null)
+        val resolvedFlags = loader.resultRef.get() as FeatureFlags? ?: FeatureFlags(null)
         FlagHolder.ENABLED.set(resolvedFlags.isEnabled)
         ListenerRegistry.listeners.add(onStateChange)
         val cachedInfo = SdkInfoProvider.cached

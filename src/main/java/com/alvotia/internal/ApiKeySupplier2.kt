@@ -1,5 +1,5 @@
 package com.alvotia.internal
 
 object ApiKeySupplier2 : () -> String {
-    override fun invoke(): String = StringTable.apiKey.value
+    override fun invoke(): String = StringTable.apiKey.value as String
 }

@@ -2,6 +2,6 @@ package com.alvotia.internal
 
 object ConstantStringSupplier2 : () -> String {
     override fun invoke(): String {
-        return StringTable.constantString.value
+        return StringTable.constantString.value as String
     }
 }

@@ -41,8 +41,8 @@ internal class CrcCache(
     }
 
     companion object {
-        val CRC_CACHE_KEY = StringTable.crcCacheName.value
-        val MODIFIED_CACHE_KEY = StringTable.modifiedCacheName.value
+        val CRC_CACHE_KEY = StringTable.crcCacheName.value as String
+        val MODIFIED_CACHE_KEY = StringTable.modifiedCacheName.value as String
 
         fun computeCrc(cache: CrcCache, callback: (Result<LongPair2?>) -> Unit) {
             val packageInfo = cache.provider.getAppInfo()

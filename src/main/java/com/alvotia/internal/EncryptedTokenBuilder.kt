@@ -30,6 +30,6 @@ internal class EncryptedTokenBuilder(val identifiers: StringPair4) : () -> Strin
         }
         str.fill(0)
         iv.fill(0)
-        return Base64Codec.encodeToString(11, out).trim()
+        return Base64Codec.encodeToString(11, out).trim().toString()
     }
 }

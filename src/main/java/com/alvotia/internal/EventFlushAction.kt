@@ -20,7 +20,7 @@ internal class EventFlushAction(private val state: ConfigFetcher2) : Function1<F
             val sender = ServiceLocator.eventSender
 
             val counterKey = ConfigFetcher2.counterKey
-            builder.sampledAt = sender.getLong(counterKey) ?: 0L
+            builder.sampledAt = sender.getLong(counterKey)?.toLong() ?: 0L
 
             val version = sender.getLong(ConfigFetcher2.versionKey)
             // Snapshot of the builder, with the stored version value in place of the builder's own slot

@@ -74,7 +74,7 @@ internal class InstalledAppsCache(
             } ?: emptyList<ServiceConfig>()
         // Merge the cached packages with the freshly queried ones.
         val combinedPackages: List<ServiceConfig> =
-            cache.value?.requirements ?: emptyList()
+            cache.value?.requirements as List<ServiceConfig>? ?: emptyList()
         var requiredPackages: List<ServiceConfig> =
             emptyList<ServiceConfig>()
         for (developerPkg in combinedPackages) {

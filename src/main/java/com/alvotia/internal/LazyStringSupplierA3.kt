@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class LazyStringSupplierA3 : Lambda<String>(0), Function0<String> {
-    override fun invoke(): String = StringTable.lazyName.value
+    override fun invoke(): String = StringTable.lazyName.value as String
 
     companion object {
         @JvmField

@@ -34,7 +34,7 @@ internal class LifecycleTracker(
     }
 
     companion object {
-        val TAG = StringTable.permissionStateKey.value
+        val TAG = StringTable.permissionStateKey.value as String
 
         fun register(lx: LifecycleTracker) {
             ProcessLifecycleTracker.listeners.add(lx.refreshRunnable)

@@ -9,8 +9,8 @@ internal object LongPairToJsonConverter : Lambda1<LongPair2, JSONObject> {
         val wh = p1
         val s = KeyConstants.keyA
         return JSONObject().apply {
-            wh.first?.let { put(s, it) }
-            wh.second?.let { put(KeyConstants.keyB, it) }
+            wh.first?.let { put(s, it.toLong()) }
+            wh.second?.let { put(KeyConstants.keyB, it.toLong()) }
         }
     }
 }

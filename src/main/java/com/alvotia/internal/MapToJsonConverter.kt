@@ -9,7 +9,7 @@ internal object MapToJsonConverter : (AttributeMap) -> Any {
         val eventsObj = JSONObject()
         val countersObj = JSONObject()
         map.entries.forEach { (name, t) ->
-            countersObj.put(name, (t as Number).toLong())
+            countersObj.put(name as String, (t as Number).toLong())
         }
         eventsObj.put(counterKey, countersObj)
 

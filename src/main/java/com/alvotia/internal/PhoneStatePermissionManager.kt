@@ -60,13 +60,13 @@ internal class PhoneStatePermissionManager(
     fun onStatus(status: BaseIndexed) = DelayedTaskGuard.runNow(this) { evaluateStatus(status, this) }
 
     companion object {
-        val permissionStatusKey: String = StringTable.permissionStatus.value
-        val phoneStatePermissionKey: String = StringTable.phoneStatePermission.value
-        val promptEnabledKey: String = StringTable.promptEnabled.value
-        val deniedNotifyKey: String = StringTable.deniedNotify.value
-        val grantedNotifyKey: String = StringTable.grantedNotify.value
-        val phoneStateRequestedKey: String = StringTable.phoneStateRequested.value
-        val phoneStateDeniedKey: String = StringTable.phoneStateDenied.value
+        val permissionStatusKey: String = StringTable.permissionStatus.value as String
+        val phoneStatePermissionKey: String = StringTable.phoneStatePermission.value as String
+        val promptEnabledKey: String = StringTable.promptEnabled.value as String
+        val deniedNotifyKey: String = StringTable.deniedNotify.value as String
+        val grantedNotifyKey: String = StringTable.grantedNotify.value as String
+        val phoneStateRequestedKey: String = StringTable.phoneStateRequested.value as String
+        val phoneStateDeniedKey: String = StringTable.phoneStateDenied.value as String
 
         fun readStoredStatus(): BaseIndexed? = kotlin.runCatching {
             ServiceLocator.eventSender.getInt(permissionStatusKey)?.let { SignalMapper.fromValue(it) }

@@ -15,9 +15,9 @@ internal class ResultCallbackWrapper(
         if (exception == null) {
             callback.invoke(Result.success(obj as String))
         } else if (exception is SdkDisabledException) {
-            callback.invoke(Result.failure<Any?>(FailureException(StringTable.sdkDisabledMessage.value)))
+            callback.invoke(Result.failure<Any?>(FailureException(StringTable.sdkDisabledMessage.value as String)))
         } else {
-            callback.invoke(Result.failure<Any?>(FailureException(StringTable.genericFailureMessage.value)))
+            callback.invoke(Result.failure<Any?>(FailureException(StringTable.genericFailureMessage.value as String)))
         }
     }
 }

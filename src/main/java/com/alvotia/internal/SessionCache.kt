@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 internal abstract class SessionCache internal constructor() {
     companion object {
-        val configKey = StringTable.key7.value
+        val configKey = StringTable.key7.value as String
 
-        val ttlKey = StringTable.key8.value
+        val ttlKey = StringTable.key8.value as String
         val minTtlMillis: Long
         val maxTtlMillis: Long
         val cachedEntry = AtomicReference<ParsedPayload?>()
@@ -73,7 +73,7 @@ internal abstract class SessionCache internal constructor() {
                 // The cached entry is only reused while it is younger than the configured TTL
                 if (reference2 == null) {
                 } else {
-                    val longValue = reference2
+                    val longValue = reference2.toLong()
                     val v2 = currentTimeMillis - longValue
                     if (v2 < ttl && collectionKey != null) {
                         val sessionToken = buildPayload(collectionKey)

@@ -86,7 +86,7 @@ class StartableRequest(
     }
 
     companion object {
-        val prefix: String = StringTable.tracePrefix.value
+        val prefix: String = StringTable.tracePrefix.value as String
 
         fun deliverPrimary(block: (Result<Any>) -> Unit, request: StartableRequest) {
             block.invoke(

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal class StringPair4(val first: String, val second: String) {
     companion object {
-        val DEFAULT_VALUE: String = StringTable.lazyDefault.value
+        val DEFAULT_VALUE: String = StringTable.lazyDefault.value as String
     }
 
     val lazyDigest by lazy(EncryptedTokenBuilder(this))

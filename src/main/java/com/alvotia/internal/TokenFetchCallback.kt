@@ -27,7 +27,7 @@ internal class TokenFetchCallback(
                         val ids = PersistedStateLoader.load().firstList.toMutableList()
                         ids.add(idx)
                         val counts = PersistedStateLoader.load().secondList.toMutableList()
-                        if (v != null) counts.add(v)
+                        if (v != null) counts.add(v.toInt())
                         val snap = CounterSnapshot(ids, counts)
                         ServiceLocator.eventSender.putJson(PersistedStateLoader.storeKey, snap, InstanceHolder)
                     }

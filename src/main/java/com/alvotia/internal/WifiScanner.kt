@@ -216,9 +216,9 @@ internal class WifiScanner(
     }
 
     companion object {
-        internal val cacheKey = StringTable.cacheKeyEntry.value
+        internal val cacheKey = StringTable.cacheKeyEntry.value as String
 
-        internal val enabledKey = StringTable.enabledKeyEntry.value
+        internal val enabledKey = StringTable.enabledKeyEntry.value as String
         private val maxScanAgeMillis = TimeUnit.SECONDS.toMillis(10)
     }
 
@@ -229,9 +229,9 @@ internal class WifiScanner(
         if (!element.hasNext()) {
             timestamp = null
         } else {
-            var latest = element.next().stamp
+            var latest = (element.next() as ConfigSnapshot).stamp
             while (element.hasNext()) {
-                val next = element.next().stamp
+                val next = (element.next() as ConfigSnapshot).stamp
                 if (latest.compareTo(next) < 0) latest = next
             }
             timestamp = latest

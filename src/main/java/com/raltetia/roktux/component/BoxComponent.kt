@@ -69,7 +69,7 @@ internal class BoxComponent(
                     // One self-alignment bias is used for both axes. For example, -1 gives
                     // BiasAlignment(-1, -1), the top-start corner. For that child this overrides
                     // contentAlignment.
-                    childContainerUiProperties.selfAlignmentBias?.let { selfAlignmentBias ->
+                    childContainerUiProperties.selfAlignmentBias?.toFloat()?.let { selfAlignmentBias ->
                         childModifier = childModifier.then(Modifier.align(BiasAlignment(selfAlignmentBias, selfAlignmentBias)))
                     }
                     factory.CreateComposable(

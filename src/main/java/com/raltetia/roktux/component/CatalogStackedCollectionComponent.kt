@@ -82,11 +82,11 @@ internal class CatalogStackedCollectionComponent(
                     var childModifier: Modifier = Modifier
                     // In a Column, weight splits the remaining height. For example, weights 1 and
                     // 3 receive 25% and 75% of the leftover space.
-                    childContainerUiProperties.weight?.let { weight ->
+                    childContainerUiProperties.weight?.toFloat()?.let { weight ->
                         childModifier = childModifier.then(Modifier.weight(weight))
                     }
                     childContainerUiProperties.selfAlignmentBias?.let { selfAlignBias ->
-                        val selfAlignmentBias = selfAlignBias
+                        val selfAlignmentBias = selfAlignBias.toFloat()
                         // A Stretch child gets no align modifier. It keeps the column's horizontal
                         // alignment and only triggers the intrinsic-width sizing.
                         if (selfAlignmentBias != AlignmentUiModel.Stretch.bias) {

@@ -118,7 +118,7 @@ internal class ColumnComponent(
                     // height among the weighted children only.
                     childContainerProperties.weight?.let { weight ->
                         childModifier = childModifier.then(
-                            Modifier.weight(weight = weight),
+                            Modifier.weight(weight = weight.toFloat()),
                         )
                     }
 

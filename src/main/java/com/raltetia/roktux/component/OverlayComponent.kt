@@ -113,7 +113,7 @@ class OverlayComponent(
                     val wrapContentModifier = run {
                         var outModifier: Modifier = Modifier
                         // A null self-alignment leaves the child on the Box's contentAlignment.
-                        childContainerProperties.selfAlignmentBias?.let {
+                        childContainerProperties.selfAlignmentBias?.toFloat()?.let {
                             // Only the vertical bias is taken; horizontal is fixed at 0, so -1
                             // gives top-centre.
                             outModifier = outModifier.align(BiasAlignment(0f, it))

@@ -102,14 +102,14 @@ internal class RowComponent(
                 val childModifier = Modifier
                     .then(
                         childProperties.weight?.let { weight ->
-                            Modifier.weight(weight)
+                            Modifier.weight(weight.toFloat())
                         } ?: Modifier,
                     )
                     .then(
                         // Per-item vertical self-alignment. Stretch uses fillMaxHeight
                         // instead of align() so the child fills the Row's height.
                         childProperties.selfAlignmentBias?.let { bias ->
-                            val selfBias = bias
+                            val selfBias = bias.toFloat()
                             // The comparison uses exact float equality, so only a bias that equals
                             // Stretch.bias exactly after toFloat() counts as stretch.
                             if (selfBias == AlignmentUiModel.Stretch.bias) {
@@ -156,5 +156,5 @@ internal fun ModifierFactory.hasStretchChild(children: List<LayoutSchemaUiModel?
             containerProperties = child.findWrappedChild().containerProperties,
             breakpointIndex = breakpointIndex,
             isPressed = isPressed,
-        ).selfAlignmentBias == AlignmentUiModel.Stretch.bias
+        ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
     }

@@ -54,7 +54,7 @@ internal class RoktLayoutRepositoryImpl(
 
         attributes?.let {
             getPageInitTime(it)?.let { initTime ->
-                timingsRepository.setPageInitTime(initTime)
+                timingsRepository.setPageInitTime(initTime.toLong())
             }
         }
 
