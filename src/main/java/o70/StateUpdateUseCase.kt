@@ -582,7 +582,7 @@ internal class StateUpdateUseCase(
 
             is OrderStateChangedCompose -> displayCustomerDetails.copy(
                 isCheckoutEnabled = customerDetailsUiEvent.orderState !is OrderState.Failed ||
-                    (customerDetailsUiEvent.orderState as OrderState.Failed).isRetryable,
+                    customerDetailsUiEvent.orderState.isRetryable,
                 orderState = customerDetailsUiEvent.orderState
             )
 
@@ -801,7 +801,7 @@ internal class StateUpdateUseCase(
                 // An unparsable time leaves an empty label but still stores the raw value and
                 // clears the error.
                 val quadaRaLabel = timeFormating.parseEpochMillis(fieldValue)?.let {
-                    formatQuadaRa(it.toLong())
+                    formatQuadaRa(it)
                 } ?: UiText.from("")
                 displayCustomerDetails.copy(
                     quadaRa = fieldValue,

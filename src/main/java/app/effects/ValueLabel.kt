@@ -101,7 +101,7 @@ class ValueLabel : NodeBehavior() {
     private fun updateText(sampleOverride: SignalValue?) {
         // Without a TextNode or SceneGraph nothing happens and the text keeps its last value.
         val textNode = node as? TextNode ?: return
-        val graph = runCatching { node.engine.scene() as? SceneGraph }.getOrNull() ?: return
+        val graph = runCatching { node.engine.scene() }.getOrNull() ?: return
         val sample = sampleOverride ?: readParam("value", graph)
         val text = renderLiteral(sample)
         // The node's text is only written when the rendered string changes.
@@ -127,11 +127,11 @@ class ValueLabel : NodeBehavior() {
         return when (format) {
             NumberFormat.AUTO -> literalToText(literal)
             NumberFormat.INTEGER ->
-                literal.toFloatValue()?.let { formatInteger(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatInteger(it.toDouble()) } ?: literalToText(literal)
             NumberFormat.DECIMAL ->
-                literal.toFloatValue()?.let { formatWithDigits(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatWithDigits(it.toDouble()) } ?: literalToText(literal)
             NumberFormat.PERCENT ->
-                literal.toFloatValue()?.let { formatPercent(it.toFloat().toDouble()) } ?: literalToText(literal)
+                literal.toFloatValue()?.let { formatPercent(it.toDouble()) } ?: literalToText(literal)
         }
     }
 
