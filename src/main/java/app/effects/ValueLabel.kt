@@ -158,7 +158,7 @@ class ValueLabel : NodeBehavior() {
             minimumFractionDigits = 0
             // At most six fraction digits with no trailing zeros: 0.1f widened to double shows as
             // 0.1.
-            maximumFractionDigits = 6
+            maximumFractionDigits = MAX_FRACTION_DIGITS
         }
         return formatter.format(value)
     }
