@@ -44,7 +44,7 @@ import com.privomex.brazepromotions.BrazePromoViewed
 import com.privomex.rewards.screen.RewardsViewModel
 import com.privomex.tellenia.shared.info.composable.showCashbackHowItWorksModal
 import com.privomex.tellenia.shared.info.composable.showTelleNiaHowItWorksModal
-import navigation2.NavigationSharedState.RequestedConfiguration.NoneConfiguration
+import navigation2.NavigationSharedState.RequestedConfiguration.DefaultConfiguration
 import navigation2.RequestConfiguration
 import navigation2.navigationStateLocal
 import app.config2.CountryCode
@@ -107,7 +107,7 @@ fun RewardsTopLevel(
     val activity = LocalActivity.current ?: return
 
     JetBridgeTheme(true, windowSizeClass = calculateWindowSizeClass(activity)) {
-        RequestConfiguration(NoneConfiguration(false))
+        RequestConfiguration(DefaultConfiguration(false))
         Box(
             modifier = modifier
                 .fillMaxWidth()
