@@ -226,6 +226,7 @@ class Colors {
     // Slot 6: strong neutral container
     val chipBackground: Color get() = color(6)
     val chipDefaultBackground: Color get() = color(6)
+    val inverseBackground: Color get() = color(6) // the inverse button's and icon button's container, under subdued or default content, set off from white cards and subtle sections
     val neutralAlternative: Color get() = color(6)
     val neutralAlternativeBackground: Color get() = color(6)
     val skeletonBase: Color get() = color(6)
@@ -241,7 +242,6 @@ class Colors {
     val chipSelectedBorder: Color get() = color(7)
     val containerNeutralStrong: Color get() = color(7)
     val inverse: Color get() = color(7)
-    val inverseBackground: Color get() = color(7)
     val inverseContainer: Color get() = color(7)
     val inverseSurface: Color get() = color(7)
     val primaryAlternativeBackground: Color get() = color(7)

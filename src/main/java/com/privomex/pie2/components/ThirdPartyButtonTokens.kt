@@ -153,7 +153,7 @@ internal object PieThirdPartyButtonTokens {
                 borderColor = JetThemeValues.colors.borderDefault
             ) else Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.inverseBackground,
+                backgroundColor = JetThemeValues.colors.backgroundInverse,
                 contentColor = JetThemeValues.colors.inverseContent,
                 borderColor = JetThemeValues.colors.inverseOutline
             )
@@ -175,7 +175,7 @@ internal object PieThirdPartyButtonTokens {
 
             SignInProvider.Microsoft -> if (inverse) Colors(
                 state = state,
-                backgroundColor = JetThemeValues.colors.inverseBackground,
+                backgroundColor = JetThemeValues.colors.backgroundInverse,
                 contentColor = JetThemeValues.colors.inverseContent,
                 borderColor = JetThemeValues.colors.inverseOutline
             ) else Colors(
