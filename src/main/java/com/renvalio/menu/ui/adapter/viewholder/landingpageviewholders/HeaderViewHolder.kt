@@ -11,6 +11,7 @@ import app.landing.header.LandingPageHeaderBinding
 import app.linkify.UiText
 import app.linkify.resolve
 import app.media.ImageLoader2
+import app.resources4.StringResources2
 import app.theme.JetBridgeTheme
 import app.weldetor.model.WeldeTorProgress
 import com.squareup.picasso.Picasso
@@ -61,8 +62,7 @@ internal class HeaderViewHolder(
     }
 
     override fun showProfessionalTrader(clickListener: () -> Unit) {
-        info.traderDeclaration.isVisible = true
-        info.traderDeclaration.setOnClickListener { clickListener() }
+        info.traderDeclaration.showText(resources.getString(StringResources2.professional_trader_link_text), clickListener)
     }
 
     override fun showDsaFeeBanner() {
