@@ -170,7 +170,6 @@ class Colors {
 
     // Slot 4: surface
     val bubbleBackground: Color get() = color(4)
-    val buttonBackground: Color get() = color(4)
     val cardBackground: Color get() = color(4)
     val cardContainer: Color get() = color(4)
     val cardSurface: Color get() = color(4) // the address search's sign-in card, as cardBackground
@@ -378,6 +377,7 @@ class Colors {
     val iconBrand: Color get() = color(19) // the assistant's thinking icon
     val brandAltIcon: Color get() = color(19)
     val brandBackground: Color get() = color(19)
+    val buttonBackground: Color get() = color(19) // the basket tray's checkout button, under content on strong fills
     val checkedColor: Color get() = color(19)
     val chipSelectedContainer: Color get() = color(19)
     val containerBrandOrangeStrong: Color get() = color(19)
