@@ -90,6 +90,7 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     // Slot 6: strong neutral container
     val chipBackground: Color get() = color(6)
     val neutralAlternativeButton: Color get() = color(6)
+    val secondary: Color get() = color(6) // the secondary button's container, under default content
     val skeletonDefault: Color get() = color(6)
     val skeletonStrongHighlight: Color get() = color(6)
 
@@ -144,7 +145,6 @@ class JetColors private constructor(colors: List<Color>, isDark: Boolean) {
     val iconSupporting: Color get() = color(14)
     val iconSecondary: Color get() = color(14) // the share-my-balance info sheet's icons, the secondary icon role (as iconSupporting)
     val outlineContent: Color get() = color(14)
-    val secondary: Color get() = color(14)
     val secondaryContent: Color get() = color(14)
     val spinnerSecondary: Color get() = color(14)
     val textSecondary: Color get() = color(14)
