@@ -225,7 +225,7 @@ class Colors {
     // Slot 6: strong neutral container
     val chipBackground: Color get() = color(6)
     val chipDefaultBackground: Color get() = color(6)
-    val inverseBackground: Color get() = color(6) // the inverse button's and icon button's container, under subdued or default content, set off from white cards and subtle sections
+    val inverseBackground: Color get() = color(6) // the inverse button's container, under subdued content
     val neutralAlternative: Color get() = color(6)
     val neutralAlternativeBackground: Color get() = color(6)
     val skeletonBase: Color get() = color(6)
