@@ -155,7 +155,7 @@ private fun sendUserMessageRequest(
             channelUrl = channel.url,
             requestId = pendingMessage.requestId,
             params = params,
-            currentUserId = context.sessionKey
+            currentUserId = context.currentUser?.userId
         )
         context.commandRouter.sendRequestAsync(request, pendingMessage.requestId).get()
     } catch (e: Exception) {

@@ -4,8 +4,8 @@ import com.privomex.featuremanagement.core.internal.util.UuidGenerator
 import com.privomex.featuremanagement.core.internal.util.RandomUuidGenerator
 import com.privomex.featuremanagement.core.internal.util.SystemTimeProvider
 import com.privomex.featuremanagement.core.internal.util.TimeProvider
-import com.privomex.featuremanagement.core.internal.util.decodeString
 import com.privomex.featuremanagement.core.internal.util.toJsonString
+import okio.ByteString.Companion.encodeUtf8
 
 class DeviceEvent(
     timeProvider: TimeProvider = SystemTimeProvider(),
@@ -37,7 +37,7 @@ class DeviceEvent(
     }
 
     fun putEncodedAttribute(map: Map<String, Any>, typeEncoded: String) {
-        val encoded = map.toJsonString().decodeString()
+        val encoded = map.toJsonString().encodeUtf8().base64Url()
         putAttribute(typeEncoded, encoded)
     }
 

@@ -59,9 +59,9 @@ fun FadeInAsyncImage(
             when (current) {
                 is AsyncImagePainter.State.Success -> {
                     val src = current.result.dataSource
-                    // Only a source whose name equals MEMORY, ignoring case, skips the fade; every
-                    // other source fades in.
-                    val fromMemory = src.name.equals("MEMORY", ignoreCase = true)
+                    // Sources named MEMORY or MEMORY_CACHE skip the fade; every other source fades
+                    // in.
+                    val fromMemory = src.name.startsWith("MEMORY", ignoreCase = true)
                     if (!fadeFromMemory && fromMemory) {
                         alpha.snapTo(1f)
                     } else {

@@ -16,7 +16,7 @@ object BranoRoModule {
     ): BranoRoService =
         retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.kongClientId)
+            .baseUrl(appConfiguration.networkUrls.legacyKongApiUrl)
             .build()
             .create(BranoRoService::class.java)
 }

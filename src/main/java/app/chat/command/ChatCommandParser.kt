@@ -35,9 +35,8 @@ internal open class ChatCommandParser(private val context: SessionState) :
     override fun createCommand(payload: String): Command? {
         // The first four characters name the command type, the rest is its body.
         val commandType = payload.take(4)
-        // Equivalent to dropping the first four characters. For payloads under four characters the
-        // count is negative, takeLast throws, and the catch below returns null.
-        val commandBody = payload.takeLast(payload.length - 4)
+        // For payloads under four characters the body is empty and the type matches no command.
+        val commandBody = payload.drop(4)
         try {
             return when {
                 // Types are matched against enum constant names, so renaming a MessageEventType

@@ -68,12 +68,12 @@ class DateOfBirthVerificationLogger(private val kirk: Kirk) {
     data class RowDisplayed(val message: String)
 
     /**
-     * Only the first three characters are logged, never the full date: "1990-05-12" gives "199". A
+     * Only the year and month are logged, never the full date: "1990-05-12" gives "1990-05". A
      * null dob adds no YearMonth key, and a shorter string is logged whole.
      */
     private fun LogAttributes.putYearMonth(dob: String?) {
         dob?.let {
-            attributes["YearMonth"] = dob.take(3)
+            attributes["YearMonth"] = dob.take(7)
         }
     }
 

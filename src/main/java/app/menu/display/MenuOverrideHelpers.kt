@@ -12,7 +12,7 @@ fun isOverrideApplicable(override: DisplayMenuOverride, displayMenu: DisplayMenu
     override.deliveryAdjustment.isBusy && displayMenu.serviceInfo.isOpenForDelivery
 
 fun hasDeliveryService(serviceInfo: DisplayServiceInfo) =
-    serviceInfo.isOpenForCollection || serviceInfo.isOpenForCollectionPreorder
+    serviceInfo.isOpenForDelivery || serviceInfo.isOpenForDeliveryPreorder
 
 fun hasCollectionService(serviceInfo: DisplayServiceInfo) =
-    serviceInfo.isOpenForDelivery || serviceInfo.isOpenForDeliveryPreorder
+    serviceInfo.isOpenForCollection || serviceInfo.isOpenForCollectionPreorder

@@ -128,17 +128,17 @@ class ComplexGroupBinder(
     }
 
     /**
-     * Returns "" for any maxChoices other than 1. Otherwise a positive quantity or a reached group
-     * max picks one string, and anything else picks the other.
+     * Returns "" for any maxChoices other than 1. Otherwise a positive quantity, the checked box,
+     * reads as selected, and anything else as unselected.
      */
     private fun headerText(data: MenuListItem.Modifier): String {
         if (data.maxChoices != 1) {
             return ""
         }
-        return if (data.quantity > 0 || data.isGroupMaxReached) {
-            context.getString(StringResources2.unselected)
-        } else {
+        return if (data.quantity > 0) {
             context.getString(StringResources2.selected)
+        } else {
+            context.getString(StringResources2.unselected)
         }
     }
 

@@ -176,7 +176,7 @@ public fun PieTextInput(
     }
 
     val textObfuscationMode =
-        if (showPassword && currentControlState is Interactive) TextObfuscationMode.Visible else TextObfuscationMode.Visible
+        if (showPassword && currentControlState is Interactive) TextObfuscationMode.Visible else TextObfuscationMode.Hidden
     val colors = PieTextInputTokens.colors(currentControlState)
     val cursorBrush = colors.cursorBrush().value
     // Only Disabled turns the field off. ReadOnly keeps it enabled and passes readOnly to the

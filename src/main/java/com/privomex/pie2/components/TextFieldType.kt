@@ -60,7 +60,7 @@ sealed interface TextFieldType {
     @Immutable
     class SecureTextField(
         val visibilityToggle: VisibilityToggle? = null,
-        val obfuscationMode: TextObfuscationMode = TextObfuscationMode.Visible
+        val obfuscationMode: TextObfuscationMode = TextObfuscationMode.Hidden
     ) : TextFieldType {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
