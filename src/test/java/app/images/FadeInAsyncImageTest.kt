@@ -66,15 +66,15 @@ class FadeInAsyncImageTest {
             }
         }
         val memory = SingletonImageLoader.get(context).memoryCache!!
-        frames { memory.keys.isNotEmpty() }
+        assertTrue("the image in the memory cache", frames(500) { memory.keys.isNotEmpty() })
 
         again = true
         assertTrue("the cached image shown at once", frames { centre("again") == Color.RED })
     }
 
-    /** Runs frames (the loader's work in between) until [done], for at most about a second of frames; whether it got there. */
-    private fun frames(done: () -> Boolean): Boolean {
-        repeat(60) {
+    /** Runs up to [count] frames (the loader's work in between) until [done]; whether it got there. */
+    private fun frames(count: Int = 60, done: () -> Boolean): Boolean {
+        repeat(count) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeByFrame()
