@@ -185,7 +185,7 @@ class FileMessage2 : FileMessage {
     }
 
     val authenticatedUrl: String get() = when (requireAuth) {
-        true -> "$fileUrl?auth=${context.apiHost}"
+        true -> "$fileUrl?auth=${context.sessionKey}"
         false -> fileUrl
     }
 }

@@ -8,7 +8,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object AesCipherUtil {
-  private val emptyIv: ByteArray = byteArrayOf()
+  private val emptyIv: ByteArray = ByteArray(16)
 
   private fun toAesKey(key: String?): Key? {
     if (key == null || TextUtils.isEmpty(key)) return null

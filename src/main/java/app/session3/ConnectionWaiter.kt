@@ -11,8 +11,9 @@ internal class ConnectionWaiter(
 
   @Synchronized
   set(value) {
-    if (value) releaseWaiters()
+    // Set before the release, so a waiter that registers after the release sees it ready.
     field = value
+    if (value) releaseWaiters()
   }
 
   private val waiters: kotlin.collections.MutableList<CountDownLatch> = arrayListOf()
@@ -22,6 +23,7 @@ internal class ConnectionWaiter(
     if (!lazy || isReady) return
     val latch: CountDownLatch = CountDownLatch(1)
     synchronized(lock = waiters) {
+      if (isReady) return
       waiters.add(element = latch)
     }
     latch.await(this.context.options().connectionTimeout() + this.context.options().responseTimeout(),

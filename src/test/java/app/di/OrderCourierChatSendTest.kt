@@ -22,6 +22,7 @@ import com.privomex.singleactivity.ui.NavigationRoute
 import com.renvalio.app.R
 import orders.ui.addOrdersDestination
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import sendbird.SendbirdInitializer
+import session2.SessionKeyStore
 
 /**
  * the order details' courier chat through the app's own code: the details of a delivery order in progress
@@ -47,7 +49,7 @@ import sendbird.SendbirdInitializer
  * chat server, and its message reaches the open screen's list through the SDK (the channel manager's new-message
  * handling, the channel fetched from the chat server's API, the handler the screen registered).
  * The user leaves the chat screen (it stays in the background) and the chat is opened again: the new screen
- * sets up with a channel fragment of its own and sends.
+ * sets up with a channel fragment of its own and sends. The chat's session key is kept, encrypted, for the next start.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderCourierChatSendTest : BackendAppTest() {
@@ -113,6 +115,7 @@ class OrderCourierChatSendTest : BackendAppTest() {
 
             waitUntil("the message stored in the order's channel") { chat.messages("courier-chat-$orderId").isNotEmpty() }
             assertEquals("Where is my order?", chat.messages("courier-chat-$orderId").single()["message"].asString)
+            assertNotNull(SessionKeyStore(app).loadSession(ChatManager.currentUser!!.userId)?.sessionKey)
             waitUntil("the message back in the chat's list") {
                 views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 1
             }

@@ -53,9 +53,9 @@ class OrderStatusTextMapper(
         } else {
             null
         }
-        // Decided from the current due date; it only affects the DRIVER_ASSIGNED subtitle.
+        // Decided from the order's delivery model; it only affects the DRIVER_ASSIGNED subtitle.
         val showDriverAssigned =
-            driverAssignedSupportedDeliveryModelsFeature.supportsDeliveryModel(order.statusInfo.currentDueDate)
+            driverAssignedSupportedDeliveryModelsFeature.supportsDeliveryModel(order.information.deliveryModel)
         // The empty-order view takes precedence and replaces every other title, subtitle, note and
         // argument.
         return getEmptyOrderView(order) ?: DisplayStatus(

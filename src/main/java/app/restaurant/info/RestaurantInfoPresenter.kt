@@ -251,7 +251,7 @@ class RestaurantInfoPresenter(
             }
             is SmileyRatingUnavailable -> {
                 view.showSmileyRatingPlaceholder()
-                view.hideSmileyRatingPlaceholder()
+                view.hideSmileyRating()
             }
             is SmileyRatingError -> {
                 // On error the smiley section is hidden; no placeholder is shown.

@@ -195,19 +195,19 @@ private fun handleActionClicked(
     onActionClicked: (ValnorenActionModel) -> Unit,
     action: ValnorenActionModel
 ) {
-    // Validation runs only for POST actions because of the short-circuit, so scrolling and error
-    // flags never happen for other action types. Only a POST with a valid form gets the selected
-    // items attached; every other path sends the action unchanged.
-    if (
-        action.type != ValnorenActionType.VALNOREN_POST || !isFormValid(
+    // Validation runs only for POST actions, so scrolling and error flags never happen for other
+    // action types, which are sent unchanged. A POST with a valid form gets the selected items
+    // attached; a POST with an invalid form is not sent.
+    if (action.type != ValnorenActionType.VALNOREN_POST) {
+        onActionClicked(action)
+    } else if (
+        isFormValid(
             items,
             itemsSelected,
             viewRequesterMap,
             coroutineScope
         )
     ) {
-        onActionClicked(action)
-    } else {
         val checkedItems = buildCheckedItems(items, itemsSelected)
         // The action's data is copied before "items" is put in, so the caller's map is left as it
         // was.

@@ -49,12 +49,15 @@ class TiledBackgroundDrawable(context: Context, pattern: Bitmap) :
             tileBounds.right = width + top
             tileBounds.bottom = height + bottom
             bounds = tileBounds
-            // Reset to identity first so the fill and rotation ignore any inherited transform.
+            // Reset to identity first so the fill and rotation ignore any inherited transform. The
+            // caller's transform is restored afterwards.
+            save()
             setMatrix(null)
             drawColor(fillColor)
             rotate(angle, width / 2f, height / 2f)
             scale(scale, scale)
             super.draw(canvas)
+            restore()
         }
     }
 }

@@ -55,8 +55,11 @@ class PasteListener(val pageTitle: String? = null, private val pasteCallback: On
         big.forEach { char ->
             if (i < small.length && char == small[i])
                 i++
-            else
+            else {
                 differences++
+                // With equal lengths a differing char is a replacement, so both texts move on.
+                if (big.length == small.length) i++
+            }
         }
         val prefixLength = big.length - i + 1
         val differenceInLength = big.length - small.length

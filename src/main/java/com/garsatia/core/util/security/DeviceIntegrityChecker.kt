@@ -40,8 +40,8 @@ internal class DeviceIntegrityChecker(
      * Checks for modifications in the app's code using checksum comparison.
      *
      * @param [context] The application context.
-     * @return `false` if the stored checksums differ, otherwise whether the app was
-     * installed from a trusted store; `true` if the check fails.
+     * @return `true` if the stored checksums differ, otherwise whether the app was
+     * installed from an untrusted source; `true` if the check fails.
      */
     private fun isCodeTampered(context: Context): Boolean {
         // Any exception here, such as an unreadable APK or missing package info, is caught below
@@ -65,11 +65,11 @@ internal class DeviceIntegrityChecker(
             // changes the dex legitimately, so the baseline is re-recorded instead.
             if (lastUpdateTime == storedLastUpdateTime) {
                 if(crc != storedCrc) {
-                    return false
+                    return true
                 }
 
                 if(fileSize != storedPackageSize) {
-                    return false
+                    return true
                 }
 
             } else {
@@ -85,10 +85,10 @@ internal class DeviceIntegrityChecker(
             }
 
             // Reached when both sums match or were just re-recorded; the result then depends only
-            // on the install source.
+            // on the install source, and only an untrusted source counts as tampered.
             return when(isInstalledFromTrustedStore(context)) {
-                true  -> true
-                false -> false
+                true  -> false
+                false -> true
             }
 
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * A null id lets Room generate the key on insert.
  */
-@Entity(tableName = "broadcasts")
+@Entity(tableName = "device_broadcasts")
 data class Broadcasts(
     @PrimaryKey(autoGenerate = true)
     val id: Int?,

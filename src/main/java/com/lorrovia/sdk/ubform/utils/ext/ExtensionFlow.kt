@@ -24,11 +24,11 @@ fun HttpClient.executeRequest(request: FeedbackCall): Flow<TelemetryResponse> {
         val deferredResponse = CompletableDeferred<TelemetryResponse>()
         send(request, object : ResponseListener {
             override fun onSuccess(response: TelemetryResponse) {
-                deferredResponse.completeExceptionally(ServiceException.Response(response))
+                deferredResponse.complete(response)
             }
 
             override fun onError(response: TelemetryResponse) {
-                deferredResponse.complete(response)
+                deferredResponse.completeExceptionally(ServiceException.Response(response))
             }
         })
         // Suspends until a listener callback fires; an exceptional completion is rethrown here
