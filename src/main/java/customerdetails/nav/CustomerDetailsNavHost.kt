@@ -87,11 +87,10 @@ private fun CustomerDetailsPieSheets(
         CustomerDetailsRoutes.DELIVERY_FEE_LEGAL_INFO -> DeliveryFeeLegalInfoBottomSheet(onDismiss = composeEvents::onCloseClicked)
         CustomerDetailsRoutes.AGE_VERIFICATION_VERIFICATION_LIMIT_REACHED_ERROR ->
             AgeVerificationLimitReachedErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction(composeEvents))
-        // Both of its buttons first call onBackToBasket (here: close the sheet); "Try again" then onDismiss (the form
-        // stays open for another try), "Back to basket" then onTryAgain (here: ReturnToBasket), as the sheet calls them.
+        // "Try again" only closes the sheet, so the form stays open for another try.
         CustomerDetailsRoutes.AGE_VERIFICATION_GENERIC_ERROR -> GenericErrorBottomSheet(
-            onBackToBasket = CloseBottomSheetFunction(composeEvents),
-            onTryAgain = ReturnToBasketClickedFunction3(composeEvents),
+            onDismiss = CloseBottomSheetFunction(composeEvents),
+            onBackToBasket = ReturnToBasketClickedFunction3(composeEvents),
         )
         CustomerDetailsRoutes.AGE_VERIFICATION_NOT_OLD_ENOUGH_ERROR ->
             InappropriateAgeErrorBottomSheet(onDismiss = composeEvents::onCloseClicked, onConfirm = ReturnToBasketClickedFunction2(composeEvents))

@@ -58,6 +58,8 @@ abstract class BackendAppTest {
 
     protected val app: Application = ApplicationProvider.getApplicationContext()
     protected val component = (app as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent.SingletonC
+    /** The component's bindings, for the tests outside this package. */
+    internal val componentBindings: AppBindings get() = component.appBindings
 
     /**
      * Robolectric's microphone answers a read at once, so a call's audio loop would send silence as fast as the

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * a dish with optional sides (two of them may be chosen: the Chana Masala's rice and raita) opens
  * the item selector sheet from the menu, where each side shows as a box that reads whether it is chosen.
+ * The restaurant is kept open, so that its menu opens at any hour.
  */
 @RunWith(RobolectricTestRunner::class)
 class ItemSelectorSidesTest : BackendAppTest() {
@@ -25,6 +26,7 @@ class ItemSelectorSidesTest : BackendAppTest() {
     @Test
     fun eachOptionalSidesBoxReadsWhetherItIsChosen() {
         validateNetwork()
+        backend!!.openAllDay("curry-house")
         val intent = MenuFromSerpDestination("curry-house", MenuOrigin.SERP, latitude = 52.2297, longitude = 21.0122)
             .createIntent(app)
         val activity = Robolectric.buildActivity(MenuActivity::class.java, intent).setup().get()

@@ -561,6 +561,11 @@ public final class BackendServer {
         synchronized (offlineStatuses) { offlineStatuses.add(status); }
     }
 
+    /** Tests only: the restaurant {@code seoName} is open all day, every day, at whatever hour the test runs. */
+    public void openAllDay(String seoName) {
+        restaurantBySeo(seoName).add("hours", obj("open", "00:00", "close", "23:59", "closed", new JsonArray()));
+    }
+
     /** Tests only: the app-support service answers that app versions below {@code version} are no longer supported. */
     public void setMinimumSupportedVersion(String version) { minimumSupportedVersion = version; }
 

@@ -139,11 +139,11 @@ internal class TelleNiaViewModel(
             inProgressCards = currentState.data.inProgress
             isNotificationVisible = currentState.isNotificationVisible
         } else {
-            // Callers must only reach this in DisplayCards or CashbackDisplayCards; any other
-            // state makes this cast throw.
-            val cashbackState = _uiState.value as UiState.CashbackDisplayCards
-            rewardsCards = cashbackState.data.reward
-            inProgressCards = cashbackState.data.inProgress
+            // Any state other than DisplayCards or CashbackDisplayCards (a debounced scroll can land
+            // after a reload or sign-out) has no cards.
+            val cashbackState = _uiState.value as? UiState.CashbackDisplayCards
+            rewardsCards = cashbackState?.data?.reward.orEmpty()
+            inProgressCards = cashbackState?.data?.inProgress.orEmpty()
             isNotificationVisible = false
         }
         return RewardsAndInProgressCards(rewardsCards, inProgressCards, isNotificationVisible)

@@ -99,6 +99,8 @@ internal class SkeletonNode(
 
     fun setVariant(variant: SkeletonShape) {
         this.variant = variant
+        // The cached outline has the old variant's shape.
+        outline = null
     }
 
     fun updateColors(color: Emphasis) {

@@ -48,6 +48,8 @@ public final class FormSectionContentLambda implements Function2 {
 
     public final CharacterLimit trailingIcon;
 
+    public final h_2 outputTransformation;
+
     public final String placeholder;
 
     public final ComponentSize4 supportingContent;
@@ -83,6 +85,7 @@ public final class FormSectionContentLambda implements Function2 {
         this.textStyleHolder = textStyleHolder;
         this.leadingIcon = boxScope;
         this.trailingIcon = fillMaxSize;
+        this.outputTransformation = outputTransformation;
         this.placeholder = placeholder;
         this.supportingContent = loadingIcon;
         this.colors = buttonState;
@@ -95,9 +98,8 @@ public final class FormSectionContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The order must match the target signature exactly, and the fifteenth argument is always
-        // null. label and placeholder pass through unchanged, so null or empty strings reach the
-        // input as given.
-        return TextInputKt.pieTextInputWithCounter(this.sectionConfig, this.textModel, this.modifier, this.scope, this.validator, this.helperState, this.label, this.inputState, this.stateHolder, this.shape, this.filter, this.textStyleHolder, this.leadingIcon, this.trailingIcon, null, this.placeholder, this.supportingContent, this.colors, this.keyboardOptions, this.endIcon, this.minLines, this.maxLines, this.flags, (Composer) composer, (Integer) changed);
+        // The order must match the target signature exactly. label and placeholder pass through
+        // unchanged, so null or empty strings reach the input as given.
+        return TextInputKt.pieTextInputWithCounter(this.sectionConfig, this.textModel, this.modifier, this.scope, this.validator, this.helperState, this.label, this.inputState, this.stateHolder, this.shape, this.filter, this.textStyleHolder, this.leadingIcon, this.trailingIcon, this.outputTransformation, this.placeholder, this.supportingContent, this.colors, this.keyboardOptions, this.endIcon, this.minLines, this.maxLines, this.flags, (Composer) composer, (Integer) changed);
     }
 }

@@ -125,6 +125,7 @@ internal object PieIconButtonTokens {
             activeOverlayColor = JetThemeValues.colors.overlay,
             disabledBackgroundColor = JetThemeValues.colors.inverseDisabledBackground,
             disabledIconColor = JetThemeValues.colors.disabledIcon,
+            borderColor = JetThemeValues.colors.inverseOutline,
         )
     }
 

@@ -44,6 +44,8 @@ public final class SelectFieldContentLambda implements Function2 {
 
     public final FormAction leadingIcon;
 
+    public final h_2 outputTransformation;
+
     public final String placeholder;
 
     public final ComponentSize4 supportingContent;
@@ -77,6 +79,7 @@ public final class SelectFieldContentLambda implements Function2 {
         this.filter = inputTransformation;
         this.textStyleHolder = textStyleHolder;
         this.leadingIcon = boxScope;
+        this.outputTransformation = outputTransformation;
         this.placeholder = placeholder;
         this.supportingContent = loadingIcon;
         this.colors = buttonState;
@@ -89,9 +92,8 @@ public final class SelectFieldContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The fifth and fourteenth arguments are always null. FormSectionContentLambda passes its
-        // character counter and limit in those two slots instead. A Composer and an Integer are
-        // required, or the casts throw.
-        return TextInputKt.pieTextInput(this.sectionConfig, this.textModel, this.modifier, this.scope, null, this.helperState, this.label, this.inputState, this.stateHolder, this.shape, this.filter, this.textStyleHolder, this.leadingIcon, null, this.placeholder, this.supportingContent, this.colors, this.keyboardOptions, this.endIcon, this.minLines, this.maxLines, this.flags, (Composer) composer, (Integer) changed);
+        // The fifth argument is always null. FormSectionContentLambda passes its character counter
+        // in that slot instead. A Composer and an Integer are required, or the casts throw.
+        return TextInputKt.pieTextInput(this.sectionConfig, this.textModel, this.modifier, this.scope, null, this.helperState, this.label, this.inputState, this.stateHolder, this.shape, this.filter, this.textStyleHolder, this.leadingIcon, this.outputTransformation, this.placeholder, this.supportingContent, this.colors, this.keyboardOptions, this.endIcon, this.minLines, this.maxLines, this.flags, (Composer) composer, (Integer) changed);
     }
 }

@@ -20,12 +20,22 @@ import kotlinx.coroutines.launch
  */
 internal class SkeletonNode(
     private var color: SkeletonColor,
-    var variant: BadgeShape,
+    variant: BadgeShape,
     private var visible: Boolean,
 ) : Modifier.Node(),
     CompositionLocalConsumerModifierNode,
     DrawModifierNode {
     private var outline: Outline? = null
+
+    /**
+     * A new variant drops the cached outline, so the next draw builds the new shape.
+     */
+    var variant: BadgeShape = variant
+        set(value) {
+            field = value
+            outline = null
+        }
+
     private var size: Size? = null
     private var layoutDirection: LayoutDirection? = null
     /**

@@ -48,6 +48,8 @@ public final class TextFieldContentLambda implements Function2 {
 
     public final Brush brush;
 
+    public final h_2 outputTransformation;
+
     public final n_2 decorator;
 
     public final int flags;
@@ -70,14 +72,15 @@ public final class TextFieldContentLambda implements Function2 {
         this.shape = shape;
         this.layoutHolder = sizeCoordinates;
         this.brush = brush;
+        this.outputTransformation = outputTransformation;
         this.decorator = helper;
         this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        // The argument after brush is always null. Both invoke arguments must be a Composer and an
-        // Integer, or the casts throw ClassCastException.
-        return TextInputKt.invokeTextInputContent(this.state, this.fieldState, this.outputState, this.colors, this.keyboardOptions, this.modifier, this.enabled, this.textStyle, this.textStyleHolder, this.filter, this.shape, this.layoutHolder, this.brush, null, this.decorator, this.flags, (Composer) composer, (Integer) changed);
+        // Both invoke arguments must be a Composer and an Integer, or the casts throw
+        // ClassCastException.
+        return TextInputKt.invokeTextInputContent(this.state, this.fieldState, this.outputState, this.colors, this.keyboardOptions, this.modifier, this.enabled, this.textStyle, this.textStyleHolder, this.filter, this.shape, this.layoutHolder, this.brush, this.outputTransformation, this.decorator, this.flags, (Composer) composer, (Integer) changed);
     }
 }

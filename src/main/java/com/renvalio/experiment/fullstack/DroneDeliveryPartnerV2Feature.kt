@@ -15,7 +15,7 @@ class DroneDeliveryPartnerV2Feature(private val factory: Feature.FeatureFactory)
         for (i in 1..9) {
             val formattedCompositeString =
                 getCompositeStringSafe(featureKey = "drone_delivery_configuration_v2", compositeKey = "partnerPair$i")
-                    .split(*charArrayOf())
+                    .split(':')
 
             val courierPartnerSeoName = formattedCompositeString.getOrNull(0)
             val dronePartnerSeoName = formattedCompositeString.getOrNull(1)
@@ -42,7 +42,7 @@ class DroneDeliveryPartnerV2Feature(private val factory: Feature.FeatureFactory)
         ).split(',')
 
         for (additionalPartnerPair in additionalPartnerPairs) {
-            val split = additionalPartnerPair.split(*charArrayOf())
+            val split = additionalPartnerPair.split(':')
             val courierPartnerSeoName = split.getOrNull(0)
             val dronePartnerSeoName = split.getOrNull(1)
 

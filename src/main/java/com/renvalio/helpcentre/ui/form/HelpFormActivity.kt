@@ -40,7 +40,7 @@ class HelpFormActivity : HiltHelpFormActivity() {
         val origin = if (intent.data != null) {
             intent.data!!.getQueryParameter("origin")
         } else {
-            intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID")
+            intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN")
         }
         return SupportOrigin.fromValue(origin)
     }

@@ -115,9 +115,11 @@ fun ConversationContainer(
     // Merge a turn with cards or a menu deck with the text-only turn that follows it
     val mergedMessages = remember(assistant.messages) { mergeAdjacentTurns(assistant.messages) }
 
-    // Busy only while an assistant turn is streaming and the state itself is busy
+    // Busy only while an assistant turn is streaming and the state itself is busy. A failure is
+    // not, so its error details show in the standalone item.
     val lastMessageId = assistant.messages.lastOrNull { it is AssistantDisplayMessage.AssistantTurn && it.isStreaming }?.id
-    val isBusy: Boolean = lastMessageId != null && isAssistantBusy(assistantState.value)
+    val isBusy: Boolean = lastMessageId != null && isAssistantBusy(assistantState.value) &&
+        assistantState.value !is SessionState.Failed
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         LazyColumn(
@@ -233,7 +235,7 @@ private fun LazyListScope.populateConversationList(
     }
 
     // While isBusy the loader is drawn inside the streaming turn's bubble. The standalone loading
-    // item is added only when no turn is streaming, so the two indicators never show at once.
+    // item is added only otherwise, so the two indicators never show at once.
     if (!isBusy) {
         loadingIndicatorItemIfNeeded(assistantState.value, null)
     }

@@ -322,8 +322,8 @@ fun MicButton(
     size: Dp = CallButtonDefaults.DefaultSize,
     iconSize: Dp = 24.dp,
 ) {
-    // micOn true gives a red container with white content, and the slash below fades in over
-    // 180ms.
+    // micOn true gives a red container with white content. The slash below fades in over 180ms
+    // when the mic is off.
     val baseColors = if (micOn) {
         CallButtonDefaults.default().copy(
             container = Color.Red,
@@ -335,7 +335,7 @@ fun MicButton(
 
     // Animate only the slash stroke
     val slashAlpha by animateFloatAsState(
-        targetValue = if (micOn) 1f else 0f,
+        targetValue = if (micOn) 0f else 1f,
         animationSpec = tween(durationMillis = 180, easing = LinearEasing),
         label = "mic-slash-alpha",
     )

@@ -260,9 +260,8 @@ private fun toggleSearchVisibility(
     onUiAction: (FaqScreenEvent, ScreenSize) -> Unit,
     screenSize: ScreenSize
 ) {
-    // The old value is read before the flip, so SearchStarted is sent only when the search is
-    // being closed, never when it opens.
-    if (searchExpandedMode.value) {
+    // The old value is read before the flip, so SearchStarted is sent only when the search opens.
+    if (!searchExpandedMode.value) {
         onUiAction(FaqScreenEvent.SearchStarted, screenSize)
     }
     searchExpandedMode.value = !searchExpandedMode.value

@@ -124,10 +124,10 @@ fun PhoneNumber(
                     onLeadingAction = onLeadingAction,
                     onTrailingAction = onTrailingAction,
                     onNumberChange = { number ->
+                        phoneNumber.value = number
                         data.items.takeIf { selectedCode != null }?.find { region ->
                             region.code == selectedCode
                         }?.let {
-                            phoneNumber.value = number
                             // selectedCode was checked non-null above, but a delegated property
                             // cannot be smart-cast, so the elvis is needed to compile.
                             onChange(

@@ -27,22 +27,22 @@ public fun GenericErrorBottomSheet(
     onTryAgain: () -> Unit = {},
     onBackToBasket: () -> Unit = {},
 ) {
-    // Each button runs onBackToBasket first, then onDismiss or onTryAgain. Callers see the two
-    // calls in that order.
+    // Each button runs its own action first, then onDismiss. Dismissing the sheet counts as back
+    // to basket.
     AgeVerificationErrorBottomSheet(
         title = stringResource(StringRes.age_verification_general_error_dialog_title),
         description = stringResource(StringRes.age_verification_general_error_dialog_body),
         imageId = PieImageIds.img_pie_jet_sorry_3_small,
         primaryButtonText = stringResource(StringRes.age_verification_try_again_button),
         onPrimaryButtonClicked = {
-            onBackToBasket()
+            onTryAgain()
             onDismiss()
         },
         modifier = modifier,
         secondaryButtonText = stringResource(StringRes.age_verification_back_to_basket_button),
         onSecondaryButtonClicked = {
             onBackToBasket()
-            onTryAgain()
+            onDismiss()
         },
     )
 }
