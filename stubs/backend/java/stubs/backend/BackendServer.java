@@ -563,7 +563,7 @@ public final class BackendServer {
 
     /** Tests only: the restaurant {@code seoName} is open all day, every day, at whatever hour the test runs. */
     public void openAllDay(String seoName) {
-        restaurantBySeo(seoName).add("hours", obj("open", "00:00", "close", "23:59", "closed", new JsonArray()));
+        restaurantBySeo(seoName).add("hours", obj("open", "00:00", "close", "23:59:59", "closed", new JsonArray()));
     }
 
     /** Tests only: the app-support service answers that app versions below {@code version} are no longer supported. */
