@@ -48,6 +48,9 @@ class PaperLog(
 
     fun readValue(key: String): String? = mBook.read(key)
 
+    // Kirk.logException appends on the crashing thread while other logs append on Kirk's thread: the
+    // slot is read, written and advanced under one lock, so two appends never take the same slot.
+    @Synchronized
     fun appendLog(message: String) {
         try {
             // Slots cycle modulo maxNumberOfLogs. With a max of 3, counter 4 writes log-1 and
