@@ -1967,13 +1967,19 @@ internal class OrderDetailsViewModel @AssistedInject constructor(
 
     val shareOrderButtonState: StateFlow<LoadState> = _shareOrderButtonState
 
+    private var bodyBuildJob: Job? = null
+
     /**
      * Rebuilds the whole body for most card types, but only patches the top-up parts of the
      * current body for countdown and carousel-loading updates. Runs on viewModelScope, so the
      * coroutine is cancelled when the ViewModel is cleared.
      */
     private fun updateOrderDetailsBodySuccess(updateType: OrderCardType) {
-        viewModelScope.launch {
+        val previousBuild = bodyBuildJob
+        bodyBuildJob = viewModelScope.launch {
+            // A build suspends for a varying time, so each waits for the one before it: an older build
+            // (made before the chat status came) cannot post over a newer one.
+            previousBuild?.join()
             // Top-up updates only refresh the existing body instead of rebuilding it
             val uiModel = if (updateType != OrderCardType.TOP_UP_ORDER_COUNTDOWN_TIME &&
                 updateType != OrderCardType.TOP_UP_CAROUSEL_LOADING_STATE
