@@ -57,7 +57,7 @@ class ScreenWalkTest : BackendAppTest() {
         touch("Poland")
         follow(nextScreen())
         touch("Continue")
-        assertEquals("dispatcher", nextScreen()?.data?.scheme)
+        assertEquals("dispatcher", nextScreen().data?.scheme)
 
         // The restarted app shows onboarding: its welcome page, the push prompt, the location step.
         launch()
@@ -98,7 +98,12 @@ class ScreenWalkTest : BackendAppTest() {
         idle(1_000)
     }
 
-    private fun nextScreen(): Intent? = shadowOf(activity).nextStartedActivity
+    /** The screen that the last touch started; the work behind a touch (a country switch) may run off the main thread. */
+    private fun nextScreen(): Intent {
+        var next: Intent? = null
+        waitFor("the next screen") { shadowOf(activity).nextStartedActivity.also { next = it } != null }
+        return next!!
+    }
 
     /** Touches the control named [what] at its centre, after checking it has a size and lies inside the window. */
     private fun touch(what: String) {
