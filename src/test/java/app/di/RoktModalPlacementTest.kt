@@ -16,6 +16,8 @@ import app.orders.rokt.RoktAdsBannerFeatures
 import app.raltetia.RoktAdsSdkInitializer
 import app.theme.JetBridgeTheme
 import com.google.gson.JsonPrimitive
+import com.raltetia.core.models.InitState
+import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktConfig
 import com.renvalio.orders.ui.orderdetails.composable.OrdersAdsBannerComponent
@@ -56,7 +58,10 @@ class RoktModalPlacementTest : BackendAppTest() {
             AppInfo.create(app), app, bindings.jetBuildConfig, ResolvedAds(CountryCode.UK),
             RoktAdsBannerFeatures(bindings.featureFactory(), CountryCode.UK), bindings.applicationScope, bindings.dispatchers,
         ).initialize()
-        waitUntil("the ads SDK started") { Rokt.isInitialized && backend!!.adInits() > inits }
+        // The server counts the SDK's ask for its settings before the SDK has them; its modal screen's view model loads only after.
+        waitUntil("the ads SDK started") {
+            Rokt.isInitialized && backend!!.adInits() > inits && Rokt.appComponent?.get<RoktSdkConfig>()?.initState == InitState.INITIALZED
+        }
         // The SDK keeps the screen in front from its start on.
         compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         val layout = """{"breakpoints":{"mobile":0},"layout":{"type":"Column","node":{"children":[""" +
