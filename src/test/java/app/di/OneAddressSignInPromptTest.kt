@@ -1,16 +1,13 @@
 package app.di
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.renvalio.location.oneaddressautocomplete.OneAddressAutocompleteViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * the one-address autocomplete sets its sign-in prompts from the auth state (the view model's
@@ -30,11 +27,6 @@ class OneAddressSignInPromptTest : BackendAppTest() {
         }
         val model = viewModelProvider(activity, extras)[OneAddressAutocompleteViewModel::class.java]
 
-        repeat(200) {
-            if (model.getState().isSignInToSeeYourAddressEnabled) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(model.getState().isSignInToSeeYourAddressEnabled)
+        waitUntil("the sign-in offer") { model.getState().isSignInToSeeYourAddressEnabled }
     }
 }
