@@ -28,6 +28,7 @@ class ConsentViewModelTest : BackendAppTest() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = viewModelProvider(activity).get(ConsentViewModel::class.java)
         val bindings = component.appBindings
+        waitUntil("the start's tracking decision") { bindings.optionalTrackingManager.isOptionalTrackingEnabled.value }
 
         viewModel.acceptRequiredCookies()
         awaitSaved(viewModel)

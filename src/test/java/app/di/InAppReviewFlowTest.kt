@@ -34,6 +34,7 @@ class InAppReviewFlowTest : BackendAppTest() {
         waitUntil("the review request's answer") { result != null }
         assertTrue(result is Result2.Error)
 
+        waitUntil("the start's screen") { shadowOf(activity).nextStartedActivity != null } // the route is worked out off the main thread
         while (shadowOf(activity).nextStartedActivity != null) Unit // what the start opened
         OrdersEntryPointAccessor(activity).attemptToLaunchInAppReviewFlow()
         shadowOf(Looper.getMainLooper()).idle()
