@@ -89,8 +89,7 @@ class ScreenWalkTest : BackendAppTest() {
     private fun launch() = follow(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
 
     /** Starts the manifest's activity for [intent]. */
-    private fun follow(intent: Intent?) {
-        requireNotNull(intent) { "the touch started no screen" }
+    private fun follow(intent: Intent) {
         intent.setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         firstWindow = WindowManagerGlobal.getInstance().viewRootNames.size
