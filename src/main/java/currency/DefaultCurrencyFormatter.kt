@@ -74,8 +74,9 @@ class DefaultCurrencyFormatter(
                 formatAmount(value, apiCurrency, withTruncation)
             }
             CurrencyDisplayMode.ShowLev -> {
-                // The value is labelled as lev without conversion, whatever originApiCurrency is.
-                formatAmount(value, ApiCurrency.LEV, withTruncation)
+                // A null origin is treated as lev. For example, 10.0 euro is converted to 19.56 lev.
+                val levAmount = if (originApiCurrency == ApiCurrency.EUR) value.levFromEur() else value
+                formatAmount(levAmount, ApiCurrency.LEV, withTruncation)
             }
             CurrencyDisplayMode.ShowEur -> {
                 // A null origin is treated as lev. For example, 19.5583 is converted to 10.00

@@ -31,7 +31,7 @@ internal class SetupFreeItemDataUpdateDelegate(
         val coroutineScope: CoroutineScope,
         val displayBasketMediator: LiveData<Triple<DomainMenu, Basket, DomainItems>?>,
         val menuFreeItemUiStateData: MediatorLiveData<SingleEvent<FreeItemUiState>>,
-        val offerNotifications: OfferNotifications?,
+        val offerNotifications: LiveData<OfferNotifications>,
         val basketSync: LiveData<SyncState?>,
     )
 
@@ -111,7 +111,7 @@ internal class SetupFreeItemDataUpdateDelegate(
                 response = IMPRESSION,
                 basketId = basket.basketId,
                 offerType = resolveFreeItemOfferType.resolveNotificationText(
-                    viewModelData.offerNotifications,
+                    viewModelData.offerNotifications.value,
                     freeItem.domainFreeItem.offerId
                 )
             )

@@ -277,13 +277,13 @@ internal class ConnectionStateManager(
 
     override fun broadcastSessionOpened() {
         context.handlerRegistry().broadcast {
-            onUserDisconnected(userId)
+            onUserConnected(userId)
         }
     }
 
     override fun broadcastSessionClosed() {
         context.handlerRegistry().broadcast {
-            onUserConnected(userId)
+            onUserDisconnected(userId)
         }
     }
 

@@ -23,7 +23,8 @@ import timeselection.DateTimeUiModelMapper
  * - `incrementMinutes` → interval between slots; if ≤ 0 → no slots are generated
  * - `endTimeToday` → last time slot for today
  * - `extendIntoNextDayUntil` → if set, slots continue on the next day until exactly this time
- *   (inclusive); e.g. `00:01` → extend up to and including 00:01 the next day
+ *   (inclusive); e.g. `00:01` → extend up to and including 00:01 the next day. A time that an
+ *   earlier day's extension already gave is not given again by the next day
  * - Rounds to the next slot boundary and truncates to minute precision
  */
 internal class GeneratePreorderTimesUseCase(
@@ -145,6 +146,7 @@ internal class GeneratePreorderTimesUseCase(
         val totalDaysToGenerate = if (rules.availableDays > 0) rules.availableDays else 0
 
         var isFirstGeneratedDay = false
+        val offeredTimes = mutableSetOf<String>()
 
         for (dayOffset in 0 until totalDaysToGenerate) {
             val isToday = dayOffset == 0
@@ -158,11 +160,13 @@ internal class GeneratePreorderTimesUseCase(
                 currentLocalDate.atStartOfDay(marketZoneId).toOffsetDateTime()
             }
 
-            val (unformattedTimes, _) = generateFulfilmentTimes(
+            val (generatedTimes, _) = generateFulfilmentTimes(
                 nowInMarketTimeZone = todayGenerationTimeAnchor,
                 rules = rules,
                 marketZoneId = marketZoneId
             )
+            // The night that the day before extended into stays with that day.
+            val unformattedTimes = generatedTimes.filter { offeredTimes.add(it.from) }
 
             if (unformattedTimes.isNotEmpty()) {
                 rawSlotsForAllDays.add(RawDaySlots(currentLocalDate, unformattedTimes))

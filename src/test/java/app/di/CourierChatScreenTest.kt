@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.handlers.ReconnectHandler
 import app.chat.handlers.UserCompletionHandler
+import chat.manager.ChatManager
 import com.privomex.dorlenia.api.components.CustomChannelActivity
 import com.privomex.dorlenia.api.components.CustomChannelFragment
 import com.google.gson.JsonParser
@@ -42,7 +43,8 @@ import userinfo.UserProvider
  * SDK is started and signed in as the engine does: its own header, no attach button, and a message
  * sent from the input shows in the list. The UI kit hands on to the chat SDK (ChatManager), which logs
  * in to the backend replacement's chat server with the session token the courier chat start issued; the sent
- * message shows once the server has stored it in the order's channel.
+ * message shows once the server has stored it in the order's channel. In the background the chat keeps no socket
+ * open at the server, and on return it connects again.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourierChatScreenTest : BackendAppTest() {
@@ -95,7 +97,8 @@ class CourierChatScreenTest : BackendAppTest() {
         val intent = ChannelActivity.newIntent(app, channelUrl)
             .setClass(app, CustomChannelActivity::class.java)
             .putExtra("dorleNia_event_data", DorleNiaEventData("500001", 21.5, "2026-12-16T12:00:00Z", null))
-        val activity = Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup()
+        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
 
@@ -107,6 +110,17 @@ class CourierChatScreenTest : BackendAppTest() {
         waitUntil("the sent message stored") { chat.messages(channelUrl).isNotEmpty() }
         waitUntil("the sent message shown") { views(root).filterIsInstance<RecyclerView>().single().adapter!!.itemCount == 1 }
         assertEquals("Where is my order?", chat.messages(channelUrl).single()["message"].asString)
+
+        // The user leaves the app: in the background the chat's socket is closed, and no other is opened; on return
+        // the chat connects again (with its session key).
+        screen.pause()
+        waitUntil("the chat disconnected in the background") { !ChatManager.isConnected }
+        waitUntil("its socket closed at the server") { chat.openSockets(started["userId"].asString) == 0 }
+        Thread.sleep(1_000)
+        assertEquals(0, chat.openSockets(started["userId"].asString))
+        screen.resume()
+        waitUntil("the chat connected again") { ChatManager.isConnected }
+        assertEquals(1, chat.openSockets(started["userId"].asString))
         chat.close()
         System.clearProperty("chat.socket.url")
 

@@ -1,5 +1,6 @@
 package app.di
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,21 +8,26 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.app.R
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.MenuCategoryFragment
+import com.renvalio.menu.ui.widget.MenuNote
+import java.time.Duration
 import menu.destination.MenuFromSerpDestination
 import menu.destination.MenuOrigin
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * a grocery store's menu (the backend's store front type Grocery) lists its categories; a category's
- * tile opens the menu's category page with that category's products.
+ * tile opens the menu's category page with that category's products, whose description note expands to each new text.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroceryMenuCategoryTest : BackendAppTest() {
@@ -45,6 +51,20 @@ class GroceryMenuCategoryTest : BackendAppTest() {
             val page = activity.supportFragmentManager.fragments.filterIsInstance<MenuCategoryFragment>().firstOrNull()
             page?.view?.let { "Apples 1 kg" in texts(it) } == true
         }
+
+        // its description note, given a category's one-line description and then another's longer one (a sub category chosen)
+        val note = activity.supportFragmentManager.fragments.filterIsInstance<MenuCategoryFragment>().first()
+            .requireView().findViewById<MenuNote>(R.id.categoryDescription)
+        note.text = "Fresh fruit"
+        note.isVisible = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val collapsed = note.height
+        note.text = "Fresh fruit\nfrom local farms\ndelivered daily"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        note.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(note.findViewById<View>(R.id.expandButton).isVisible)
+        assertTrue("${note.height} > $collapsed", note.height > collapsed)
     }
 
     private fun texts(view: View): List<String> = when (view) {

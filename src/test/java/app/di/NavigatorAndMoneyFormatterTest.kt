@@ -2,6 +2,9 @@ package app.di
 
 import android.content.Intent
 import app.config2.CountryCode
+import currency.ApiCurrency
+import currency.CurrencyDisplayMode
+import currency.DefaultCurrencyFormatter
 import freedelivery.FreeDeliveryManagementDestination
 import navigation4.HomeDestination
 import org.junit.Assert.assertEquals
@@ -42,5 +45,14 @@ class NavigatorAndMoneyFormatterTest : BackendAppTest() {
         // Truncation drops the decimals of whole amounts only.
         assertEquals("12\u00a0z\u0142", formatter.formatWithTruncation(12.0, true))
         assertEquals("12,50\u00a0z\u0142", formatter.formatWithTruncation(12.5, true))
+    }
+
+    @Test
+    fun levOnlyFormattingShowsAnEuroAmountInLev() {
+        // The formatter the component gives Bulgaria when its currency_formatting_behaviour is "showLevOnly".
+        val formatter = DefaultCurrencyFormatter(CountryCode.BG, CurrencyDisplayMode.ShowLev)
+
+        assertEquals("19,56\u00a0\u043b\u0432.", formatter.formatCurrency(10.0, false, ApiCurrency.EUR))
+        assertEquals("10,00\u00a0\u043b\u0432.", formatter.formatCurrency(10.0, false, ApiCurrency.LEV))
     }
 }

@@ -29,8 +29,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * SDK's four-letter type code followed by its JSON and a newline, as WebSocketClientImpl sends and reads them.
  * <ul>
  * <li>Login: the socket's opening request names the user (the query's user_id) and carries the session token
- * (the SENDBIRD-WS-TOKEN header) that the backend's courier chat start issued to that user; the server answers
- * LOGI with the user and a session key, or LOGI with an error (and closes) when the token is not the one issued.</li>
+ * (the SENDBIRD-WS-TOKEN header) that the backend's courier chat start issued to that user, or, on a reconnect, a
+ * session key that an earlier LOGI gave (the SENDBIRD-WS-AUTH header); the server answers LOGI with the user and a
+ * session key, or LOGI with an error (and closes) when the token is not the one issued.</li>
  * <li>MESG (a user message: channel_url, message, data, custom_type, req_id): from a member of the channel, it is
  * stored with the channel's messages (a message id, the sender, the time) and delivered as MESG to every member's
  * open socket; the sender's copy carries its req_id back (the SDK's answer to the request). Not a member: EROR.</li>
@@ -84,6 +85,9 @@ public final class ChatServer implements AutoCloseable {
     /** The messages of a channel, oldest first. */
     public List<JsonObject> messages(String channelUrl) { return List.copyOf(messages.getOrDefault(channelUrl, List.of())); }
 
+    /** How many of [userId]'s sockets are open and logged in. */
+    public int openSockets(String userId) { return sockets.getOrDefault(userId, List.of()).size(); }
+
     /** A message from [userId] (a member, e.g. the courier) into the channel, delivered as the SDK's would be. */
     public JsonObject send(String channelUrl, String userId, String text) throws IOException {
         JsonObject message = new JsonObject();
@@ -123,10 +127,12 @@ public final class ChatServer implements AutoCloseable {
                 answerApi(request.get("api"), request.get("session_key"), out);
                 return;
             }
-            userId = request.getOrDefault("user_id", "");
+            // A reconnect names no user: it carries the session key (SENDBIRD-WS-AUTH) of an earlier LOGI.
+            String keyUser = request.containsKey("auth") ? sessionUsers.get(request.get("auth")) : null;
+            userId = keyUser != null ? keyUser : request.getOrDefault("user_id", "");
             String token = request.get("token");
             String issued = tokens.get(userId);
-            if (userId.isEmpty() || issued == null || !issued.equals(token)) {
+            if (keyUser == null && (userId.isEmpty() || issued == null || !issued.equals(token))) {
                 JsonObject error = new JsonObject();
                 error.addProperty("error", true);
                 error.addProperty("code", 400302);
@@ -277,6 +283,7 @@ public final class ChatServer implements AutoCloseable {
             String value = line.substring(colon + 1).trim();
             if (name.equalsIgnoreCase("Sec-WebSocket-Key")) key = value;
             if (name.equalsIgnoreCase("SENDBIRD-WS-TOKEN")) request.put("token", value);
+            if (name.equalsIgnoreCase("SENDBIRD-WS-AUTH")) request.put("auth", value);
             if (name.equalsIgnoreCase("Session-Key")) request.put("session_key", value);
         }
         if (key == null) {

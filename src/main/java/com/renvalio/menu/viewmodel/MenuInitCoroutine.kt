@@ -39,7 +39,7 @@ internal class MenuInitCoroutine(
                     viewModel.viewModelScope,
                     viewModel.displayBasketMediator.withBasket(),
                     viewModel._menuFreeItemUiStateData,
-                    viewModel.offerNotificationsData.value,
+                    viewModel.offerNotificationsData,
                     viewModel._basketSync.nullable()
                 )
             )

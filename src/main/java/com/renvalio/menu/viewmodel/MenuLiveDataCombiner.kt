@@ -240,9 +240,8 @@ fun buildBasketAnalytics(
 
     analyticsLiveData.addSource(basket, Observer {
         val hasChanged = hasBasketChanged(it, lastBasket)
-        // Each basket update overwrites the flag, so an unchanged basket cancels a change still
-        // waiting for the menu or override.
-        updateFlag = hasChanged
+        // An unchanged basket keeps a change still waiting for the menu or override.
+        updateFlag = updateFlag || hasChanged
         lastBasket = it
         if (updateFlag) {
             emitBasketAnalytics()

@@ -98,7 +98,7 @@ private fun CompactGraphicsSection(
 
     BoxWithConstraints(
         modifier = graphicsModifier,
-        content = {},
+        content = PushNotificationOptInCompactComposables.boxImageLambda,
     )
 }
 

@@ -94,12 +94,12 @@ class DisplayOfferMapper(
             if (fees.bands.hasSingleBand()) {
                 emptyList()
             } else {
-                // Only zero-fee bands become offers, and the first after sorting is dropped. For
-                // fees [0, 0, 250] that gives one offer.
+                // Only zero-fee bands become offers, and only the first after sorting is kept. For
+                // fees [250, 0] that gives the one offer.
                 fees.bands
                     .mapNotNull { it.toDeliveryOffer() }
                     .sortedBy { sortPriority(it) }
-                    .drop(1)
+                    .take(1)
             }
         } ?: emptyList()
     }

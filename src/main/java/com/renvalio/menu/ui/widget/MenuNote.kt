@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +36,9 @@ class MenuNote constructor(
             field = value
             shortText.text = value
             fullText.text = value
-            // Heights are read on the next layout pass. fullHeight is only computed while it is
-            // still -1, so a later text change keeps the first full height.
+            // Heights are read on the next layout pass. A new text is measured again, so a reused
+            // note does not keep the full height of its earlier text.
+            fullHeight = -1
             addShortTextLayoutListener()
         }
 
@@ -101,7 +103,7 @@ class MenuNote constructor(
     }
 
     private fun toggle() {
-        // Blocked while an animation runs and permanently once the text fits on one line.
+        // Blocked while an animation runs and while the text fits on one line.
         if (!expandable) return
 
         // fullText starts GONE and is never hidden again; after collapsing it stays laid out at
@@ -209,6 +211,11 @@ class MenuNote constructor(
             // A single line means short and full text look the same, so the note cannot expand.
             if (staticLayout.lineCount == 1) {
                 hideExpandControl()
+            } else if (expandButton.visibility == View.GONE) {
+                // An earlier one-line text hid the control; this text needs it back.
+                expandButton.visibility = View.VISIBLE
+                shortText.ellipsize = TextUtils.TruncateAt.END
+                expandable = true
             }
 
             // Restored expanded state: show the full text straight away instead of cross-fading.

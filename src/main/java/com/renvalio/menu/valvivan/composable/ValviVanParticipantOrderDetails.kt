@@ -161,7 +161,7 @@ fun ValviVanParticipantOrderDetailsScreen(
                             viewModel.clearBasketAndNavigateToHomeScreen()
                         },
                         isPullRefreshing = isPullRefreshing.value,
-                        onRefresh = viewModel::clearBasketAndNavigateToHomeScreen,
+                        onRefresh = viewModel::refresh,
                         modifier = Modifier
                             .padding(contentPadding)
                             .testTag("group_ordering_participant_order_details_test_tag"),

@@ -77,6 +77,7 @@ private fun OrderStaticImagePreview() {
         OrderStaticImageContent(
             OrderTrackingUiModel.OrderStaticImageUiModel("https://test"),
             Modifier.size(48.dp, 48.dp),
+            48.dp,
         )
     }
 }

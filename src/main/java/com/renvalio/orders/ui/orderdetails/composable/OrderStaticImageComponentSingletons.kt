@@ -1,6 +1,7 @@
 package com.renvalio.orders.ui.orderdetails.composable
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import app.order.model.OrderTrackingUiModel.OrderStaticImageUiModel
 
 /**
@@ -14,6 +15,7 @@ internal object OrderStaticImageComponentSingletons {
                 OrderStaticImageUiModel(
                     imageUrl = "https://cdn.example/images/restaurants/header.jpg",
                 ),
+                size = 48.dp,
             )
         }
 }

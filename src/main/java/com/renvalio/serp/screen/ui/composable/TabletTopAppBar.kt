@@ -11,16 +11,18 @@ import com.renvalio.imageprovider.FilterImageRequest
 import com.renvalio.serp.proximitywarning.composable.ProximityWarningAction
 import app.config2.CountryCode
 import fp.fold
+import fp.ifSome
 import fp.ifSomeSuspend
 import functional.types.Option2 as Option
 import inputprocessor.TabletTopAppBarInputProcessor
 import kotlinx.collections.immutable.toImmutableList
 import app.linkify.asString
 import app.restaurantsearch.state.RestaurantSearchStateMachine
+import app.search.domain.HideTextSearchSuggestions
 
 /**
  * Tablet top bar that renders the search state machine's state and forwards every user action to
- * the input processor.
+ * the input processor, except back during search, which hides the search on the state machine.
  */
 @Composable
 internal fun TabletTopAppBar(
@@ -56,7 +58,7 @@ internal fun TabletTopAppBar(
         state.value.dishSearchQuery,
         state.value.dishSearchUserInput,
         showSearchBar,
-        {},
+        { stateMachine.ifSome { it.dispatch(HideTextSearchSuggestions) } },
         { result: Intent? -> inputProcessor.onActivityResult(intent, result) },
         inputProcessor::onSearchTextChanged,
         inputProcessor::onSeeAllResults,

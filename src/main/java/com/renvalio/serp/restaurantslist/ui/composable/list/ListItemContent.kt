@@ -322,8 +322,8 @@ class ListItemContent(
                 // getValue throws NoSuchElementException otherwise. List cards report clicks and
                 // impressions with an empty LocationInfo("", "") and false flags. The carousel
                 // branch below instead builds LocationInfo from its carouselId and trackingId,
-                // reports impressions with true, and forwards isSponsored from the item. Its
-                // remembered click lambda takes the index from the carousel callback, not this
+                // reports impressions and clicks as from a carousel; neither reports a text search.
+                // Its remembered click lambda takes the index from the carousel callback, not this
                 // grid index. trackPartnerScroll is wrapped in a remembered lambda keyed on the
                 // callback, so the card gets a stable function unless the suspend callback itself
                 // changes.

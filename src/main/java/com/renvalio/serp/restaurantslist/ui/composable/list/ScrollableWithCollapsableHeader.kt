@@ -8,6 +8,9 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -31,11 +34,11 @@ internal fun VerticalGridWithCollapsableHeader(
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState()
 ) {
-    // These are plain captured vars, so writing them during measure never triggers a
-    // recomposition.
-    var totalHeaderOffset = rememberSaveable { 0 }
-    var previousListOffset = rememberSaveable { 0 }
-    var currentListItem = rememberSaveable { 0 }
+    // Held as state, so a recomposition keeps the header's collapse. They are read only in
+    // measure and placement, so writing them during measure never triggers a recomposition.
+    var totalHeaderOffset by rememberSaveable { mutableIntStateOf(0) }
+    var previousListOffset by rememberSaveable { mutableIntStateOf(0) }
+    var currentListItem by rememberSaveable { mutableIntStateOf(0) }
 
     Layout(
         content = {

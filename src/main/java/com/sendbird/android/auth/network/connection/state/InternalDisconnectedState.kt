@@ -39,7 +39,7 @@ internal class InternalDisconnectedState(
 
     override fun onCreate(context: ConnectionContext) {
         super.onCreate(context)
-        context.tryConnect()
+        context.tryDisconnect()
     }
 
     override fun onNetworkConnected(context: ConnectionContext, active: Boolean) {
